@@ -1,0 +1,70 @@
+package callevex.app.view
+
+import android.content.Context
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import g.b.h.g_2
+import callevex.analytics.AnalyticsTracker
+import callevex.indices.IndicesFragment
+import callevex.watchlist.WatchlistFragment
+
+abstract class BaseFragment : g_2() {
+
+    interface ActionListener {
+        fun onSymbolSelected(symbol: String, originatingViewTag: String, exchangeCode: Int)
+        fun onWatchlistAction(sender: View, symbol: String, selected: Boolean)
+        fun onRefresh()
+        fun onNavigate(id: String, title: String)
+        fun onShare(symbol: String, shortName: String)
+        fun onOpenUrl(url: String)
+        fun onBack()
+        fun onError(message: String)
+    }
+
+    private var cache: HashMap<*, *>? = null
+
+    protected var actionListener: BaseFragment.ActionListener? = null
+
+    abstract fun bindListener(listener: BaseFragment.ActionListener)
+    abstract fun getScreenName(): String
+
+    /**
+     * Runs after the superclass teardown. Subclasses can override clearCache to drop their own
+     * view-bound state.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        clearCache()
+    }
+
+    open fun clearCache() {
+        cache?.clear()
+    }
+
+    fun showAlert(title: String, message: String) {
+        if(K0()) return
+        // The fragment must be attached, because the cast throws when context is null.
+        AlertDialog.Builder(context as Context).apply{
+            setTitle(title)
+            setMessage(message)
+            setPositiveButton("OK", DismissOnClickListener)
+        }.show()
+    }
+
+    fun trackContent(contentName: String, contentType: String) {
+        AnalyticsTracker.logContentSelection(contentName, contentType)
+    }
+
+    override fun p1() {
+        super.p1()
+        // requireActivity throws if the fragment is not attached. The screen view is logged on
+        // every p1 call.
+        AnalyticsTracker.logScreenView(requireActivity(), getScreenName())
+        // Only these two subclasses also log a content selection. Any other subclass logs the
+        // screen view alone.
+        when (this) {
+            is IndicesFragment     -> trackContent("INDICES", "MARKET")
+            is WatchlistFragment   -> trackContent("VIEW WATCHLIST", "WATCHLIST")
+        }
+    }
+}

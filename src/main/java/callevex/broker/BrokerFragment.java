@@ -1,0 +1,318 @@
+package callevex.broker;
+
+import android.annotation.SuppressLint;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.CompoundButton;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import java.util.HashMap;
+
+import callevex.ViewIds;
+import callevex.abcap.mobile.R;
+import callevex.app.view.BaseFragment;
+import callevex.webview.CallbackWebViewClient;
+import callevex.webview.ErrorChromeClient;
+import callevex.mobile.views.custom.ScrollChildSwipeRefreshLayout;
+
+/**
+ * Broker screen with one web view. The checked segment picks the page, and the stored broker code
+ * feeds the activity page.
+ */
+public final class BrokerFragment extends BaseFragment implements BrokerView, CallbackWebViewClient.Callbacks,
+        CompoundButton.OnCheckedChangeListener {
+
+    public BrokerPresenter mBrokerPresenter;
+
+    public CallbackWebViewClient mWebViewClientSupport;
+
+    public ErrorChromeClient mWebChromeClientSupport;
+
+    public CookieManager mCookieManager;
+
+    private HashMap _$_findViewCache;
+
+    /**
+     * Broker code appended to the activity page URL. setCode and applyCode replace an empty value
+     * with this default.
+     */
+    private String code = "ABCAPSEC";
+
+    // Static accessor for the current broker code of the given fragment
+    public static final String getCode(BrokerFragment fragment) {
+        return fragment.code;
+    }
+
+    /**
+     * Cookies are wiped first and then refused. On API 21 and up only third-party cookies are
+     * refused, for this web view; below that, all cookies are refused app-wide.
+     */
+    private final void disableThirdPartyCookies(WebView webView) {
+        clearCookies();
+
+        if (Build.VERSION.SDK_INT >= 21) {
+            CookieManager cookieManager = this.mCookieManager;
+            cookieManager.setAcceptThirdPartyCookies(webView, false);
+        } else {
+            CookieManager cookieManager2 = this.mCookieManager;
+            cookieManager2.setAcceptCookie(false);
+        }
+    }
+
+    /**
+     * Checking a segment asks the presenter to open it, using the code read at that moment. A code
+     * stored before setChecked is therefore the one sent.
+     */
+    private final void setupListeners() {
+        int i = ViewIds.brokerSegmentedControl;
+        ((RadioGroup) _$_findCachedViewById(i)).setOnCheckedChangeListener(
+                (group, checkedId) -> getPresenter().openSection(checkedId, getCode(this)));
+        ((RadioButton) ((RadioGroup) _$_findCachedViewById(i)).findViewById(R.id.brokerRankingsCtrl)).setOnCheckedChangeListener(this);
+        ((RadioButton) ((RadioGroup) _$_findCachedViewById(i)).findViewById(R.id.brokerActivityCtrl)).setOnCheckedChangeListener(this);
+        // Pull-to-refresh reloads the current page; it does not ask the presenter for a new URL.
+        int i2 = ViewIds.swipeRefresh;
+        ScrollChildSwipeRefreshLayout scrollChildSwipeRefreshLayout = (ScrollChildSwipeRefreshLayout) _$_findCachedViewById(i2);
+        WebView webView = (WebView) _$_findCachedViewById(ViewIds.brokerContentWebView);
+        scrollChildSwipeRefreshLayout.setScrollUpChild(webView);
+        ((ScrollChildSwipeRefreshLayout) _$_findCachedViewById(i2)).setOnRefreshListener(
+                () -> ((WebView) _$_findCachedViewById(ViewIds.brokerContentWebView)).reload());
+    }
+
+    @SuppressLint({"SetJavaScriptEnabled"})
+    private final void setupWebView() {
+        int i = ViewIds.brokerContentWebView;
+        WebView webView = (WebView) _$_findCachedViewById(i);
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+
+        WebView webView2 = (WebView) _$_findCachedViewById(i);
+        CallbackWebViewClient mWebViewClientSupport = this.mWebViewClientSupport;
+        webView2.setWebViewClient(mWebViewClientSupport);
+
+        WebView webView3 = (WebView) _$_findCachedViewById(i);
+        ErrorChromeClient mWebChromeClientSupport = this.mWebChromeClientSupport;
+        webView3.setWebChromeClient(mWebChromeClientSupport);
+
+        WebView webView4 = (WebView) _$_findCachedViewById(i);
+        disableThirdPartyCookies(webView4);
+
+        // Callbacks are attached last. From then on, page start and finish toggle the spinner and
+        // opened URLs reach the presenter.
+        CallbackWebViewClient mWebViewClientSupport2 = this.mWebViewClientSupport;
+        mWebViewClientSupport2.setCallbacks(this);
+    }
+
+    private final void clearCookies() {
+        CookieManager cookieManager = this.mCookieManager;
+        cookieManager.removeSessionCookies(null);
+        CookieManager cookieManager2 = this.mCookieManager;
+        cookieManager2.removeAllCookies(null);
+        CookieManager cookieManager3 = this.mCookieManager;
+        // Flush writes the removal to persistent storage rather than leaving it only in memory.
+        cookieManager3.flush();
+    }
+
+    @Override
+    public void onPageFinished2() {
+        hideRefreshing();
+    }
+
+    @Override
+    public void onUrlOpened(String value) {
+        // Null values are dropped; anything else goes to the bridge through the presenter.
+        if (value != null) {
+            BrokerPresenter brokerPresenter = this.mBrokerPresenter;
+            brokerPresenter.submitCode(value);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.broker_layout, container, false);
+    }
+
+    @Override
+    public void b1() {
+        // Detaches the presenter before the superclass call. The view cache is emptied afterwards
+        // so a re-inflated layout is looked up afresh instead of returning old views.
+        BrokerPresenter brokerPresenter = this.mBrokerPresenter;
+        brokerPresenter.detachView();
+        super.b1();
+        clearCache();
+    }
+
+    @Override
+    public void showRefreshing() {
+        int i = ViewIds.swipeRefresh;
+        // Web callbacks can arrive when no layout is present. The lookup then yields null and the
+        // spinner call is skipped.
+        if (((ScrollChildSwipeRefreshLayout) _$_findCachedViewById(i)) != null) {
+            ScrollChildSwipeRefreshLayout scrollChildSwipeRefreshLayout = (ScrollChildSwipeRefreshLayout) _$_findCachedViewById(i);
+            scrollChildSwipeRefreshLayout.setRefreshing(true);
+        }
+    }
+
+    @Override
+    public void hideRefreshing() {
+        int i = ViewIds.swipeRefresh;
+        if (((ScrollChildSwipeRefreshLayout) _$_findCachedViewById(i)) != null) {
+            ScrollChildSwipeRefreshLayout scrollChildSwipeRefreshLayout = (ScrollChildSwipeRefreshLayout) _$_findCachedViewById(i);
+            scrollChildSwipeRefreshLayout.setRefreshing(false);
+        }
+    }
+
+    @Override
+    public void openContent(String contentName) {
+        trackContent(contentName, "STOCK");
+    }
+
+    @Override
+    public void showMessage(String title, String message) {
+        showAlert(title, message);
+    }
+
+    @Override
+    public void clearCache() {
+        HashMap _$_findViewCache = this._$_findViewCache;
+        if (_$_findViewCache != null) {
+            _$_findViewCache.clear();
+        }
+    }
+
+    @Override
+    public void bindListener(ActionListener listener) {
+        setActionListener(listener);
+    }
+
+    @Override
+    public void k1() {
+        // Clearing the check makes a later setChecked(true) a real change, so the listener fires
+        // and the page loads again.
+        super.k1();
+        ((RadioGroup) _$_findCachedViewById(ViewIds.brokerSegmentedControl)).clearCheck();
+    }
+
+    @Override
+    public String getScreenName() {
+        return "BrokerFragment";
+    }
+
+    /**
+     * Bold marks the checked segment and regular the unchecked one; a null button is ignored.
+     */
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        Typeface typeface;
+        if (isChecked) {
+            if (buttonView == null) {
+                return;
+            }
+            typeface = Typeface.DEFAULT_BOLD;
+        } else {
+            if (buttonView == null) {
+                return;
+            }
+            typeface = Typeface.DEFAULT;
+        }
+        buttonView.setTypeface(typeface);
+    }
+
+    @Override
+    public void p1() {
+        super.p1();
+        // Listeners are set before the rankings button is checked, or that check would fire
+        // nothing. The web view is configured before the first load that the check triggers.
+        setupListeners();
+        setupWebView();
+
+        ((RadioButton) ((RadioGroup) _$_findCachedViewById(ViewIds.brokerSegmentedControl)).findViewById(R.id.brokerRankingsCtrl)).setChecked(true);
+    }
+
+    // Looks up a view of the fragment's layout by id, caching the result
+    public View _$_findCachedViewById(int i) {
+        // Null results are stored too but read back as misses, so a missing view is searched again
+        // on every call.
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View view = (View) this._$_findViewCache.get(i);
+        if (view != null) return view;
+        // When B0() returns null, nothing is cached and null is returned.
+        View view2 = B0();
+        if (view2 == null) return null;
+        View findViewById = view2.findViewById(i);
+        this._$_findViewCache.put(i, findViewById);
+        return findViewById;
+    }
+
+    @Override
+    public void loadUrl2(String url) {
+        ((WebView) _$_findCachedViewById(ViewIds.brokerContentWebView)).loadUrl(url);
+    }
+
+    @Override
+    public void onPageStarted2() {
+        showRefreshing();
+    }
+
+    @Override
+    public void s1() {
+        super.s1();
+        BrokerPresenter brokerPresenter = this.mBrokerPresenter;
+        brokerPresenter.refresh();
+    }
+
+    public final BrokerPresenter getPresenter() {
+        BrokerPresenter brokerPresenter = this.mBrokerPresenter;
+        return brokerPresenter;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        BrokerPresenter brokerPresenter = this.mBrokerPresenter;
+        // Attaching also makes the presenter the bridge listener. The presenter null-checks the
+        // action listener before each use.
+        brokerPresenter.attachView(this);
+        BrokerPresenter brokerPresenter2 = this.mBrokerPresenter;
+        brokerPresenter2.setListener(getActionListener());
+    }
+
+    /**
+     * Stores the code, then shows the activity section with it. If activity is already checked,
+     * setChecked would not fire the listener, so openSection is called directly. Otherwise
+     * checking the button fires the listener, which reads the stored code.
+     */
+    public void applyCode(String code2) {
+        if (code2.length() == 0) {
+            code2 = "ABCAPSEC";
+        }
+        // Must come before setChecked below, since the listener reads the code through getCode.
+        this.code = code2;
+        RadioGroup radioGroup = (RadioGroup) _$_findCachedViewById(ViewIds.brokerSegmentedControl);
+        if (radioGroup.getCheckedRadioButtonId() == R.id.brokerActivityCtrl) {
+            BrokerPresenter brokerPresenter = this.mBrokerPresenter;
+            brokerPresenter.openSection(R.id.brokerActivityCtrl, this.code);
+            return;
+        }
+        ((RadioButton) ((RadioGroup) _$_findCachedViewById(ViewIds.brokerSegmentedControl)).findViewById(R.id.brokerActivityCtrl)).setChecked(true);
+    }
+
+    /**
+     * Only stores the code. Nothing reloads until the activity section is next opened.
+     */
+    public final void setCode(String str) {
+        if (str == null || str.length() == 0) {
+            str = "ABCAPSEC";
+        }
+        this.code = str;
+    }
+}

@@ -1,0 +1,148 @@
+package callevex.broker;
+
+import callevex.abcap.mobile.R;
+import callevex.data.remote.factory.ApiConfig;
+import callevex.logging.Logger;
+import callevex.app.view.BaseFragment;
+import callevex.webview.WebBridge;
+
+/**
+ * Forwards bridge events to the view and the action listener. The view is held only from
+ * attachView to detachView. Every callback checks for null, so events arriving without a view or
+ * listener are dropped.
+ */
+public final class BrokerPresenter implements WebBridge.Listener {
+    private final WebBridge webViewClientUpdater;
+    private BrokerView brokerView;
+
+    private BaseFragment.ActionListener brokerListener;
+
+    @Override
+    public void onStockSelected(String secCode) {
+        BaseFragment.ActionListener actionListener = this.brokerListener;
+        if (actionListener != null) {
+            actionListener.onError(secCode);
+        }
+    }
+
+    @Override
+    public void onLoad() {
+        BrokerView brokerView2 = this.brokerView;
+        if (brokerView2 != null) {
+            brokerView2.showRefreshing();
+        }
+    }
+
+    @Override
+    public void onNewOrder(String side, String secCode) {
+        BaseFragment.ActionListener actionListener = this.brokerListener;
+        if (actionListener != null) {
+            actionListener.onNavigate(secCode, side);
+        }
+    }
+
+    @Override
+    public void onAlert(String title, String message) {
+        BrokerView brokerView2 = this.brokerView;
+        if (brokerView2 != null) {
+            brokerView2.showMessage(title, message);
+        }
+    }
+
+    /**
+     * These bridge events have no effect on this screen.
+     */
+    @Override
+    public void onCancelOrder(String orderId) {
+    }
+
+    @Override
+    public void onStockInfoUpdate(String secCode, String secName, String last, String diff, String change) {
+    }
+
+    @Override
+    public void onEditOrder(String orderId) {
+    }
+
+    @Override
+    public void onBrokerActivity(String brokerCode) {
+        BaseFragment.ActionListener actionListener = this.brokerListener;
+        if (actionListener != null) {
+            actionListener.onOpenUrl(brokerCode);
+        }
+    }
+
+    public void setListener(BaseFragment.ActionListener brokerListener) {
+        this.brokerListener = brokerListener;
+    }
+
+    @Override
+    public void onLoadDone() {
+        BrokerView brokerView2 = this.brokerView;
+        if (brokerView2 != null) {
+            brokerView2.hideRefreshing();
+        }
+    }
+
+    /**
+     * The activity id loads the activity page with the code appended. Any other id, including the
+     * -1 RadioGroup reports on clearCheck, loads rankings. Only the two known ids report a content
+     * name. Example: code "ABCAPSEC" yields the base URL +
+     * "mobile-web/#/broker/broker-activity?code=ABCAPSEC".
+     */
+    public void openSection(int brokerSegment, String code) {
+        String bU = ApiConfig.getBaseUrl() + "mobile-web/#/broker";
+        String url;
+        BrokerView brokerView2;
+        String section;
+        if (brokerSegment != R.id.brokerActivityCtrl) {
+            if (brokerSegment != R.id.brokerRankingsCtrl) {
+                url = bU + "/broker-rankings";
+            } else {
+                url = bU + "/broker-rankings";
+                brokerView2 = this.brokerView;
+                if (brokerView2 != null) {
+                    section = "BROKER RANKINGS";
+                    brokerView2.openContent(section);
+                }
+            }
+        } else {
+            url = bU + "/broker-activity?code=" + code;
+            brokerView2 = this.brokerView;
+            if (brokerView2 != null) {
+                section = "BROKER ACTIVITY";
+                brokerView2.openContent(section);
+            }
+        }
+
+        BrokerView brokerView3 = this.brokerView;
+        if (brokerView3 != null) {
+            brokerView3.loadUrl2(url);
+        }
+    }
+
+    public void detachView() {
+        this.brokerView = null;
+    }
+
+    public void submitCode(String value) {
+        this.webViewClientUpdater.handleMessage(value);
+    }
+
+    public final void refresh() {
+        this.webViewClientUpdater.clearListener();
+    }
+
+    public BrokerPresenter(Logger mMessageService, WebBridge mWebViewClientUpdateHandler) {
+        this.webViewClientUpdater = mWebViewClientUpdateHandler;
+    }
+
+    /**
+     * Also registers this presenter as the bridge listener, so bridge events reach it from here
+     * on.
+     */
+    public void attachView(BrokerView brokerView2) {
+        this.brokerView = brokerView2;
+        this.webViewClientUpdater.setListener(this);
+    }
+}

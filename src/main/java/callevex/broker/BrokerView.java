@@ -1,0 +1,17 @@
+package callevex.broker;
+
+import callevex.app.view.FragmentView;
+
+/**
+ * Screen contract that BrokerPresenter drives between attachView and detachView.
+ */
+public interface BrokerView extends FragmentView<Object> {
+
+    void showRefreshing();
+
+    void hideRefreshing();
+
+    void openContent(String contentName);
+
+    void loadUrl2(String url);
+}

@@ -1,0 +1,82 @@
+package callevex.brokers;
+
+import java.util.List;
+
+import j.z.d.k_2;
+import callevex.app.view.BaseFragment;
+import callevex.data.callbacks.AccountService;
+import callevex.data.remote.factory.BrokerRepository;
+import callevex.logging.Logger;
+import callevex.model.BrokerInfo;
+
+public final class BrokerListPresenter {
+    /**
+     * Null while no view is attached, and every callback checks it before use.
+     */
+    private BrokerListView view;
+    private final BrokerRepository brokerRepository;
+    private final Logger messageService;
+    private BaseFragment.ActionListener orderListener;
+
+    public BrokerListPresenter(BrokerRepository mBrokerRepository, Logger mMessageService) {
+        k_2.e(mBrokerRepository, "mBrokerRepository");
+        k_2.e(mMessageService, "mMessageService");
+
+        this.brokerRepository = mBrokerRepository;
+        this.messageService = mMessageService;
+    }
+
+    public void setListener(BaseFragment.ActionListener listener) {
+        this.orderListener = listener;
+    }
+
+    public void clearView() {
+        // Broker results that arrive after this are dropped, not queued.
+        this.view = null;
+    }
+
+    public void attachView(BrokerListView view) {
+        k_2.e(view, "view");
+        this.view = view;
+    }
+
+    /**
+     * Without a listener the selection is ignored; the broker code goes to onOpenUrl as given.
+     */
+    public void selectBroker(String code) {
+        k_2.e(code, "code");
+        if (orderListener != null) {
+            orderListener.onOpenUrl(code);
+        }
+    }
+
+    public void loadBrokers(boolean disableCache) {
+        // Invalidation happens before the callback is registered. With disableCache false, only
+        // the callback is set.
+        if (disableCache) {
+            brokerRepository.invalidate();
+        }
+
+        // Results go to the attached view; errors are only logged.
+        brokerRepository.setCallback(new AccountService.AccountCallback() {
+            @Override
+            public void onAccounts(List<BrokerInfo> brokerList) {
+                k_2.e(brokerList, "brokerList");
+                // Read the field once so a clearView between the check and the call cannot null it
+                // mid-use.
+                BrokerListView mView = view;
+                if (mView != null) {
+                    mView.showBrokers(brokerList);
+                }
+            }
+
+            @Override
+            public void onError(String title, String message) {
+                k_2.e(title, "title");
+                k_2.e(message, "message");
+                // Only the message is logged. The title is dropped and the view is not told.
+                messageService.logMessage(BrokerListPresenter.class, message);
+            }
+        });
+    }
+}

@@ -1,0 +1,11 @@
+package callevex.changepassword.ui;
+
+/**
+ * Writes the view model straight into the fragment's field, with no null check.
+ */
+public final class ChangePasswordInjector {
+
+    public static void injectPresenter(ChangePasswordFragment fragment, ChangePasswordViewModel viewModel) {
+        fragment.viewModel = viewModel;
+    }
+}

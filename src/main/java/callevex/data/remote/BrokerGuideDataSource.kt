@@ -1,0 +1,72 @@
+package callevex.data.remote
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.http.GET
+import callevex.data.callbacks.AccountService
+import callevex.mobile.data.source.remote.api.response.BrokerListResponse
+import callevex.mobile.extensions.toTimeoutMessage
+import callevex.model.BrokerInfo
+import callevex.app.support.AppExecutors
+
+/**
+ * Fetches the broker guide on each setCallback call and reports the result through
+ * AccountService.AccountCallback.
+ */
+class BrokerGuideDataSource(
+    retrofit: Retrofit,
+    private var appExecutors: AppExecutors,
+    mPhoneInfo: Map<String, String>
+) : AccountService {
+
+    private var service: BrokerGuideService
+
+    interface BrokerGuideService {
+        @GET("TWTSMobileAndroid/SSLMobileService.svc//brokerGuide")
+        fun fetchBrokerGuide(): Call<BrokerListResponse>
+    }
+
+    init {
+        service = retrofit.create(BrokerGuideService::class.java)
+    }
+
+    override fun refresh() {
+    }
+
+    override fun setCallback(callback: AccountService.AccountCallback) {
+        // The executor only starts the call. enqueue runs the request on Retrofit's own threads,
+        // and the callbacks arrive on Retrofit's callback executor.
+        appExecutors.networkIO().execute {
+            service.fetchBrokerGuide().enqueue(object : Callback<BrokerListResponse> {
+                override fun onResponse(call: Call<BrokerListResponse>?,
+                               response: Response<BrokerListResponse>?) {
+                    // A missing response is ignored; a missing body is reported as not found
+                    response?.let { result ->
+                        result.body()?.let {
+                            // The error flag is checked before brokerList is read. When isError is
+                            // true, only the server's message is forwarded.
+                            if (!it.error.isError) {
+                                callback.onAccounts(it.brokerList.brokers)
+                            } else {
+                                callback.onError("Broker Error", it.error.message);
+                            }
+                        } ?: callback.onError("Broker Error", "Error 404")
+                    }
+                }
+
+                override fun onFailure(call: Call<BrokerListResponse>?, throwable: Throwable?) {
+                    // If throwable or its localized message is null, the safe call yields null and
+                    // toString() passes the literal text "null".
+                    callback.onError("Broker Error", throwable?.localizedMessage?.toTimeoutMessage().toString())
+                }
+
+        })
+        }
+    }
+
+    override fun save(broker: BrokerInfo) {
+
+    }
+}

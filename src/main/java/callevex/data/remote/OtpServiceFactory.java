@@ -1,0 +1,52 @@
+package callevex.data.remote;
+
+import java.util.Map;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import retrofit2.Retrofit;
+
+import callevex.app.support.AppExecutors;
+
+/**
+ * Dagger factory that builds a StockListDataSource from a Retrofit instance, AppExecutors and a
+ * header map.
+ */
+public final class OtpServiceFactory implements Factory<StockListDataSource> {
+  private final Provider<Retrofit> retrofitProvider;
+
+  private final Provider<AppExecutors> configProvider;
+
+  private final Provider<Map<String, String>> headersProvider;
+
+  public OtpServiceFactory(Provider<Retrofit> retrofitProvider,
+      Provider<AppExecutors> configProvider, Provider<Map<String, String>> headersProvider) {
+    this.retrofitProvider = retrofitProvider;
+    this.configProvider = configProvider;
+    this.headersProvider = headersProvider;
+  }
+
+  /**
+   * Resolves all three providers on every call and constructs a new StockListDataSource, so this
+   * method shares no instance between calls.
+   */
+  @Override
+  public StockListDataSource get() {
+    return newInstance(retrofitProvider.get(), configProvider.get(), headersProvider.get());
+  }
+
+  public static OtpServiceFactory create(Provider<Retrofit> retrofitProvider,
+      Provider<AppExecutors> configProvider, Provider<Map<String, String>> headersProvider) {
+    return new OtpServiceFactory(retrofitProvider, configProvider, headersProvider);
+  }
+
+  /**
+   * Argument order must match the StockListDataSource constructor. Lets callers that already hold
+   * the dependencies skip the providers.
+   */
+  public static StockListDataSource newInstance(Retrofit retrofit, AppExecutors config,
+      Map<String, String> headers) {
+    return new StockListDataSource(retrofit, config, headers);
+  }
+}

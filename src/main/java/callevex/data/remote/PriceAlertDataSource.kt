@@ -1,0 +1,227 @@
+package callevex.data.remote
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.http.GET
+import retrofit2.http.Query
+import retrofit2.http.QueryMap
+import callevex.data.callbacks.OrderService
+import callevex.mobile.data.source.remote.api.response.PriceAlertModifyResponse
+import callevex.mobile.data.source.remote.api.response.PriceAlertResponse
+import callevex.mobile.extensions.toTimeoutMessage
+import callevex.app.support.AppExecutors
+import callevex.util.AesEncryptor
+
+/**
+ * Maps OrderService methods onto price-alert endpoints. placeOrder deletes an alert, cancelOrder
+ * lists alerts, modifyOrder adds one and placeBulkOrder resets one.
+ */
+class PriceAlertDataSource(
+    retrofit: Retrofit,
+    private val appExecutors: AppExecutors,
+    private val phoneInfo: Map<String, String>
+) : OrderService {
+
+    private val service: PriceAlertService = retrofit.create(PriceAlertService::class.java)
+    /**
+     * One encryptor serves every request from this instance. Each query value is passed through it
+     * before the call is built.
+     */
+    private var client = AesEncryptor()
+
+    interface PriceAlertService {
+        @GET("TWTSMobileAndroid/SSLMobileService.svc//e_resetPriceAlert")
+        fun resetPriceAlert(@Query("username") username: String?,
+                            @Query("sessionId") sessionId: String,
+                            @Query("secCode") secCode: String,
+                            @Query("alertID") alertID: String,
+                            @QueryMap phoneInfo: Map<String, String>):
+                Call<PriceAlertModifyResponse>
+
+        @GET("TWTSMobileAndroid/SSLMobileService.svc//e_addPriceAlert")
+        fun addPriceAlert(@Query("username") username: String?,
+                          @Query("sessionId") sessionId: String,
+                          @Query("secCode") secCode: String,
+                          @Query("criteria") criteria: String,
+                          @Query("price") price: String,
+                          @QueryMap phoneInfo: Map<String, String>):
+                Call<PriceAlertModifyResponse>
+
+        @GET("TWTSMobileAndroid/SSLMobileService.svc//e_deletePriceAlert")
+        fun deletePriceAlert(@Query("username") username: String?,
+                            @Query("sessionId") sessionId: String,
+                            @Query("secCode") secCode: String,
+                            @Query("alertID") alertID: String,
+                            @QueryMap phoneInfo: Map<String, String>):
+                Call<PriceAlertModifyResponse>
+
+        @GET("TWTSMobileAndroid/SSLMobileService.svc//e_priceAlerts")
+        fun getPriceAlerts(@Query("username") username: String?,
+                            @Query("sessionId") sessionId: String,
+                            @Query("secCode") secCode: String,
+                            @QueryMap phoneInfo: Map<String, String>):
+                Call<PriceAlertResponse>
+    }
+
+    override fun placeOrder(username: String,
+                            sessionID: String,
+                            secCode: String,
+                            alertID: String,
+                            callbacks: OrderService.OrderResultCallback) {
+        appExecutors.networkIO().execute {
+            // Each single value goes through encrypt, while phoneInfo goes through
+            // encryptAllFiltered with false. This matches every other call in this class.
+            service.deletePriceAlert(
+                client.encrypt(username),
+                client.encrypt(sessionID),
+                client.encrypt(secCode),
+                client.encrypt(alertID),
+                client.encryptAllFiltered(phoneInfo, false))
+                .enqueue(object : Callback<PriceAlertModifyResponse> {
+                    override fun onResponse(call: Call<PriceAlertModifyResponse>, response: Response<PriceAlertModifyResponse>?) {
+                        // A null response or a null body falls through here without any callback,
+                        // so the caller is never notified in that case.
+                        response?.apply {
+                            body()?.apply {
+                                // An absent error flag is not enough on its own. The successful
+                                // flag still decides between onSuccess and an "Unsuccessful"
+                                // error.
+                                if (!error.isError) {
+                                    if (successful)
+                                        callbacks.onSuccess()
+                                    else
+                                        callbacks.onError("Price Alerts Error", "Unsuccessful")
+                                } else {
+                                    callbacks.onError("Price Alerts Error", error.message)
+                                }
+                            }
+                        }
+                    }
+
+                    override fun onFailure(call: Call<PriceAlertModifyResponse>, throwable: Throwable?) {
+                        // If throwable or its localized message is null, the reported message is
+                        // the literal text "null".
+                        callbacks.onError("Price Alerts Error",
+                            throwable?.localizedMessage?.toTimeoutMessage().toString())
+                    }
+                })
+        }
+    }
+
+    override fun cancelOrder(username: String,
+                             sessionID: String,
+                             secCode: String,
+                             callbacks: OrderService.OrdersCallback) {
+        appExecutors.networkIO().execute {
+            // Takes no alert ID. It returns the full alert list for the given user, session and
+            // security code.
+            service.getPriceAlerts(
+                client.encrypt(username),
+                client.encrypt(sessionID),
+                client.encrypt(secCode),
+                client.encryptAllFiltered(phoneInfo, false))
+                .enqueue(object : Callback<PriceAlertResponse> {
+                    override fun onResponse(call: Call<PriceAlertResponse>, response: Response<PriceAlertResponse>?) {
+                        response?.apply {
+                            // As in the other callbacks, a null response or body ends the call
+                            // with no callback.
+                            body()?.apply {
+                                if (!error.isError) {
+                                    // The list is handed on exactly as the response holds it. No
+                                    // filtering or sorting happens here.
+                                    callbacks.onOrders(priceAlertList.priceAlerts)
+                                } else {
+                                    callbacks.onError("Price Alerts Error", error.message)
+                                }
+                            }
+                        }
+                    }
+
+                    override fun onFailure(call: Call<PriceAlertResponse>, throwable: Throwable?) {
+                        callbacks.onError("Price Alerts Error",
+                            throwable?.localizedMessage?.toTimeoutMessage().toString())
+                    }
+                })
+        }
+    }
+
+    override fun modifyOrder(username: String,
+                             sessionID: String,
+                             secCode: String,
+                             criteria: String,
+                             price: String,
+                             callbacks: OrderService.OrderResultCallback) {
+        appExecutors.networkIO().execute {
+            // criteria and price are sent as encrypted strings, like the other fields. Any parsing
+            // or validation of price happens on the server side, not here.
+            service.addPriceAlert(
+                client.encrypt(username),
+                client.encrypt(sessionID),
+                client.encrypt(secCode),
+                client.encrypt(criteria),
+                client.encrypt(price),
+                client.encryptAllFiltered(phoneInfo, false))
+                .enqueue(object : Callback<PriceAlertModifyResponse> {
+                    override fun onResponse(call: Call<PriceAlertModifyResponse>, response: Response<PriceAlertModifyResponse>?) {
+                        response?.apply {
+                            body()?.apply {
+                                if (!error.isError) {
+                                    if (successful)
+                                        callbacks.onSuccess()
+                                    else
+                                        callbacks.onError("Price Alerts Error", "Unsuccessful")
+                                } else {
+                                    callbacks.onError("Price Alerts Error", error.message)
+                                }
+                            }
+                        }
+                    }
+
+                    override fun onFailure(call: Call<PriceAlertModifyResponse>, throwable: Throwable?) {
+                        callbacks.onError("Price Alerts Error",
+                            throwable?.localizedMessage?.toTimeoutMessage().toString())
+                    }
+                })
+        }
+    }
+
+    override fun placeBulkOrder(username: String,
+                                sessionID: String,
+                                secCode: String,
+                                alertID: String,
+                                callbacks: OrderService.OrderResultCallback) {
+        appExecutors.networkIO().execute {
+            // Uses the same arguments and response handling as placeOrder, but targets the reset
+            // endpoint instead of delete.
+            service.resetPriceAlert(
+                client.encrypt(username),
+                client.encrypt(sessionID),
+                client.encrypt(secCode),
+                client.encrypt(alertID),
+                client.encryptAllFiltered(phoneInfo, false))
+                .enqueue(object : Callback<PriceAlertModifyResponse> {
+                    override fun onResponse(call: Call<PriceAlertModifyResponse>, response: Response<PriceAlertModifyResponse>?) {
+                        response?.apply {
+                            body()?.apply {
+                                if (!error.isError) {
+                                    if (successful)
+                                        callbacks.onSuccess()
+                                    else
+                                        callbacks.onError("Price Alerts Error", "Unsuccessful")
+                                } else {
+                                    callbacks.onError("Price Alerts Error", error.message)
+                                }
+                            }
+                        }
+                    }
+
+                    override fun onFailure(call: Call<PriceAlertModifyResponse>, throwable: Throwable?) {
+                        callbacks.onError("Price Alerts Error",
+                            throwable?.localizedMessage?.toTimeoutMessage().toString())
+                    }
+                })
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package callevex.data.remote
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.http.GET
+import callevex.data.callbacks.PortfolioService
+import callevex.mobile.data.source.remote.api.response.StockListResponse
+import callevex.mobile.extensions.toTimeoutMessage
+import callevex.model.StockInfo
+import callevex.app.support.AppExecutors
+
+/**
+ * Fetches the stock guide on each setCallback call and reports the list through
+ * PortfolioService.PortfolioCallback.
+ */
+class StockListDataSource(
+    retrofit: Retrofit,
+    private var appExecutors: AppExecutors,
+    mPhoneInfo: Map<String, String>
+) : PortfolioService {
+
+    private var service: StockService
+
+    interface StockService {
+        @GET("TWTSMobileAndroid/SSLMobileService.svc//stockGuide")
+        fun fetchStockList(): Call<StockListResponse>
+    }
+
+    init {
+        service = retrofit.create(StockService::class.java)
+    }
+
+    override fun refresh() {
+    }
+
+    override fun setCallback(callback: PortfolioService.PortfolioCallback) {
+        // The executor only starts the call. enqueue runs the request on Retrofit's own threads,
+        // and the callbacks arrive on Retrofit's callback executor.
+        appExecutors.networkIO().execute {
+            service.fetchStockList().enqueue(object : Callback<StockListResponse> {
+                override fun onResponse(call: Call<StockListResponse>?,
+                               response: Response<StockListResponse>?) {
+                    // A missing response is ignored; a missing body is reported as not found
+                    response?.let { result ->
+                        result.body()?.let {
+                            // The error flag is checked before stockList is read. When isError is
+                            // true, only the server's message is forwarded.
+                            if (!it.error.isError) {
+                                callback.onPortfolio(it.stockList.stocks)
+                            } else {
+                                callback.onError("Stocks Error", it.error.message);
+                            }
+                        } ?: callback.onError("Stocks Error", "Error 404")
+                    }
+                }
+
+                override fun onFailure(call: Call<StockListResponse>?, throwable: Throwable?) {
+                    // If throwable or its localized message is null, the safe call yields null and
+                    // toString() passes the literal text "null".
+                    callback.onError("Stocks Error", throwable?.localizedMessage?.toTimeoutMessage().toString())
+                }
+
+            })
+        }
+    }
+
+    override fun loadPortfolio(secCode: String, callback: PortfolioService.BooleanCallback) {
+
+    }
+
+    override fun addPosition(stock: StockInfo) {
+
+    }
+}

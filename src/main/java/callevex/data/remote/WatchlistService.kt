@@ -1,0 +1,253 @@
+package callevex.data.remote
+
+import retrofit2.Call
+import callevex.data.callbacks.Callback
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.http.GET
+import retrofit2.http.Query
+import retrofit2.http.QueryMap
+import callevex.api.xmlmodel.WatchlistModifyResponse
+import callevex.api.xmlmodel.WatchlistPricesResponse
+import callevex.api.xmlmodel.WatchlistResponse
+import callevex.app.support.AppExecutors
+import callevex.data.callbacks.QuoteApi
+import callevex.extensions.toTimeoutMessage
+import callevex.model.StockQuote
+import callevex.model.WatchlistPrice
+import callevex.util.AesEncryptor
+
+/**
+ * Maps the QuoteApi operations onto watchlist calls. subscribeQuotes adds a code, subscribeDepth
+ * deletes one, fetchSnapshot loads the watchlist and fetchQuotes loads prices. connect,
+ * observeQuote and publishQuote do nothing.
+ */
+class WatchlistService constructor(
+    retrofit: Retrofit,
+    cdnretrofit: Retrofit,
+    private val mAppExecutors: AppExecutors,
+    private val mPhoneInfo: Map<String, String>) :
+    QuoteApi {
+    private val errorTitle = "Watchlist Error"
+
+    private val encryptor = AesEncryptor()
+    private val watchlistApi: WatchlistService.WatchlistApi =
+        retrofit.create<WatchlistService.WatchlistApi>(WatchlistService.WatchlistApi::class.java)
+    /**
+     * Prices come from the separate cdnretrofit base URL. Unlike the other calls, they are sent
+     * without encryption and without phone info.
+     */
+    private val watchlistPricesApi: WatchlistService.WatchlistPricesApi =
+        cdnretrofit.create(WatchlistService.WatchlistPricesApi::class.java)
+
+    override fun connect() {
+    }
+
+    override fun subscribeQuotes(
+        username: String,
+        secCode: String,
+        sessionID: String,
+        callback: QuoteApi.SubscriptionCallback) {
+        // The task takes its arguments in the order (user, session, code), which differs from this
+        // method's order (user, code, session).
+        mAppExecutors.networkIO.execute(AddWatchlistTask(username, sessionID, secCode, callback))
+    }
+
+    override fun subscribeDepth(
+        username: String,
+        secCode: String,
+        sessionID: String,
+        callback: QuoteApi.StreamCallback) {
+        // Removes secCode from the watchlist. A successful delete is reported through onClosed.
+        mAppExecutors.networkIO.execute(DeleteWatchlistTask(username, sessionID, secCode, callback))
+    }
+
+    override fun fetchSnapshot(
+        username: String,
+        sessionID: String,
+        watchlistCallback: QuoteApi.QuoteCallback) {
+        mAppExecutors.networkIO.execute(WatchlistTask(username, sessionID, watchlistCallback))
+    }
+
+    override fun observeQuote(secCode: String, callback: (StockQuote) -> Unit) {
+    }
+
+    override fun fetchQuotes(secCodes: List<String>, callback: QuoteApi.QuoteListCallback) {
+        // An empty list sends no request. It answers at once, on the caller's thread, with an
+        // empty list.
+        if (!secCodes.isEmpty()) {
+            mAppExecutors.networkIO.execute(WatchlistPricesTask(secCodes, callback))
+        } else callback.onQuotes(emptyList())
+    }
+
+    override fun publishQuote(watchlist: StockQuote) {
+    }
+
+    private inner class DeleteWatchlistTask(
+        private val userId: String,
+        private val sessionId: String,
+        private val secCode: String,
+        private val callbacks: QuoteApi.StreamCallback) : Runnable {
+
+        override fun run() {
+            val call = watchlistApi.deleteWatchlist(encryptor.encrypt(userId),
+                encryptor.encrypt(sessionId),
+                encryptor.encrypt(secCode),
+                encryptor.encryptAllFiltered(mPhoneInfo, false))
+            call.enqueue(DeleteWatchlistCallback())
+        }
+
+        private inner class DeleteWatchlistCallback : Callback<WatchlistModifyResponse> {
+
+            override fun onResponse(call: Call<WatchlistModifyResponse>, response: Response<WatchlistModifyResponse>) {
+                val body = response.body()
+                if (body != null) {
+                    // The order of checks matters: a server error comes first, then the
+                    // isSuccessful flag. If neither applies, a fixed failure text is sent. A null
+                    // body reports nothing.
+                    if (body.error.isError) {
+                        callbacks.onError(errorTitle, body.error.message)
+                    } else if (body.isSuccessful) {
+                        callbacks.onClosed()
+                    } else callbacks.onError(errorTitle, "Failed to delete watchlist.")
+                }
+            }
+
+            override fun onFailure(call: Call<WatchlistModifyResponse>, t: Throwable) {
+                val message = t.localizedMessage?.toTimeoutMessage()
+                callbacks.onError(errorTitle, message.toString())
+            }
+        }
+    }
+
+    private inner class WatchlistTask(
+        private val userId: String,
+        private val sessionId: String,
+        private val callbacks: QuoteApi.QuoteCallback) : Runnable {
+
+        override fun run() {
+            val call = watchlistApi.getWatchlistAndPriceAlerts(encryptor.encrypt(userId),
+                encryptor.encrypt(sessionId),
+                encryptor.encryptAllFiltered(mPhoneInfo, false))
+            call.enqueue(WatchlistCallback())
+        }
+
+        private inner class WatchlistCallback : Callback<WatchlistResponse> {
+
+            override fun onResponse(call: Call<WatchlistResponse>, response: Response<WatchlistResponse>) {
+                val body = response.body()
+                if (body != null) {
+                    if (body.error.isError) {
+                        callbacks.onError(errorTitle, body.error.message)
+                    } else {
+                        // Only stockList.quotes is handed on; other fields of the response are not
+                        // passed to the callback.
+                        callbacks.onQuotes(body.stockList.quotes)
+                    }
+                }
+            }
+
+            override fun onFailure(call: Call<WatchlistResponse>, t: Throwable) {
+                val message = t.localizedMessage?.toTimeoutMessage()
+                callbacks.onError(errorTitle, message.toString())
+            }
+        }
+    }
+
+    private inner class AddWatchlistTask(
+        private val userId: String,
+        private val sessionId: String,
+        private val secCode: String,
+        private val callbacks: QuoteApi.SubscriptionCallback) : Runnable {
+
+        override fun run() {
+            val call = watchlistApi.addWatchlist(encryptor.encrypt(userId),
+                encryptor.encrypt(sessionId),
+                encryptor.encrypt(secCode),
+                encryptor.encryptAllFiltered(mPhoneInfo, false))
+            call.enqueue(AddWatchlistCallback())
+        }
+
+        private inner class AddWatchlistCallback : Callback<WatchlistModifyResponse> {
+
+            override fun onResponse(call: Call<WatchlistModifyResponse>, response: Response<WatchlistModifyResponse>) {
+                val body = response.body()
+                if (body != null) {
+                    // The checks match the delete path: server error first, then isSuccessful,
+                    // otherwise a fixed text. A null body reports nothing.
+                    if (body.error.isError) {
+                        callbacks.onError(errorTitle, body.error.message)
+                    } else if (body.isSuccessful) {
+                        callbacks.onSubscribed()
+                    } else callbacks.onError(errorTitle, "Failed to delete watchlist.")
+                }
+            }
+
+            override fun onFailure(call: Call<WatchlistModifyResponse>, t: Throwable) {
+                val message = t.localizedMessage?.toTimeoutMessage()
+                callbacks.onError(errorTitle, message.toString())
+            }
+        }
+    }
+
+    private inner class WatchlistPricesTask(
+        private val stockCodes: List<String>,
+        private val callbacks: QuoteApi.QuoteListCallback) : Runnable {
+
+        override fun run() {
+            val call = watchlistPricesApi.getWatchlistPrices(stockCodes)
+            call.enqueue(WatchlistPricesCallback())
+        }
+
+        private inner class WatchlistPricesCallback : Callback<WatchlistPricesResponse> {
+            override fun onResponse(call: Call<WatchlistPricesResponse>, response: Response<WatchlistPricesResponse>) {
+                val body = response.body()
+                if (body != null) {
+                    // The generic cast is not checked element by element at runtime. A wrong
+                    // element type only fails when an item is read.
+                    callbacks.onQuotes(body.data.quotes.prices as List<WatchlistPrice>)
+                }
+            }
+
+            /**
+             * A null localizedMessage reaches onError as the text "null".
+             */
+            override fun onFailure(call: Call<WatchlistPricesResponse>, t: Throwable) {
+                val message = t.localizedMessage?.toTimeoutMessage()
+                callbacks.onError(errorTitle, message.toString())
+            }
+        }
+    }
+
+    interface WatchlistApi {
+        /**
+         * These paths have no leading slash, so Retrofit resolves them against the retrofit base
+         * URL. Each call adds the encrypted phone info as extra query parameters.
+         */
+        @GET("TWTSMobileAndroid/SSLMobileService.svc//e_watchlistAndPriceAlerts")
+        fun getWatchlistAndPriceAlerts(
+            @Query("username") userId: String,
+            @Query("sessionId") sessionId: String,
+            @QueryMap options: Map<String, String>): Call<WatchlistResponse>
+
+        @GET("TWTSMobileAndroid/SSLMobileService.svc//e_addWatchlist")
+        fun addWatchlist(
+            @Query("username") userId: String,
+            @Query("sessionId") sessionId: String,
+            @Query("secCode") secCode: String,
+            @QueryMap options: Map<String, String>): Call<WatchlistModifyResponse>
+
+        @GET("TWTSMobileAndroid/SSLMobileService.svc//e_deleteWatchlist")
+        fun deleteWatchlist(
+            @Query("username") userId: String,
+            @Query("sessionId") sessionId: String,
+            @Query("secCode") secCode: String,
+            @QueryMap options: Map<String, String>): Call<WatchlistModifyResponse>
+    }
+
+    interface WatchlistPricesApi {
+        @GET("/mb/qba.asp")
+        fun getWatchlistPrices(
+            @Query("ccode") stockCodes: List<String>): Call<WatchlistPricesResponse>
+    }
+}

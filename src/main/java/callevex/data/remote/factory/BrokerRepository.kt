@@ -1,0 +1,113 @@
+package callevex.data.remote.factory
+
+import android.util.Log
+import callevex.data.callbacks.AccountService
+import callevex.model.BrokerInfo
+
+/**
+ * Serves brokers from an in-memory cache first, then the local source, then the remote source.
+ * Remote results are written to both the cache and the local source.
+ */
+class BrokerRepository(mRemoteDataSource: AccountService,
+                       mLocalDataSource: AccountService) : AccountService {
+
+    private var remoteDataSource: AccountService = mRemoteDataSource
+
+    private var localDataSource: AccountService = mLocalDataSource
+
+    private var brokers: LinkedHashMap<String, BrokerInfo>? = null
+
+    private var stale = false
+
+    override fun setCallback(callback: AccountService.AccountCallback) {
+        g.c.i_2.b(callback)
+
+        // After refresh the cache is empty but not null, so callers get an empty list here until
+        // invalidate is called.
+        if (brokers != null && !stale) {
+            callback.onAccounts(brokers!!.values.toList())
+            return
+        }
+        if (stale) {
+            fetchBrokersFromRemote(callback)
+        } else {
+            localDataSource.setCallback(object : AccountService.AccountCallback {
+                override fun onAccounts(brokerList: List<BrokerInfo>) {
+                    replaceCachedBrokers(brokerList)
+                    // This passes the local list as given, not the cache, so duplicate brokerIds
+                    // reach the caller here but not on the remote path.
+                    callback.onAccounts(brokerList)
+                }
+
+                // A local failure never reaches the caller; the remote source is tried instead.
+                override fun onError(title: String, message: String) {
+                    fetchBrokersFromRemote(callback)
+                }
+            })
+        }
+    }
+
+    private fun fetchBrokersFromRemote(callback: AccountService.AccountCallback) {
+        remoteDataSource.setCallback(object : AccountService.AccountCallback {
+            override fun onAccounts(brokerList: List<BrokerInfo>) {
+
+                Log.d("STOOOOOOOOOCKS", "brokerList " + brokerList.size)
+
+                replaceCachedBrokers(brokerList)
+                replaceLocalBrokers(brokerList)
+
+                // The cache holds one entry per brokerId. With duplicates, the last value wins but
+                // keeps the position of the first occurrence.
+                callback.onAccounts(brokers!!.values.toList())
+            }
+
+            override fun onError(title: String, message: String) {
+                callback.onError(title, message)
+            }
+        })
+    }
+
+    private fun replaceCachedBrokers(list: List<BrokerInfo>) {
+        if (brokers == null) {
+            brokers = LinkedHashMap()
+        }
+        brokers?.clear()
+        for (broker in list) {
+            brokers?.put(broker.brokerId, broker)
+        }
+        stale = false
+    }
+
+    /**
+     * The local source is cleared first, so it ends up holding exactly the remote list.
+     */
+    private fun replaceLocalBrokers(list: List<BrokerInfo>) {
+        localDataSource.refresh()
+        for (broker in list) {
+            localDataSource.save(broker)
+        }
+    }
+
+    override fun refresh() {
+        localDataSource.refresh()
+        if (brokers == null){
+            brokers = LinkedHashMap()
+        }
+        brokers?.clear()
+    }
+
+    override fun save(broker: BrokerInfo) {
+        localDataSource.save(broker)
+
+        if (brokers == null){ brokers = LinkedHashMap() }
+        brokers?.put(broker.brokerId,broker)
+    }
+
+    /**
+     * The next setCallback skips both the cache and the local source and goes to the remote
+     * source.
+     */
+    fun invalidate() {
+        stale = true
+    }
+}

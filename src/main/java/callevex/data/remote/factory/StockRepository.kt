@@ -1,0 +1,135 @@
+package callevex.data.remote.factory
+
+import android.util.Log
+import callevex.data.callbacks.PortfolioService
+import callevex.model.StockInfo
+
+/**
+ * Follows the same cache, local, remote order as the broker repository, keyed by secCode.
+ */
+class StockRepository(mRemoteDataSource: PortfolioService,
+                      mLocalDataSource: PortfolioService) : PortfolioService {
+
+    /**
+     * Forwards the local result unchanged.
+     */
+    class StockCheckCallback(private val callback: PortfolioService.BooleanCallback) : PortfolioService.BooleanCallback {
+        override fun onResult(result: Boolean) {
+            callback.onResult(result)
+        }
+    }
+
+    private var remoteDataSource: PortfolioService = mRemoteDataSource
+
+    private var localDataSource: PortfolioService = mLocalDataSource
+
+    private var stocks: LinkedHashMap<String, StockInfo>? = null
+
+    private var stale: Boolean = false
+
+    private fun fetchStocksFromRemote(callback: PortfolioService.PortfolioCallback) {
+        remoteDataSource.setCallback(object : PortfolioService.PortfolioCallback {
+            override fun onError(title: String, message: String) {
+                callback.onError(title, message)
+            }
+
+            override fun onPortfolio(stockList: List<StockInfo>) {
+
+                Log.d("STOOOOOOOOOCKS", "stockList " + stockList.size)
+
+                // The cache is filled before the local source, and the caller is answered from the
+                // cache, so duplicate secCodes collapse to the last value.
+                replaceCachedStocks(stockList)
+                replaceLocalStocks(stockList)
+
+                callback.onPortfolio(stocks!!.values.toList())
+            }
+        })
+    }
+
+    private fun replaceCachedStocks(list: List<StockInfo>) {
+        if (stocks == null) {
+            stocks = LinkedHashMap()
+        }
+        stocks?.clear()
+        for (stock in list) {
+            stocks?.put(stock.secCode, stock)
+        }
+        stale = false
+    }
+
+    private fun replaceLocalStocks(list: List<StockInfo>) {
+        // Clearing first keeps positions dropped remotely from lingering in the local source.
+        localDataSource.refresh()
+        for (stock in list) {
+            localDataSource.addPosition(stock)
+        }
+    }
+
+    override fun addPosition(stock: StockInfo) {
+        localDataSource.addPosition(stock)
+        if (stocks == null) {
+            stocks = LinkedHashMap()
+        }
+        stocks?.put(stock.secCode, stock)
+    }
+
+    override fun loadPortfolio(secCode: String, callback: PortfolioService.BooleanCallback) {
+        // Once the cache exists, membership is answered only from it, even when it is empty after
+        // refresh. The local source is then never asked.
+        if (stocks != null){
+
+            var found = false
+
+            for (stock in stocks!!.values.toList()){
+                // The match is case-sensitive, so "abc" does not match "ABC".
+                found = stock.secCode.equals(secCode,false)
+                if (found) { break }
+            }
+            callback.onResult(found)
+            return
+        }
+        // The local source is asked only before the first cache fill, addPosition or refresh.
+        localDataSource.loadPortfolio(secCode, StockCheckCallback(callback))
+    }
+
+    override fun setCallback(callback: PortfolioService.PortfolioCallback) {
+        g.c.i_2.b(callback)
+
+        if (stocks != null && !stale) {
+            callback.onPortfolio(stocks!!.values.toList())
+            return
+        }
+        if (stale) {
+            fetchStocksFromRemote(callback)
+        } else {
+            localDataSource.setCallback(object : PortfolioService.PortfolioCallback {
+                override fun onError(title: String, message: String) {
+                    fetchStocksFromRemote(callback)
+                }
+
+                override fun onPortfolio(stockList: List<StockInfo>) {
+                    replaceCachedStocks(stockList)
+                    // The local list is passed as given, while the remote path answers with the
+                    // deduplicated cache.
+                    callback.onPortfolio(stockList)
+                }
+            })
+        }
+    }
+
+    override fun refresh() {
+        localDataSource.refresh()
+        if (stocks == null){
+            stocks = LinkedHashMap()
+        }
+        stocks?.clear()
+    }
+
+    /**
+     * Forces the next setCallback to go to the remote source even when a cache exists.
+     */
+    fun invalidate() {
+        stale = true
+    }
+}

@@ -1,0 +1,77 @@
+package callevex.di2;
+
+import android.content.SharedPreferences;
+
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import callevex.mobile.data.source.otp.AccountRemoteDataSource;
+import callevex.mobile.data.source.otp.MarketApi;
+import callevex.mobile.data.source.otp.RemoteRepository;
+import callevex.session.data.SessionRemoteDataSource;
+import callevex.session.data.SessionRepository;
+import callevex.session.data.SessionService;
+import callevex.app.support.CdnUrlPreferences;
+
+public final class NetworkModule {
+
+    public final String provideBaseUrl(CdnUrlPreferences urlManager) {
+        Intrinsics.checkParameterIsNotNull(urlManager, "urlManager");
+        return urlManager.getQuotesUrl();
+    }
+
+    public final String provideQuotesUrl(CdnUrlPreferences urlManager) {
+        Intrinsics.checkParameterIsNotNull(urlManager, "urlManager");
+        return urlManager.getTickerUrl();
+    }
+
+    public final Retrofit provideRetrofit(String quotesUrl, OkHttpClient okHttpClient) {
+        Intrinsics.checkParameterIsNotNull(quotesUrl, "quotesUrl");
+        Intrinsics.checkParameterIsNotNull(okHttpClient, "okHttpClient");
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(quotesUrl);
+        builder.addConverterFactory(n.z.b.a.f());
+        builder.client(okHttpClient);
+        Retrofit build = builder.build();
+        Intrinsics.checkExpressionValueIsNotNull(build, "Retrofit.Builder()\n     …                 .build()");
+        return build;
+    }
+
+    public final SessionService provideSessionService(Retrofit retrofit) {
+        Intrinsics.checkParameterIsNotNull(retrofit, "retrofit");
+        Object service = retrofit.create(SessionService.class);
+        Intrinsics.checkExpressionValueIsNotNull(service, "retrofit.create(SessionService::class.java)");
+        return (SessionService) service;
+    }
+
+    public final SessionRepository provideSessionRepository(SessionRemoteDataSource remoteSource) {
+        Intrinsics.checkParameterIsNotNull(remoteSource, "remoteSource");
+        return new SessionRepository(remoteSource);
+    }
+
+    public final MarketApi provideAccountService(Retrofit jsonRetrofit) {
+        Intrinsics.checkParameterIsNotNull(jsonRetrofit, "jsonRetrofit");
+        Object service = jsonRetrofit.create(MarketApi.class);
+        Intrinsics.checkExpressionValueIsNotNull(service, "jsonRetrofit.create(AccountService::class.java)");
+        return (MarketApi) service;
+    }
+
+    public final RemoteRepository provideAccountRepository(AccountRemoteDataSource remoteSource) {
+        Intrinsics.checkParameterIsNotNull(remoteSource, "remoteSource");
+        return new RemoteRepository(remoteSource);
+    }
+
+    public final CdnUrlPreferences provideUrlManager(SharedPreferences sharedPreferences) {
+        Intrinsics.checkParameterIsNotNull(sharedPreferences, "sharedPreferences");
+        return new CdnUrlPreferences(sharedPreferences);
+    }
+
+    public final h.b.b.b.a provideSocketOptions() {
+        h.b.b.b.a options = new h.b.b.b.a();
+        String[] transports = new String[1];
+        transports[0] = "websocket";
+        options.l = transports;
+        options.d = true;
+        return options;
+    }
+}

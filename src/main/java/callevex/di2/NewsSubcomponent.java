@@ -1,0 +1,9 @@
+package callevex.di2;
+
+import dagger.android.AndroidInjector;
+import callevex.orders.PriceAlertFragment;
+
+public interface NewsSubcomponent extends AndroidInjector<PriceAlertFragment> {
+   interface Factory extends AndroidInjector.Factory<PriceAlertFragment> {
+   }
+}

@@ -1,0 +1,9 @@
+package callevex.di2;
+
+import dagger.android.AndroidInjector;
+import callevex.app.companyprofile.CompanyProfileFragment;
+
+public interface OrderSubcomponent extends AndroidInjector<CompanyProfileFragment> {
+   interface Factory extends AndroidInjector.Factory<CompanyProfileFragment> {
+   }
+}

@@ -1,0 +1,36 @@
+package callevex.di2;
+
+import callevex.di2.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
+public final class RetrofitFactory implements Factory<Retrofit> {
+    private final NetworkModule module;
+
+    private final Provider<String> quotesUrlProvider;
+
+    private final Provider<OkHttpClient> okHttpClientProvider;
+
+    public RetrofitFactory(NetworkModule module, Provider<String> quotesUrlProvider, Provider<OkHttpClient> okHttpClientProvider) {
+        this.module = module;
+        this.quotesUrlProvider = quotesUrlProvider;
+        this.okHttpClientProvider = okHttpClientProvider;
+    }
+
+    @Override
+    public Retrofit get() {
+        return proxyProvideRetrofit(module, quotesUrlProvider.get(), okHttpClientProvider.get());
+    }
+
+    public static RetrofitFactory create(NetworkModule module, Provider<String> quotesUrlProvider, Provider<OkHttpClient> okHttpClientProvider) {
+        return new RetrofitFactory(module, quotesUrlProvider, okHttpClientProvider);
+    }
+
+    public static Retrofit proxyProvideRetrofit(NetworkModule module, String quotesUrl, OkHttpClient okHttpClient) {
+        Retrofit retrofit = module.provideRetrofit(quotesUrl, okHttpClient);
+        Preconditions.checkNotNull(retrofit, "Cannot return null from a non-@Nullable @Provides method");
+        return retrofit;
+    }
+}

@@ -1,0 +1,31 @@
+package callevex.di2;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+
+import callevex.di2.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+public final class SharedPreferencesFactory implements Factory<SharedPreferences> {
+    private final Provider<Application> applicationProvider;
+
+    public SharedPreferencesFactory(Provider<Application> applicationProvider) {
+        this.applicationProvider = applicationProvider;
+    }
+
+    @Override
+    public SharedPreferences get() {
+        return proxyProvideSharedPreferences(applicationProvider.get());
+    }
+
+    public static SharedPreferencesFactory create(Provider<Application> applicationProvider) {
+        return new SharedPreferencesFactory(applicationProvider);
+    }
+
+    public static SharedPreferences proxyProvideSharedPreferences(Application application) {
+        SharedPreferences preferences = AppModule.provideSharedPreferences(application);
+        Preconditions.checkNotNull(preferences, "Cannot return null from a non-@Nullable @Provides method");
+        return preferences;
+    }
+}

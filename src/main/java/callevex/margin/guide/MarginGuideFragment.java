@@ -1,0 +1,211 @@
+package callevex.margin.guide;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import j.z.d.k_2;
+
+import java.util.HashMap;
+
+import callevex.ViewIds;
+import callevex.abcap.mobile.R;
+import callevex.api.xmlmodel.CashResponse;
+import callevex.extensions.StringKt;
+import callevex.app.view.BaseFragment;
+import callevex.order.margin.MarginOrderPresenter;
+
+/**
+ * Shows margin figures from a CashResponse and forwards the action button to a callback. The model
+ * is read on every resume, so call setModel before the fragment resumes.
+ */
+public final class MarginGuideFragment extends BaseFragment implements MarginGuideView {
+
+    private CashResponse model;
+    private HashMap viewCache;
+    private MarginOrderPresenter.Callback callback;
+    public MarginGuidePresenter presenter;
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        k_2.e(inflater, "inflater");
+        return inflater.inflate(R.layout.margin_guide_layout, container, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The presenter must be injected before the view is destroyed, or this ends in a throw.
+        MarginGuidePresenter presenter = this.presenter;
+        if (presenter == null) {
+            k_2.q("mMarginGuidePresenter");
+            throw null;
+        }
+        presenter.release();
+        super.onDestroyView();
+        // Cleared so that lookups in a recreated layout don't return views from the destroyed one.
+        clearFindViewByIdCache();
+    }
+
+
+    @Override
+    public void clearFindViewByIdCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void bindListener(BaseFragment.ActionListener listener) {
+        // The listener passed in is ignored, and the default action listener is installed instead.
+        setDefaultActionListener();
+    }
+
+    @Override
+    public String getScreenName() {
+        return "MarginGuideFragment";
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Rebinding on every resume picks up a model that was set while the fragment was paused.
+        bindValues();
+    }
+
+    /**
+     * With no model, every field is set to null text and shows empty. The button listener is
+     * replaced on each call.
+     */
+    private void bindValues() {
+
+        TextView cumulativeValue = (TextView) findView(ViewIds.cumulativeValue);
+        k_2.d(
+                cumulativeValue,
+                "cumulativeValue"
+        );
+        CashResponse cashResponse3 = model;
+        String cumulativeText = (cashResponse3 != null) ? cashResponse3.getCumulativeValue() : null;
+        cumulativeValue.setText((cumulativeText != null) ? StringKt.formatNumber$default(cumulativeText, 2, false, 2, null) : null);
+
+
+        TextView equity = (TextView) findView(ViewIds.equity);
+        k_2.d(
+                equity,
+                "equity"
+        );
+        CashResponse cashResponse4 = model;
+        String equityText = (cashResponse4 != null) ? cashResponse4.getEquity() : null;
+        equity.setText((equityText != null) ? StringKt.formatNumber$default(equityText, null, false, 3, null) : null);
+
+
+        TextView minEquity = (TextView) findView(ViewIds.minEquity);
+        k_2.d(
+                minEquity,
+                "minEquity"
+        );
+        CashResponse cashResponse5 = model;
+        String minEquityText = (cashResponse5 != null) ? cashResponse5.getMinEquity() : null;
+        minEquity.setText((minEquityText != null) ? StringKt.formatNumber$default(minEquityText, null, false, 3, null) : null);
+
+
+        TextView currentEquity = (TextView) findView(ViewIds.currentEquity);
+        k_2.d(
+                currentEquity,
+                "currentEquity"
+        );
+        CashResponse cashResponse6 = model;
+        // Current equity is shown as received, without number formatting.
+        currentEquity.setText((cashResponse6 != null) ? (cashResponse6.getCurrentEquity()) : null);
+
+
+        TextView cmvDropAllowance = (TextView) findView(ViewIds.cmvDropAllowance);
+        k_2.d(
+                cmvDropAllowance,
+                "cmvDropAllowance"
+        );
+        CashResponse cashResponse7 = model;
+        String cmvDropAllowanceText = (cashResponse7 != null) ? cashResponse7.getCmvDropAllowance() : null;
+        cmvDropAllowance.setText((cmvDropAllowanceText != null) ? StringKt.formatNumber$default(cmvDropAllowanceText, 2, false, 2, null) : null);
+
+
+        TextView addtlCash = (TextView) findView(ViewIds.addtlCash);
+        k_2.d(
+                addtlCash,
+                "addtlCash"
+        );
+        CashResponse cashResponse8 = model;
+        String addtlCashText = (cashResponse8 != null) ? cashResponse8.getAddtlCash() : null;
+        addtlCash.setText((addtlCashText != null) ? StringKt.formatNumber$default(addtlCashText, null, false, 3, null) : null);
+
+
+        ((Button) findView(ViewIds.actionButton)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                // The callback is read at click time, so a setCallback after binding still takes
+                // effect. With no callback set, the click does nothing.
+                MarginOrderPresenter.Callback callback = MarginGuideFragment.this.callback;
+                if ((callback != null)) {
+                    callback.onActionClicked();
+                }
+            }
+        });
+    }
+
+    /**
+     * Caches views by id. Returns null when the fragment has no view. A null lookup result is
+     * stored, but get returns null again, so the search repeats on the next call.
+     */
+    public View findView(int id) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
+        }
+        View findViewById = (View) viewCache.get(id);
+
+        if (findViewById == null) {
+            View v = getView();
+            if (v == null) {
+                return null;
+            }
+            findViewById = v.findViewById(id);
+            viewCache.put(id, findViewById);
+        }
+        return findViewById;
+    }
+
+    public final void setModel(CashResponse cashResponse) {
+        model = cashResponse;
+    }
+
+    public final void setCallback(MarginOrderPresenter.Callback callback) {
+        k_2.e(
+                callback,
+                "callback"
+        );
+        this.callback = callback;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        k_2.e(
+                view,
+                "view"
+        );
+        super.onViewCreated(
+                view,
+                savedInstanceState
+        );
+        // Attached only once the layout exists. The presenter must be injected by now, or this
+        // ends in a throw.
+        MarginGuidePresenter presenter = this.presenter;
+        if (presenter == null) {
+            k_2.q("mMarginGuidePresenter");
+            throw null;
+        }
+        presenter.attachView(this);
+    }
+}

@@ -1,0 +1,209 @@
+package callevex.margin.levels;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.Spanned;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import j.z.d.k_2;
+
+import java.util.HashMap;
+
+import callevex.ViewIds;
+import callevex.abcap.mobile.R;
+import callevex.extensions.ViewKt;
+import callevex.app.view.BaseFragment;
+import callevex.order.margin.MarginOrderPresenter;
+
+/**
+ * Shows three margin rates with descriptions loaded through the presenter. It also has a progress
+ * indicator and an action button that is forwarded to a callback.
+ */
+public final class MarginLevelFragment extends BaseFragment implements MarginLevelView {
+    public MarginStockGuidePresenter presenter;
+    private HashMap viewCache;
+    private MarginOrderPresenter.Callback callback;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        k_2.e(inflater, "inflater");
+        return inflater.inflate(R.layout.margin_levels_layout, container, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Detach runs before the view hierarchy is torn down. The presenter must be injected, or
+        // this ends in a throw.
+        MarginStockGuidePresenter presenter = this.presenter;
+        if (presenter == null) {
+            k_2.q("mMarginLevelPresenter");
+            throw null;
+        }
+        presenter.detachView();
+        super.onDestroyView();
+        clearFindViewByIdCache();
+    }
+
+    @Override
+    public void clearFindViewByIdCache() {
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
+        }
+    }
+
+    @Override
+    public void bindListener(BaseFragment.ActionListener listener) {
+        // Unlike the guide screen, the given listener is used as is.
+        setActionListener(listener);
+    }
+
+    @Override
+    public String getScreenName() {
+        return "MarginLevelFragment";
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The button is bound before loading starts, and the margin level is reloaded on every
+        // resume.
+        bindButton();
+        MarginStockGuidePresenter presenter = this.presenter;
+        if (presenter == null) {
+            k_2.q("mMarginLevelPresenter");
+            throw null;
+        }
+        presenter.loadMarginLevel();
+    }
+
+    /**
+     * Caches only views that were found. When there is no view or the id is absent, it returns
+     * null and stores nothing.
+     */
+    public View findView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        if (((View) (this.viewCache.get(id))) == null) {
+            View v = getView();
+            View findViewById;
+            if (v != null) {
+                findViewById = v.findViewById(id);
+            } else {
+                findViewById = null;
+            }
+            if (findViewById == null) {
+                return null;
+            }
+            this.viewCache.put(id, findViewById);
+        }
+        return (View) this.viewCache.get(id);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        k_2.e(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        MarginStockGuidePresenter presenter = this.presenter;
+        if (presenter == null) {
+            k_2.q("mMarginLevelPresenter");
+            throw null;
+        }
+        presenter.attachView(this);
+    }
+
+    @Override
+    public void showRates(String rate1Val, String rate2Val, String rate3Val, String desc1Val, String desc2Val, String desc3Val) {
+        k_2.e(rate1Val, "rate1Val");
+        k_2.e(rate2Val, "rate2Val");
+        k_2.e(rate3Val, "rate3Val");
+        k_2.e(desc1Val, "desc1Val");
+        k_2.e(desc2Val, "desc2Val");
+        k_2.e(desc3Val, "desc3Val");
+        TextView marginRate1 = (TextView) findView(ViewIds.marginRate1);
+        k_2.d(marginRate1, "marginRate1");
+        marginRate1.setText(toSpanned(rate1Val));
+        TextView marginRate2 = (TextView) findView(ViewIds.marginRate2);
+        k_2.d(marginRate2, "marginRate2");
+        marginRate2.setText(toSpanned(rate2Val));
+        TextView marginRate3 = (TextView) findView(ViewIds.marginRate3);
+        k_2.d(marginRate3, "marginRate3");
+        marginRate3.setText(toSpanned(rate3Val));
+        TextView marginDescription1 = (TextView) findView(ViewIds.marginDescription1);
+        k_2.d(marginDescription1, "marginDescription1");
+        marginDescription1.setText(desc1Val);
+        TextView marginDescription2 = (TextView) findView(ViewIds.marginDescription2);
+        k_2.d(marginDescription2, "marginDescription2");
+        marginDescription2.setText(desc2Val);
+        TextView marginDescription3 = (TextView) findView(ViewIds.marginDescription3);
+        k_2.d(marginDescription3, "marginDescription3");
+        marginDescription3.setText(desc3Val);
+    }
+
+    @Override
+    public void showProgress() {
+        // findView yields null once the fragment has no view, so progress calls then do nothing.
+        if (((ProgressBar) findView(ViewIds.progress)) != null) {
+            ProgressBar progress = (ProgressBar) findView(ViewIds.progress);
+            k_2.d(progress, "progress");
+            ViewKt.show(progress);
+        }
+    }
+
+    @Override
+    public void hideProgress() {
+        // Same guard as showProgress. Hiding after the view is gone is a no-op.
+        if (((ProgressBar) findView(ViewIds.progress)) != null) {
+            ProgressBar progress = (ProgressBar) findView(ViewIds.progress);
+            k_2.d(progress, "progress");
+            ViewKt.gone(progress);
+        }
+    }
+
+    @Override
+    public void showMessage(String title, String message) {
+        k_2.e(title, "title");
+        k_2.e(message, "message");
+        showAlert(title, message);
+    }
+
+    private Spanned toSpanned(String value) {
+        Spanned spanned;
+
+        // API 24 added the flags overload. 0 is the legacy mode, which gives the same output as
+        // the older single-argument form.
+        if (Build.VERSION.SDK_INT >= 24) {
+            spanned = Html.fromHtml(value, 0);
+            k_2.d(spanned, "Html.fromHtml(value, Html.FROM_HTML_MODE_LEGACY)");
+        } else {
+            spanned = Html.fromHtml(value);
+            k_2.d(spanned, "Html.fromHtml(value)");
+        }
+        return spanned;
+    }
+
+    private void bindButton() {
+        ((Button)this.findView(ViewIds.actionButton)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                // Read at click time; with no callback set, the click does nothing.
+                MarginOrderPresenter.Callback callback = MarginLevelFragment.this.callback;
+                if ((callback != null)) {
+                         callback.onActionClicked();
+                }
+            }
+        });
+    }
+
+    public final void setCallback(MarginOrderPresenter.Callback callback) {
+        k_2.e(callback, "callback");
+        this.callback = callback;
+    }
+}

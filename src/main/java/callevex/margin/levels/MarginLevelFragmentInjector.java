@@ -1,0 +1,10 @@
+package callevex.margin.levels;
+
+public final class MarginLevelFragmentInjector {
+    /**
+     * Sets the field directly. This must run before onViewCreated, which throws when it is unset.
+     */
+    public static final void injectPresenter(MarginLevelFragment _this, MarginStockGuidePresenter presenter) {
+        _this.presenter = presenter;
+    }
+}

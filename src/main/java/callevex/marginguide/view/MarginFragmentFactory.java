@@ -1,0 +1,43 @@
+package callevex.marginguide.view;
+
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.support.DaggerFragment_MembersInjector;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/**
+ * Dagger factory that builds a new margin guide fragment on every get() and fills its members
+ * before returning it.
+ */
+public final class MarginFragmentFactory implements Factory<MarginStockGuideFragment> {
+  private final Provider<DispatchingAndroidInjector<Object>> schedulerProvider;
+
+  private final Provider<MarginPresenter> presenterProvider;
+
+  public MarginFragmentFactory(
+      Provider<DispatchingAndroidInjector<Object>> schedulerProvider,
+      Provider<MarginPresenter> presenterProvider) {
+    this.schedulerProvider = schedulerProvider;
+    this.presenterProvider = presenterProvider;
+  }
+
+  @Override
+  public MarginStockGuideFragment get() {
+    // Nothing is cached, so each call yields a separate fragment with its own presenter from the
+    // provider.
+    MarginStockGuideFragment instance = newInstance();
+    // The superclass injector field is set first, then this class's presenter.
+    DaggerFragment_MembersInjector.injectAndroidInjector(instance, schedulerProvider.get());
+    MarginFragmentInjector.injectPresenter(instance, presenterProvider.get());
+    return instance;
+  }
+
+  public static MarginFragmentFactory create(Provider<DispatchingAndroidInjector<Object>> schedulerProvider,
+      Provider<MarginPresenter> presenterProvider) {
+    return new MarginFragmentFactory(schedulerProvider, presenterProvider);
+  }
+
+  public static MarginStockGuideFragment newInstance() {
+    return new MarginStockGuideFragment();
+  }
+}

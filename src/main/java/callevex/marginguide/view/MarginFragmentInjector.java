@@ -1,0 +1,11 @@
+package callevex.marginguide.view;
+
+public final class MarginFragmentInjector {
+    /**
+     * Writes the field directly, so presenter must stay visible to this package for this to
+     * compile.
+     */
+    public static void injectPresenter(MarginStockGuideFragment fragment, MarginPresenter presenter) {
+        fragment.presenter = presenter;
+    }
+}

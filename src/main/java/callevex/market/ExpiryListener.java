@@ -1,0 +1,8 @@
+package callevex.market;
+
+/**
+ * Called on each poll tick while MarketStatusPoller is polling.
+ */
+public interface ExpiryListener {
+    void onTimeout();
+}

@@ -1,0 +1,7 @@
+package callevex.mobile.data.source.local;
+
+public abstract class AppDatabase extends androidx.room.i_2 {
+    public abstract StockDao stockDao();
+    public abstract BrokerDao brokerDao();
+    public abstract WatchlistDao watchlistDao();
+}

@@ -1,0 +1,64 @@
+package callevex.mobile.data.source.local;
+
+import callevex.data.callbacks.AccountService;
+import callevex.model.BrokerInfo;
+import callevex.app.support.AppExecutors;
+
+import java.util.List;
+
+public final class BrokerLocalDataSource implements AccountService {
+
+    private AppExecutors appExecutors;
+    private BrokerDao brokerDao;
+
+    public BrokerLocalDataSource(AppExecutors mAppExecutors, BrokerDao mBrokerDao) {
+        this.appExecutors = mAppExecutors;
+        this.brokerDao = mBrokerDao;
+    }
+
+    @Override
+    public void setCallback(final AccountCallback callback) {
+        Runnable action = new Runnable() {
+            @Override
+            public void run() {
+                final List<BrokerInfo> list = brokerDao.getAllBrokers();
+                appExecutors.getMainThread().execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!list.isEmpty()) {
+                            callback.onAccounts(list);
+                        } else {
+                            callback.onError("System Error", "Unable to load brokers list");
+                        }
+                    }
+                });
+            }
+        };
+
+        appExecutors.getDiskIO().execute(action);
+    }
+
+    @Override
+    public void refresh() {
+        Runnable action = new Runnable() {
+            @Override
+            public void run() {
+                brokerDao.clearBrokers();
+            }
+        };
+
+        appExecutors.getDiskIO().execute(action);
+    }
+
+    @Override
+    public void save(BrokerInfo broker) {
+        Runnable action = new Runnable() {
+            @Override
+            public void run() {
+                brokerDao.insertBroker(broker);
+            }
+        };
+
+        appExecutors.getDiskIO().execute(action);
+    }
+}

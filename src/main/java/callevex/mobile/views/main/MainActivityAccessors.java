@@ -1,0 +1,20 @@
+package callevex.mobile.views.main;
+
+import callevex.util.GuidelineTransition;
+
+// Field injection helpers for MainActivity.
+public final class MainActivityAccessors {
+  /**
+   * Writes straight to constraintSetHelper, so that field must stay non-private.
+   */
+  public static void setSessionInfo(MainActivity instance, GuidelineTransition arg) {
+    instance.constraintSetHelper = arg;
+  }
+
+  /**
+   * Replaces whatever presenter the activity already holds.
+   */
+  public static void setWorkState(MainActivity instance, MainPresenter arg) {
+    instance.mainPresenter = arg;
+  }
+}

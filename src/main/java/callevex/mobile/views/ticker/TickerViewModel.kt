@@ -1,0 +1,281 @@
+package callevex.mobile.views.ticker
+
+import android.annotation.SuppressLint
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import android.util.Base64
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.q
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import io.socket.client.IO
+import io.socket.client.Socket
+import io.socket.client.SocketIOException
+import io.socket.emitter.Emitter
+import java.util.Locale
+import javax.crypto.Cipher
+import javax.crypto.spec.IvParameterSpec
+import javax.crypto.spec.SecretKeySpec
+import callevex.logging.Logger
+import callevex.market.MarketStatusPoller
+import callevex.mobile.models.Tick
+import callevex.session.SessionManager
+import callevex.app.support.AppExecutors
+import callevex.app.livedata.Event
+import callevex.app.livedata.MutableSignal
+import callevex.app.view.BaseFragment.ActionListener
+import callevex.crypto.keyderivation.KeyDerivation
+
+class TickerViewModel(
+    private val mMessageService: Logger,
+    private val appExecutors: AppExecutors,
+    private val mSession: SessionManager,
+    private val socketIOOptions: IO.Options,
+    private val mTradingService: MarketStatusPoller,
+    private val tickerUrl: String
+) : ViewModel() {
+    private val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
+    private val keyDerivation = KeyDerivation()
+    private val connectionState = MutableSignal<Boolean>()
+    private val connected = connectionState as LiveData<Boolean>
+    private val events = q<TickerModel>()
+    private val eventsLive = events as LiveData<TickerModel>
+    private var socket: Socket? = null
+    private var active = false
+    private var listener: ActionListener? = null
+    private var retryCount = 0
+    private var subscribed = false
+
+    companion object {
+        private const val MESSAGE_TICK = 8080
+        private const val MESSAGE_TICK_STARTED = 8081
+        private const val MESSAGE_TICK_CONNECTED = 8082
+        private const val MESSAGE_TICK_SUBSCRIBE = 8083
+        private const val MESSAGE_TICK_RESET = 8084
+        private const val MESSAGE_TICK_RETRY = 8085
+    }
+
+    @SuppressLint("HandlerLeak")
+    private val handler: Handler = object : Handler(Looper.myLooper() ?: Looper.getMainLooper()) {
+        override fun handleMessage(msg: Message) {
+            when (msg.what) {
+                MESSAGE_TICK -> {
+                    postEvent(Event(msg.obj as Tick), null, null, null)
+                }
+
+                MESSAGE_TICK_CONNECTED -> {
+                    postEvent(null, null, Event(false), null)
+                    retryCount = 0
+                }
+
+                MESSAGE_TICK_STARTED -> {
+                    postEvent(null, null, Event(true), null)
+                }
+
+                MESSAGE_TICK_SUBSCRIBE -> {
+                    postEvent(null, Event(true), null, null)
+                }
+
+                MESSAGE_TICK_RESET -> {
+                    subscribe()
+                    postEvent(null, null, null, Event(TickerErrorModel("", msg.obj as String)))
+                }
+
+                MESSAGE_TICK_RETRY -> reconnect()
+            }
+
+            super.handleMessage(msg)
+        }
+    }
+
+    private fun sendMessage(message: Int, obj: Any?) {
+        val msg = handler.obtainMessage()
+        msg.what = message
+        msg.obj = obj
+        handler.sendMessage(msg)
+    }
+
+    private fun postEvent(
+        addTick: Event<Tick>?, clearTicker: Event<Boolean>?,
+        showProgress: Event<Boolean>?, showError: Event<TickerErrorModel>?
+    ) {
+        val model = TickerModel(addTick, clearTicker, showProgress, showError)
+        events.k(model)
+
+    }
+
+    fun getConnected(): LiveData<Boolean> {
+        return connected
+    }
+
+    fun isActive(): Boolean {
+        return active
+    }
+
+    fun getEvents(): LiveData<TickerModel> {
+        return eventsLive
+    }
+
+    fun onTickClicked(secCode: String) {
+        mMessageService.logMessage(TickerViewModel::class.java, "Ticker clicked $secCode")
+        this.listener?.onError(secCode)
+    }
+
+    fun setActive(active: Boolean) {
+        this.active = active
+    }
+
+    private fun onConnectError() {
+        mMessageService.logMessage(
+            TickerViewModel::class.java, "Ticker error ${SocketIOException("Error while handshaking").message}," +
+                    " Localized: ${SocketIOException("Error while handshaking").localizedMessage}"
+        )
+        //Show progress
+        sendMessage(MESSAGE_TICK_STARTED, null)
+
+        if (retryCount < 3) {
+            retryCount++
+            sendMessage(MESSAGE_TICK_RETRY, null)
+        } else {
+            sendMessage(MESSAGE_TICK_RESET, "Ticker is unable to connect. Please tap here to retry")
+        }
+    }
+
+    private fun registerListeners() {
+        val manager = socket?.io()
+
+        //Register listener
+        manager?.on("connect_error", Emitter.Listener { _ ->
+            onConnectError()
+        })
+
+        manager?.on("close", Emitter.Listener {
+            onDisconnect()
+        })
+
+        manager?.on("open", Emitter.Listener {
+            onConnect()
+        })
+
+        socket?.on("TICKER", Emitter.Listener { message ->
+            setActive(true)
+            val tick = decodeTick(message)
+            sendMessage(MESSAGE_TICK, tick)
+        })
+    }
+
+    private fun decodeTick(message: Array<Any>): Tick {
+        val payLoad = message[0]
+        val json = decrypt(payLoad.toString())
+        val tick = Tick()
+        tick.reserved = json["msgCode"].asString
+        tick.symbol = json["code"].asString
+        tick.bidPrice = json["price"].asDouble
+        tick.askPrice = json["vol"].asDouble
+        tick.remark = json["flag"].asString
+        tick.name = json["buyer"].asString
+        tick.status = json["seller"].asString
+        return tick
+    }
+
+    fun subscribe() {
+        postEvent(null, Event(true), null, null)
+        subscribed = true
+        socket?.disconnect()
+    }
+
+    private fun onDisconnect() {
+        appExecutors.mainThread.execute { connectionState.k(false) }
+        mMessageService.logMessage(TickerViewModel::class.java, "Ticker disconnected")
+        subscribed = false
+    }
+
+    private fun decrypt(encrypted: String): JsonObject {
+        val base64String: String = encrypted.trim()
+        val encryptedBytesWholeInput = Base64.decode(base64String.toByteArray(), 0)
+
+        val salt = encryptedBytesWholeInput.copyOfRange(8, 16)
+        val encryptedBytes =
+            encryptedBytesWholeInput.copyOfRange(16, encryptedBytesWholeInput.size)
+
+        val key = ByteArray(256 / 8)
+        val iv = ByteArray(128 / 8)
+
+        // Derive key and IV
+        keyDerivation.deriveMd5KeyAndIv(
+            "DECRYPTION_PASSPHRASE".toByteArray(), 256, 128, salt, key, iv
+        )
+
+        // Decrypt
+        cipher.init(Cipher.DECRYPT_MODE, SecretKeySpec(key, "AES"), IvParameterSpec(iv))
+        val decryptedBytes = cipher.doFinal(encryptedBytes)
+
+        return JsonParser.parseString(String(decryptedBytes, Charsets.UTF_8)).asJsonObject
+    }
+
+    private fun reconnect() {
+        subscribe()
+        connect()
+    }
+
+    private fun onConnect() {
+        appExecutors.mainThread.execute { connectionState.k(true) }
+        mMessageService.logMessage(TickerViewModel::class.java, "Ticker connected")
+        //Hide progress and reset retry count
+        sendMessage(MESSAGE_TICK_CONNECTED, null)
+        //Clear ticker again if previously subscribed
+        if (subscribed) {
+            sendMessage(MESSAGE_TICK_SUBSCRIBE, null)
+            socket?.disconnect()
+        }
+    }
+
+    private fun connectSocket() {
+        val result = mSession.getState().r()
+        if (result.isSuccess) {
+
+            sendMessage(MESSAGE_TICK_STARTED, null)
+
+            val statusCode = mTradingService.marketStatusCode
+            if (socket == null) {
+                when (statusCode?.uppercase(Locale.getDefault())) {
+                    //Market status codes for which the ticker is available
+                    "R", "Z", "E", "H", "P", "I", "O" -> {
+                        try {
+                            socket = IO.socket("$tickerUrl:9160", socketIOOptions)
+                            socket?.connect()
+                            registerListeners()
+                        } catch (e: Exception) {
+                            sendMessage(
+                                MESSAGE_TICK_RESET,
+                                "Ticker is unable to connect. Please tap here to retry"
+                            )
+                            mMessageService.logMessage(TickerViewModel::class.java, e.localizedMessage!!)
+                        }
+                    }
+
+                    else -> {
+                        sendMessage(MESSAGE_TICK_RESET, "Market is closed. Ticker is unavailable.")
+                    }
+                }
+            } else {
+                val connected = socket?.connected()
+                if (connected as Boolean) return
+
+                socket?.connect()
+                mMessageService.logMessage(TickerViewModel::class.java, "Ticker reconnect")
+            }
+        }
+    }
+
+    fun connect() {
+        connectSocket()
+    }
+
+    fun setListener(listener: ActionListener?) {
+        this.listener = listener
+    }
+
+}

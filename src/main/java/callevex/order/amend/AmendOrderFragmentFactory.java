@@ -1,0 +1,42 @@
+package callevex.order.amend;
+
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.support.DaggerDialogFragment_MembersInjector;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/**
+ * Dagger factory for the amend dialog. It uses the dialog fragment variant of the members injector
+ * because the base class is a DaggerDialogFragment.
+ */
+public final class AmendOrderFragmentFactory implements Factory<OrderAmendFragment> {
+  private final Provider<DispatchingAndroidInjector<Object>> schedulerProvider;
+
+  private final Provider<OrderAmendPresenter> presenterProvider;
+
+  public AmendOrderFragmentFactory(
+      Provider<DispatchingAndroidInjector<Object>> schedulerProvider,
+      Provider<OrderAmendPresenter> presenterProvider) {
+    this.schedulerProvider = schedulerProvider;
+    this.presenterProvider = presenterProvider;
+  }
+
+  @Override
+  public OrderAmendFragment get() {
+    // A new dialog is built on every call.
+    OrderAmendFragment instance = newInstance();
+    // Superclass members go in before the presenter.
+    DaggerDialogFragment_MembersInjector.injectAndroidInjector(instance, schedulerProvider.get());
+    AmendOrderInjector.injectPresenter(instance, presenterProvider.get());
+    return instance;
+  }
+
+  public static AmendOrderFragmentFactory create(Provider<DispatchingAndroidInjector<Object>> schedulerProvider,
+      Provider<OrderAmendPresenter> presenterProvider) {
+    return new AmendOrderFragmentFactory(schedulerProvider, presenterProvider);
+  }
+
+  public static OrderAmendFragment newInstance() {
+    return new OrderAmendFragment();
+  }
+}

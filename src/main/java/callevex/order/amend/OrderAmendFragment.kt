@@ -1,0 +1,266 @@
+package callevex.order.amend
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import g.b.h.d_2
+import java.util.Locale
+import javax.inject.Inject
+import callevex.ViewIds
+import callevex.abcap.mobile.R
+import callevex.extensions.getColor
+import callevex.extensions.gone
+import callevex.extensions.show
+import callevex.extensions.toFixed
+import callevex.mobile.data.source.remote.api.response.OrderResponse
+import callevex.mobile.views.custom.ClearableFocusEditText
+import callevex.orders.ui.AmendDialogListener
+
+/**
+ * Amend dialog for one order. setOrderNumber must be called before the view is created, and the
+ * order is loaded as soon as the view exists.
+ */
+class OrderAmendFragment : d_2(), AmendOrderView {
+    @Inject lateinit var mOrderAmendPresenter: OrderAmendPresenter
+    private var orderNumber: String? = null
+
+    private var callback: AmendDialogListener? = null
+
+    private var orderResponse: OrderResponse? = null
+
+    /**
+     * quantity, discQuantity and price keep the values as loaded. submitAmend sends them as the
+     * old values next to the edited ones.
+     */
+    private var quantity: String? = null
+    private var discQuantity: String? = null
+    private var price: String? = null
+
+    /**
+     * The presenter is detached before the view goes, so late callbacks find a null view and skip
+     * every UI call.
+     */
+    override fun onDestroyView() {
+        mOrderAmendPresenter.detachView()
+        super.onDestroyView()
+    }
+
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
+            = inflater.inflate(R.layout.order_amend_layout, container, false)
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        mOrderAmendPresenter.attachView(this)
+        bindListeners()
+        // With no order number there is nothing to amend, so the dialog closes without a request.
+        orderNumber?.let {
+            mOrderAmendPresenter.loadOrder(it)
+        } ?: dismiss()
+    }
+
+
+    override fun showOrderDetails(response: OrderResponse?){
+        // A null response fails this cast with an exception.
+        val orderResponse = response as OrderResponse
+        requireView().findViewById<TextView>(ViewIds.totChrg).text = orderResponse.totalCharges.toFixed(null, true)
+        requireView().findViewById<TextView>(ViewIds.totVal).text = orderResponse.totalValue.toFixed()
+    }
+
+    override fun showAmendPreview(response: OrderResponse?) {
+        // Posting to a view runs the update on the main thread, whatever thread the presenter
+        // callback uses.
+        requireView().findViewById<ProgressBar>(ViewIds.progress).post {
+            gone(requireView().findViewById<ProgressBar>(ViewIds.progress))
+            show(requireView().findViewById<ScrollView>(ViewIds.scrollView))
+            val orderResponse = response as OrderResponse
+            this.orderResponse = orderResponse
+            quantity = orderResponse.quantity
+            discQuantity = orderResponse.webMaxQty
+            price = orderResponse.price
+
+            // An empty or "0" disclosed quantity hides its row.
+            if(orderResponse.webMaxQty.isEmpty() ||  orderResponse.webMaxQty == "0"){
+                gone(requireView().findViewById<LinearLayout>(ViewIds.discQtyContainer))
+            }
+            else{
+                show(requireView().findViewById<LinearLayout>(ViewIds.discQtyContainer))
+                requireView().findViewById<ClearableFocusEditText>(ViewIds.discQty).setText(orderResponse.webMaxQty)
+            }
+
+            val tc = when {
+                // The side is matched ignoring case. Anything other than "B" is shown as SELL in
+                // the down colour.
+                orderResponse.side.equals("B", true) -> R.color.marketUp
+                else -> R.color.marketDown
+            }.getColor(requireContext())
+            val side = if(orderResponse.side.equals("B", true)) "BUY" else "SELL"
+            // Any terms code other than D, W or M is shown as GTD.
+            val term = when (orderResponse.terms){
+                "D" -> "DAY"
+                "W" -> "GTW"
+                "M" -> "GTM"
+                else -> "GTD"
+            }
+            // Only board "3" is Main; every other board shows as Oddlot.
+            val board = if(orderResponse.board == "3") "Main" else "Oddlot"
+            val orderValue = orderResponse.price.toDouble() * orderResponse.quantity.toDouble()
+            requireView().findViewById<TextView>(ViewIds.side).let {
+                it.text = side
+                it.setTextColor(tc)
+            }
+            requireView().findViewById<TextView>(ViewIds.secCode).text = orderResponse.secCode.uppercase(Locale.getDefault())
+            requireView().findViewById<ClearableFocusEditText>(ViewIds.quantity).setText(orderResponse.quantity)
+            requireView().findViewById<ClearableFocusEditText>(ViewIds.price).setText(orderResponse.price)
+
+            requireView().findViewById<TextView>(ViewIds.value).text = orderValue.toString().toFixed()
+            requireView().findViewById<TextView>(ViewIds.totChrg).text = orderResponse.totalCharges.toFixed(null, true)
+            requireView().findViewById<TextView>(ViewIds.totVal).text = orderResponse.totalValue.toFixed()
+            requireView().findViewById<TextView>(ViewIds.term).text = term
+            requireView().findViewById<TextView>(ViewIds.board).text = board
+        }
+    }
+
+    override fun showMessage(title: String, message: String){
+        // An error can arrive after the view is gone, and requireView would then throw.
+        if(view?.findViewById<ProgressBar>(ViewIds.progress) != null) {
+            gone(requireView().findViewById<ProgressBar>(ViewIds.progress))
+            show(requireView().findViewById<ScrollView>(ViewIds.scrollView))
+            // The password is cleared after every error, so it must be typed again.
+            requireView().findViewById<ClearableFocusEditText>(ViewIds.password).setText("")
+        }
+
+        if(!isAdded){
+            AlertDialog.Builder(requireContext()).apply {
+                setTitle(title)
+                setMessage(message)
+                setPositiveButton("OK", DismissClickListener)
+                show()
+            }
+        }
+
+    }
+
+    override fun showMessage2(upperBoundValue: String, lowerBoundValue: String){
+        requireView().findViewById<TextView>(ViewIds.upperBound).text = upperBoundValue
+        requireView().findViewById<TextView>(ViewIds.lowerBound).text = lowerBoundValue
+    }
+
+    /**
+     * Every field is blanked on pause, the password included. Values come back only from the next
+     * showAmendPreview.
+     */
+    override fun onPause() {
+        clearFields()
+
+        super.onPause()
+    }
+
+    private fun clearFields(){
+        requireView().findViewById<ClearableFocusEditText>(ViewIds.quantity).setText("")
+        requireView().findViewById<ClearableFocusEditText>(ViewIds.discQty).setText("")
+        requireView().findViewById<ClearableFocusEditText>(ViewIds.price).setText("")
+        requireView().findViewById<ClearableFocusEditText>(ViewIds.password).setText("")
+        requireView().findViewById<TextView>(ViewIds.value).text = ""
+        requireView().findViewById<TextView>(ViewIds.upperBound).text = ""
+        requireView().findViewById<TextView>(ViewIds.lowerBound).text = ""
+        requireView().findViewById<TextView>(ViewIds.secCode).text = ""
+        requireView().findViewById<TextView>(ViewIds.totChrg).text = ""
+        requireView().findViewById<TextView>(ViewIds.totVal).text = ""
+        requireView().findViewById<TextView>(ViewIds.term).text = ""
+        requireView().findViewById<TextView>(ViewIds.board).text = ""
+    }
+
+    fun setOrderNumber(orderNum: String) {
+        orderNumber = orderNum
+    }
+
+    fun setCallback(callback: AmendDialogListener){
+        this.callback = callback
+    }
+
+    private fun bindListeners(){
+        requireView().findViewById<Button>(ViewIds.cancelButton).setOnClickListener { dismiss() }
+        requireView().findViewById<Button>(ViewIds.submitButton).run {
+            setOnClickListener {
+                submitAmend()
+            }
+        }
+        val gg = requireView().findViewById<ClearableFocusEditText>(ViewIds.password)
+        // Recalculate charges with the edited price and quantity when the password field gains focus
+        gg.onFocusChangeListener = (object : View.OnFocusChangeListener {
+            override  fun onFocusChange(v: View?, hasFocus: Boolean){
+                if(hasFocus){
+                    // Edits are written into the loaded order in place before recalculating. The
+                    // !! throws if focus arrives before the preview has loaded.
+                    orderResponse?.price = requireView().findViewById<ClearableFocusEditText>(ViewIds.price).text.toString()
+                    orderResponse?.quantity = requireView().findViewById<ClearableFocusEditText>(ViewIds.quantity).text.toString()
+                    mOrderAmendPresenter.updateOrder(orderResponse!!)
+                }
+            }
+        })
+
+        gg.setOnEditorActionListener { _, actionId, _ ->
+            var handled = false
+            // Done on the password keyboard submits. Other actions return false and keep their
+            // default handling.
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
+                submitAmend()
+                handled = true
+            }
+            handled
+        }
+    }
+
+    override fun close(){
+        val message = context?.getString(R.string.order_amended)
+        if(!isAdded){
+            AlertDialog.Builder(requireContext()).apply {
+                setMessage(message)
+                setCancelable(false)
+                // The listener hears of the dismissal only from this OK button.
+                setPositiveButton("OK") { _, _ ->
+                    this@OrderAmendFragment.callback?.onDismissed()
+                }
+                show()
+            }
+        }
+
+
+        // Fields are cleared before dismissing, so no password stays in the view.
+        clearFields()
+
+        dismiss()
+    }
+
+    /**
+     * The form is hidden behind the progress bar until the presenter replies. showMessage brings
+     * it back on error.
+     */
+    private fun submitAmend()
+    {
+        show(requireView().findViewById<ProgressBar>(ViewIds.progress))
+        gone(requireView().findViewById<ScrollView>(ViewIds.scrollView))
+        // Edited values go into orderResponse as the new ones, while the fields captured at load
+        // go as the old ones.
+        orderResponse?.quantity = requireView().findViewById<ClearableFocusEditText>(ViewIds.quantity).text.toString()
+        orderResponse?.webMaxQty = requireView().findViewById<ClearableFocusEditText>(ViewIds.discQty).text.toString()
+        orderResponse?.price = requireView().findViewById<ClearableFocusEditText>(ViewIds.price).text.toString()
+        mOrderAmendPresenter.amendOrder(
+            quantity.orEmpty(),
+            discQuantity.orEmpty(),
+            price.orEmpty(),
+            requireView().findViewById<ClearableFocusEditText>(ViewIds.password).text.toString(),
+            orderResponse!!
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package callevex.order.margin
+
+import android.content.DialogInterface
+
+/**
+ * Cancel runs any cancel listener on the dialog and then dismisses it.
+ */
+internal object CancelClickListener : DialogInterface.OnClickListener {
+    override fun onClick(di: DialogInterface, i: Int) {
+        di.cancel()
+    }
+}

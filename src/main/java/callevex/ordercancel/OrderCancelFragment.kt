@@ -1,0 +1,237 @@
+package callevex.ordercancel
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+
+import androidx.appcompat.app.b
+
+import g.b.h.d_2
+
+import callevex.ViewIds
+import callevex.abcap.mobile.R
+import callevex.extensions.getColor
+import callevex.extensions.gone
+import callevex.extensions.show
+import callevex.mobile.views.custom.ClearableFocusEditText
+import callevex.orders.ui.CancelDialogListener
+
+/**
+ * Shows the details of one order for cancellation and sends the cancel with the password the user
+ * enters. The order number must be set before the view is created, or no order is loaded.
+ */
+class OrderCancelFragment: d_2(), CancelOrderView {
+
+    lateinit var mOrderCancelPresenter: OrderCancelPresenter
+    private var orderNum: String? = null
+
+    private var callback: CancelDialogListener? = null
+
+    /**
+     * A shared stateless listener; a dialog button using it only dismisses the dialog.
+     */
+    private object DismissClickListener: DialogInterface.OnClickListener {
+        override fun onClick(dlg: DialogInterface, which: Int) {
+            dlg.dismiss()
+        }
+    }
+
+    override fun showResult(sideVal: String, secCodeVal: String, quantityVal: String) {
+        val fragV = B0()
+
+        val loadMask = fragV.findViewById<ProgressBar>(ViewIds.progress)
+        loadMask.gone()
+
+        val detailsLayout = fragV.findViewById<LinearLayout>(ViewIds.cancelOrderContainer)
+        detailsLayout.show()
+
+        val side = fragV.findViewById<TextView>(ViewIds.side)
+        side.text = sideVal
+
+        val secCode = fragV.findViewById<TextView>(ViewIds.secCode)
+        secCode.text = secCodeVal
+
+        val quantity = fragV.findViewById<TextView>(ViewIds.quantity)
+        quantity.text = quantityVal
+
+        // Only a case-insensitive "BUY" gets the up colour; any other side text gets the down
+        // colour.
+        val colorId : Int
+        if (sideVal.equals("BUY", ignoreCase = true)) {
+            colorId = R.color.marketUp
+        } else {
+            colorId = R.color.marketDown
+        }
+        side.setTextColor(getColor(colorId, f0()!!))
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.order_cancel_layout, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Attach before requesting, because the presenter reports results only to an attached view
+        // and drops them otherwise.
+        mOrderCancelPresenter.attach(this)
+        bindListeners()
+
+        // With no order number, no cancel request is made.
+        if (orderNum != null) {
+            mOrderCancelPresenter.requestCancel(orderNum!!)
+        } else {
+            k2()
+        }
+    }
+
+    /**
+     * Clear the entry fields to prepare for the next input
+     *
+     */
+    private fun clearFields() {
+        val fragV = B0()
+
+        fragV.findViewById<TextView>(ViewIds.side).text = ""
+        fragV.findViewById<TextView>(ViewIds.secCode).text = ""
+        fragV.findViewById<TextView>(ViewIds.quantity).text = ""
+        fragV.findViewById<ClearableFocusEditText>(ViewIds.password).setText("")
+
+        val loadMask = fragV.findViewById<ProgressBar>(ViewIds.progress)
+        loadMask.show()
+
+        val detailsLayout = fragV.findViewById<LinearLayout>(ViewIds.cancelOrderContainer)
+        detailsLayout.gone()
+    }
+
+    /**
+     * Resets to the loading state with empty fields each time p1 runs, so stale order details and
+     * the password are not shown.
+     */
+    override fun p1() {
+        super.p1()
+        clearFields()
+    }
+
+    /**
+     * Detach before super so callbacks that arrive late no longer reach this fragment.
+     */
+    override fun b1() {
+        mOrderCancelPresenter.detach()
+        super.b1()
+    }
+
+    private fun bindListeners() {
+        val fragV = B0()
+
+        fragV.findViewById<Button>(ViewIds.details_dismiss_button).setOnClickListener {
+            k2()
+        }
+
+        fragV.findViewById<Button>(ViewIds.details_sell_buy_button).setOnClickListener {
+            submitCancel()
+        }
+
+        // "Done" keyboard action on the password input has the same effect as the submit button
+        fragV.findViewById<ClearableFocusEditText>(ViewIds.password).setOnEditorActionListener {
+                _, actionId, _ ->
+
+            return@setOnEditorActionListener when (actionId) {
+                EditorInfo.IME_ACTION_DONE -> {
+                    submitCancel()
+                    true
+                }
+                else -> {
+                    false
+                }
+            }
+        }
+    }
+
+    /**
+     * Request cancellation of the order with given password
+     *
+     */
+    private fun submitCancel() {
+        // Hides the form behind the progress bar until showMessage or close restores or ends it.
+        // The password is sent as typed, even when empty.
+        val fragV = B0()
+
+        val loadMask = fragV.findViewById<ProgressBar>(ViewIds.progress)
+        loadMask.show()
+
+        val detailsLayout = fragV.findViewById<LinearLayout>(ViewIds.cancelOrderContainer)
+        detailsLayout.gone()
+
+        val passwordText = fragV.findViewById<ClearableFocusEditText>(ViewIds.password)
+        val password = passwordText.text.toString()
+        mOrderCancelPresenter.confirmCancel(password)
+    }
+
+    fun setOrderNum(orderNum: String) {
+        this.orderNum = orderNum
+    }
+
+    fun setOrderCancelCallback(orderCancelCallback: CancelDialogListener) {
+        callback = orderCancelCallback
+    }
+
+    override fun close() {
+
+        // This is null when f0() returns null.
+        val msg = f0()?.getString(R.string.order_amended)
+
+        // onDismissed fires only from this alert's OK button, and the alert is built only when
+        // K0() is false.
+        if (!K0()) {
+            b.a(f0()!!).apply {
+                g(msg)
+                d(false)
+                j("OK") { _, _ ->
+                    callback?.onDismissed()
+                }
+                n()
+            }
+        }
+
+        // Release any fields that may be holding sensitive data
+        clearFields()
+        k2()
+    }
+
+    override fun showMessage(title: String, message: String) {
+
+        val fragV = B0()
+
+        // Show the details form again and clear the password, if the view still exists
+        if (fragV?.findViewById<ProgressBar>(ViewIds.progress) != null) {
+
+            val mask = fragV.findViewById<ProgressBar>(ViewIds.progress)
+            mask.gone()
+            val detailsLayout = fragV.findViewById<LinearLayout>(ViewIds.cancelOrderContainer)
+            detailsLayout.show()
+            fragV.findViewById<ClearableFocusEditText>(ViewIds.password).setText("")
+
+        }
+
+        // The form is reset whether or not the alert can be shown.
+        if (f0() != null && !K0()) {
+
+            b.a(f0()!!).apply {
+                l(title)
+                g(message)
+                j("OK", DismissClickListener)
+                n()
+            }
+        }
+
+    }
+
+}

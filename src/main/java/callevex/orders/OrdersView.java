@@ -1,0 +1,19 @@
+package callevex.orders;
+
+import java.util.List;
+
+import callevex.model.PriceAlert;
+import callevex.app.view.FragmentView;
+
+/**
+ * Screen contract for listing price alerts, including loading and error states.
+ */
+public interface OrdersView extends FragmentView<Object> {
+  void showOrders(List<PriceAlert> alerts);
+
+  void showError();
+
+  void hideLoading();
+
+  void showLoading();
+}

@@ -1,0 +1,115 @@
+package callevex.orders
+
+import callevex.data.callbacks.OrderService
+import callevex.data.remote.factory.GuardedAlertDataSource
+import callevex.model.PriceAlert
+import callevex.session.SessionManager
+import callevex.app.view.BaseFragment
+
+/**
+ * Sends alert requests for the current session's user and reports back through the attached
+ * OrdersView.
+ */
+class PriceAlertPresenter (private val mPriceAlertRepository: GuardedAlertDataSource,
+                           private val mSession: SessionManager) {
+
+    private var view: OrdersView? = null
+
+    fun attachView(view: OrdersView) {
+        this.view = view
+    }
+
+    fun setListener(actionListener: BaseFragment.ActionListener?) {
+    }
+
+    /**
+     * Turns on the view's refresh indicator before the request.
+     */
+    fun loadPriceAlerts(secCode: String) {
+        view?.showError()
+
+        val user = mSession.getCurrentUser()
+
+        // Requires a current user with a username. If either is null, the cast throws.
+        mPriceAlertRepository.cancelOrder(user?.username as String, user.sessionId, secCode, object : OrderService.OrdersCallback {
+
+            // On failure only the message is shown, and the indicator is left running.
+            override fun onError(title: String, message: String) {
+                view?.showMessage(title, message)
+            }
+
+            override fun onOrders(priceAlerts: List<PriceAlert?>) {
+                view?.hideLoading()
+                view?.showOrders(priceAlerts)
+            }
+        })
+    }
+
+    fun addPriceAlert(secCode: String, criteria: String, price: String) {
+
+        // Only an empty string is rejected. Whitespace or non-numeric text goes to the data source
+        // as is.
+        if (price.isEmpty()) {
+            view?.showMessage("Price Alert Error", "Please fill up the fields.")
+        } else {
+            view?.showError()
+
+            val user = mSession.getCurrentUser()
+
+            mPriceAlertRepository.modifyOrder(user?.username as String, user.sessionId, secCode,
+                criteria, price, object : OrderService.OrderResultCallback {
+
+                    override fun onError(title: String, message: String) {
+                        view?.showMessage(title, message)
+                        view?.hideLoading()
+                    }
+
+                    // The form is cleared and hidden before the list reloads, so the new alert
+                    // shows up in the refreshed list.
+                    override fun onSuccess() {
+                        view?.showLoading()
+                        loadPriceAlerts(secCode)
+                    }
+                })
+        }
+    }
+
+    fun deletePriceAlert(secCode: String, alertID: String) {
+        view?.showError()
+
+        val user = mSession.getCurrentUser()
+
+        mPriceAlertRepository.placeOrder(user?.username as String, user.sessionId, secCode,
+            alertID, object : OrderService.OrderResultCallback {
+
+                override fun onError(title: String, message: String) {
+                    view?.showMessage(title, message)
+                    view?.hideLoading()
+                }
+
+                // The list is reloaded from the data source rather than edited in place.
+                override fun onSuccess() {
+                    loadPriceAlerts(secCode)
+                }
+            })
+    }
+
+    fun resetPriceAlert(secCode: String, alertID: String) {
+        view?.showError()
+
+        val user = mSession.getCurrentUser()
+
+        mPriceAlertRepository.placeBulkOrder(user?.username as String, user.sessionId, secCode,
+            alertID, object : OrderService.OrderResultCallback {
+                override fun onError(title: String, message: String) {
+                    view?.showMessage(title, message)
+                    view?.hideLoading()
+                }
+
+                // As with delete, success just reloads the list.
+                override fun onSuccess() {
+                    loadPriceAlerts(secCode)
+                }
+            })
+    }
+}

@@ -1,0 +1,25 @@
+package callevex.orders.ui;
+
+import android.webkit.CookieManager;
+
+import callevex.webview.CallbackWebViewClient;
+import callevex.webview.ErrorChromeClient;
+
+/**
+ * Field writers for OrdersFragment. The link handler is stored as the web view client and the page
+ * loader as the chrome client.
+ */
+public final class OrdersWebFragmentInjector {
+    public static void injectPresenter(OrdersFragment fragment, OrdersPresenter presenter) {
+        fragment.ordersPresenter = presenter;
+    }
+    public static void injectCookieManager(OrdersFragment orderFragmentProvider, CookieManager cookieManager) {
+        orderFragmentProvider.cookieManager = cookieManager;
+    }
+    public static void injectLinkHandler(OrdersFragment order, CallbackWebViewClient client) {
+        order.webViewClientSupport = client;
+    }
+    public static void injectPageLoader(OrdersFragment order, ErrorChromeClient client) {
+        order.webChromeClientSupport = client;
+    }
+}

@@ -1,0 +1,148 @@
+package callevex.portfolio;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import callevex.abcap.mobile.R;
+import callevex.app.view.BaseFragment;
+import callevex.data.remote.factory.ApiConfig;
+import callevex.logging.Logger;
+import callevex.model.UserInfo;
+import callevex.session.SessionAccessor;
+import callevex.session.SessionManager;
+import callevex.webview.WebBridge;
+
+/**
+ * Sends events from the portfolio web page to the view or the action handler. Events are dropped
+ * while no view or handler is set.
+ */
+public final class PortfolioPresenter implements WebBridge.Listener {
+    @NotNull
+    private final SessionManager session;
+
+    @Nullable
+    private PortfolioView view;
+
+    @Nullable
+    private BaseFragment.ActionListener actionHandler;
+
+    @NotNull
+    private final WebBridge clientUpdateHandler;
+
+    public void setActionHandler(@Nullable BaseFragment.ActionListener actionHandler) {
+        this.actionHandler = actionHandler;
+    }
+
+    public PortfolioPresenter(@NotNull SessionManager mSession, @NotNull WebBridge mWebViewClientUpdateHandler,
+                              @NotNull Logger mMessageService) {
+        this.session = mSession;
+        this.clientUpdateHandler = mWebViewClientUpdateHandler;
+    }
+
+    /**
+     * Builds the portfolio URL for the chosen control and loads it only if a view is attached.
+     * Example: saCtrl gives base + "mobile-web/#/trade/portfolio?accountCode=A1&subItem=SA". With
+     * no current user the account code reads "null".
+     */
+    public void openPortfolio(int selectedAction) {
+        UserInfo user = SessionAccessor.SessionHelper.getCurrentUser(session, false, 1, null);
+        String accountId = user != null ? user.getAccountCode() : null;
+        String url = ApiConfig.INSTANCE.getBaseUrl() + "mobile-web/#/trade/portfolio?accountCode=" + accountId;
+        String msgType;
+        // Any id other than the three checked below gets subItem=UL.
+        if (selectedAction == R.id.shCtrl) {
+            msgType = "&subItem=SH";
+        } else if (selectedAction == R.id.saCtrl) {
+            msgType = "&subItem=SA";
+        } else if (selectedAction == R.id.ulCtrl) {
+            msgType = "&subItem=UP";
+        } else
+            msgType = "&subItem=UL";
+        String fullUrl = url + msgType;
+        if (view != null) {
+            PortfolioView p = view;
+            p.loadUrl(fullUrl);
+        }
+    }
+
+    @Override
+    public void onLoad() {
+        if (view != null) {
+            PortfolioView p = view;
+            p.refresh();
+        }
+    }
+
+    @Override
+    public void onLoadDone() {
+        if (view != null) {
+            PortfolioView p = view;
+            p.close();
+        }
+    }
+
+    @Override
+    public void onAlert(@NotNull String title, @NotNull String message) {
+        if (view != null) {
+            PortfolioView p = view;
+            p.showMessage(title, message);
+        }
+    }
+
+    @Override
+    public void onNewOrder(@NotNull String orderSide, @NotNull String secCode) {
+        // Pass the new order on to the action handler.
+        if (actionHandler != null) {
+            actionHandler.onNavigate(secCode, orderSide);
+        }
+    }
+
+    @Override
+    public void onStockSelected(String secCode) {
+        if (actionHandler != null) {
+            actionHandler.onError(secCode);
+        }
+    }
+
+    /**
+     * This screen takes no action on cancel, edit, quote or broker events.
+     */
+    @Override
+    public void onCancelOrder(String orderId) {
+    }
+
+    @Override
+    public void onEditOrder(String orderId) {
+    }
+
+    @Override
+    public void onStockInfoUpdate(String secCode, String secName, String last, String diff, String change) {
+    }
+
+    @Override
+    public void onBrokerActivity(String brokerCode) {
+    }
+
+    /**
+     * Drops the view and clears the bridge listener; attach sets both again.
+     */
+    public void detach() {
+        this.view = null;
+        this.clientUpdateHandler.clearListener();
+    }
+
+    /**
+     * Attaching loads no page; openPortfolio must be called separately.
+     */
+    public void attach(@NotNull PortfolioView view) {
+        this.view = view;
+        this.clientUpdateHandler.setListener(this);
+    }
+
+    /**
+     * Passes the value to the bridge unchanged, whether or not a view is attached.
+     */
+    public void onValueChanged(@NotNull String value) {
+        this.clientUpdateHandler.handleMessage(value);
+    }
+}

@@ -1,0 +1,29 @@
+package callevex.portfolio;
+
+import android.webkit.CookieManager;
+
+import callevex.webview.CallbackWebViewClient;
+import callevex.webview.ErrorChromeClient;
+
+/**
+ * Field setters used by PortfolioViewFactory. Each writes one PortfolioFragment field directly, so
+ * those fields must stay visible to this package.
+ */
+public final class PortfolioViewInjector {
+
+    public static void injectPresenter(PortfolioFragment instance, PortfolioPresenter presenter) {
+        instance.portfolioPresenter = presenter;
+    }
+
+    public static void injectClientUpdater(PortfolioFragment instance, CallbackWebViewClient clientUpdater) {
+        instance.webViewClientSupport = clientUpdater;
+    }
+
+    public static void injectHandler(PortfolioFragment instance, ErrorChromeClient handler) {
+        instance.webChromeClientSupport = handler;
+    }
+
+    public static void injectCookieManager(PortfolioFragment instance, CookieManager cookieManager) {
+        instance.cookieManager = cookieManager;
+    }
+}

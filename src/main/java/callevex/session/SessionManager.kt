@@ -1,0 +1,164 @@
+package callevex.session
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.os.CountDownTimer
+import io.reactivex.subjects.BehaviorSubject
+import callevex.logging.Logger
+import callevex.model.UserInfo
+import callevex.settings.SessionSettings
+
+class SessionManager(
+    private val sessionIntegrity: UserSessionStore,
+    private val context: Context,
+    private val messageService: Logger,
+    private val settings: SessionSettings
+) : SessionAccessor {
+
+    private val stateSubject: BehaviorSubject<SessionState> = BehaviorSubject.createDefault(SessionState(false))
+    val state: BehaviorSubject<SessionState> get() = stateSubject
+    private var timeoutTimer: TimeoutTimer? = null
+
+    override fun getCurrentUser(fromCache: Boolean): UserInfo? {
+        return if ((sessionIntegrity.isSessionValid() && sessionIntegrity.isSessionStored()) || fromCache) {
+            return sessionIntegrity.loadUser()
+        } else {
+            null
+        }
+    }
+
+    fun isNetworkAvailable(): Boolean {
+        val connectivityManager =
+        context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val activeNetworkInfo = connectivityManager.activeNetworkInfo
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected
+    }
+
+    fun reportError(title: String, message: String): Unit {
+        stateSubject.onNext(SessionState(true, buildError(SessionError.ERR_NO_TRADING, message)))
+    }
+
+    fun checkSession() {
+        if (stateSubject.value!!.isSuccess) {
+            sessionIntegrity.saveTimestamp()
+        } else {
+            sessionIntegrity.clearSession()
+        }
+    }
+
+    fun startTimeoutTimer() {
+        val sessionTimeoutMinutes = settings.getSessionTimeout()
+        val millisInFuture = sessionTimeoutMinutes * 60 * 1000 // Convert minutes to milliseconds
+        timeoutTimer = TimeoutTimer(millisInFuture.toLong(), 60000, object : TimeoutListener {
+            override fun onTimeout(message: String) {
+                state.onNext(SessionState(false, buildError(SessionError.ERR_TIMEOUT, message)))
+                sessionIntegrity.clearSession()
+            }
+        })
+    }
+
+    fun login(user: UserInfo, rememberMe: Boolean) {
+        sessionIntegrity.saveUser(user)
+        sessionIntegrity.syncUser(user)
+        // an invalid session is only kept when the user chose to be remembered
+        if (!sessionIntegrity.isSessionValid()) {
+            if (!rememberMe) {
+                sessionIntegrity.clearSession()
+            }
+        }
+    }
+
+    fun restartTimer() {
+        if (timeoutTimer == null) {
+            startTimeoutTimer()
+        }
+        timeoutTimer?.cancel()
+        startTimeoutTimer()
+        timeoutTimer?.start()
+    }
+
+    fun validateSession() {
+        messageService.logMessage(
+            SessionManager::class.java,
+            "Is Network Available: ${isNetworkAvailable()}"
+        )
+        if (isNetworkAvailable()) { //Network Available?
+            // check session storage
+            if (sessionIntegrity.isSessionStored()) {
+                if (sessionIntegrity.isSessionValid()) {
+                    if (sessionIntegrity.isSessionExpired()) { // Expired?
+                        // Fail
+                        stateSubject.onNext(
+                            SessionState(
+                                false, buildError(
+                                    SessionError.ERR_TIMEOUT, "Your session has timed out."
+                                )
+                            )
+                        )
+                        sessionIntegrity.clearSession()
+                        cancelTimer()
+                    } else {
+                        stateSubject.onNext(
+                            SessionState(true)
+                        )
+                        restartTimer()
+                    }
+                }
+            } else {
+                // No session
+                stateSubject.onNext(
+                    SessionState(false, buildError(SessionError.ERR_NO_SESSION, null))
+                )
+            }
+        } else {
+            // no network
+            stateSubject.onNext(
+                SessionState(false, buildError(SessionError.ERR_NO_NETWORK, "Internet connectivity is required."))
+            )
+        }
+    }
+
+    fun cancelTimer() {
+        timeoutTimer?.cancel()
+    }
+
+    fun stopSession(message: String) {
+        stateSubject.onNext(
+            SessionState(false, buildError(SessionError.ERR_STOPPED, message))
+        )
+        sessionIntegrity.clearSession()
+        cancelTimer()
+    }
+
+    fun fail(errorCode: SessionError, message: String?) {
+        stateSubject.onNext(
+            SessionState(false, buildError(errorCode, message))
+        )
+        sessionIntegrity.clearSession()
+        cancelTimer()
+    }
+
+    fun updateUser(user: UserInfo) {
+        sessionIntegrity.saveAccountSettings(user)
+    }
+
+    private fun buildError(errorCode: SessionError, message: String?): ErrorInfo {
+        return ErrorInfo(errorCode, message)
+    }
+
+    interface TimeoutListener {
+        fun onTimeout(message: String)
+    }
+
+    class TimeoutTimer(millisInFuture: Long, countDownInterval: Long, private val listener: TimeoutListener?) :
+        CountDownTimer(millisInFuture, countDownInterval) {
+
+        override fun onTick(millisUntilFinished: Long) {
+            // Not used
+        }
+
+        override fun onFinish() {
+            listener?.onTimeout("Your session has timed out.")
+        }
+    }
+}

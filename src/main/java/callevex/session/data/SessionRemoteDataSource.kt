@@ -1,0 +1,148 @@
+package callevex.session.data
+
+import callevex.app.exceptions.UnknownErrorException
+import callevex.mobile.app.safeApiCall
+import callevex.data.callbacks.Result
+import callevex.api.xmlmodel.LoginResponse
+import callevex.api.xmlmodel.SecurityQuestionUpdateResponse
+import callevex.util.AesEncryptor
+
+/**
+ * Wraps SessionService calls so that every user field and the device map are encrypted before they
+ * are sent. A non-2xx response or an empty body becomes UnknownErrorException, and an error the
+ * server flags becomes a Failure carrying its message.
+ */
+class SessionRemoteDataSource(private val service: SessionService, private val phoneInfo: Map<String, String>) {
+    /**
+     * One encryptor instance is shared by every call this data source makes.
+     */
+    private val encryptor = AesEncryptor()
+
+    suspend fun changePassword(userId: String, oldPassword: String, newPassword: String,
+                               confirmPassword: String,
+                               question1: String, answer1: String,
+                               question2: String, answer2: String,
+                               question3: String): Result<Boolean> = safeApiCall {
+        try {
+            val encryptedUserId = encryptor.encrypt(userId)
+            val encryptedPassword = encryptor.encrypt(oldPassword)
+            val encryptedNewPassword = encryptor.encrypt(newPassword)
+            val encryptedConfirmPassword = encryptor.encrypt(confirmPassword)
+            val encryptedQuestion1 = encryptor.encrypt(question1)
+            val encryptedAnswer1 = encryptor.encrypt(answer1)
+            val encryptedQuestion2 = encryptor.encrypt(question2)
+            val encryptedAnswer2 = encryptor.encrypt(answer2)
+            val encryptedQuestion3 = encryptor.encrypt(question3)
+            // This local shadows the constructor map, so below this line phoneInfo means the
+            // encrypted copy. Unlike login, this uses the filtered variant.
+            val phoneInfo = encryptor.encryptAllFiltered(phoneInfo, false)
+            val response = service.changePassword(encryptedUserId, encryptedPassword, encryptedNewPassword, encryptedConfirmPassword, encryptedQuestion1, encryptedAnswer1, encryptedQuestion2, encryptedAnswer2, encryptedQuestion3, phoneInfo)
+            if (response.isSuccessful) {
+                val status = response.body()
+                if (status != null) {
+                    if (status.error.isError) {
+                        Result.Failure(Exception(status.error.message))
+                    } else {
+                        // Success can still hold false when the server reports no error but the
+                        // status is not successful.
+                        Result.Success(status.isSuccessful())
+                    }
+                } else {
+                    Result.Failure(UnknownErrorException())
+                }
+            } else {
+                Result.Failure(UnknownErrorException())
+            }
+        } catch (e: Exception) {
+            Result.Failure(e)
+        }
+    }
+
+    suspend fun changeSecurityQuestion(userId: String, password: String, question: String,
+                                       answer: String): Result<SecurityQuestionUpdateResponse> = safeApiCall {
+        try {
+            val encryptedUserId = encryptor.encrypt(userId)
+            val encryptedNewQuestion = encryptor.encrypt(question)
+            val encryptedAnswer = encryptor.encrypt(answer)
+            val encryptedPassword = encryptor.encrypt(password)
+            val phoneInfo = encryptor.encryptAllFiltered(phoneInfo, false)
+            // The service takes the question and answer before the password, unlike this method's
+            // parameter order, so keep the arguments in this sequence.
+            val response = service.changeSecurityQuestion(encryptedUserId, encryptedNewQuestion, encryptedAnswer, encryptedPassword, phoneInfo)
+            if (response.isSuccessful) {
+                val status = response.body()
+                if (status != null) {
+                    if (status.error.isError) {
+                        Result.Failure(Exception(status.error.message))
+                    } else {
+                        Result.Success(status)
+                    }
+                } else {
+                    Result.Failure(UnknownErrorException())
+                }
+            } else {
+                Result.Failure(UnknownErrorException())
+            }
+        } catch (e: Exception) {
+            Result.Failure(e)
+        }
+    }
+
+    suspend fun login(userId: String, password: String): Result<LoginResponse> = safeApiCall {
+        try {
+            val encryptedUserId = encryptor.encrypt(userId)
+            val encryptedPassword = encryptor.encrypt(password)
+            val encryptedInfo = encryptor.encryptAll(phoneInfo)
+            val response = service.login(encryptedUserId, encryptedPassword, encryptedInfo)
+            if (response.isSuccessful) {
+                val loginResponse = response.body()
+                if (loginResponse != null) {
+                    if (loginResponse.error.isError) {
+                        Result.Failure(Exception(loginResponse.error.message))
+                    } else {
+                        // Code "1219" flags the user for password retention
+                        if (loginResponse.error.code == "1219") {
+                            // This branch runs only when isError is false, so code 1219 comes with
+                            // a successful login. The flag is set on the returned object itself.
+                            loginResponse.userInfo.isRetainPassword = true
+                        }
+                        Result.Success(loginResponse)
+                    }
+                } else {
+                    Result.Failure(UnknownErrorException())
+                }
+            } else {
+                Result.Failure(UnknownErrorException())
+            }
+        } catch (e: Exception) {
+            Result.Failure(e)
+        }
+    }
+
+    suspend fun retainPassword(userId: String, password: String): Result<Boolean> = safeApiCall {
+        try {
+            val encryptedUserId = encryptor.encrypt(userId)
+            val encryptedPassword = encryptor.encrypt(password)
+            // Same filtered device-map encryption as changePassword, not the encryptAll used by
+            // login.
+            val encryptedPhoneInfo = encryptor.encryptAllFiltered(phoneInfo, false)
+            val response = service.retainPassword(encryptedUserId, encryptedPassword, encryptedPhoneInfo)
+            if (response.isSuccessful) {
+                val status = response.body()
+                if (status != null) {
+                    if (status.error.isError) {
+                        Result.Failure(Exception(status.error.message))
+                    } else {
+                        Result.Success(status.isSuccessful())
+                    }
+                } else {
+                    Result.Failure(UnknownErrorException())
+                }
+            } else {
+                Result.Failure(UnknownErrorException())
+            }
+        } catch (e: Exception) {
+            Result.Failure(e)
+        }
+    }
+}

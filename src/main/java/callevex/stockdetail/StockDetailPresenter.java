@@ -1,0 +1,366 @@
+package callevex.stockdetail;
+
+import j.t;
+import j.z.d.k_2;
+import callevex.abcap.mobile.R;
+import callevex.app.view.BaseFragment;
+import callevex.data.callbacks.QuoteApi;
+import callevex.data.remote.factory.ApiConfig;
+import callevex.data.remote.factory.WatchlistRepository;
+import callevex.logging.Logger;
+import callevex.model.StockQuote;
+import callevex.model.UserInfo;
+import callevex.session.SessionAccessor;
+import callevex.session.SessionManager;
+import callevex.webview.WebBridge;
+
+/**
+ * Drives the stock detail screen. It picks the web page and title for each tab and relays
+ * WebBridge events to the view and the order listener.
+ */
+public final class StockDetailPresenter implements WebBridge.Listener {
+    /**
+     * Null when detached. Each use copies it to a local and checks it.
+     */
+    private StockDetailView view;
+    private final WatchlistRepository watchlistRepository;
+    private final WebBridge updateHandler;
+    private final SessionManager session;
+    private BaseFragment.ActionListener orderListener;
+    /**
+     * Resource ids are positive, so -1 matches no tab. An onStockCodeChanged before any showTab
+     * therefore loads the stock info page with no title, hides bid/ask and chart, and sets the
+     * height to 0.
+     */
+    private int selectedTabId;
+    private String stockCode;
+    private boolean oddLot;
+    private String chartRange;
+
+    public StockDetailPresenter(Logger mMessageService, WatchlistRepository mWatchlistRepository, WebBridge mWebViewClientUpdateHandler, SessionManager mSession) {
+        k_2.e(mMessageService, "mMessageService");
+        k_2.e(mWatchlistRepository, "mWatchlistRepository");
+        k_2.e(mWebViewClientUpdateHandler, "mWebViewClientUpdateHandler");
+        k_2.e(mSession, "mSession");
+        this.watchlistRepository = mWatchlistRepository;
+        this.updateHandler = mWebViewClientUpdateHandler;
+        this.session = mSession;
+        // Defaults are code "PSE" and range "1", the same value charts_1m maps to.
+        this.stockCode = "PSE";
+        this.selectedTabId = -1;
+        this.chartRange = "1";
+    }
+
+    public void fetchStockInfo(final String code, String last) {
+        k_2.e(code, "code");
+        k_2.e(last, "last");
+        // Without a current user nothing is subscribed and the view gets no message.
+        final UserInfo user = SessionAccessor.SessionHelper.getCurrentUser(this.session, false, 1, null);
+        if (user != null) {
+            this.watchlistRepository.subscribeQuotes(user.getUsername(), code, user.getSessionId(), new QuoteApi.SubscriptionCallback() {
+
+            @Override
+            public void onSubscribed() {
+                // The quote observer is registered before the view hears that the stock is loaded.
+                StockDetailPresenter.this.loadOrderbook(code);
+                StockDetailView view = StockDetailPresenter.this.view;
+                if (view != null) {
+                    view.onStockLoaded();
+                }
+            }
+
+            @Override
+            public void onError(String title, String message) {
+                k_2.e(title, "title");
+                k_2.e(message, "message");
+                StockDetailView view = StockDetailPresenter.this.view;
+                if (view != null) {
+                    view.showMessage(title, message);
+                }
+            }
+        });
+        }
+    }
+
+    public void setOrderListener(BaseFragment.ActionListener listener) {
+        this.orderListener = listener;
+    }
+
+    /**
+     * Unknown option ids fall back to "1D". The range is kept, so a later chart tab reuses it.
+     */
+    public void setChartRange(int optionId) {
+        String range;
+        switch (optionId) {
+            case R.id.charts_1m:
+                range = "1";
+                break;
+            case R.id.charts_3m:
+                range = "3";
+                break;
+            case R.id.charts_6m:
+                range = "6";
+                break;
+            case R.id.charts_12m:
+                range = "12";
+                break;
+            case R.id.charts_ytd:
+                range = "YTD";
+                break;
+            default:
+                range = "1D";
+                break;
+        }
+
+        this.chartRange = range;
+        // For example, code "PSE" with charts_3m gives a URL ending in
+        // "mobile-web/#/stocks/dynamic-chart?code=PSE&range=3". The chart page loads whichever tab
+        // is selected.
+        String full_url = ApiConfig.INSTANCE.getBaseUrl() + "mobile-web/#/stocks/dynamic-chart?code=" + this.stockCode + "&range=" + this.chartRange;
+        if (this.view != null) {
+            StockDetailView view = this.view;
+            if (view != null) {
+                view.loadUrl3(full_url);
+            }
+        }
+    }
+
+    /**
+     * Tab id and code are stored even when the code is null or empty. In that case nothing else
+     * happens, and the next onStockCodeChanged reuses the stored tab.
+     */
+    public void showTab(int selectedId, String stockCode) {
+        this.selectedTabId = selectedId;
+        this.stockCode = stockCode;
+        if (!(stockCode == null || stockCode.length() == 0)) {
+            int tabHeight = 0;
+            String full_url = ApiConfig.INSTANCE.getBaseUrl() + "mobile-web/#/stocks";
+            String mText;
+            if (selectedId != R.id.bidAskCtrl) {
+                if (selectedId != R.id.buyersSellersCtrl) {
+                    if (selectedId != R.id.dynamicChartsCtrl) {
+                        if (selectedId != R.id.stockInfoCtrl) {
+                            if (selectedId != R.id.volumeReviewCtrl) {
+                                // Unknown tabs show stock info without changing the title.
+                                full_url = full_url + "/stock-info?code=" + stockCode;
+                                mText = null;
+                            } else {
+                                full_url = full_url + "/volume-review?code=" + stockCode;
+                                mText = "VOLUME REVIEW";
+                            }
+                        } else {
+                            full_url = full_url + "/stock-info?code=" + stockCode;
+                            mText = "STOCK INFO";
+                        }
+                    } else {
+                        full_url = full_url + "/dynamic-chart?code=" + stockCode + "&range=" + this.chartRange;
+                        mText = "CHART";
+                    }
+                } else {
+                    full_url = full_url + "/buyers-sellers?code=" + stockCode;
+                    mText = "BUYERS/SELLERS";
+                }
+            } else {
+                // The boolean is written as "true" or "false", e.g.
+                // "bid-ask?code=PSE&oddlot=false".
+                full_url = full_url + "/bid-ask?code=" + stockCode + "&oddlot=" + this.oddLot;
+                mText = "BID/ASK";
+            }
+
+            // A null title leaves the current one on screen.
+            if (mText != null) {
+                StockDetailView view = this.view;
+                if (view != null) {
+                    view.setTitle(mText);
+                }
+            }
+
+            // Only the bid/ask and chart tabs get a fixed height; 0 otherwise.
+            if (selectedId != R.id.bidAskCtrl) {
+                if (selectedId != R.id.dynamicChartsCtrl) {
+                    StockDetailView view = this.view;
+                    if (view != null) {
+                        view.setBidAskVisible(false);
+                    }
+                    view = this.view;
+                    if (view != null) {
+                        view.setChartVisible(false);
+                    }
+                } else {
+                    StockDetailView view = this.view;
+                    if (view != null) {
+                        view.setBidAskVisible(false);
+                    }
+                    view = this.view;
+                    if (view != null) {
+                        view.setChartVisible(true);
+                    }
+                    tabHeight = R.dimen.global_height;
+                }
+            } else {
+                StockDetailView view = this.view;
+                if (view != null) {
+                    view.setChartVisible(false);
+                }
+                view = this.view;
+                if (view != null) {
+                    view.setBidAskVisible(true);
+                }
+                tabHeight = R.dimen.global_height_half;
+            }
+
+            // Every branch reaches here, so leaving the bid/ask or chart tab resets the height to
+            // 0.
+            StockDetailView view = this.view;
+            if (view != null) {
+                view.setChartHeight(tabHeight);
+            }
+            view = this.view;
+            if (view != null) {
+                view.loadUrl3(full_url);
+            }
+        }
+    }
+
+    public void loadOrderbook(String code) {
+        k_2.e(code, "code");
+       // Each call registers a new QuoteCallback, and nothing here removes an earlier one.
+       this.watchlistRepository.observeQuote(code, new QuoteCallback());
+    }
+
+    @Override
+    public void onStockSelected(String secCode) {
+        k_2.e(secCode, "secCode");
+        if (this.orderListener != null) {
+            this.orderListener.onError(secCode);
+        }
+    }
+
+    @Override
+    public void onEditOrder(String orderId) {
+        k_2.e(orderId, "orderId");
+    }
+
+    @Override
+    public void onCancelOrder(String orderId) {
+        k_2.e(orderId, "orderId");
+    }
+
+    @Override
+    public void onNewOrder(String side, String secCode) {
+        k_2.e(side, "side");
+        k_2.e(secCode, "secCode");
+        if (this.orderListener != null) {
+            // onNavigate receives the code first and the side second, the reverse of this method's
+            // parameters.
+            this.orderListener.onNavigate(secCode, side);
+        }
+    }
+
+    @Override
+    public void onBrokerActivity(String brokerCode) {
+        k_2.e(brokerCode, "brokerCode");
+        if (this.orderListener != null) {
+            // Same path as BrokerListPresenter.selectBroker: the broker code goes to onOpenUrl.
+            this.orderListener.onOpenUrl(brokerCode);
+        }
+    }
+
+    @Override
+    public void onStockInfoUpdate(String secCode, String secName, String last, String diff, String change) {
+        k_2.e(secCode, "secCode");
+        k_2.e(secName, "secName");
+        k_2.e(last, "last");
+        k_2.e(diff, "diff");
+        k_2.e(change, "change");
+        StockDetailView view = this.view;
+        if (view != null) {
+            view.showQuote(secCode, secName, last, diff, change);
+        }
+    }
+
+    @Override
+    public void onAlert(String title, String message) {
+        k_2.e(title, "title");
+        k_2.e(message, "message");
+        StockDetailView view = this.view;
+        if (view != null) {
+            view.showMessage(title, message);
+        }
+    }
+
+    @Override
+    public void onLoad() {
+        StockDetailView view = this.view;
+        if (view != null) {
+            view.goBack();
+        }
+    }
+
+    @Override
+    public void onLoadDone() {
+        StockDetailView view = this.view;
+        if (view != null) {
+            view.finish();
+        }
+    }
+
+    public void attachView(StockDetailView view) {
+        k_2.e(view, "view");
+        this.view = view;
+        // The presenter becomes the WebBridge listener here. detachView leaves it registered until
+        // resetHandler runs.
+        this.updateHandler.setListener(this);
+    }
+
+    public void detachView() {
+        this.view = null;
+    }
+
+    public void onValueSelected(String value) {
+        k_2.e(value, "value");
+        // The value is passed to WebBridge unchanged.
+        this.updateHandler.handleMessage(value);
+    }
+
+    public void onStockCodeChanged(String code) {
+        k_2.e(code, "code");
+        // Keeps the current tab. While selectedTabId is still -1 the stock info page loads.
+        showTab(this.selectedTabId, code);
+    }
+
+    public final void resetHandler() {
+        this.updateHandler.clearListener();
+    }
+
+    public void setOddLot(boolean isOddLot) {
+        this.oddLot = isOddLot;
+        // Always switches to the bid/ask tab so the new odd-lot flag appears in the URL.
+        showTab(R.id.bidAskCtrl, this.stockCode);
+    }
+
+    // Passes each observed quote on to the attached view.
+    private final class QuoteCallback extends j.z.d.l_2 implements j.z.c.l_2 {
+        QuoteCallback() {
+            super(1);
+        }
+
+        @Override
+        public Object O(Object obj) {
+            handleQuote((StockQuote) obj);
+            return t.a;
+        }
+
+        /**
+         * Quotes arriving while no view is attached are dropped.
+         */
+        public final void handleQuote(StockQuote quote) {
+            StockDetailView view = StockDetailPresenter.this.view;
+            if (view != null) {
+                if (view != null) {
+                    view.showStockInfo(quote);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package callevex.stockdetail;
+
+import android.webkit.CookieManager;
+
+import callevex.webview.CallbackWebViewClient;
+import callevex.webview.ErrorChromeClient;
+
+/**
+ * Each method assigns one fragment field directly and replaces any earlier value.
+ * StockWebViewFactory calls them all in a fixed sequence.
+ */
+public final class StockWebViewInjector {
+  public static void injectPresenter(StockInfoFragment instance, StockDetailPresenter presenter) {
+    instance.stockPresenter = presenter;
+  }
+
+  public static void injectWebViewClient(StockInfoFragment instance,
+      CallbackWebViewClient callbackWebViewClient) {
+    instance.webViewClientSupport = callbackWebViewClient;
+  }
+
+  public static void injectChromeClient(StockInfoFragment instance,
+      ErrorChromeClient errorChromeClient) {
+    instance.webChromeClientSupport = errorChromeClient;
+  }
+
+  public static void injectCookieManager(StockInfoFragment instance, CookieManager cookieManager) {
+    instance.cookieManager = cookieManager;
+  }
+}

@@ -1,0 +1,308 @@
+package callevex.stocks.search;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.fragment.app.FragmentManager;
+
+import j.z.d.k_2;
+
+import java.util.HashMap;
+
+import callevex.ViewIds;
+import callevex.abcap.mobile.R;
+import callevex.extensions.ViewKt;
+import callevex.util.GuidelineTransition;
+import callevex.app.view.BaseFragment;
+import callevex.mobile.views.custom.ClearableFocusEditText;
+
+/**
+ * The presenter and guideline helper are used without null checks, so both must be injected before
+ * onViewCreated or any listener runs.
+ */
+public final class StocksFragment extends BaseFragment implements StocksView {
+
+    public SearchPresenter mStocksPresenter;
+    public GuidelineTransition mConstraintSetHelper;
+    private String selectedCode;
+    private String selectedBroker;
+
+
+    @Override public FragmentManager getHostFragmentManager() {
+        return k0();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.stocks_layout, container, false);
+    }
+
+    /**
+     * Focus is cleared before the text so that each input's focus-loss handler runs first. Setting
+     * "" also fires onTextChanged, which sends an empty search to the presenter.
+     */
+    private void clearInputs() {
+        ((ClearableFocusEditText) findCachedView(ViewIds.secCodeInput)).clearFocus();
+        ((ClearableFocusEditText) findCachedView(ViewIds.brokerCodeInput)).clearFocus();
+
+        ((ClearableFocusEditText) findCachedView(ViewIds.secCodeInput)).setText("");
+        ((ClearableFocusEditText) findCachedView(ViewIds.brokerCodeInput)).setText("");
+    }
+
+    private void bindListeners() {
+        ((FrameLayout) findCachedView(ViewIds.stockSearchTab)).setOnClickListener(v -> {
+            final ClearableFocusEditText secCodeInput = (ClearableFocusEditText) findCachedView(ViewIds.secCodeInput);
+            ViewKt.show(secCodeInput);
+            final ClearableFocusEditText brokerCodeInput = (ClearableFocusEditText) findCachedView(ViewIds.brokerCodeInput);
+            ViewKt.gone(brokerCodeInput);
+            clearInputs();
+            mStocksPresenter.removeSearchFragment();
+            mStocksPresenter.navigate(v.getId());
+            mConstraintSetHelper.animateGuideline(
+                    (Guideline) findCachedView(ViewIds.searchConstraintGuideLine),
+                    (ConstraintLayout) findCachedView(ViewIds.stocksRootLayout),
+                    0.7f);
+        });
+
+        ((FrameLayout) findCachedView(ViewIds.brokerSearchTab)).setOnClickListener(v -> {
+            final ClearableFocusEditText secCodeInput = (ClearableFocusEditText) findCachedView(ViewIds.secCodeInput);
+            ViewKt.gone(secCodeInput);
+            final ClearableFocusEditText brokerCodeInput = (ClearableFocusEditText) findCachedView(ViewIds.brokerCodeInput);
+            ViewKt.show(brokerCodeInput);
+            clearInputs();
+            mStocksPresenter.removeSearchFragment();
+            mStocksPresenter.navigate(v.getId());
+
+            mConstraintSetHelper.animateGuideline(
+                    (Guideline) findCachedView(ViewIds.searchConstraintGuideLine),
+                    (ConstraintLayout) findCachedView(ViewIds.stocksRootLayout),
+                    0.3f);
+        });
+
+        ((ClearableFocusEditText) findCachedView(ViewIds.secCodeInput)).setOnFocusChangeListener((v, focused) -> {
+            // Gaining focus hides the label and opens a stock search. Losing focus restores the
+            // label, removes the search and empties the text.
+            if (focused) {
+                final TextView label = (TextView) findCachedView(ViewIds.stockSearchLabel);
+                ViewKt.gone(label);
+                mStocksPresenter.openStockSearch();
+            } else {
+                final TextView label = (TextView) findCachedView(ViewIds.stockSearchLabel);
+                ViewKt.show(label);
+                mStocksPresenter.removeSearchFragment();
+                ((ClearableFocusEditText) findCachedView(ViewIds.secCodeInput)).setText("");
+            }
+        });
+
+        ((ClearableFocusEditText) findCachedView(ViewIds.brokerCodeInput)).setOnFocusChangeListener((v, focused) -> {
+            // Same as the stock input, but it opens a broker search.
+            if (focused) {
+                final TextView label = (TextView) findCachedView(ViewIds.brokerSearchLabel);
+                ViewKt.gone(label);
+                mStocksPresenter.openBrokerSearch();
+            } else {
+                final TextView label = (TextView) findCachedView(ViewIds.brokerSearchLabel);
+                ViewKt.show(label);
+                mStocksPresenter.removeSearchFragment();
+                ((ClearableFocusEditText) findCachedView(ViewIds.brokerCodeInput)).setText("");
+            }
+        });
+
+        ((ClearableFocusEditText) findCachedView(ViewIds.secCodeInput)).addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // Runs on every change, including programmatic setText(""), and always sends the
+                // whole current text.
+                mStocksPresenter.searchStocks(String.valueOf(s));
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+
+
+        ((ClearableFocusEditText) findCachedView(ViewIds.brokerCodeInput)).addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                mStocksPresenter.searchBrokers(String.valueOf(s));
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+
+        ((ClearableFocusEditText) findCachedView(ViewIds.secCodeInput)).setOnEditorActionListener((v, actionId, event) -> {
+            // The IME search action is consumed even when no action listener is set. Any other
+            // action returns false so it is handled elsewhere.
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                final ActionListener searchScreen = getActionListener();
+                if (searchScreen != null) {
+                    final ClearableFocusEditText input = (ClearableFocusEditText) findCachedView(ViewIds.secCodeInput);
+                    searchScreen.onError(String.valueOf(input.getText()));
+                }
+                return true;
+            }
+            return false;
+        });
+
+        ((ClearableFocusEditText) findCachedView(ViewIds.brokerCodeInput)).setOnEditorActionListener((v, actionId, event) -> {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                final ActionListener searchScreen = getActionListener();
+                if (searchScreen != null) {
+                    final ClearableFocusEditText input = (ClearableFocusEditText) findCachedView(ViewIds.brokerCodeInput);
+                    searchScreen.onOpenUrl(String.valueOf(input.getText()));
+                }
+                return true;
+            }
+            return false;
+        });
+    }
+
+    @Override public void b1() {
+        // The presenter is detached before super.b1(). The view cache is emptied last so no stale
+        // views are kept.
+        mStocksPresenter.detachView();
+        super.b1();
+        clearCache();
+    }
+
+    @Override public void clearCache() {
+        if (viewCache != null) {
+            viewCache.clear();
+        }
+    }
+
+    @Override public void bindListener(BaseFragment.ActionListener searchScreen) {
+        setActionListener(searchScreen);
+    }
+
+    /**
+     * Emptying the inputs fires the text watchers and sends empty searches. The open search
+     * fragment is removed only after super.k1().
+     */
+    @Override public void k1() {
+        ((ClearableFocusEditText) findCachedView(ViewIds.secCodeInput)).setText("");
+        ((ClearableFocusEditText) findCachedView(ViewIds.brokerCodeInput)).setText("");
+        super.k1();
+        mStocksPresenter.removeSearchFragment();
+    }
+
+    @Override public String getScreenName() {
+        return "StocksFragment";
+    }
+
+    @Override public void p1() {
+        super.p1();
+        // The cache is emptied before the listeners bind, so findCachedView resolves ids against
+        // the current layout and not an earlier one.
+        clearCache();
+        bindListeners();
+        // The stock search container is the default destination each time this runs.
+        mStocksPresenter.navigate(R.id.stockSearchContainer);
+    }
+
+    /**
+     * Maps view ids to views of the current layout. It is created on first lookup.
+     */
+    private HashMap viewCache;
+
+    /**
+     * Returns null, and caches nothing, when B0() gives no root. Callers here dereference the
+     * result directly. An id that is not found is looked up again on every call, because a cached
+     * null reads as a miss.
+     */
+    public View findCachedView(int id) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
+        }
+
+        View view = (View) viewCache.get(id);
+        if (view == null) {
+            View root = B0();
+            if (root == null) {
+                return null;
+            }
+
+            view = root.findViewById(id);
+            viewCache.put(id, view);
+        }
+
+        return view;
+    }
+
+    @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The action listener is handed over before attachView. selectedCode and selectedBroker
+        // stay null unless their setters ran beforehand.
+        mStocksPresenter.setSearchScreen(getActionListener());
+        mStocksPresenter.attachView(this);
+        mStocksPresenter.updateSeccode(selectedCode);
+        mStocksPresenter.normalizeBrokerCode(selectedBroker);
+    }
+
+    public final GuidelineTransition getMConstraintSetHelper() {
+        return mConstraintSetHelper;
+    }
+
+    /**
+     * callOnClick runs the broker tab listener, which already resets the inputs and removes the
+     * search. Those steps repeat here before the broker code is set.
+     */
+    public void selectBroker() {
+        ((FrameLayout) findCachedView(ViewIds.brokerSearchTab)).callOnClick();
+        clearInputs();
+        mStocksPresenter.removeSearchFragment();
+        mStocksPresenter.setBrokerCode(selectedBroker);
+    }
+
+    /**
+     * Mirrors selectBroker for the stock tab, then sets selectedCode.
+     */
+    public void selectStock() {
+        ((FrameLayout) findCachedView(ViewIds.stockSearchTab)).callOnClick();
+        clearInputs();
+        mStocksPresenter.removeSearchFragment();
+        mStocksPresenter.setStockCode(selectedCode);
+    }
+
+    public final void setSelectedCode(String selectedCode) {
+        k_2.e(selectedCode, "selectedCode");
+        this.selectedCode = selectedCode;
+    }
+
+    public final void setSelectedBroker(String selectedBroker) {
+        k_2.e(selectedBroker, "selectedBroker");
+        this.selectedBroker = selectedBroker;
+    }
+
+    @Override public FragmentManager getNestedFragmentManager() {
+        FragmentManager childFragmentManager = e0();
+        k_2.d(childFragmentManager, "childFragmentManager");
+        return childFragmentManager;
+    }
+
+    public final SearchPresenter getMStocksPresenter() {
+        return mStocksPresenter;
+    }
+}

@@ -1,0 +1,115 @@
+package callevex.stocksearch.view
+
+import callevex.app.view.BaseFragment
+import callevex.data.callbacks.PortfolioService
+import callevex.data.callbacks.QuoteApi
+import callevex.data.remote.factory.StockRepository
+import callevex.data.remote.factory.WatchlistRepository
+import callevex.logging.Logger
+import callevex.model.StockInfo
+import callevex.model.StockQuote
+import callevex.session.SessionManager
+
+class StockSearchPresenter(private val stocksRepository: StockRepository,
+                           private val messageService: Logger,
+                           private val session: SessionManager,
+                           private val watchlistRepository: WatchlistRepository) {
+
+    private var view: WatchlistView? = null
+    private var resultListener: BaseFragment.ActionListener? = null
+
+    fun setResultListener(resultListener: BaseFragment.ActionListener?) {
+        this.resultListener = resultListener
+    }
+
+    fun onBuyClick(secCode: String) {
+        // Codes are upper-cased before leaving the presenter, so "abc" and "ABC" reach listeners
+        // the same way.
+        resultListener?.onNavigate(secCode.toUpperCase(), "B")
+    }
+
+    fun detachView() {
+        view = null
+    }
+
+    fun onRowClick(secCode: String) {
+        // True only after the view has been marked loaded. Without securities, the row click
+        // reports an error instead of offering the watchlist.
+        val hasSecurities = view?.hasSecurities() as Boolean
+        if (hasSecurities) {
+            requestWatchlistAdd(secCode.toUpperCase(), true, false)
+        } else {
+            resultListener?.onError(secCode.toUpperCase())
+        }
+    }
+
+    fun loadStocks(pullToRefresh: Boolean) {
+        if (pullToRefresh) {
+            // Pull-to-refresh drops the repository's cached data so the next callback brings fresh
+            // stocks. Errors are only logged and leave the list as it is.
+            stocksRepository.invalidate()
+        }
+        stocksRepository.setCallback(object : PortfolioService.PortfolioCallback {
+            override fun onError(title: String, message: String) {
+                messageService.logMessage(StockSearchPresenter::class.java, message)
+            }
+
+            override fun onPortfolio(stockList: MutableList<StockInfo>) {
+                view?.showItems(stockList)
+            }
+        })
+    }
+
+    fun onSellClick(secCode: String) {
+        resultListener?.onNavigate(secCode.toUpperCase(), "S")
+    }
+
+    fun attachView(instance: WatchlistView) {
+        view = instance
+    }
+
+    // Without confirmation the view asks first; once confirmed, the watchlist size is checked before adding
+    fun requestWatchlistAdd(secCode: String, isTab: Boolean, goBack: Boolean) {
+        if (!goBack) {
+            view?.showTitle(secCode.toUpperCase(), isTab)
+        } else {
+            val currentUser = session.getCurrentUser()
+            if (currentUser != null) {
+                watchlistRepository.fetchSnapshot(currentUser.username, currentUser.sessionId, object : QuoteApi.QuoteCallback {
+                    override fun onError(title: String, message: String) {
+                    }
+
+                    override fun onQuotes(watchlist: List<StockQuote>) {
+                        if (watchlist.size < 30) {
+                            addToWatchlist(secCode.toUpperCase(), isTab)
+                        } else {
+                            view?.showMessage("Watchlist Error", "Watchlist limit exceeded!")
+                        }
+                    }
+                })
+            }
+        }
+    }
+
+    private fun addToWatchlist(secCode: String, isTab: Boolean) {
+        val currentUser = session.getCurrentUser()
+        if (currentUser != null) {
+            watchlistRepository.subscribeQuotes(currentUser.username, secCode.toUpperCase(), currentUser.sessionId, object : QuoteApi.SubscriptionCallback {
+                override fun onError(title: String, message: String) {
+                    view?.showMessage("Info", message)
+                }
+
+                override fun onSubscribed() {
+                    // Clears cached watchlist data so the next snapshot includes the new code. A
+                    // tab-driven add clears the list; otherwise the user gets a confirmation.
+                    watchlistRepository.invalidate()
+                    if (isTab) {
+                        view?.clearList()
+                    } else {
+                        view?.showMessage("Info", "${secCode.toUpperCase()} added to Watchlist.")
+                    }
+                }
+            })
+        }
+    }
+}

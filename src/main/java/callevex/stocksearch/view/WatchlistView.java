@@ -1,0 +1,19 @@
+package callevex.stocksearch.view;
+
+import java.util.List;
+
+import callevex.app.view.FragmentView;
+import callevex.model.StockInfo;
+
+/**
+ * Screen contract for the stock search list built by WatchlistViewFactory.
+ */
+public interface WatchlistView extends FragmentView<Object> {
+    void showItems(List<StockInfo> list);
+
+    void clearList();
+
+    void showTitle(String title, boolean visible);
+
+    boolean hasSecurities();
+}

@@ -1,0 +1,8 @@
+package callevex.stocksearch.view;
+
+public final class WatchlistViewInjector {
+  public static void injectPresenter(StockSearchFragment instance, StockSearchPresenter presenter) {
+    // Writes the field directly and replaces any presenter set earlier.
+    instance.presenter = presenter;
+  }
+}

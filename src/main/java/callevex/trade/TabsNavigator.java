@@ -1,0 +1,143 @@
+package callevex.trade;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import callevex.abcap.mobile.R;
+import callevex.app.view.ActionListener;
+import callevex.order.margin.NewOrderFragment;
+import callevex.orders.ui.OrdersFragment;
+import callevex.portfolio.PortfolioFragment;
+import callevex.trades.TradesFragment;
+
+/**
+ * Shows one of four tab fragments in a single container. Until setContainer is called, showing a
+ * tab places nothing in any container.
+ */
+public final class TabsNavigator {
+
+    private final g.a<NewOrderFragment> newOrderProvider;
+    private final g.a<OrdersFragment> ordersProvider;
+    private final g.a<PortfolioFragment> portfolioProvider;
+    private final g.a<TradesFragment> tradesProvider;
+    private ActionListener navigator;
+
+    private FragmentManager fragmentManager;
+    private int containerId;
+    public TradeRedirect tradeRedirect;
+
+    public TabsNavigator(g.a<NewOrderFragment> mNewOrderProvider, g.a<OrdersFragment> mOrdersProvider, g.a<PortfolioFragment> mPortfolioProvider, g.a<TradesFragment> mTradesProvider) {
+        j.z.d.k_2.e(mNewOrderProvider, "mNewOrderProvider");
+        j.z.d.k_2.e(mOrdersProvider, "mOrdersProvider");
+        j.z.d.k_2.e(mPortfolioProvider, "mPortfolioProvider");
+        j.z.d.k_2.e(mTradesProvider, "mTradesProvider");
+        this.newOrderProvider = mNewOrderProvider;
+        this.ordersProvider = mOrdersProvider;
+        this.portfolioProvider = mPortfolioProvider;
+        this.tradesProvider = mTradesProvider;
+        // A value of -1 means no container has been given yet; setContainer replaces it.
+        this.containerId = -1;
+    }
+
+    public void setNavigator(ActionListener listener) {
+        this.navigator = listener;
+    }
+
+    public void showNewOrder(TradeRedirect redirect) {
+        j.z.d.k_2.e(redirect, "tradeRedirect");
+        // Each get() result is used on its own, so the listener and redirect reach the shown
+        // fragment only if get() returns the same instance each time. navigator stays null until
+        // setNavigator runs and is passed on as it is.
+        newOrderProvider.get().bindListener(this.navigator);
+        newOrderProvider.get().setTradeRedirect(redirect);
+        NewOrderFragment fragment = newOrderProvider.get();
+        j.z.d.k_2.d(fragment, "mNewOrderProvider.get()");
+        showTab((Fragment) fragment);
+    }
+
+    public void showOrders() {
+        ordersProvider.get().bindListener(this.navigator);
+        OrdersFragment fragment = ordersProvider.get();
+        j.z.d.k_2.d(fragment, "mOrdersProvider.get()");
+        showTab((Fragment) fragment);
+    }
+
+    public void showPortfolio() {
+        portfolioProvider.get().bindListener(this.navigator);
+        PortfolioFragment fragment = portfolioProvider.get();
+        j.z.d.k_2.d(fragment, "mPortfolioProvider.get()");
+        showTab((Fragment) fragment);
+    }
+
+    public void showTrades() {
+        tradesProvider.get().bindListener(this.navigator);
+        TradesFragment fragment = tradesProvider.get();
+        j.z.d.k_2.d(fragment, "mTradesProvider.get()");
+        showTab((Fragment) fragment);
+    }
+
+    public void showNewOrderFor(String code, boolean canTrade, TradeRedirect redirect) {
+        j.z.d.k_2.e(code, "code");
+        j.z.d.k_2.e(redirect, "tradeRedirect");
+        showNewOrder(redirect);
+        // The prefill runs after the tab is shown, on a further get() result.
+        this.newOrderProvider.get().prefillOrder(code, canTrade);
+    }
+
+    public final void setTradeRedirect(TradeRedirect redirect) {
+        j.z.d.k_2.e(redirect, "tradeRedirect");
+        tradeRedirect = redirect;
+    }
+
+    public final void setContainer(FragmentManager fragmentManager, int containerId) {
+        j.z.d.k_2.e(fragmentManager, "fragmentManager");
+        this.fragmentManager = fragmentManager;
+        this.containerId = containerId;
+    }
+
+    // Hides the fragment currently in the container and puts the given one there with a fade.
+    private final void showTab(Fragment fragment) {
+        Fragment current;
+        FragmentTransaction fragmentTransaction;
+
+        // With no FragmentManager set, both current and the transaction stay null and every later
+        // step is skipped.
+        FragmentManager fragmentManager = this.fragmentManager;
+        if (fragmentManager != null) {
+            current = fragmentManager.findFragmentById(this.containerId);
+        } else {
+            current = null;
+        }
+        FragmentManager fm = this.fragmentManager;
+        if (fm != null) {
+            fragmentTransaction = fm.i();
+        } else {
+            fragmentTransaction = null;
+        }
+        if (fragmentTransaction != null) {
+            // Set before the other operations, since custom animations apply only to operations
+            // added after them.
+            fragmentTransaction.setCustomAnimations(R.anim.fadein, R.anim.fadeout);
+        }
+
+        if (current != null && fragmentTransaction != null) {
+            fragmentTransaction.o(current);
+        }
+        // The fragment is placed in containerId, and j() called, only when G0() returns false.
+        if (fragment.G0() == false) {
+            if (fragmentTransaction != null) {
+                fragmentTransaction.p(this.containerId, fragment);
+            }
+
+            if (fragmentTransaction != null) {
+                fragmentTransaction.j();
+            }
+        }
+        // Runs whenever a FragmentManager is set, including when G0() returned true.
+        FragmentManager fm2 = this.fragmentManager;
+        if (fm2 != null) {
+            fm2.U();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package callevex.trades;
+
+import android.webkit.CookieManager;
+
+import callevex.webview.CallbackWebViewClient;
+import callevex.webview.ErrorChromeClient;
+
+/**
+ * Field setters used by TradesViewFactory. Each writes one TradesFragment field directly, so those
+ * fields must stay visible to this package.
+ */
+public final class TradesViewInjector {
+
+    public static void injectPresenter(TradesFragment instance, TradesPresenter presenter) {
+        instance.tradesPresenter = presenter;
+    }
+
+    public static void injectClientUpdater(TradesFragment instance, CallbackWebViewClient clientUpdater) {
+        instance.webViewClientSupport = clientUpdater;
+    }
+
+    public static void injectHandler(TradesFragment instance, ErrorChromeClient handler) {
+        instance.webChromeClientSupport = handler;
+    }
+
+    public static void injectCookieManager(TradesFragment instance, CookieManager cookieManager) {
+        instance.cookieManager = cookieManager;
+    }
+}
