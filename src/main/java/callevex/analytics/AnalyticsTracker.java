@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.crashlytics.c;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Singleton. Events are dropped silently until setFirebaseAnalytics supplies a non-null instance.
@@ -25,7 +25,7 @@ public final class AnalyticsTracker {
     /**
      * The argument is discarded and nothing is stored.
      */
-    public final void setCrashlytics(c crashlytics) {
+    public final void setCrashlytics(FirebaseCrashlytics crashlytics) {
         // Intentionally does nothing.
     }
 

@@ -140,12 +140,12 @@ public final class BrokerFragment extends BaseFragment implements BrokerView, Ca
     }
 
     @Override
-    public void b1() {
+    public void onDestroyView() {
         // Detaches the presenter before the superclass call. The view cache is emptied afterwards
         // so a re-inflated layout is looked up afresh instead of returning old views.
         BrokerPresenter brokerPresenter = this.mBrokerPresenter;
         brokerPresenter.detachView();
-        super.b1();
+        super.onDestroyView();
         clearCache();
     }
 
@@ -193,10 +193,10 @@ public final class BrokerFragment extends BaseFragment implements BrokerView, Ca
     }
 
     @Override
-    public void k1() {
+    public void onPause() {
         // Clearing the check makes a later setChecked(true) a real change, so the listener fires
         // and the page loads again.
-        super.k1();
+        super.onPause();
         ((RadioGroup) _$_findCachedViewById(ViewIds.brokerSegmentedControl)).clearCheck();
     }
 
@@ -226,8 +226,8 @@ public final class BrokerFragment extends BaseFragment implements BrokerView, Ca
     }
 
     @Override
-    public void p1() {
-        super.p1();
+    public void onResume() {
+        super.onResume();
         // Listeners are set before the rankings button is checked, or that check would fire
         // nothing. The web view is configured before the first load that the check triggers.
         setupListeners();
@@ -245,8 +245,8 @@ public final class BrokerFragment extends BaseFragment implements BrokerView, Ca
         }
         View view = (View) this._$_findViewCache.get(i);
         if (view != null) return view;
-        // When B0() returns null, nothing is cached and null is returned.
-        View view2 = B0();
+        // When getView() returns null, nothing is cached and null is returned.
+        View view2 = getView();
         if (view2 == null) return null;
         View findViewById = view2.findViewById(i);
         this._$_findViewCache.put(i, findViewById);
@@ -264,8 +264,8 @@ public final class BrokerFragment extends BaseFragment implements BrokerView, Ca
     }
 
     @Override
-    public void s1() {
-        super.s1();
+    public void onStop() {
+        super.onStop();
         BrokerPresenter brokerPresenter = this.mBrokerPresenter;
         brokerPresenter.refresh();
     }

@@ -3,7 +3,7 @@ package callevex.broker;
 import android.webkit.CookieManager;
 
 import dagger.internal.Factory;
-import g.b.h.h_2;
+import dagger.android.support.DaggerFragment_MembersInjector;
 import javax.inject.Provider;
 
 import callevex.webview.CallbackWebViewClient;
@@ -13,7 +13,7 @@ import callevex.webview.ErrorChromeClient;
  * A creation functor for {@link BrokerFragment}.
  */
 public final class BrokerFragment_Factory implements Factory<BrokerFragment> {
-  private final Provider<g.b.e_2<Object>> androidInjectorProvider;
+  private final Provider<dagger.android.DispatchingAndroidInjector<Object>> androidInjectorProvider;
 
   private final Provider<BrokerPresenter> presenterProvider;
 
@@ -23,7 +23,7 @@ public final class BrokerFragment_Factory implements Factory<BrokerFragment> {
 
   private final Provider<CookieManager> cookieManagerProvider;
 
-  public BrokerFragment_Factory(Provider<g.b.e_2<Object>> androidInjectorProvider,
+  public BrokerFragment_Factory(Provider<dagger.android.DispatchingAndroidInjector<Object>> androidInjectorProvider,
       Provider<BrokerPresenter> presenterProvider,
       Provider<CallbackWebViewClient> webViewClientProvider,
       Provider<ErrorChromeClient> webChromeClientProvider,
@@ -40,7 +40,7 @@ public final class BrokerFragment_Factory implements Factory<BrokerFragment> {
     // Every call builds a new fragment through the no-argument constructor Android uses to
     // recreate fragments. Dependencies are then assigned to fields rather than passed in.
     BrokerFragment instance = newBrokerFragment();
-    h_2.a(instance, androidInjectorProvider.get());
+    DaggerFragment_MembersInjector.injectAndroidInjector(instance, androidInjectorProvider.get());
     BrokerFragmentInjector.injectMBrokerPresenter(instance, presenterProvider.get());
     BrokerFragmentInjector.injectMWebViewClientSupport(instance, webViewClientProvider.get());
     BrokerFragmentInjector.injectMWebChromeClientSupport(instance, webChromeClientProvider.get());
@@ -51,7 +51,7 @@ public final class BrokerFragment_Factory implements Factory<BrokerFragment> {
   }
 
   public static BrokerFragment_Factory create(
-      Provider<g.b.e_2<Object>> androidInjectorProvider,
+      Provider<dagger.android.DispatchingAndroidInjector<Object>> androidInjectorProvider,
       Provider<BrokerPresenter> presenterProvider,
       Provider<CallbackWebViewClient> webViewClientProvider,
       Provider<ErrorChromeClient> webChromeClientProvider,

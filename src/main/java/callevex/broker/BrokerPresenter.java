@@ -91,7 +91,7 @@ public final class BrokerPresenter implements WebBridge.Listener {
      * "mobile-web/#/broker/broker-activity?code=ABCAPSEC".
      */
     public void openSection(int brokerSegment, String code) {
-        String bU = ApiConfig.getBaseUrl() + "mobile-web/#/broker";
+        String bU = ApiConfig.INSTANCE.getBaseUrl() + "mobile-web/#/broker";
         String url;
         BrokerView brokerView2;
         String section;

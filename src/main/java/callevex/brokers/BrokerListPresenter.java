@@ -2,7 +2,7 @@ package callevex.brokers;
 
 import java.util.List;
 
-import j.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import callevex.app.view.BaseFragment;
 import callevex.data.callbacks.AccountService;
 import callevex.data.remote.factory.BrokerRepository;
@@ -19,8 +19,8 @@ public final class BrokerListPresenter {
     private BaseFragment.ActionListener orderListener;
 
     public BrokerListPresenter(BrokerRepository mBrokerRepository, Logger mMessageService) {
-        k_2.e(mBrokerRepository, "mBrokerRepository");
-        k_2.e(mMessageService, "mMessageService");
+        Intrinsics.checkNotNullParameter(mBrokerRepository, "mBrokerRepository");
+        Intrinsics.checkNotNullParameter(mMessageService, "mMessageService");
 
         this.brokerRepository = mBrokerRepository;
         this.messageService = mMessageService;
@@ -36,7 +36,7 @@ public final class BrokerListPresenter {
     }
 
     public void attachView(BrokerListView view) {
-        k_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.view = view;
     }
 
@@ -44,7 +44,7 @@ public final class BrokerListPresenter {
      * Without a listener the selection is ignored; the broker code goes to onOpenUrl as given.
      */
     public void selectBroker(String code) {
-        k_2.e(code, "code");
+        Intrinsics.checkNotNullParameter(code, "code");
         if (orderListener != null) {
             orderListener.onOpenUrl(code);
         }
@@ -61,7 +61,7 @@ public final class BrokerListPresenter {
         brokerRepository.setCallback(new AccountService.AccountCallback() {
             @Override
             public void onAccounts(List<BrokerInfo> brokerList) {
-                k_2.e(brokerList, "brokerList");
+                Intrinsics.checkNotNullParameter(brokerList, "brokerList");
                 // Read the field once so a clearView between the check and the call cannot null it
                 // mid-use.
                 BrokerListView mView = view;
@@ -72,8 +72,8 @@ public final class BrokerListPresenter {
 
             @Override
             public void onError(String title, String message) {
-                k_2.e(title, "title");
-                k_2.e(message, "message");
+                Intrinsics.checkNotNullParameter(title, "title");
+                Intrinsics.checkNotNullParameter(message, "message");
                 // Only the message is logged. The title is dropped and the view is not told.
                 messageService.logMessage(BrokerListPresenter.class, message);
             }

@@ -1,20 +1,20 @@
 package callevex.brokers;
 
-import g.c.d_2;
-import i.a.a;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import callevex.data.remote.factory.BrokerRepository;
 import callevex.logging.Logger;
 
 /**
  * Creates a BrokerListPresenter, calling both providers again on every get().
  */
-public final class BrokerListPresenterFactory implements d_2<BrokerListPresenter> {
-  private final a<BrokerRepository> brokerRepositoryProvider;
+public final class BrokerListPresenterFactory implements Factory<BrokerListPresenter> {
+  private final Provider<BrokerRepository> brokerRepositoryProvider;
 
-  private final a<Logger> messageServiceProvider;
+  private final Provider<Logger> messageServiceProvider;
 
-  public BrokerListPresenterFactory(a<BrokerRepository> brokerRepositoryProvider,
-      a<Logger> messageServiceProvider) {
+  public BrokerListPresenterFactory(Provider<BrokerRepository> brokerRepositoryProvider,
+      Provider<Logger> messageServiceProvider) {
     this.brokerRepositoryProvider = brokerRepositoryProvider;
     this.messageServiceProvider = messageServiceProvider;
   }
@@ -24,8 +24,8 @@ public final class BrokerListPresenterFactory implements d_2<BrokerListPresenter
     return newInstance(brokerRepositoryProvider.get(), messageServiceProvider.get());
   }
 
-  public static BrokerListPresenterFactory create(a<BrokerRepository> brokerRepositoryProvider,
-      a<Logger> messageServiceProvider) {
+  public static BrokerListPresenterFactory create(Provider<BrokerRepository> brokerRepositoryProvider,
+      Provider<Logger> messageServiceProvider) {
     return new BrokerListPresenterFactory(brokerRepositoryProvider, messageServiceProvider);
   }
 

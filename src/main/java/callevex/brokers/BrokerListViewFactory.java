@@ -1,20 +1,20 @@
 package callevex.brokers;
 
-import g.b.h.h_2;
-import g.c.d_2;
-import i.a.a;
+import dagger.android.support.DaggerFragment_MembersInjector;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a BrokerSearchFragment and injects its dependencies, asking every provider again on each
  * get() call.
  */
-public final class BrokerListViewFactory implements d_2<BrokerSearchFragment> {
-  private final a<g.b.e_2<Object>> eventBusProvider;
+public final class BrokerListViewFactory implements Factory<BrokerSearchFragment> {
+  private final Provider<dagger.android.DispatchingAndroidInjector<Object>> eventBusProvider;
 
-  private final a<BrokerListPresenter> presenterProvider;
+  private final Provider<BrokerListPresenter> presenterProvider;
 
-  public BrokerListViewFactory(a<g.b.e_2<Object>> eventBusProvider,
-      a<BrokerListPresenter> presenterProvider) {
+  public BrokerListViewFactory(Provider<dagger.android.DispatchingAndroidInjector<Object>> eventBusProvider,
+      Provider<BrokerListPresenter> presenterProvider) {
     this.eventBusProvider = eventBusProvider;
     this.presenterProvider = presenterProvider;
   }
@@ -22,13 +22,13 @@ public final class BrokerListViewFactory implements d_2<BrokerSearchFragment> {
   @Override
   public BrokerSearchFragment get() {
     BrokerSearchFragment instance = newInstance();
-    h_2.a(instance, eventBusProvider.get());
+    DaggerFragment_MembersInjector.injectAndroidInjector(instance, eventBusProvider.get());
     BrokerListViewInjector.injectPresenter(instance, presenterProvider.get());
     return instance;
   }
 
-  public static BrokerListViewFactory create(a<g.b.e_2<Object>> eventBusProvider,
-      a<BrokerListPresenter> presenterProvider) {
+  public static BrokerListViewFactory create(Provider<dagger.android.DispatchingAndroidInjector<Object>> eventBusProvider,
+      Provider<BrokerListPresenter> presenterProvider) {
     return new BrokerListViewFactory(eventBusProvider, presenterProvider);
   }
 

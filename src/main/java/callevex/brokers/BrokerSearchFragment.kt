@@ -74,6 +74,10 @@ class BrokerSearchFragment: BaseFragment(),
         return "BrokerSearchFragment"
     }
 
+    override fun showMessage(title: String, message: String) {
+        showAlert(title, message)
+    }
+
     /**
      * Hides the soft keyboard when the screen leaves the foreground.
      */

@@ -15,7 +15,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
-import converter.gson.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.simplexml.SimpleXmlConverterFactory;
 
 import callevex.mobile.data.source.local.AppDatabase;
 
@@ -29,7 +30,7 @@ public abstract class NetworkModule {
     public static final class Companion {
         public final HttpLoggingInterceptor provideLoggingInterceptor() {
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-            loggingInterceptor.c(HttpLoggingInterceptor.Level.NONE);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
             return loggingInterceptor;
         }
 
@@ -44,7 +45,7 @@ public abstract class NetworkModule {
         public final Retrofit provideRetrofit(OkHttpClient okHttpClient, 
 				GsonConverterFactory converterFactory) {
             Retrofit.Builder builder = new Retrofit.Builder();
-            builder.baseUrl("https://www.stockbroker.example/");
+            builder.baseUrl(System.getProperty("callevex.server", "https://www.stockbroker.example/"));
             builder.addConverterFactory(converterFactory);
             builder.client(okHttpClient);
             Retrofit retrofit = builder.build();
@@ -57,8 +58,8 @@ public abstract class NetworkModule {
          */
         public final Retrofit provideRetrofitDefault(OkHttpClient okHttpClient) {
             Retrofit.Builder builder = new Retrofit.Builder();
-            builder.baseUrl("https://www.stockbroker.example/");
-            builder.addConverterFactory(n.z.b.a.f());
+            builder.baseUrl(System.getProperty("callevex.server", "https://www.stockbroker.example/"));
+            builder.addConverterFactory(SimpleXmlConverterFactory.create());
             builder.client(okHttpClient);
             Retrofit retrofit = builder.build();
             return retrofit;
@@ -68,11 +69,11 @@ public abstract class NetworkModule {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             TimeUnit timeUnit = TimeUnit.SECONDS;
             // 60-second timeouts
-            builder.c(60, timeUnit);
-            builder.J(60, timeUnit);
-            builder.K(60, timeUnit);
-            builder.a(interceptor);
-            builder.a(new NetworkErrorInterceptor());
+            builder.connectTimeout(60, timeUnit);
+            builder.readTimeout(60, timeUnit);
+            builder.writeTimeout(60, timeUnit);
+            builder.addInterceptor(interceptor);
+            builder.addInterceptor(new NetworkErrorInterceptor());
             return builder.build();
         }
 

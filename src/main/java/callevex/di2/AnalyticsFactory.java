@@ -1,6 +1,6 @@
 package callevex.di2;
 
-import callevex.di2.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import callevex.webview.ErrorChromeClient;
 
@@ -17,7 +17,7 @@ public final class AnalyticsFactory implements Factory<ErrorChromeClient> {
     }
 
     public static ErrorChromeClient proxyProvideAnalytics() {
-        ErrorChromeClient analytics = AppModule.provideLocalCache();
+        ErrorChromeClient analytics = AppModule.createLocalCache();
         Preconditions.checkNotNull(analytics, "Cannot return null from a non-@Nullable @Provides method");
         return analytics;
     }

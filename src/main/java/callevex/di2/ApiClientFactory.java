@@ -2,7 +2,7 @@ package callevex.di2;
 
 import android.content.Context;
 
-import callevex.di2.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import callevex.logging.Logger;
@@ -36,7 +36,7 @@ public final class ApiClientFactory implements Factory<SessionManager> {
     }
 
     public static SessionManager proxyProvideApiClient(UserSessionStore sessionManager, Context context, Logger networkConfig, SessionSettings localStorage) {
-        SessionManager apiClient = AppModule.provideSessionManager(sessionManager, context, networkConfig, localStorage);
+        SessionManager apiClient = AppModule.createSessionManager(sessionManager, context, networkConfig, localStorage);
         Preconditions.checkNotNull(apiClient, "Cannot return null from a non-@Nullable @Provides method");
         return apiClient;
     }

@@ -5,11 +5,9 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.os.Build
 import android.webkit.CookieManager
-import androidx.constraintlayout.widget.e_2
+import androidx.constraintlayout.widget.ConstraintSet
 import dagger.Module
 import dagger.Provides
-import dagger.hilt.InstallIn
-import dagger.hilt.components.SingletonComponent
 import callevex.app.support.AppExecutors
 import callevex.app.support.CdnUrlPreferences
 import callevex.app.support.SingleThreadExecutor
@@ -28,7 +26,6 @@ import java.util.concurrent.Executors
 /**
  * Module which provides app-wide dependencies.
  */
-@InstallIn(SingletonComponent::class)
 @Module
 abstract class AppModule {
     companion object {
@@ -77,7 +74,7 @@ abstract class AppModule {
         @JvmStatic
         @Provides
         fun createJsonConverter(): GuidelineTransition {
-            return GuidelineTransition(e_2())
+            return GuidelineTransition(ConstraintSet())
         }
 
         @JvmStatic

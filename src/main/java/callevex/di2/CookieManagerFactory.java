@@ -2,7 +2,7 @@ package callevex.di2;
 
 import android.webkit.CookieManager;
 
-import callevex.di2.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class CookieManagerFactory implements Factory<CookieManager> {
@@ -18,7 +18,7 @@ public final class CookieManagerFactory implements Factory<CookieManager> {
     }
 
     public static CookieManager proxyProvideCookieManager() {
-        CookieManager manager = AppModule.provideCookieManager();
+        CookieManager manager = AppModule.createCookieManager();
         Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");
         return manager;
     }

@@ -1,6 +1,6 @@
 package callevex.di2;
 
-import callevex.di2.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import callevex.logging.Logger;
@@ -23,7 +23,7 @@ public final class ErrorReporterFactory implements Factory<WebBridge> {
     }
 
     public static WebBridge proxyProvideErrorReporter(Logger networkConfig) {
-        WebBridge errorReporter = AppModule.provideMessageSender(networkConfig);
+        WebBridge errorReporter = AppModule.createMessageSender(networkConfig);
         Preconditions.checkNotNull(errorReporter, "Cannot return null from a non-@Nullable @Provides method");
         return errorReporter;
     }

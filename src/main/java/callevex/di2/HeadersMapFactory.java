@@ -4,7 +4,7 @@ import android.app.Application;
 
 import java.util.Map;
 
-import callevex.di2.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
@@ -25,7 +25,7 @@ public final class HeadersMapFactory implements Factory<Map<String, String>> {
     }
 
     public static Map<String, String> proxyProvideHeaders(Application application) {
-        Map<String, String> map = AppModule.provideDeviceInfo(application);
+        Map<String, String> map = AppModule.createDeviceInfo(application);
         Preconditions.checkNotNull(map, "Cannot return null from a non-@Nullable @Provides method");
         return map;
     }

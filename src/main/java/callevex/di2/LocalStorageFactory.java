@@ -2,7 +2,7 @@ package callevex.di2;
 
 import android.content.SharedPreferences;
 
-import callevex.di2.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import callevex.settings.SessionSettings;
@@ -24,7 +24,7 @@ public final class LocalStorageFactory implements Factory<SessionSettings> {
     }
 
     public static SessionSettings proxyProvideLocalStorage(SharedPreferences preferences) {
-        SessionSettings localStorage = AppModule.provideSettings(preferences);
+        SessionSettings localStorage = AppModule.createSettings(preferences);
         Preconditions.checkNotNull(localStorage, "Cannot return null from a non-@Nullable @Provides method");
         return localStorage;
     }

@@ -1,6 +1,6 @@
 package callevex.di2;
 
-import callevex.di2.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import callevex.webview.CallbackWebViewClient;
 
@@ -17,7 +17,7 @@ public final class LoggerFactory implements Factory<CallbackWebViewClient> {
     }
 
     public static CallbackWebViewClient proxyProvideLogger() {
-        CallbackWebViewClient logger = AppModule.provideErrorReporter();
+        CallbackWebViewClient logger = AppModule.createErrorReporter();
         Preconditions.checkNotNull(logger, "Cannot return null from a non-@Nullable @Provides method");
         return logger;
     }

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import kotlin.jvm.internal.Intrinsics;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
+import retrofit2.converter.simplexml.SimpleXmlConverterFactory;
 import callevex.mobile.data.source.otp.AccountRemoteDataSource;
 import callevex.mobile.data.source.otp.MarketApi;
 import callevex.mobile.data.source.otp.RemoteRepository;
@@ -30,7 +31,7 @@ public final class NetworkModule {
         Intrinsics.checkParameterIsNotNull(okHttpClient, "okHttpClient");
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(quotesUrl);
-        builder.addConverterFactory(n.z.b.a.f());
+        builder.addConverterFactory(SimpleXmlConverterFactory.create());
         builder.client(okHttpClient);
         Retrofit build = builder.build();
         Intrinsics.checkExpressionValueIsNotNull(build, "Retrofit.Builder()\n     …                 .build()");
@@ -66,12 +67,12 @@ public final class NetworkModule {
         return new CdnUrlPreferences(sharedPreferences);
     }
 
-    public final h.b.b.b.a provideSocketOptions() {
-        h.b.b.b.a options = new h.b.b.b.a();
+    public final io.socket.client.IO.Options provideSocketOptions() {
+        io.socket.client.IO.Options options = new io.socket.client.IO.Options();
         String[] transports = new String[1];
         transports[0] = "websocket";
-        options.l = transports;
-        options.d = true;
+        options.transports = transports;
+        options.secure = true;
         return options;
     }
 }

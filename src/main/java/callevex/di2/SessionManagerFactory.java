@@ -3,7 +3,7 @@ package callevex.di2;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import callevex.di2.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import callevex.session.UserSessionStore;
@@ -36,7 +36,7 @@ public final class SessionManagerFactory implements Factory<UserSessionStore> {
     }
 
     public static UserSessionStore proxyProvideSessionManager(Context context, SharedPreferences sharedPreferences, SessionSettings localStorage, CdnUrlPreferences urlManager) {
-        UserSessionStore sessionManager = AppModule.provideSessionIntegrity(context, sharedPreferences, localStorage, urlManager);
+        UserSessionStore sessionManager = AppModule.createSessionIntegrity(context, sharedPreferences, localStorage, urlManager);
         Preconditions.checkNotNull(sessionManager, "Cannot return null from a non-@Nullable @Provides method");
         return sessionManager;
     }

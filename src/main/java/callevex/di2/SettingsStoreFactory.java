@@ -1,6 +1,6 @@
 package callevex.di2;
 
-import callevex.di2.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import callevex.app.support.AppExecutors;
 
@@ -17,7 +17,7 @@ public final class SettingsStoreFactory implements Factory<AppExecutors> {
     }
 
     public static AppExecutors proxyProvideSettingsStore() {
-        AppExecutors appExecutors = AppModule.provideRequestQueue();
+        AppExecutors appExecutors = AppModule.createRequestQueue();
         Preconditions.checkNotNull(appExecutors, "Cannot return null from a non-@Nullable @Provides method");
         return appExecutors;
     }

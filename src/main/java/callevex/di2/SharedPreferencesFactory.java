@@ -3,7 +3,7 @@ package callevex.di2;
 import android.app.Application;
 import android.content.SharedPreferences;
 
-import callevex.di2.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
@@ -24,7 +24,7 @@ public final class SharedPreferencesFactory implements Factory<SharedPreferences
     }
 
     public static SharedPreferences proxyProvideSharedPreferences(Application application) {
-        SharedPreferences preferences = AppModule.provideSharedPreferences(application);
+        SharedPreferences preferences = AppModule.createSharedPreferences(application);
         Preconditions.checkNotNull(preferences, "Cannot return null from a non-@Nullable @Provides method");
         return preferences;
     }

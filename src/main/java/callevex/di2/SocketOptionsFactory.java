@@ -1,9 +1,9 @@
 package callevex.di2;
 
-import callevex.di2.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class SocketOptionsFactory implements Factory<h.b.b.b.a> {
+public final class SocketOptionsFactory implements Factory<io.socket.client.IO.Options> {
     private final NetworkModule module;
 
     public SocketOptionsFactory(NetworkModule module) {
@@ -11,7 +11,7 @@ public final class SocketOptionsFactory implements Factory<h.b.b.b.a> {
     }
 
     @Override
-    public h.b.b.b.a get() {
+    public io.socket.client.IO.Options get() {
         return proxyProvideSocketOptions(module);
     }
 
@@ -19,8 +19,8 @@ public final class SocketOptionsFactory implements Factory<h.b.b.b.a> {
         return new SocketOptionsFactory(module);
     }
 
-    public static h.b.b.b.a proxyProvideSocketOptions(NetworkModule module) {
-        h.b.b.b.a options = module.provideSocketOptions();
+    public static io.socket.client.IO.Options proxyProvideSocketOptions(NetworkModule module) {
+        io.socket.client.IO.Options options = module.provideSocketOptions();
         Preconditions.checkNotNull(options, "Cannot return null from a non-@Nullable @Provides method");
         return options;
     }

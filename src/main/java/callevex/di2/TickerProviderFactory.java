@@ -1,6 +1,6 @@
 package callevex.di2;
 
-import callevex.di2.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import callevex.util.GuidelineTransition;
 
@@ -17,7 +17,7 @@ public final class TickerProviderFactory implements Factory<GuidelineTransition>
     }
 
     public static GuidelineTransition proxyProvideTicker() {
-        GuidelineTransition ticker = AppModule.provideJsonConverter();
+        GuidelineTransition ticker = AppModule.createJsonConverter();
         Preconditions.checkNotNull(ticker, "Cannot return null from a non-@Nullable @Provides method");
         return ticker;
     }

@@ -2,7 +2,7 @@ package callevex.di2;
 
 import android.content.SharedPreferences;
 
-import callevex.di2.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import callevex.app.support.CdnUrlPreferences;

@@ -10,7 +10,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 public final class MenuItemKt {
    /**
     * Items without an icon are left untouched. The color argument is a resource id, passed through
-    * IntKt.toColor.
+    * ContextKt.resColor.
     */
    @SuppressWarnings("unused")
    public static final void tintMenuItem(MenuItem menuItem, Context context, int colorRes) {
@@ -18,7 +18,7 @@ public final class MenuItemKt {
       if (icon != null) {
          Drawable wrapped = DrawableCompat.wrap(icon);
          icon.mutate();
-         DrawableCompat.setTint(wrapped, IntKt.toColor(colorRes, context));
+         DrawableCompat.setTint(wrapped, ContextKt.resColor(context, colorRes));
          menuItem.setIcon(icon);
       }
 

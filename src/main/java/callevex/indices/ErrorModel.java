@@ -1,6 +1,6 @@
 package callevex.indices;
 
-import j.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable title and message pair for an alert. Either field may be null, and hashCode treats a
@@ -28,7 +28,7 @@ public final class ErrorModel {
         if (this != other) {
             if (other instanceof ErrorModel) {
                 ErrorModel model = (ErrorModel) other;
-                if (k_2.a(title, model.title) && k_2.a(message, model.message)) {
+                if (Intrinsics.areEqual(title, model.title) && Intrinsics.areEqual(message, model.message)) {
                     return true;
                 }
             }

@@ -2,8 +2,8 @@ package callevex.indices;
 
 import android.webkit.CookieManager;
 
-import g.b.h.h_2;
-import g.c.d_2;
+import dagger.android.support.DaggerFragment_MembersInjector;
+import dagger.internal.Factory;
 
 import callevex.webview.CallbackWebViewClient;
 import callevex.webview.ErrorChromeClient;
@@ -12,20 +12,20 @@ import callevex.webview.ErrorChromeClient;
  * Each get() builds a new IndicesFragment and fills four fields from the held sources after
  * construction. The fragment's constructor therefore cannot use any of these fields.
  */
-public final class IndicesActivityFactory implements d_2<IndicesFragment> {
-  private final i.a.a<g.b.e_2<Object>> injector;
+public final class IndicesActivityFactory implements Factory<IndicesFragment> {
+  private final javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Object>> injector;
 
-  private final i.a.a<IndicesViewModel> viewModel;
+  private final javax.inject.Provider<IndicesViewModel> viewModel;
 
-  private final i.a.a<CallbackWebViewClient> handler;
+  private final javax.inject.Provider<CallbackWebViewClient> handler;
 
-  private final i.a.a<ErrorChromeClient> store;
+  private final javax.inject.Provider<ErrorChromeClient> store;
 
-  private final i.a.a<CookieManager> cookieManager;
+  private final javax.inject.Provider<CookieManager> cookieManager;
 
-  public IndicesActivityFactory(i.a.a<g.b.e_2<Object>> injector,
-      i.a.a<IndicesViewModel> viewModel, i.a.a<CallbackWebViewClient> handler,
-      i.a.a<ErrorChromeClient> store, i.a.a<CookieManager> cookieManager) {
+  public IndicesActivityFactory(javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Object>> injector,
+      javax.inject.Provider<IndicesViewModel> viewModel, javax.inject.Provider<CallbackWebViewClient> handler,
+      javax.inject.Provider<ErrorChromeClient> store, javax.inject.Provider<CookieManager> cookieManager) {
     this.injector = injector;
     this.viewModel = viewModel;
     this.handler = handler;
@@ -33,9 +33,9 @@ public final class IndicesActivityFactory implements d_2<IndicesFragment> {
     this.cookieManager = cookieManager;
   }
 
-  public static IndicesActivityFactory create(i.a.a<g.b.e_2<Object>> injector,
-      i.a.a<IndicesViewModel> viewModel, i.a.a<CallbackWebViewClient> handler,
-      i.a.a<ErrorChromeClient> store, i.a.a<CookieManager> cookieManager) {
+  public static IndicesActivityFactory create(javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Object>> injector,
+      javax.inject.Provider<IndicesViewModel> viewModel, javax.inject.Provider<CallbackWebViewClient> handler,
+      javax.inject.Provider<ErrorChromeClient> store, javax.inject.Provider<CookieManager> cookieManager) {
     return new IndicesActivityFactory(injector, viewModel, handler, store, cookieManager);
   }
 
@@ -46,7 +46,7 @@ public final class IndicesActivityFactory implements d_2<IndicesFragment> {
   @Override
   public IndicesFragment get() {
     IndicesFragment instance = newInstance();
-    h_2.a(instance, injector.get());
+    DaggerFragment_MembersInjector.injectAndroidInjector(instance, injector.get());
     IndicesActivityInjector.setViewModel(instance, viewModel.get());
     // The CallbackWebViewClient goes into webViewClientSupport through setRouter, and the
     // ErrorChromeClient goes into webChromeClientSupport through setPreferences.

@@ -34,7 +34,7 @@ class IndicesFragment : BaseFragment(), CallbackWebViewClient.Callbacks {
      */
     private val binding get() = _binding!!
 
-    override val screenName = "IndicesFragment"
+    override fun getScreenName() = "IndicesFragment"
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -51,7 +51,7 @@ class IndicesFragment : BaseFragment(), CallbackWebViewClient.Callbacks {
         // Registration comes before the listener is set and the state is observed, so the listener
         // and observer attach to a registered view model.
         viewModel.register()
-        viewModel.listener = actionListener
+        viewModel.setListener(actionListener)
 
         observeViewModel()
     }
@@ -76,7 +76,7 @@ class IndicesFragment : BaseFragment(), CallbackWebViewClient.Callbacks {
     }
 
     private fun setupSwipeRefresh() = with(binding) {
-        swipeRefresh.scrollUpChild = indicesContentWebView
+        swipeRefresh.setScrollUpChild(indicesContentWebView)
         swipeRefresh.setOnRefreshListener {
             binding.indicesContentWebView.reload()
         }
@@ -90,7 +90,7 @@ class IndicesFragment : BaseFragment(), CallbackWebViewClient.Callbacks {
         configureCookies(binding.indicesContentWebView)
         // The client is injected and shared, so this fragment becomes its callback target here and
         // is detached again in onDestroyView.
-        webViewClientSupport.callbacks = this@IndicesFragment
+        webViewClientSupport.setCallbacks(this@IndicesFragment)
     }
 
     // Starts without stored cookies and blocks third-party (or, on old devices, all) cookies
@@ -117,7 +117,7 @@ class IndicesFragment : BaseFragment(), CallbackWebViewClient.Callbacks {
             // Only events not yet handled act, so state delivered again to a new view does not
             // reload the page or repeat the alert.
             it?.let {
-                it.loading?.let { event ->
+                it.isLoading()?.let { event ->
                     if (!event.hasBeenHandled) {
                         event.getContentIfNotHandled()?.let { isLoading ->
                             if (isLoading) showRefreshing() else hideRefreshing()
@@ -159,8 +159,8 @@ class IndicesFragment : BaseFragment(), CallbackWebViewClient.Callbacks {
         hideRefreshing()
     }
 
-    override fun onAction(action: BaseFragment.Action) {
-        handleAction(action)
+    override fun bindListener(listener: BaseFragment.ActionListener?) {
+        actionListener = listener
     }
 
     override fun onDestroyView() {

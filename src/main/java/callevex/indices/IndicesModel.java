@@ -1,6 +1,6 @@
 package callevex.indices;
 
-import j.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import callevex.app.livedata.Event;
 
@@ -43,8 +43,8 @@ public final class IndicesModel {
         if (this != other) {
             if (other instanceof IndicesModel) {
                 IndicesModel model = (IndicesModel) other;
-                if (k_2.a(redirectWebUrl, model.redirectWebUrl) && k_2.a(isLoading, model.isLoading)
-                        && k_2.a(showError, model.showError)) {
+                if (Intrinsics.areEqual(redirectWebUrl, model.redirectWebUrl) && Intrinsics.areEqual(isLoading, model.isLoading)
+                        && Intrinsics.areEqual(showError, model.showError)) {
                     return true;
                 }
             }

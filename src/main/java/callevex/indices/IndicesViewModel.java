@@ -1,22 +1,22 @@
 package callevex.indices;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
-import androidx.lifecycle.v;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import callevex.app.livedata.Event;
 import callevex.data.remote.factory.ApiConfig;
 import callevex.logging.Logger;
 import callevex.session.SessionManager;
 import callevex.session.SessionResult;
-import callevex.app.view.ActionListener;
+import callevex.app.view.BaseFragment.ActionListener;
 import callevex.webview.WebBridge;
 
 /**
  * Turns WebBridge callbacks and session results into IndicesModel updates and ActionListener
  * calls. It holds at most one ActionListener at a time.
  */
-public final class IndicesViewModel extends v implements WebBridge.Listener {
+public final class IndicesViewModel extends ViewModel implements WebBridge.Listener {
 
     private ActionListener listener;
 
@@ -50,7 +50,7 @@ public final class IndicesViewModel extends v implements WebBridge.Listener {
         // The path is appended to the base URL with no separator, so the base URL must end with a
         // slash. Logged-in users get ".../indices/dynamic" and everyone else gets
         // ".../indices/static".
-        String latestUrl = ApiConfig.Companion.getBaseUrl() + "mobile-web/#/indices";
+        String latestUrl = ApiConfig.INSTANCE.getBaseUrl() + "mobile-web/#/indices";
 
         String finalUrl;
         if (isLoggedIn) {
@@ -72,7 +72,7 @@ public final class IndicesViewModel extends v implements WebBridge.Listener {
     /**
      * Live updatable UI State
      */
-    private final q<IndicesModel> mutableState = new q<>();
+    private final MutableLiveData<IndicesModel> mutableState = new MutableLiveData<>();
     private final LiveData<IndicesModel> state = mutableState;
 
     public final LiveData<IndicesModel> getState() {
@@ -87,11 +87,11 @@ public final class IndicesViewModel extends v implements WebBridge.Listener {
             Event<Boolean> isLoading,
             Event<ErrorModel> showError
     ) {
-        mutableState.k(new IndicesModel(redirectWebUrl, isLoading, showError));
+        mutableState.setValue(new IndicesModel(redirectWebUrl, isLoading, showError));
     }
 
     /* Subscriptions */
-    private h.a.g.b subscription;
+    private io.reactivex.disposables.Disposable subscription;
 
     /* WebBridge.Listener impl here */
     @Override
@@ -158,16 +158,16 @@ public final class IndicesViewModel extends v implements WebBridge.Listener {
     }
 
     public final void subscribe() {
-        // Any earlier subscription is passed to d() and dropped before a new one is made, so only
+        // Any earlier subscription is passed to dispose() and dropped before a new one is made, so only
         // the latest one is held.
         if (subscription != null) {
-            subscription.d();
+            subscription.dispose();
             subscription = null;
         }
 
-        subscription = session.getState().m(new h.a.i.c<SessionResult>() {
+        subscription = session.getState().subscribe(new io.reactivex.functions.Consumer<SessionResult>() {
             @Override
-            public final void a(SessionResult loginInfo) {
+            public final void accept(SessionResult loginInfo) {
                 // Every session result reloads the page, and isSuccess chooses the dynamic or
                 // static path.
                 loadPage(loginInfo.isSuccess());

@@ -1,6 +1,6 @@
 package callevex.indices;
 
-import g.c.d_2;
+import dagger.internal.Factory;
 
 import callevex.logging.Logger;
 import callevex.session.SessionManager;
@@ -10,22 +10,22 @@ import callevex.webview.WebBridge;
  * Each get() builds a new IndicesViewModel using the logger, session manager and bridge read from
  * their sources at that moment.
  */
-public final class IndicesViewModelFactory implements d_2<IndicesViewModel> {
-  private final i.a.a<Logger> messageService;
+public final class IndicesViewModelFactory implements Factory<IndicesViewModel> {
+  private final javax.inject.Provider<Logger> messageService;
 
-  private final i.a.a<SessionManager> session;
+  private final javax.inject.Provider<SessionManager> session;
 
-  private final i.a.a<WebBridge> webViewClientUpdateHandler;
+  private final javax.inject.Provider<WebBridge> webViewClientUpdateHandler;
 
-  public IndicesViewModelFactory(i.a.a<Logger> messageService,
-      i.a.a<SessionManager> session, i.a.a<WebBridge> webViewClientUpdateHandler) {
+  public IndicesViewModelFactory(javax.inject.Provider<Logger> messageService,
+      javax.inject.Provider<SessionManager> session, javax.inject.Provider<WebBridge> webViewClientUpdateHandler) {
     this.messageService = messageService;
     this.session = session;
     this.webViewClientUpdateHandler = webViewClientUpdateHandler;
   }
 
-  public static IndicesViewModelFactory create(i.a.a<Logger> messageService,
-      i.a.a<SessionManager> session, i.a.a<WebBridge> webViewClientUpdateHandler) {
+  public static IndicesViewModelFactory create(javax.inject.Provider<Logger> messageService,
+      javax.inject.Provider<SessionManager> session, javax.inject.Provider<WebBridge> webViewClientUpdateHandler) {
     return new IndicesViewModelFactory(messageService, session, webViewClientUpdateHandler);
   }
 

@@ -1,6 +1,6 @@
 package callevex.logging;
 
-import inject.internal.Factory;
+import dagger.internal.Factory;
 
 @SuppressWarnings("unused")
 public final class LoggerProvider implements Factory<Logger> {

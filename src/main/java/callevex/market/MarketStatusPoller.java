@@ -50,7 +50,7 @@ public final class MarketStatusPoller {
         // Cleared before subscribing, so every tick sees polling as running and calls back.
         this.active = false;
         // Ticks every 15 seconds on the main thread and notifies the callback until stopPolling() is called.
-        this.subscription = h.a.b.i(0, 15, TimeUnit.SECONDS).k(AndroidSchedulers.mainThread()).m(new Consumer<Long>() {
+        this.subscription = io.reactivex.Observable.interval(0, 15, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public final void accept(Long l) {
                 // Read on each tick instead of captured once, so stopPolling stops the callbacks

@@ -11,9 +11,9 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 
-import androidx.appcompat.app.b
+import androidx.appcompat.app.AlertDialog
 
-import g.b.h.d_2
+import dagger.android.support.DaggerDialogFragment
 
 import callevex.ViewIds
 import callevex.abcap.mobile.R
@@ -27,7 +27,7 @@ import callevex.orders.ui.CancelDialogListener
  * Shows the details of one order for cancellation and sends the cancel with the password the user
  * enters. The order number must be set before the view is created, or no order is loaded.
  */
-class OrderCancelFragment: d_2(), CancelOrderView {
+class OrderCancelFragment: DaggerDialogFragment(), CancelOrderView {
 
     lateinit var mOrderCancelPresenter: OrderCancelPresenter
     private var orderNum: String? = null
@@ -44,7 +44,7 @@ class OrderCancelFragment: d_2(), CancelOrderView {
     }
 
     override fun showResult(sideVal: String, secCodeVal: String, quantityVal: String) {
-        val fragV = B0()
+        val fragV = requireView()
 
         val loadMask = fragV.findViewById<ProgressBar>(ViewIds.progress)
         loadMask.gone()
@@ -69,7 +69,7 @@ class OrderCancelFragment: d_2(), CancelOrderView {
         } else {
             colorId = R.color.marketDown
         }
-        side.setTextColor(getColor(colorId, f0()!!))
+        side.setTextColor(getColor(colorId, context!!))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -88,7 +88,7 @@ class OrderCancelFragment: d_2(), CancelOrderView {
         if (orderNum != null) {
             mOrderCancelPresenter.requestCancel(orderNum!!)
         } else {
-            k2()
+            dismiss()
         }
     }
 
@@ -97,7 +97,7 @@ class OrderCancelFragment: d_2(), CancelOrderView {
      *
      */
     private fun clearFields() {
-        val fragV = B0()
+        val fragV = requireView()
 
         fragV.findViewById<TextView>(ViewIds.side).text = ""
         fragV.findViewById<TextView>(ViewIds.secCode).text = ""
@@ -112,27 +112,27 @@ class OrderCancelFragment: d_2(), CancelOrderView {
     }
 
     /**
-     * Resets to the loading state with empty fields each time p1 runs, so stale order details and
+     * Resets to the loading state with empty fields each time onResume runs, so stale order details and
      * the password are not shown.
      */
-    override fun p1() {
-        super.p1()
+    override fun onResume() {
+        super.onResume()
         clearFields()
     }
 
     /**
      * Detach before super so callbacks that arrive late no longer reach this fragment.
      */
-    override fun b1() {
+    override fun onDestroyView() {
         mOrderCancelPresenter.detach()
-        super.b1()
+        super.onDestroyView()
     }
 
     private fun bindListeners() {
-        val fragV = B0()
+        val fragV = requireView()
 
         fragV.findViewById<Button>(ViewIds.details_dismiss_button).setOnClickListener {
-            k2()
+            dismiss()
         }
 
         fragV.findViewById<Button>(ViewIds.details_sell_buy_button).setOnClickListener {
@@ -162,7 +162,7 @@ class OrderCancelFragment: d_2(), CancelOrderView {
     private fun submitCancel() {
         // Hides the form behind the progress bar until showMessage or close restores or ends it.
         // The password is sent as typed, even when empty.
-        val fragV = B0()
+        val fragV = requireView()
 
         val loadMask = fragV.findViewById<ProgressBar>(ViewIds.progress)
         loadMask.show()
@@ -185,30 +185,30 @@ class OrderCancelFragment: d_2(), CancelOrderView {
 
     override fun close() {
 
-        // This is null when f0() returns null.
-        val msg = f0()?.getString(R.string.order_amended)
+        // This is null when context is null.
+        val msg = context?.getString(R.string.order_amended)
 
         // onDismissed fires only from this alert's OK button, and the alert is built only when
-        // K0() is false.
-        if (!K0()) {
-            b.a(f0()!!).apply {
-                g(msg)
-                d(false)
-                j("OK") { _, _ ->
+        // isRemoving is false.
+        if (!isRemoving) {
+            AlertDialog.Builder(context!!).apply {
+                setMessage(msg)
+                setCancelable(false)
+                setPositiveButton("OK") { _, _ ->
                     callback?.onDismissed()
                 }
-                n()
+                show()
             }
         }
 
         // Release any fields that may be holding sensitive data
         clearFields()
-        k2()
+        dismiss()
     }
 
     override fun showMessage(title: String, message: String) {
 
-        val fragV = B0()
+        val fragV = view
 
         // Show the details form again and clear the password, if the view still exists
         if (fragV?.findViewById<ProgressBar>(ViewIds.progress) != null) {
@@ -222,13 +222,13 @@ class OrderCancelFragment: d_2(), CancelOrderView {
         }
 
         // The form is reset whether or not the alert can be shown.
-        if (f0() != null && !K0()) {
+        if (context != null && !isRemoving) {
 
-            b.a(f0()!!).apply {
-                l(title)
-                g(message)
-                j("OK", DismissClickListener)
-                n()
+            AlertDialog.Builder(context!!).apply {
+                setTitle(title)
+                setMessage(message)
+                setPositiveButton("OK", DismissClickListener)
+                show()
             }
         }
 

@@ -56,7 +56,7 @@ class OrderCancelPresenter(private val mTradingRepository : TradeDataSourceImpl,
     fun confirmCancel(password: String) {
         // Credentials must exist and requestCancel must have loaded an order first, or these
         // assertions throw.
-        val credentials = mSession.getCredentials()!!
+        val credentials = mSession.getCurrentUser()!!
         val orderTmp = order!!
         val quantity = orderTmp.quantity?.toFixed(0).toString()
         val price = orderTmp.price?.toFixed().toString()
@@ -88,7 +88,7 @@ class OrderCancelPresenter(private val mTradingRepository : TradeDataSourceImpl,
     }
 
     fun requestCancel(orderNum: String) {
-        val credentials = mSession.getCredentials()!!
+        val credentials = mSession.getCurrentUser()!!
         mTradingRepository.cancelOrder(credentials.username,
             credentials.sessionId,
             credentials.brokerId,

@@ -1,24 +1,24 @@
 package callevex.orders;
 
-import g.b.h.h_2;
-import g.c.d_2;
+import dagger.android.support.DaggerFragment_MembersInjector;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new PriceAlertFragment and sets its presenter field after construction.
  */
-public final class OrdersActivityFactory implements d_2<PriceAlertFragment> {
-  private final i.a.a<g.b.e_2<Object>> injector;
+public final class OrdersActivityFactory implements Factory<PriceAlertFragment> {
+  private final javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Object>> injector;
 
-  private final i.a.a<PriceAlertPresenter> viewModel;
+  private final javax.inject.Provider<PriceAlertPresenter> viewModel;
 
-  public OrdersActivityFactory(i.a.a<g.b.e_2<Object>> injector,
-      i.a.a<PriceAlertPresenter> viewModel) {
+  public OrdersActivityFactory(javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Object>> injector,
+      javax.inject.Provider<PriceAlertPresenter> viewModel) {
     this.injector = injector;
     this.viewModel = viewModel;
   }
 
-  public static OrdersActivityFactory create(i.a.a<g.b.e_2<Object>> injector,
-      i.a.a<PriceAlertPresenter> viewModel) {
+  public static OrdersActivityFactory create(javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Object>> injector,
+      javax.inject.Provider<PriceAlertPresenter> viewModel) {
     return new OrdersActivityFactory(injector, viewModel);
   }
 
@@ -29,7 +29,7 @@ public final class OrdersActivityFactory implements d_2<PriceAlertFragment> {
   @Override
   public PriceAlertFragment get() {
     PriceAlertFragment instance = newInstance();
-    h_2.a(instance, injector.get());
+    DaggerFragment_MembersInjector.injectAndroidInjector(instance, injector.get());
     OrdersActivityInjector.setViewModel(instance, viewModel.get());
     return instance;
   }

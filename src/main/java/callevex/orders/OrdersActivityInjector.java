@@ -5,6 +5,6 @@ public final class OrdersActivityInjector {
    * Writes the fragment's presenter field directly, so that field cannot be private.
    */
   public static void setViewModel(PriceAlertFragment instance, PriceAlertPresenter viewModel) {
-    instance.presenter = viewModel;
+    instance.mPriceAlertPresenter = viewModel;
   }
 }

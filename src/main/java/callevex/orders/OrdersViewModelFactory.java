@@ -1,6 +1,6 @@
 package callevex.orders;
 
-import g.c.d_2;
+import dagger.internal.Factory;
 
 import callevex.data.remote.factory.GuardedAlertDataSource;
 import callevex.session.SessionManager;
@@ -9,19 +9,19 @@ import callevex.session.SessionManager;
  * Each get() produces a new PriceAlertPresenter from the current alert data source and session
  * manager.
  */
-public final class OrdersViewModelFactory implements d_2<PriceAlertPresenter> {
-  private final i.a.a<GuardedAlertDataSource> repository;
+public final class OrdersViewModelFactory implements Factory<PriceAlertPresenter> {
+  private final javax.inject.Provider<GuardedAlertDataSource> repository;
 
-  private final i.a.a<SessionManager> session;
+  private final javax.inject.Provider<SessionManager> session;
 
-  public OrdersViewModelFactory(i.a.a<GuardedAlertDataSource> repository,
-      i.a.a<SessionManager> session) {
+  public OrdersViewModelFactory(javax.inject.Provider<GuardedAlertDataSource> repository,
+      javax.inject.Provider<SessionManager> session) {
     this.repository = repository;
     this.session = session;
   }
 
-  public static OrdersViewModelFactory create(i.a.a<GuardedAlertDataSource> repository,
-      i.a.a<SessionManager> session) {
+  public static OrdersViewModelFactory create(javax.inject.Provider<GuardedAlertDataSource> repository,
+      javax.inject.Provider<SessionManager> session) {
     return new OrdersViewModelFactory(repository, session);
   }
 

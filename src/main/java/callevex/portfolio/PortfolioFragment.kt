@@ -137,15 +137,15 @@ class PortfolioFragment : BaseFragment(), PortfolioView, CallbackWebViewClient.C
         showAlert(title, message)
     }
 
-    override fun bindListener(listener: ActionListener) {
+    override fun bindListener(listener: ActionListener?) {
         actionListener = listener
     }
 
-    override fun onPageStarted() {
+    override fun onPageStarted2() {
         refresh()
     }
 
-    override fun onPageFinished() {
+    override fun onPageFinished2() {
         close()
     }
 

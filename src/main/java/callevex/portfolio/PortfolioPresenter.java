@@ -45,7 +45,7 @@ public final class PortfolioPresenter implements WebBridge.Listener {
      * no current user the account code reads "null".
      */
     public void openPortfolio(int selectedAction) {
-        UserInfo user = SessionAccessor.SessionHelper.getCurrentUser(session, false, 1, null);
+        UserInfo user = session.getCurrentUser(false);
         String accountId = user != null ? user.getAccountCode() : null;
         String url = ApiConfig.INSTANCE.getBaseUrl() + "mobile-web/#/trade/portfolio?accountCode=" + accountId;
         String msgType;

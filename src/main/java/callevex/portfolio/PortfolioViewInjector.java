@@ -12,18 +12,18 @@ import callevex.webview.ErrorChromeClient;
 public final class PortfolioViewInjector {
 
     public static void injectPresenter(PortfolioFragment instance, PortfolioPresenter presenter) {
-        instance.portfolioPresenter = presenter;
+        instance.mPortfolioPresenter = presenter;
     }
 
     public static void injectClientUpdater(PortfolioFragment instance, CallbackWebViewClient clientUpdater) {
-        instance.webViewClientSupport = clientUpdater;
+        instance.mWebViewClientSupport = clientUpdater;
     }
 
     public static void injectHandler(PortfolioFragment instance, ErrorChromeClient handler) {
-        instance.webChromeClientSupport = handler;
+        instance.mWebChromeClientSupport = handler;
     }
 
     public static void injectCookieManager(PortfolioFragment instance, CookieManager cookieManager) {
-        instance.cookieManager = cookieManager;
+        instance.mCookieManager = cookieManager;
     }
 }

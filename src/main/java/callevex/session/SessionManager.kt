@@ -15,8 +15,8 @@ class SessionManager(
     private val settings: SessionSettings
 ) : SessionAccessor {
 
-    private val stateSubject: BehaviorSubject<SessionState> = BehaviorSubject.createDefault(SessionState(false))
-    val state: BehaviorSubject<SessionState> get() = stateSubject
+    private val stateSubject: BehaviorSubject<SessionResult> = BehaviorSubject.createDefault(SessionResult(false, null))
+    val state: BehaviorSubject<SessionResult> get() = stateSubject
     private var timeoutTimer: TimeoutTimer? = null
 
     override fun getCurrentUser(fromCache: Boolean): UserInfo? {
@@ -35,11 +35,11 @@ class SessionManager(
     }
 
     fun reportError(title: String, message: String): Unit {
-        stateSubject.onNext(SessionState(true, buildError(SessionError.ERR_NO_TRADING, message)))
+        stateSubject.onNext(SessionResult(true, buildError(SessionError.ERR_NO_TRADING, message)))
     }
 
     fun checkSession() {
-        if (stateSubject.value!!.isSuccess) {
+        if (stateSubject.getValue()!!.isSuccess) {
             sessionIntegrity.saveTimestamp()
         } else {
             sessionIntegrity.clearSession()
@@ -51,7 +51,7 @@ class SessionManager(
         val millisInFuture = sessionTimeoutMinutes * 60 * 1000 // Convert minutes to milliseconds
         timeoutTimer = TimeoutTimer(millisInFuture.toLong(), 60000, object : TimeoutListener {
             override fun onTimeout(message: String) {
-                state.onNext(SessionState(false, buildError(SessionError.ERR_TIMEOUT, message)))
+                state.onNext(SessionResult(false, buildError(SessionError.ERR_TIMEOUT, message)))
                 sessionIntegrity.clearSession()
             }
         })
@@ -89,7 +89,7 @@ class SessionManager(
                     if (sessionIntegrity.isSessionExpired()) { // Expired?
                         // Fail
                         stateSubject.onNext(
-                            SessionState(
+                            SessionResult(
                                 false, buildError(
                                     SessionError.ERR_TIMEOUT, "Your session has timed out."
                                 )
@@ -99,7 +99,7 @@ class SessionManager(
                         cancelTimer()
                     } else {
                         stateSubject.onNext(
-                            SessionState(true)
+                            SessionResult(true, null)
                         )
                         restartTimer()
                     }
@@ -107,13 +107,13 @@ class SessionManager(
             } else {
                 // No session
                 stateSubject.onNext(
-                    SessionState(false, buildError(SessionError.ERR_NO_SESSION, null))
+                    SessionResult(false, buildError(SessionError.ERR_NO_SESSION, null))
                 )
             }
         } else {
             // no network
             stateSubject.onNext(
-                SessionState(false, buildError(SessionError.ERR_NO_NETWORK, "Internet connectivity is required."))
+                SessionResult(false, buildError(SessionError.ERR_NO_NETWORK, "Internet connectivity is required."))
             )
         }
     }
@@ -124,7 +124,7 @@ class SessionManager(
 
     fun stopSession(message: String) {
         stateSubject.onNext(
-            SessionState(false, buildError(SessionError.ERR_STOPPED, message))
+            SessionResult(false, buildError(SessionError.ERR_STOPPED, message))
         )
         sessionIntegrity.clearSession()
         cancelTimer()
@@ -132,7 +132,7 @@ class SessionManager(
 
     fun fail(errorCode: SessionError, message: String?) {
         stateSubject.onNext(
-            SessionState(false, buildError(errorCode, message))
+            SessionResult(false, buildError(errorCode, message))
         )
         sessionIntegrity.clearSession()
         cancelTimer()

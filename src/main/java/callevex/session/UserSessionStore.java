@@ -229,7 +229,7 @@ public final class UserSessionStore {
         }
         SharedPreferences.Editor editor4 = this.editor;
         if (editor4 != null) {
-            editor4.putString("brokerID", userInfo.getBrokerID());
+            editor4.putString("brokerID", userInfo.getBrokerId());
         }
         SharedPreferences.Editor editor5 = this.editor;
         if (editor5 != null) {
@@ -241,7 +241,7 @@ public final class UserSessionStore {
         }
         SharedPreferences.Editor editor7 = this.editor;
         if (editor7 != null) {
-            editor7.putBoolean("marginCreditFlag", userInfo.getMarginCreditFlag());
+            editor7.putBoolean("marginCreditFlag", userInfo.isMarginCreditFlag());
         }
         SharedPreferences.Editor editor8 = this.editor;
         if (editor8 != null) {

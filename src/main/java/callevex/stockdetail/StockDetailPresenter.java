@@ -1,7 +1,7 @@
 package callevex.stockdetail;
 
-import j.t;
-import j.z.d.k_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import callevex.abcap.mobile.R;
 import callevex.app.view.BaseFragment;
 import callevex.data.callbacks.QuoteApi;
@@ -38,10 +38,10 @@ public final class StockDetailPresenter implements WebBridge.Listener {
     private String chartRange;
 
     public StockDetailPresenter(Logger mMessageService, WatchlistRepository mWatchlistRepository, WebBridge mWebViewClientUpdateHandler, SessionManager mSession) {
-        k_2.e(mMessageService, "mMessageService");
-        k_2.e(mWatchlistRepository, "mWatchlistRepository");
-        k_2.e(mWebViewClientUpdateHandler, "mWebViewClientUpdateHandler");
-        k_2.e(mSession, "mSession");
+        Intrinsics.checkNotNullParameter(mMessageService, "mMessageService");
+        Intrinsics.checkNotNullParameter(mWatchlistRepository, "mWatchlistRepository");
+        Intrinsics.checkNotNullParameter(mWebViewClientUpdateHandler, "mWebViewClientUpdateHandler");
+        Intrinsics.checkNotNullParameter(mSession, "mSession");
         this.watchlistRepository = mWatchlistRepository;
         this.updateHandler = mWebViewClientUpdateHandler;
         this.session = mSession;
@@ -52,10 +52,10 @@ public final class StockDetailPresenter implements WebBridge.Listener {
     }
 
     public void fetchStockInfo(final String code, String last) {
-        k_2.e(code, "code");
-        k_2.e(last, "last");
+        Intrinsics.checkNotNullParameter(code, "code");
+        Intrinsics.checkNotNullParameter(last, "last");
         // Without a current user nothing is subscribed and the view gets no message.
-        final UserInfo user = SessionAccessor.SessionHelper.getCurrentUser(this.session, false, 1, null);
+        final UserInfo user = this.session.getCurrentUser(false);
         if (user != null) {
             this.watchlistRepository.subscribeQuotes(user.getUsername(), code, user.getSessionId(), new QuoteApi.SubscriptionCallback() {
 
@@ -71,8 +71,8 @@ public final class StockDetailPresenter implements WebBridge.Listener {
 
             @Override
             public void onError(String title, String message) {
-                k_2.e(title, "title");
-                k_2.e(message, "message");
+                Intrinsics.checkNotNullParameter(title, "title");
+                Intrinsics.checkNotNullParameter(message, "message");
                 StockDetailView view = StockDetailPresenter.this.view;
                 if (view != null) {
                     view.showMessage(title, message);
@@ -223,14 +223,14 @@ public final class StockDetailPresenter implements WebBridge.Listener {
     }
 
     public void loadOrderbook(String code) {
-        k_2.e(code, "code");
+        Intrinsics.checkNotNullParameter(code, "code");
        // Each call registers a new QuoteCallback, and nothing here removes an earlier one.
        this.watchlistRepository.observeQuote(code, new QuoteCallback());
     }
 
     @Override
     public void onStockSelected(String secCode) {
-        k_2.e(secCode, "secCode");
+        Intrinsics.checkNotNullParameter(secCode, "secCode");
         if (this.orderListener != null) {
             this.orderListener.onError(secCode);
         }
@@ -238,18 +238,18 @@ public final class StockDetailPresenter implements WebBridge.Listener {
 
     @Override
     public void onEditOrder(String orderId) {
-        k_2.e(orderId, "orderId");
+        Intrinsics.checkNotNullParameter(orderId, "orderId");
     }
 
     @Override
     public void onCancelOrder(String orderId) {
-        k_2.e(orderId, "orderId");
+        Intrinsics.checkNotNullParameter(orderId, "orderId");
     }
 
     @Override
     public void onNewOrder(String side, String secCode) {
-        k_2.e(side, "side");
-        k_2.e(secCode, "secCode");
+        Intrinsics.checkNotNullParameter(side, "side");
+        Intrinsics.checkNotNullParameter(secCode, "secCode");
         if (this.orderListener != null) {
             // onNavigate receives the code first and the side second, the reverse of this method's
             // parameters.
@@ -259,7 +259,7 @@ public final class StockDetailPresenter implements WebBridge.Listener {
 
     @Override
     public void onBrokerActivity(String brokerCode) {
-        k_2.e(brokerCode, "brokerCode");
+        Intrinsics.checkNotNullParameter(brokerCode, "brokerCode");
         if (this.orderListener != null) {
             // Same path as BrokerListPresenter.selectBroker: the broker code goes to onOpenUrl.
             this.orderListener.onOpenUrl(brokerCode);
@@ -268,11 +268,11 @@ public final class StockDetailPresenter implements WebBridge.Listener {
 
     @Override
     public void onStockInfoUpdate(String secCode, String secName, String last, String diff, String change) {
-        k_2.e(secCode, "secCode");
-        k_2.e(secName, "secName");
-        k_2.e(last, "last");
-        k_2.e(diff, "diff");
-        k_2.e(change, "change");
+        Intrinsics.checkNotNullParameter(secCode, "secCode");
+        Intrinsics.checkNotNullParameter(secName, "secName");
+        Intrinsics.checkNotNullParameter(last, "last");
+        Intrinsics.checkNotNullParameter(diff, "diff");
+        Intrinsics.checkNotNullParameter(change, "change");
         StockDetailView view = this.view;
         if (view != null) {
             view.showQuote(secCode, secName, last, diff, change);
@@ -281,8 +281,8 @@ public final class StockDetailPresenter implements WebBridge.Listener {
 
     @Override
     public void onAlert(String title, String message) {
-        k_2.e(title, "title");
-        k_2.e(message, "message");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(message, "message");
         StockDetailView view = this.view;
         if (view != null) {
             view.showMessage(title, message);
@@ -306,7 +306,7 @@ public final class StockDetailPresenter implements WebBridge.Listener {
     }
 
     public void attachView(StockDetailView view) {
-        k_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.view = view;
         // The presenter becomes the WebBridge listener here. detachView leaves it registered until
         // resetHandler runs.
@@ -318,13 +318,13 @@ public final class StockDetailPresenter implements WebBridge.Listener {
     }
 
     public void onValueSelected(String value) {
-        k_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         // The value is passed to WebBridge unchanged.
         this.updateHandler.handleMessage(value);
     }
 
     public void onStockCodeChanged(String code) {
-        k_2.e(code, "code");
+        Intrinsics.checkNotNullParameter(code, "code");
         // Keeps the current tab. While selectedTabId is still -1 the stock info page loads.
         showTab(this.selectedTabId, code);
     }
@@ -340,15 +340,15 @@ public final class StockDetailPresenter implements WebBridge.Listener {
     }
 
     // Passes each observed quote on to the attached view.
-    private final class QuoteCallback extends j.z.d.l_2 implements j.z.c.l_2 {
+    private final class QuoteCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
         QuoteCallback() {
             super(1);
         }
 
         @Override
-        public Object O(Object obj) {
+        public Object invoke(Object obj) {
             handleQuote((StockQuote) obj);
-            return t.a;
+            return Unit.INSTANCE;
         }
 
         /**

@@ -1,7 +1,7 @@
 package callevex.stockdetail;
 
-import g.c.d_2;
-import i.a.a;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import callevex.data.remote.factory.WatchlistRepository;
 import callevex.logging.Logger;
 import callevex.session.SessionManager;
@@ -10,18 +10,18 @@ import callevex.webview.WebBridge;
 /**
  * Creates a StockDetailPresenter from four providers, calling each one again on every get().
  */
-public final class StockDetailPresenterFactory implements d_2<StockDetailPresenter> {
-  private final a<Logger> messageServiceProvider;
+public final class StockDetailPresenterFactory implements Factory<StockDetailPresenter> {
+  private final Provider<Logger> messageServiceProvider;
 
-  private final a<WatchlistRepository> watchlistRepositoryProvider;
+  private final Provider<WatchlistRepository> watchlistRepositoryProvider;
 
-  private final a<WebBridge> updateHandlerProvider;
+  private final Provider<WebBridge> updateHandlerProvider;
 
-  private final a<SessionManager> sessionProvider;
+  private final Provider<SessionManager> sessionProvider;
 
-  public StockDetailPresenterFactory(a<Logger> messageServiceProvider,
-      a<WatchlistRepository> watchlistRepositoryProvider, a<WebBridge> updateHandlerProvider,
-      a<SessionManager> sessionProvider) {
+  public StockDetailPresenterFactory(Provider<Logger> messageServiceProvider,
+      Provider<WatchlistRepository> watchlistRepositoryProvider, Provider<WebBridge> updateHandlerProvider,
+      Provider<SessionManager> sessionProvider) {
     this.messageServiceProvider = messageServiceProvider;
     this.watchlistRepositoryProvider = watchlistRepositoryProvider;
     this.updateHandlerProvider = updateHandlerProvider;
@@ -33,9 +33,9 @@ public final class StockDetailPresenterFactory implements d_2<StockDetailPresent
     return newInstance(messageServiceProvider.get(), watchlistRepositoryProvider.get(), updateHandlerProvider.get(), sessionProvider.get());
   }
 
-  public static StockDetailPresenterFactory create(a<Logger> messageServiceProvider,
-      a<WatchlistRepository> watchlistRepositoryProvider, a<WebBridge> updateHandlerProvider,
-      a<SessionManager> sessionProvider) {
+  public static StockDetailPresenterFactory create(Provider<Logger> messageServiceProvider,
+      Provider<WatchlistRepository> watchlistRepositoryProvider, Provider<WebBridge> updateHandlerProvider,
+      Provider<SessionManager> sessionProvider) {
     return new StockDetailPresenterFactory(messageServiceProvider, watchlistRepositoryProvider, updateHandlerProvider, sessionProvider);
   }
 

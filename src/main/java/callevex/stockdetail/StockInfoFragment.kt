@@ -58,7 +58,7 @@ class StockInfoFragment: BaseFragment(), StockDetailView,
     private var diff: String? = null
     private var change: String? = null
 
-    override fun loadUrl(url: String) {
+    override fun loadUrl3(url: String) {
         stockContentWebView.loadUrl(url)
     }
 
@@ -82,7 +82,7 @@ class StockInfoFragment: BaseFragment(), StockDetailView,
         super.onResume()
         // Drops cached synthetic view lookups so the setup below binds to the current view
         // hierarchy.
-        clearFindViewByIdCache()
+        clearCache()
         setupStockInfoControls()
         setupWebView()
         // Throws if no stock code was set before the fragment resumes, so setStockCodeField or
@@ -108,7 +108,7 @@ class StockInfoFragment: BaseFragment(), StockDetailView,
         configureCookies(stockContentWebView)
 
         // Lets page start and finish events drive the refresh spinner.
-        mWebViewClientSupport.callbacks = this
+        mWebViewClientSupport.setCallbacks(this)
     }
 
     // Briefly shows the add-to-watchlist notification popup with the current quote.
@@ -187,7 +187,7 @@ class StockInfoFragment: BaseFragment(), StockDetailView,
     }
 
     private fun showAddWatchlistDialog() {
-        if (!isDemo) {
+        if (!isDetached) {
             AlertDialog.Builder(context as Context).apply {
                 setTitle("Info")
                 setMessage("Add $stockCode to watchlist?")
@@ -213,7 +213,7 @@ class StockInfoFragment: BaseFragment(), StockDetailView,
         mStockPresenter.setOrderListener(actionListener)
     }
 
-    override fun updateWatchlistButton(quote: StockQuote?) {
+    override fun showStockInfo(quote: StockQuote?) {
         val icon = if (quote == null) {
             getDrawable(R.drawable.watchlist_add_icon, context as Context)
         } else {
@@ -254,11 +254,11 @@ class StockInfoFragment: BaseFragment(), StockDetailView,
         }
     }
 
-    override fun onPageStarted() {
+    override fun onPageStarted2() {
         swipeRefresh?.isRefreshing = true
     }
 
-    override fun onPageFinished() {
+    override fun onPageFinished2() {
         swipeRefresh?.isRefreshing = false
     }
 
@@ -299,7 +299,7 @@ class StockInfoFragment: BaseFragment(), StockDetailView,
         }
     }
 
-    override fun setRefreshMargin(topMargin: Int) {
+    override fun setChartHeight(topMargin: Int) {
         val params = swipeRefresh.layoutParams as ConstraintLayout.LayoutParams
         // A topMargin of 0 means no margin. Any other value is a dimension resource id.
         val px = if (topMargin == 0) {
@@ -379,7 +379,7 @@ class StockInfoFragment: BaseFragment(), StockDetailView,
         mStockPresenter.resetHandler()
         super.onDestroyView()
         // Cleared after super so later lookups cannot return views from the destroyed layout.
-        clearFindViewByIdCache()
+        clearCache()
     }
 
     override fun onPause() {

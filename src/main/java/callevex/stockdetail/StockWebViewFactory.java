@@ -2,9 +2,9 @@ package callevex.stockdetail;
 
 import android.webkit.CookieManager;
 
-import g.b.h.h_2;
-import g.c.d_2;
-import i.a.a;
+import dagger.android.support.DaggerFragment_MembersInjector;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import callevex.webview.CallbackWebViewClient;
 import callevex.webview.ErrorChromeClient;
 
@@ -12,27 +12,27 @@ import callevex.webview.ErrorChromeClient;
  * Builds a StockInfoFragment and injects the event bus, presenter, WebView client, Chrome client
  * and CookieManager on each get() call.
  */
-public final class StockWebViewFactory implements d_2<StockInfoFragment> {
-  private final a<g.b.e_2<Object>> eventBusProvider;
+public final class StockWebViewFactory implements Factory<StockInfoFragment> {
+  private final Provider<dagger.android.DispatchingAndroidInjector<Object>> eventBusProvider;
 
-  private final a<StockDetailPresenter> presenterProvider;
+  private final Provider<StockDetailPresenter> presenterProvider;
 
   /**
    * Supplies the CallbackWebViewClient that ends up in webViewClientSupport.
    */
-  private final a<CallbackWebViewClient> updateHandlerProvider;
+  private final Provider<CallbackWebViewClient> updateHandlerProvider;
 
   /**
    * Supplies the ErrorChromeClient that ends up in webChromeClientSupport.
    */
-  private final a<ErrorChromeClient> urlHandlerProvider;
+  private final Provider<ErrorChromeClient> urlHandlerProvider;
 
-  private final a<CookieManager> cookieManagerProvider;
+  private final Provider<CookieManager> cookieManagerProvider;
 
-  public StockWebViewFactory(a<g.b.e_2<Object>> eventBusProvider,
-      a<StockDetailPresenter> presenterProvider,
-      a<CallbackWebViewClient> updateHandlerProvider, a<ErrorChromeClient> urlHandlerProvider,
-      a<CookieManager> cookieManagerProvider) {
+  public StockWebViewFactory(Provider<dagger.android.DispatchingAndroidInjector<Object>> eventBusProvider,
+      Provider<StockDetailPresenter> presenterProvider,
+      Provider<CallbackWebViewClient> updateHandlerProvider, Provider<ErrorChromeClient> urlHandlerProvider,
+      Provider<CookieManager> cookieManagerProvider) {
     this.eventBusProvider = eventBusProvider;
     this.presenterProvider = presenterProvider;
     this.updateHandlerProvider = updateHandlerProvider;
@@ -43,7 +43,7 @@ public final class StockWebViewFactory implements d_2<StockInfoFragment> {
   @Override
   public StockInfoFragment get() {
     StockInfoFragment instance = newInstance();
-    h_2.a(instance, eventBusProvider.get());
+    DaggerFragment_MembersInjector.injectAndroidInjector(instance, eventBusProvider.get());
     StockWebViewInjector.injectPresenter(instance, presenterProvider.get());
     StockWebViewInjector.injectWebViewClient(instance, updateHandlerProvider.get());
     StockWebViewInjector.injectChromeClient(instance, urlHandlerProvider.get());
@@ -51,10 +51,10 @@ public final class StockWebViewFactory implements d_2<StockInfoFragment> {
     return instance;
   }
 
-  public static StockWebViewFactory create(a<g.b.e_2<Object>> eventBusProvider,
-      a<StockDetailPresenter> presenterProvider,
-      a<CallbackWebViewClient> updateHandlerProvider, a<ErrorChromeClient> urlHandlerProvider,
-      a<CookieManager> cookieManagerProvider) {
+  public static StockWebViewFactory create(Provider<dagger.android.DispatchingAndroidInjector<Object>> eventBusProvider,
+      Provider<StockDetailPresenter> presenterProvider,
+      Provider<CallbackWebViewClient> updateHandlerProvider, Provider<ErrorChromeClient> urlHandlerProvider,
+      Provider<CookieManager> cookieManagerProvider) {
     return new StockWebViewFactory(eventBusProvider, presenterProvider, updateHandlerProvider, urlHandlerProvider, cookieManagerProvider);
   }
 

@@ -11,20 +11,20 @@ import callevex.webview.ErrorChromeClient;
  */
 public final class StockWebViewInjector {
   public static void injectPresenter(StockInfoFragment instance, StockDetailPresenter presenter) {
-    instance.stockPresenter = presenter;
+    instance.mStockPresenter = presenter;
   }
 
   public static void injectWebViewClient(StockInfoFragment instance,
       CallbackWebViewClient callbackWebViewClient) {
-    instance.webViewClientSupport = callbackWebViewClient;
+    instance.mWebViewClientSupport = callbackWebViewClient;
   }
 
   public static void injectChromeClient(StockInfoFragment instance,
       ErrorChromeClient errorChromeClient) {
-    instance.webChromeClientSupport = errorChromeClient;
+    instance.mWebChromeClientSupport = errorChromeClient;
   }
 
   public static void injectCookieManager(StockInfoFragment instance, CookieManager cookieManager) {
-    instance.cookieManager = cookieManager;
+    instance.mCookieManager = cookieManager;
   }
 }

@@ -5,7 +5,7 @@ import callevex.order.margin.NewOrderFragment;
 /**
  * The nested Builder uses the same NewOrderFragment type argument as this interface.
  */
-public interface NewOrderSubcomponent extends g.b.b<NewOrderFragment> {
+public interface NewOrderSubcomponent extends dagger.android.AndroidInjector<NewOrderFragment> {
 
-  interface Builder extends g.b.b.a<NewOrderFragment> {}
+  interface Builder extends dagger.android.AndroidInjector.Factory<NewOrderFragment> {}
 }

@@ -5,6 +5,6 @@ import callevex.orders.ui.OrdersFragment;
 /**
  * The nested Builder uses the same OrdersFragment type argument as this interface.
  */
-public interface OrdersSubcomponent extends g.b.b<OrdersFragment> {
-  interface Builder extends g.b.b.a<OrdersFragment> {}
+public interface OrdersSubcomponent extends dagger.android.AndroidInjector<OrdersFragment> {
+  interface Builder extends dagger.android.AndroidInjector.Factory<OrdersFragment> {}
 }

@@ -1,5 +1,7 @@
 package callevex.trade;
 
+import androidx.fragment.app.FragmentManager;
+
 import callevex.app.view.FragmentView;
 
 /**
@@ -9,4 +11,6 @@ public interface TabView extends FragmentView<Object> {
     void reset();
 
     void setCode(String instrument);
+
+    FragmentManager provideFragmentManager();
 }

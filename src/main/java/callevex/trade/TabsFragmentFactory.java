@@ -3,13 +3,13 @@ package callevex.trade;
 /**
  * Each get() builds a new TradeFragment and injects it before returning it.
  */
-public final class TabsFragmentFactory implements g.c.d_2<TradeFragment> {
+public final class TabsFragmentFactory implements dagger.internal.Factory<TradeFragment> {
 
-  private final i.a.a<g.b.e_2<Object>> childInjector;
-  private final i.a.a<TradePresenter> presenterProvider;
+  private final javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Object>> childInjector;
+  private final javax.inject.Provider<TradePresenter> presenterProvider;
 
-  public TabsFragmentFactory(i.a.a<g.b.e_2<Object>> childInjector,
-      i.a.a<TradePresenter> presenterProvider) {
+  public TabsFragmentFactory(javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Object>> childInjector,
+      javax.inject.Provider<TradePresenter> presenterProvider) {
     this.childInjector = childInjector;
     this.presenterProvider = presenterProvider;
   }
@@ -17,15 +17,15 @@ public final class TabsFragmentFactory implements g.c.d_2<TradeFragment> {
   @Override
   public TradeFragment get() {
     TradeFragment instance = newInstance();
-    g.b.h.h_2.a(instance, childInjector.get());
+    dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(instance, childInjector.get());
     // The presenter is set after the childInjector step, taking one presenterProvider.get() per
     // fragment.
     TabsFragmentInjector.injectPresenter(instance, presenterProvider.get());
     return instance;
   }
 
-  public static TabsFragmentFactory create(i.a.a<g.b.e_2<Object>> childInjector,
-      i.a.a<TradePresenter> presenterProvider) {
+  public static TabsFragmentFactory create(javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Object>> childInjector,
+      javax.inject.Provider<TradePresenter> presenterProvider) {
     return new TabsFragmentFactory(childInjector, presenterProvider);
   }
 

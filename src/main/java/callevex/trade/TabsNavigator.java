@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import callevex.abcap.mobile.R;
-import callevex.app.view.ActionListener;
+import callevex.app.view.BaseFragment.ActionListener;
 import callevex.order.margin.NewOrderFragment;
 import callevex.orders.ui.OrdersFragment;
 import callevex.portfolio.PortfolioFragment;
@@ -17,21 +17,21 @@ import callevex.trades.TradesFragment;
  */
 public final class TabsNavigator {
 
-    private final g.a<NewOrderFragment> newOrderProvider;
-    private final g.a<OrdersFragment> ordersProvider;
-    private final g.a<PortfolioFragment> portfolioProvider;
-    private final g.a<TradesFragment> tradesProvider;
+    private final dagger.Lazy<NewOrderFragment> newOrderProvider;
+    private final dagger.Lazy<OrdersFragment> ordersProvider;
+    private final dagger.Lazy<PortfolioFragment> portfolioProvider;
+    private final dagger.Lazy<TradesFragment> tradesProvider;
     private ActionListener navigator;
 
     private FragmentManager fragmentManager;
     private int containerId;
     public TradeRedirect tradeRedirect;
 
-    public TabsNavigator(g.a<NewOrderFragment> mNewOrderProvider, g.a<OrdersFragment> mOrdersProvider, g.a<PortfolioFragment> mPortfolioProvider, g.a<TradesFragment> mTradesProvider) {
-        j.z.d.k_2.e(mNewOrderProvider, "mNewOrderProvider");
-        j.z.d.k_2.e(mOrdersProvider, "mOrdersProvider");
-        j.z.d.k_2.e(mPortfolioProvider, "mPortfolioProvider");
-        j.z.d.k_2.e(mTradesProvider, "mTradesProvider");
+    public TabsNavigator(dagger.Lazy<NewOrderFragment> mNewOrderProvider, dagger.Lazy<OrdersFragment> mOrdersProvider, dagger.Lazy<PortfolioFragment> mPortfolioProvider, dagger.Lazy<TradesFragment> mTradesProvider) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mNewOrderProvider, "mNewOrderProvider");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mOrdersProvider, "mOrdersProvider");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mPortfolioProvider, "mPortfolioProvider");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mTradesProvider, "mTradesProvider");
         this.newOrderProvider = mNewOrderProvider;
         this.ordersProvider = mOrdersProvider;
         this.portfolioProvider = mPortfolioProvider;
@@ -45,53 +45,53 @@ public final class TabsNavigator {
     }
 
     public void showNewOrder(TradeRedirect redirect) {
-        j.z.d.k_2.e(redirect, "tradeRedirect");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(redirect, "tradeRedirect");
         // Each get() result is used on its own, so the listener and redirect reach the shown
         // fragment only if get() returns the same instance each time. navigator stays null until
         // setNavigator runs and is passed on as it is.
         newOrderProvider.get().bindListener(this.navigator);
         newOrderProvider.get().setTradeRedirect(redirect);
         NewOrderFragment fragment = newOrderProvider.get();
-        j.z.d.k_2.d(fragment, "mNewOrderProvider.get()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fragment, "mNewOrderProvider.get()");
         showTab((Fragment) fragment);
     }
 
     public void showOrders() {
         ordersProvider.get().bindListener(this.navigator);
         OrdersFragment fragment = ordersProvider.get();
-        j.z.d.k_2.d(fragment, "mOrdersProvider.get()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fragment, "mOrdersProvider.get()");
         showTab((Fragment) fragment);
     }
 
     public void showPortfolio() {
         portfolioProvider.get().bindListener(this.navigator);
         PortfolioFragment fragment = portfolioProvider.get();
-        j.z.d.k_2.d(fragment, "mPortfolioProvider.get()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fragment, "mPortfolioProvider.get()");
         showTab((Fragment) fragment);
     }
 
     public void showTrades() {
         tradesProvider.get().bindListener(this.navigator);
         TradesFragment fragment = tradesProvider.get();
-        j.z.d.k_2.d(fragment, "mTradesProvider.get()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fragment, "mTradesProvider.get()");
         showTab((Fragment) fragment);
     }
 
     public void showNewOrderFor(String code, boolean canTrade, TradeRedirect redirect) {
-        j.z.d.k_2.e(code, "code");
-        j.z.d.k_2.e(redirect, "tradeRedirect");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(code, "code");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(redirect, "tradeRedirect");
         showNewOrder(redirect);
         // The prefill runs after the tab is shown, on a further get() result.
         this.newOrderProvider.get().prefillOrder(code, canTrade);
     }
 
     public final void setTradeRedirect(TradeRedirect redirect) {
-        j.z.d.k_2.e(redirect, "tradeRedirect");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(redirect, "tradeRedirect");
         tradeRedirect = redirect;
     }
 
     public final void setContainer(FragmentManager fragmentManager, int containerId) {
-        j.z.d.k_2.e(fragmentManager, "fragmentManager");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
         this.fragmentManager = fragmentManager;
         this.containerId = containerId;
     }
@@ -111,7 +111,7 @@ public final class TabsNavigator {
         }
         FragmentManager fm = this.fragmentManager;
         if (fm != null) {
-            fragmentTransaction = fm.i();
+            fragmentTransaction = fm.beginTransaction();
         } else {
             fragmentTransaction = null;
         }
@@ -122,22 +122,22 @@ public final class TabsNavigator {
         }
 
         if (current != null && fragmentTransaction != null) {
-            fragmentTransaction.o(current);
+            fragmentTransaction.remove(current);
         }
-        // The fragment is placed in containerId, and j() called, only when G0() returns false.
-        if (fragment.G0() == false) {
+        // The fragment is placed in containerId, and the transaction committed, only when isAdded() returns false.
+        if (fragment.isAdded() == false) {
             if (fragmentTransaction != null) {
-                fragmentTransaction.p(this.containerId, fragment);
+                fragmentTransaction.replace(this.containerId, fragment);
             }
 
             if (fragmentTransaction != null) {
-                fragmentTransaction.j();
+                fragmentTransaction.commitAllowingStateLoss();
             }
         }
-        // Runs whenever a FragmentManager is set, including when G0() returned true.
+        // Runs whenever a FragmentManager is set, including when isAdded() returned true.
         FragmentManager fm2 = this.fragmentManager;
         if (fm2 != null) {
-            fm2.U();
+            fm2.executePendingTransactions();
         }
     }
 }

@@ -8,19 +8,19 @@ import callevex.trades.TradesFragment;
 /**
  * Builds a TabsNavigator from four fragment providers.
  */
-public final class TabsNavigatorFactory implements g.c.d_2<TabsNavigator> {
+public final class TabsNavigatorFactory implements dagger.internal.Factory<TabsNavigator> {
 
-  private final i.a.a<NewOrderFragment> newOrderProvider;
+  private final javax.inject.Provider<NewOrderFragment> newOrderProvider;
 
-  private final i.a.a<OrdersFragment> ordersProvider;
+  private final javax.inject.Provider<OrdersFragment> ordersProvider;
 
-  private final i.a.a<PortfolioFragment> portfolioProvider;
+  private final javax.inject.Provider<PortfolioFragment> portfolioProvider;
 
-  private final i.a.a<TradesFragment> tradesProvider;
+  private final javax.inject.Provider<TradesFragment> tradesProvider;
 
-  public TabsNavigatorFactory(i.a.a<NewOrderFragment> newOrderProvider,
-      i.a.a<OrdersFragment> ordersProvider, i.a.a<PortfolioFragment> portfolioProvider,
-      i.a.a<TradesFragment> tradesProvider) {
+  public TabsNavigatorFactory(javax.inject.Provider<NewOrderFragment> newOrderProvider,
+      javax.inject.Provider<OrdersFragment> ordersProvider, javax.inject.Provider<PortfolioFragment> portfolioProvider,
+      javax.inject.Provider<TradesFragment> tradesProvider) {
     this.newOrderProvider = newOrderProvider;
     this.ordersProvider = ordersProvider;
     this.portfolioProvider = portfolioProvider;
@@ -30,14 +30,14 @@ public final class TabsNavigatorFactory implements g.c.d_2<TabsNavigator> {
   @Override
   public TabsNavigator get() {
     // Unlike TabsPresenterFactory, get() is not called on the fragment providers here. Each is
-    // passed through g.c.c.a to match the g.a parameters of TabsNavigator.
-    return newInstance(g.c.c.a(newOrderProvider), g.c.c.a(ordersProvider), g.c.c.a(portfolioProvider), g.c.c.a(tradesProvider));
+    // passed through DoubleCheck.lazy to match the Lazy parameters of TabsNavigator.
+    return newInstance(dagger.internal.DoubleCheck.lazy(newOrderProvider), dagger.internal.DoubleCheck.lazy(ordersProvider), dagger.internal.DoubleCheck.lazy(portfolioProvider), dagger.internal.DoubleCheck.lazy(tradesProvider));
   }
 
-  public static TabsNavigatorFactory create(i.a.a<NewOrderFragment> newOrderProvider,
-      i.a.a<OrdersFragment> ordersProvider,
-      i.a.a<PortfolioFragment> portfolioProvider,
-      i.a.a<TradesFragment> tradesProvider) {
+  public static TabsNavigatorFactory create(javax.inject.Provider<NewOrderFragment> newOrderProvider,
+      javax.inject.Provider<OrdersFragment> ordersProvider,
+      javax.inject.Provider<PortfolioFragment> portfolioProvider,
+      javax.inject.Provider<TradesFragment> tradesProvider) {
     // Only stores the providers; nothing is resolved until get() is called.
     return new TabsNavigatorFactory(newOrderProvider, ordersProvider, portfolioProvider, tradesProvider);
   }
@@ -46,10 +46,10 @@ public final class TabsNavigatorFactory implements g.c.d_2<TabsNavigator> {
    * The navigator comes back with no container, listener or redirect. Until setContainer is
    * called, showing a tab places nothing.
    */
-  public static TabsNavigator newInstance(g.a<NewOrderFragment> newOrderProvider,
-      g.a<OrdersFragment> ordersProvider,
-      g.a<PortfolioFragment> portfolioProvider,
-      g.a<TradesFragment> tradesProvider) {
+  public static TabsNavigator newInstance(dagger.Lazy<NewOrderFragment> newOrderProvider,
+      dagger.Lazy<OrdersFragment> ordersProvider,
+      dagger.Lazy<PortfolioFragment> portfolioProvider,
+      dagger.Lazy<TradesFragment> tradesProvider) {
     return new TabsNavigator(newOrderProvider, ordersProvider, portfolioProvider, tradesProvider);
   }
 }

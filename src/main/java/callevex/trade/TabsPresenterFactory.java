@@ -1,11 +1,11 @@
 package callevex.trade;
 
-public final class TabsPresenterFactory implements g.c.d_2<TradePresenter> {
+public final class TabsPresenterFactory implements dagger.internal.Factory<TradePresenter> {
 
-  private final i.a.a<TabsNavigator> tabsProvider;
+  private final javax.inject.Provider<TabsNavigator> tabsProvider;
 
   public TabsPresenterFactory(
-      i.a.a<TabsNavigator> tabsProvider) {
+      javax.inject.Provider<TabsNavigator> tabsProvider) {
     this.tabsProvider = tabsProvider;
   }
 
@@ -16,7 +16,7 @@ public final class TabsPresenterFactory implements g.c.d_2<TradePresenter> {
     return newInstance(tabsProvider.get());
   }
 
-  public static TabsPresenterFactory create(i.a.a<TabsNavigator> tabsProvider) {
+  public static TabsPresenterFactory create(javax.inject.Provider<TabsNavigator> tabsProvider) {
     return new TabsPresenterFactory(tabsProvider);
   }
 

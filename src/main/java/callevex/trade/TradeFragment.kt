@@ -55,7 +55,7 @@ class TradeFragment : BaseFragment(),
     }
 
     override fun bindListener(listener: ActionListener?) {
-        setActionListener(listener)
+        actionListener = listener
     }
 
 
@@ -70,7 +70,7 @@ class TradeFragment : BaseFragment(),
     }
 
     override fun onDestroy() {
-        requireView().findViewById<RadioGroup>(ViewIds.tradeSegmentedControl).clearCheck()
+        view?.findViewById<RadioGroup>(ViewIds.tradeSegmentedControl)?.clearCheck()
         pendingCode = ""
         flagged = false
         super.onDestroy()
@@ -140,6 +140,10 @@ class TradeFragment : BaseFragment(),
      */
     override fun provideFragmentManager(): FragmentManager {
         return childFragmentManager
+    }
+
+    override fun showMessage(title: String, message: String) {
+        showAlert(title, message)
     }
 
     /**

@@ -66,10 +66,10 @@ class TradePresenter(
     }
 
     /**
-     * After detachView, onReset does nothing.
+     * After detachView, redirect does nothing.
      */
-    private val callback = object : PresenterCallback {
-        override fun onReset() {
+    private val callback = object : TradeRedirect {
+        override fun redirect() {
             view?.reset()
         }
 

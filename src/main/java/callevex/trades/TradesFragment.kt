@@ -115,15 +115,15 @@ class TradesFragment : BaseFragment(), TradesView, CallbackWebViewClient.Callbac
         showAlert(title, message)
     }
 
-    override fun bindListener(listener: ActionListener) {
+    override fun bindListener(listener: ActionListener?) {
         actionListener = listener
     }
 
-    override fun onPageStarted() {
+    override fun onPageStarted2() {
         refresh()
     }
 
-    override fun onPageFinished() {
+    override fun onPageFinished2() {
         close()
     }
 

@@ -44,7 +44,7 @@ public final class TradesPresenter implements WebBridge.Listener {
      * "null".
      */
     private final void openTrades() {
-        UserInfo user = SessionAccessor.SessionHelper.getCurrentUser(session, false, 1, null);
+        UserInfo user = session.getCurrentUser(false);
         String accountId = user != null ? user.getAccountCode() : null;
         String url = ApiConfig.INSTANCE.getBaseUrl() + "mobile-web/#/trade/trades?accountCode=" + accountId;
         if (view != null) {

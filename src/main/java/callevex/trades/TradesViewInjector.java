@@ -12,18 +12,18 @@ import callevex.webview.ErrorChromeClient;
 public final class TradesViewInjector {
 
     public static void injectPresenter(TradesFragment instance, TradesPresenter presenter) {
-        instance.tradesPresenter = presenter;
+        instance.mTradesPresenter = presenter;
     }
 
     public static void injectClientUpdater(TradesFragment instance, CallbackWebViewClient clientUpdater) {
-        instance.webViewClientSupport = clientUpdater;
+        instance.mWebViewClientSupport = clientUpdater;
     }
 
     public static void injectHandler(TradesFragment instance, ErrorChromeClient handler) {
-        instance.webChromeClientSupport = handler;
+        instance.mWebChromeClientSupport = handler;
     }
 
     public static void injectCookieManager(TradesFragment instance, CookieManager cookieManager) {
-        instance.cookieManager = cookieManager;
+        instance.mCookieManager = cookieManager;
     }
 }

@@ -22,9 +22,9 @@ class GuidelineTransition(private val constraintSet: ConstraintSet) {
 
     fun applyGuidelineOffset(guidelineId: Int, direction: Int, offsetDp: Float, constraintLayout: ConstraintLayout) {
         val offsetPx = offsetDp.dpToPx(constraintLayout.context).toInt()
-        constraintSet.f(constraintLayout)
+        constraintSet.clone(constraintLayout)
         TransitionManager.beginDelayedTransition(constraintLayout, transition)
-        constraintSet.o(guidelineId, direction, offsetPx)
-        constraintSet.c(constraintLayout)
+        constraintSet.setMargin(guidelineId, direction, offsetPx)
+        constraintSet.applyTo(constraintLayout)
     }
 }

@@ -107,9 +107,9 @@ class WatchlistAdapter(private val context: Context, private val itemLayout: Int
 		}
 
 		// A positive index puts that number on the alert button, styled as hit if any alert from
-		// showAll() is hit. Otherwise the button shows "+" with the normal styling.
+		// priceAlerts is hit. Otherwise the button shows "+" with the normal styling.
 		if (item.index > 0) {
-			val isHit = item.priceAlertList.showAll().map { it.isHitStatus }.any { it }
+			val isHit = item.priceAlertList.priceAlerts.map { it.isHitStatus }.any { it }
 			if (isHit) {
 				holder.watchlistPriceAlert?.apply {
 					background = getDrawable(R.drawable.add_price_alert_hit_background, this@WatchlistAdapter.context)
@@ -211,9 +211,9 @@ class WatchlistAdapter(private val context: Context, private val itemLayout: Int
 	interface WatchlistListener {
 		fun onDelete(item: String)
 
-		fun onPriceAlertClick(item: String, price: String?, index: Int)
+		fun onPriceAlertClick(item: String, price: String, index: Int)
 
-		fun onItemClick(view: View?, item: String)
+		fun onItemClick(view: View, item: String)
 
 	}
 }

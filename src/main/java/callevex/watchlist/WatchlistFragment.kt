@@ -12,7 +12,7 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.CompoundButton
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.m_2
+import androidx.fragment.app.FragmentManager
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.watchlist_layout.*
 import callevex.abcap.mobile.R
@@ -26,14 +26,13 @@ class WatchlistFragment : BaseFragment(), WatchlistView {
     @Inject
     lateinit var mWatchlistPresenter: WatchlistPresenter
 
-    override val screenName: String
-        get() = "WatchlistFragment"
+    override fun getScreenName(): String = "WatchlistFragment"
 
     private var dialog: AlertDialog? = null
 
 
-    override fun getHostFragmentManager(): m_2 {
-        return k0()
+    fun getHostFragmentManager(): FragmentManager? {
+        return fragmentManager
     }
 
     override fun showWatchlist(watchlistItems: MutableList<StockQuote>) {
@@ -64,7 +63,7 @@ class WatchlistFragment : BaseFragment(), WatchlistView {
         // Detach before the view is torn down so the presenter stops calling into this fragment.
         mWatchlistPresenter.detachView()
         super.onDestroyView()
-        clearFindViewByIdCache()
+        clearCache()
     }
 
     override fun showMessage(title: String, message: String) {
@@ -107,7 +106,7 @@ class WatchlistFragment : BaseFragment(), WatchlistView {
         super.onStart()
         // Drop cached synthetic view lookups so the properties below resolve against the current
         // view, not one from an earlier view.
-        clearFindViewByIdCache()
+        clearCache()
         // Each start installs a fresh, empty adapter. Rows come only through showWatchlist, which
         // does nothing until this adapter exists.
         watchlist.adapter = WatchlistAdapter(context as Context, R.layout.watchlist_item_layout, mutableListOf())
@@ -132,7 +131,7 @@ class WatchlistFragment : BaseFragment(), WatchlistView {
     }
 
     private fun setUpListeners() {
-        (watchlist.adapter as WatchlistAdapter).listener = object : WatchlistAdapter.WatchlistListener {
+        (watchlist.adapter as WatchlistAdapter).setListener(object : WatchlistAdapter.WatchlistListener {
 
             override fun onDelete(secCode: String) {
                 showRemoveDialog(secCode)
@@ -146,7 +145,7 @@ class WatchlistFragment : BaseFragment(), WatchlistView {
                 actionListener?.onWatchlistAction(view, secCode, true)
             }
 
-        }
+        })
 
 
         search_text.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
@@ -212,36 +211,36 @@ class WatchlistFragment : BaseFragment(), WatchlistView {
     }
 
     private fun showAddDialog(f: String) {
-        if (!K0()) {
+        if (!isDetached) {
             val builder = AlertDialog.Builder(context as Context)
-            builder.l("Info")
-            builder.g("Add " + f + " to watchlist?")
-            builder.j("YES", DialogInterface.OnClickListener { di, i ->
+            builder.setTitle("Info")
+            builder.setMessage("Add " + f + " to watchlist?")
+            builder.setPositiveButton("YES", DialogInterface.OnClickListener { di, i ->
                 mWatchlistPresenter.addToWatchlist(f)
                 mWatchlistPresenter.removeSearchFragment()
                 // Losing focus runs the focus listener's else branch, which refreshes the list,
                 // closes search again and clears the text.
                 search_text.clearFocus()
             })
-            builder.h("CANCEL", DialogInterface.OnClickListener { dialogInterface, _ ->
+            builder.setNegativeButton("CANCEL", DialogInterface.OnClickListener { dialogInterface, _ ->
                 dialogInterface.cancel()
             })
-            dialog = builder.n()
+            dialog = builder.show()
         }
     }
 
     private fun showRemoveDialog(f: String) {
-        if (!K0()) {
+        if (!isDetached) {
             val builder = AlertDialog.Builder(context as Context)
-            builder.l("Info")
-            builder.g("Delete " + f + " from watchlist?")
-            builder.j("YES", DialogInterface.OnClickListener { di, i ->
+            builder.setTitle("Info")
+            builder.setMessage("Delete " + f + " from watchlist?")
+            builder.setPositiveButton("YES", DialogInterface.OnClickListener { di, i ->
                 mWatchlistPresenter.deleteFromWatchlist(f)
             })
-            builder.h("CANCEL", DialogInterface.OnClickListener { dialogInterface, _ ->
+            builder.setNegativeButton("CANCEL", DialogInterface.OnClickListener { dialogInterface, _ ->
                 dialogInterface.cancel()
             })
-            dialog = builder.n()
+            dialog = builder.show()
         }
     }
 

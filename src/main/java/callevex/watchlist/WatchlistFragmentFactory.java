@@ -1,24 +1,24 @@
 package callevex.watchlist;
 
-import g.b.h.h_2;
+import dagger.android.support.DaggerFragment_MembersInjector;
 
 /**
  * Builds a fresh WatchlistFragment on every get() and fills its dependencies from the two
  * providers.
  */
-public final class WatchlistFragmentFactory implements g.c.d_2<WatchlistFragment> {
-    private final i.a.a<g.b.e_2<Object>> eventBusProvider;
+public final class WatchlistFragmentFactory implements dagger.internal.Factory<WatchlistFragment> {
+    private final javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Object>> eventBusProvider;
 
-    private final i.a.a<WatchlistPresenter> presenterProvider;
+    private final javax.inject.Provider<WatchlistPresenter> presenterProvider;
 
-    public WatchlistFragmentFactory(i.a.a<g.b.e_2<Object>> eventBusProvider,
-            i.a.a<WatchlistPresenter> presenterProvider) {
+    public WatchlistFragmentFactory(javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Object>> eventBusProvider,
+            javax.inject.Provider<WatchlistPresenter> presenterProvider) {
         this.eventBusProvider = eventBusProvider;
         this.presenterProvider = presenterProvider;
     }
 
-    public static WatchlistFragmentFactory create(i.a.a<g.b.e_2<Object>> eventBusProvider,
-            i.a.a<WatchlistPresenter> presenterProvider) {
+    public static WatchlistFragmentFactory create(javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Object>> eventBusProvider,
+            javax.inject.Provider<WatchlistPresenter> presenterProvider) {
         return new WatchlistFragmentFactory(eventBusProvider, presenterProvider);
     }
 
@@ -34,7 +34,7 @@ public final class WatchlistFragmentFactory implements g.c.d_2<WatchlistFragment
         WatchlistFragment instance = newInstance();
         // The event bus value is applied before the presenter is set; each get() asks both
         // providers again.
-        h_2.a(instance, eventBusProvider.get());
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, eventBusProvider.get());
         WatchlistFragmentInjector.injectPresenter(instance, presenterProvider.get());
         return instance;
     }

@@ -6,6 +6,6 @@ package callevex.watchlist;
 public final class WatchlistFragmentInjector {
     public static void injectPresenter(WatchlistFragment instance,
             WatchlistPresenter presenter) {
-        instance.presenter = presenter;
+        instance.mWatchlistPresenter = presenter;
     }
 }

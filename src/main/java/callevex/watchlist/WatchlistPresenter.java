@@ -1,9 +1,9 @@
 package callevex.watchlist;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentManager;
 
-import j.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -40,7 +40,7 @@ public final class WatchlistPresenter {
 
     private final CdnUrlPreferences urlManager;
 
-    private final g.a<StockSearchFragment> stockSearchProvider;
+    private final dagger.Lazy<StockSearchFragment> stockSearchProvider;
 
     private BaseFragment.ActionListener searchListener;
 
@@ -48,7 +48,7 @@ public final class WatchlistPresenter {
 
     public WatchlistPresenter(WatchlistRepository mWatchlistRepository, Logger mMessageService,
             MarketStatusPoller mTradingService, SessionManager mSession, CdnUrlPreferences urlManager,
-            g.a<StockSearchFragment> mStockSearchProvider) {
+            dagger.Lazy<StockSearchFragment> mStockSearchProvider) {
         this.watchlistRepository = mWatchlistRepository;
         this.messageService = mMessageService;
         this.tradingService = mTradingService;
@@ -91,7 +91,7 @@ public final class WatchlistPresenter {
                         // same values. If two quotes share a code, the later one wins. Entries
                         // with no returned quote keep their earlier values.
                         for(StockQuote quote2 : watchlist) {
-                            if(k_2.a(quote2.getSecCode(), quote.getCode())) {
+                            if(Intrinsics.areEqual(quote2.getSecCode(), quote.getCode())) {
                                 quote2.setLast(last);
                                 quote2.setDiff(diff);
                                 quote2.setChange(chg);
@@ -134,7 +134,7 @@ public final class WatchlistPresenter {
             view.showProgress();
         }
 
-        final UserInfo user = SessionAccessor.SessionHelper.getCurrentUser(session, false, 1, null);
+        final UserInfo user = session.getCurrentUser(false);
         if (user != null) {
             watchlistRepository.fetchSnapshot(user.getUsername(), user.getSessionId(), new QuoteApi.QuoteCallback() {
                 @Override
@@ -186,19 +186,19 @@ public final class WatchlistPresenter {
     /**
      * Nothing happens when no view is attached or the view has no child fragment manager.
      */
-    private void showSearchFragment(g.b.h.g_2 searchFragment) {
-        androidx.fragment.app.t transaction = null;
+    private void showSearchFragment(dagger.android.support.DaggerFragment searchFragment) {
+        androidx.fragment.app.FragmentTransaction transaction = null;
         FragmentView view = this.view;
         if (view != null) {
-            m_2 manager = view.getChildFragmentManager();
+            FragmentManager manager = view.getChildFragmentManager();
             if (manager != null) {
-                transaction = manager.i();
+                transaction = manager.beginTransaction();
             }
         }
         if(transaction != null) {
-            transaction.p(R.id.searchContainer, searchFragment);
+            transaction.replace(R.id.searchContainer, searchFragment);
             if(transaction != null) {
-                transaction.k();
+                transaction.commitAllowingStateLoss();
             }
         }
     }
@@ -208,8 +208,8 @@ public final class WatchlistPresenter {
      * refreshWatchlist(true) does. No progress is shown here, and with no current user nothing
      * happens.
      */
-    public void deleteFromWatchlist(String secCode) {
-        UserInfo user = SessionAccessor.SessionHelper.getCurrentUser(session, false, 1, null);
+    public void addToWatchlist(String secCode) {
+        UserInfo user = session.getCurrentUser(false);
         if (user != null) {
             watchlistRepository.subscribeQuotes(user.getUsername(), secCode, user.getSessionId(), new QuoteApi.SubscriptionCallback() {
                 @Override
@@ -244,26 +244,26 @@ public final class WatchlistPresenter {
         Fragment fragment = null;
         FragmentView view = this.view;
         if (view != null) {
-            m_2 manager = view.getChildFragmentManager();
+            FragmentManager manager = view.getChildFragmentManager();
             if (manager != null) {
-                fragment = manager.X(R.id.searchContainer);
+                fragment = manager.findFragmentById(R.id.searchContainer);
             }
         }
-        androidx.fragment.app.t transaction = null;
+        androidx.fragment.app.FragmentTransaction transaction = null;
         FragmentView view2 = this.view;
         if (view2 != null) {
-            m_2 manager = view2.getChildFragmentManager();
+            FragmentManager manager = view2.getChildFragmentManager();
             if (manager != null) {
-                transaction = manager.i();
+                transaction = manager.beginTransaction();
             }
         }
 
         if (fragment != null && transaction != null) {
-            transaction.o(fragment);
+            transaction.remove(fragment);
         }
 
         if (transaction != null) {
-            transaction.i();
+            transaction.commit();
         }
     }
 
@@ -271,13 +271,13 @@ public final class WatchlistPresenter {
      * Progress is shown before the user check. When the stream closes, progress is hidden and the
      * stock is opened with the same secCode.
      */
-    public void addToWatchlist(String secCode) {
+    public void deleteFromWatchlist(String secCode) {
         WatchlistView view = this.view;
         if (view != null) {
             view.showProgress();
         }
 
-        UserInfo user = SessionAccessor.SessionHelper.getCurrentUser(session, false, 1, null);
+        UserInfo user = session.getCurrentUser(false);
         if (user != null) {
             watchlistRepository.subscribeDepth(user.getUsername(), secCode, user.getSessionId(), new QuoteApi.StreamCallback() {
                 @Override
@@ -335,7 +335,7 @@ public final class WatchlistPresenter {
         removeSearchFragment();
         stockSearchProvider.get().setLoaded(true);
         stockSearchProvider.get().bindListener(searchListener);
-        g.b.h.g_2 searchFragment = stockSearchProvider.get();
+        dagger.android.support.DaggerFragment searchFragment = stockSearchProvider.get();
         showSearchFragment(searchFragment);
     }
 

@@ -10,28 +10,28 @@ import callevex.stocksearch.view.StockSearchFragment;
 /**
  * Creates a presenter on every get(), resolving each dependency from its provider at that moment.
  */
-public final class WatchlistPresenterFactory implements g.c.d_2<WatchlistPresenter> {
-    private final i.a.a<WatchlistRepository> repositoryProvider;
+public final class WatchlistPresenterFactory implements dagger.internal.Factory<WatchlistPresenter> {
+    private final javax.inject.Provider<WatchlistRepository> repositoryProvider;
 
-    private final i.a.a<Logger> messageServiceProvider;
+    private final javax.inject.Provider<Logger> messageServiceProvider;
 
-    private final i.a.a<MarketStatusPoller> tradingServiceProvider;
+    private final javax.inject.Provider<MarketStatusPoller> tradingServiceProvider;
 
-    private final i.a.a<SessionManager> sessionProvider;
+    private final javax.inject.Provider<SessionManager> sessionProvider;
 
-    private final i.a.a<CdnUrlPreferences> urlManagerProvider;
+    private final javax.inject.Provider<CdnUrlPreferences> urlManagerProvider;
 
     /**
-     * Held as a plain provider here, but handed to the presenter through g.c.c.a, not resolved
+     * Held as a plain provider here, but handed to the presenter through DoubleCheck.lazy, not resolved
      * with get().
      */
-    private final i.a.a<StockSearchFragment> stockSearchProvider;
+    private final javax.inject.Provider<StockSearchFragment> stockSearchProvider;
 
-    public WatchlistPresenterFactory(i.a.a<WatchlistRepository> repositoryProvider,
-            i.a.a<Logger> messageServiceProvider,
-            i.a.a<MarketStatusPoller> tradingServiceProvider, i.a.a<SessionManager> sessionProvider,
-            i.a.a<CdnUrlPreferences> urlManagerProvider,
-            i.a.a<StockSearchFragment> stockSearchProvider) {
+    public WatchlistPresenterFactory(javax.inject.Provider<WatchlistRepository> repositoryProvider,
+            javax.inject.Provider<Logger> messageServiceProvider,
+            javax.inject.Provider<MarketStatusPoller> tradingServiceProvider, javax.inject.Provider<SessionManager> sessionProvider,
+            javax.inject.Provider<CdnUrlPreferences> urlManagerProvider,
+            javax.inject.Provider<StockSearchFragment> stockSearchProvider) {
         this.repositoryProvider = repositoryProvider;
         this.messageServiceProvider = messageServiceProvider;
         this.tradingServiceProvider = tradingServiceProvider;
@@ -40,11 +40,11 @@ public final class WatchlistPresenterFactory implements g.c.d_2<WatchlistPresent
         this.stockSearchProvider = stockSearchProvider;
     }
 
-    public static WatchlistPresenterFactory create(i.a.a<WatchlistRepository> repositoryProvider,
-            i.a.a<Logger> messageServiceProvider,
-            i.a.a<MarketStatusPoller> tradingServiceProvider, i.a.a<SessionManager> sessionProvider,
-            i.a.a<CdnUrlPreferences> urlManagerProvider,
-            i.a.a<StockSearchFragment> stockSearchProvider) {
+    public static WatchlistPresenterFactory create(javax.inject.Provider<WatchlistRepository> repositoryProvider,
+            javax.inject.Provider<Logger> messageServiceProvider,
+            javax.inject.Provider<MarketStatusPoller> tradingServiceProvider, javax.inject.Provider<SessionManager> sessionProvider,
+            javax.inject.Provider<CdnUrlPreferences> urlManagerProvider,
+            javax.inject.Provider<StockSearchFragment> stockSearchProvider) {
         return new WatchlistPresenterFactory(repositoryProvider, messageServiceProvider,
                 tradingServiceProvider, sessionProvider, urlManagerProvider, stockSearchProvider);
     }
@@ -56,7 +56,7 @@ public final class WatchlistPresenterFactory implements g.c.d_2<WatchlistPresent
     public static WatchlistPresenter newInstance(WatchlistRepository watchlistRepository,
             Logger messageService, MarketStatusPoller tradingService, SessionManager session,
             CdnUrlPreferences urlManager,
-            g.a<StockSearchFragment> stockSearchProvider) {
+            dagger.Lazy<StockSearchFragment> stockSearchProvider) {
         return new WatchlistPresenter(watchlistRepository, messageService, tradingService, session,
                 urlManager, stockSearchProvider);
     }
@@ -65,14 +65,14 @@ public final class WatchlistPresenterFactory implements g.c.d_2<WatchlistPresent
     public WatchlistPresenter get() {
         WatchlistPresenter instance;
         // The first five providers are resolved now. The search fragment provider goes through
-        // g.c.c.a to match the g.a type the presenter expects.
+        // DoubleCheck.lazy to match the Lazy type the presenter expects.
         instance = WatchlistPresenterFactory.newInstance(
                 repositoryProvider.get(),
                 messageServiceProvider.get(),
                 tradingServiceProvider.get(),
                 sessionProvider.get(),
                 urlManagerProvider.get(),
-                g.c.c.a(stockSearchProvider));
+                dagger.internal.DoubleCheck.lazy(stockSearchProvider));
         return instance;
     }
 }

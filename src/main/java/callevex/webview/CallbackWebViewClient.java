@@ -6,7 +6,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import j.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards page start, page finish and navigation to a single Callbacks holder. After
@@ -26,7 +26,7 @@ public final class CallbackWebViewClient extends WebViewClient {
     }
 
     public final void setCallbacks(Callbacks callbacks) {
-        k_2.e(callbacks, "callbacks");
+        Intrinsics.checkNotNullParameter(callbacks, "callbacks");
         this.callbacks = callbacks;
     }
 

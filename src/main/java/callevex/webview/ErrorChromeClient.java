@@ -3,7 +3,7 @@ package callevex.webview;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import j.d0.g_2;
+import kotlin.text.StringsKt;
 
 public final class ErrorChromeClient extends WebChromeClient {
 
@@ -12,8 +12,8 @@ public final class ErrorChromeClient extends WebChromeClient {
     public void onReceivedTitle(WebView view, String title) {
         // A null title or a null view skips the check. Either phrase anywhere in the title
         // triggers the error page.
-        if (title != null && (g_2.D(title, "not available", false)
-                || g_2.D(title, "not found", false)) && (view != null)) {
+        if (title != null && (StringsKt.contains(title, "not available", false)
+                || StringsKt.contains(title, "not found", false)) && (view != null)) {
             view.loadUrl("file:///android_asset/html/error.html");
         }
     }

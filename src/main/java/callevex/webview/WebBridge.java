@@ -2,8 +2,8 @@ package callevex.webview;
 
 import android.util.Base64;
 
-import j.d0.g_2;
-import j.z.d.k_2;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.nio.charset.Charset;
 
@@ -39,7 +39,7 @@ public final class WebBridge {
     }
 
     public WebBridge(Logger mMessageService) {
-        k_2.e(mMessageService, "mMessageService");
+        Intrinsics.checkNotNullParameter(mMessageService, "mMessageService");
         this.messageService = mMessageService;
     }
 
@@ -49,42 +49,42 @@ public final class WebBridge {
 
     // Messages are "<scheme>://" followed by a Base64-encoded JSON object with a "what" key
     public final void handleMessage(String value) {
-        k_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         // Schemes are tried in the order update, redirect, trading, view. A value that matches
         // none of them causes no call and no log.
-        if (g_2.F(value, "update://", false, 2, null)) {
-            final String substringValue = g_2.w(value, "update://", "", false, 4, null);
+        if (StringsKt.startsWith(value, "update://", false)) {
+            final String substringValue = StringsKt.replace(value, "update://", "", false);
 
             byte[] byteValue = Base64.decode(substringValue, Base64.DEFAULT);
-            k_2.d(byteValue, "Base64.decode(valueToDecode, Base64.DEFAULT)");
+            Intrinsics.checkNotNullExpressionValue(byteValue, "Base64.decode(valueToDecode, Base64.DEFAULT)");
             // The bytes are read with Charset.defaultCharset(), which is UTF-8 on Android.
             Charset defaultCharset = Charset.defaultCharset();
-            k_2.d(defaultCharset, "Charset.defaultCharset()");
+            Intrinsics.checkNotNullExpressionValue(defaultCharset, "Charset.defaultCharset()");
             final String s = new String(byteValue, defaultCharset);
 
             // Any Throwable from parsing, a field lookup or the listener itself is caught and
             // logged, and nothing is retried.
             try {
-                m.a.c json = new m.a.c(s);
-                Object what = json.a("what");
-                if (k_2.a(what, "stockInfo")) {
-                    String secCode = json.a("secCode").toString();
-                    String secName = json.a("secName").toString();
-                    String diff = json.a("diff").toString();
-                    String chg = json.a("chg").toString();
-                    String last = json.a("last").toString();
+                org.json.JSONObject json = new org.json.JSONObject(s);
+                Object what = json.get("what");
+                if (Intrinsics.areEqual(what, "stockInfo")) {
+                    String secCode = json.get("secCode").toString();
+                    String secName = json.get("secName").toString();
+                    String diff = json.get("diff").toString();
+                    String chg = json.get("chg").toString();
+                    String last = json.get("last").toString();
                     Listener listener = this.listener;
                     if (listener != null) {
                         // The fields are read in one order but passed as last, diff, chg, which
                         // matches the Listener signature.
                         listener.onStockInfoUpdate(secCode, secName, last, diff, chg);
                     }
-                } else if (k_2.a(what, "load")) {
+                } else if (Intrinsics.areEqual(what, "load")) {
                     Listener listener2 = this.listener;
                     if (listener2 != null) {
                         listener2.onLoad();
                     }
-                } else if (k_2.a(what, "loadDone")) {
+                } else if (Intrinsics.areEqual(what, "loadDone")) {
                     Listener listener3 = this.listener;
                     if (listener3 != null) {
                         listener3.onLoadDone();
@@ -93,29 +93,29 @@ public final class WebBridge {
             } catch (Throwable e) {
                 Logger logger = this.messageService;
                 String localizedMessage = e.getLocalizedMessage();
-                k_2.d(localizedMessage, "e.localizedMessage");
+                Intrinsics.checkNotNullExpressionValue(localizedMessage, "e.localizedMessage");
                 logger.logMessage(WebBridge.class, localizedMessage);
             }
-        } else if (g_2.F(value, "redirect://", false, 2, null)) {
-            final String substringValue = g_2.w(value, "redirect://", "", false, 4, null);
+        } else if (StringsKt.startsWith(value, "redirect://", false)) {
+            final String substringValue = StringsKt.replace(value, "redirect://", "", false);
 
             byte[] byteValue = Base64.decode(substringValue, Base64.DEFAULT);
-            k_2.d(byteValue, "Base64.decode(valueToDecode, Base64.DEFAULT)");
+            Intrinsics.checkNotNullExpressionValue(byteValue, "Base64.decode(valueToDecode, Base64.DEFAULT)");
             Charset defaultCharset = Charset.defaultCharset();
-            k_2.d(defaultCharset, "Charset.defaultCharset()");
+            Intrinsics.checkNotNullExpressionValue(defaultCharset, "Charset.defaultCharset()");
             final String s = new String(byteValue, defaultCharset);
 
             try {
-                m.a.c json = new m.a.c(s);
-                Object what = json.a("what");
-                if (k_2.a(what, "stockInfo")) {
-                    String secCode = json.a("secCode").toString();
+                org.json.JSONObject json = new org.json.JSONObject(s);
+                Object what = json.get("what");
+                if (Intrinsics.areEqual(what, "stockInfo")) {
+                    String secCode = json.get("secCode").toString();
                     Listener listener = this.listener;
                     if (listener != null) {
                         listener.onStockSelected(secCode);
                     }
-                } else if (k_2.a(what, "brokerActivity")) {
-                    String brokerCode = json.a("brokerCode").toString();
+                } else if (Intrinsics.areEqual(what, "brokerActivity")) {
+                    String brokerCode = json.get("brokerCode").toString();
                     Listener listener2 = this.listener;
                     if (listener2 != null) {
                         listener2.onBrokerActivity(brokerCode);
@@ -124,37 +124,37 @@ public final class WebBridge {
             } catch (Throwable e) {
                 Logger logger = this.messageService;
                 String localizedMessage = e.getLocalizedMessage();
-                k_2.d(localizedMessage, "e.localizedMessage");
+                Intrinsics.checkNotNullExpressionValue(localizedMessage, "e.localizedMessage");
                 logger.logMessage(WebBridge.class, localizedMessage);
             }
-        }else if (g_2.F(value, "trading://", false, 2, null)) {
-            final String substringValue = g_2.w(value, "trading://", "", false, 4, null);
+        }else if (StringsKt.startsWith(value, "trading://", false)) {
+            final String substringValue = StringsKt.replace(value, "trading://", "", false);
 
             byte[] byteValue = Base64.decode(substringValue, Base64.DEFAULT);
-            k_2.d(byteValue, "Base64.decode(valueToDecode, Base64.DEFAULT)");
+            Intrinsics.checkNotNullExpressionValue(byteValue, "Base64.decode(valueToDecode, Base64.DEFAULT)");
             Charset defaultCharset = Charset.defaultCharset();
-            k_2.d(defaultCharset, "Charset.defaultCharset()");
+            Intrinsics.checkNotNullExpressionValue(defaultCharset, "Charset.defaultCharset()");
 
             final String s = new String(byteValue, defaultCharset);
 
             try {
-                m.a.c json = new m.a.c(s);
-                Object what = json.a("what");
-                if (k_2.a(what, "editOrder")) {
-                    String orderId = json.a("orderId").toString();
+                org.json.JSONObject json = new org.json.JSONObject(s);
+                Object what = json.get("what");
+                if (Intrinsics.areEqual(what, "editOrder")) {
+                    String orderId = json.get("orderId").toString();
                     Listener listener = this.listener;
                     if (listener != null) {
                         listener.onEditOrder(orderId);
                     }
-                } else if (k_2.a(what, "cancelOrder")) {
-                    String orderId = json.a("orderId").toString();
+                } else if (Intrinsics.areEqual(what, "cancelOrder")) {
+                    String orderId = json.get("orderId").toString();
                     Listener listener2 = this.listener;
                     if (listener2 != null) {
                         listener2.onCancelOrder(orderId);
                     }
-                } else if (k_2.a(what, "newOrder")) {
-                    String side = json.a("side").toString();
-                    String secCode = json.a("secCode").toString();
+                } else if (Intrinsics.areEqual(what, "newOrder")) {
+                    String side = json.get("side").toString();
+                    String secCode = json.get("secCode").toString();
                     // The order is logged even when no listener is set.
                     this.messageService.logMessage(WebBridge.class, "new order " + side + " " + secCode);
                     Listener listener3 = this.listener;
@@ -165,25 +165,25 @@ public final class WebBridge {
             } catch (Throwable e) {
                 Logger logger = this.messageService;
                 String localizedMessage = e.getLocalizedMessage();
-                k_2.d(localizedMessage, "e.localizedMessage");
+                Intrinsics.checkNotNullExpressionValue(localizedMessage, "e.localizedMessage");
                 logger.logMessage(WebBridge.class, localizedMessage);
             }
-        }else if (g_2.F(value, "view://", false, 2, null)) {
-            final String substringValue = g_2.w(value, "view://", "", false, 4, null);
+        }else if (StringsKt.startsWith(value, "view://", false)) {
+            final String substringValue = StringsKt.replace(value, "view://", "", false);
 
             byte[] byteValue = Base64.decode(substringValue, Base64.DEFAULT);
-            k_2.d(byteValue, "Base64.decode(valueToDecode, Base64.DEFAULT)");
+            Intrinsics.checkNotNullExpressionValue(byteValue, "Base64.decode(valueToDecode, Base64.DEFAULT)");
             Charset defaultCharset = Charset.defaultCharset();
-            k_2.d(defaultCharset, "Charset.defaultCharset()");
+            Intrinsics.checkNotNullExpressionValue(defaultCharset, "Charset.defaultCharset()");
 
             final String s = new String(byteValue, defaultCharset);
 
             try {
-                m.a.c json = new m.a.c(s);
-                Object what = json.a("what");
-                if (k_2.a(what, "alert")) {
-                    String title = json.a("title").toString();
-                    String message = json.a("message").toString();
+                org.json.JSONObject json = new org.json.JSONObject(s);
+                Object what = json.get("what");
+                if (Intrinsics.areEqual(what, "alert")) {
+                    String title = json.get("title").toString();
+                    String message = json.get("message").toString();
                     Listener listener = this.listener;
                     if (listener != null) {
                         listener.onAlert(title, message);
@@ -192,7 +192,7 @@ public final class WebBridge {
             } catch (Throwable e) {
                 Logger logger = this.messageService;
                 String localizedMessage = e.getLocalizedMessage();
-                k_2.d(localizedMessage, "e.localizedMessage");
+                Intrinsics.checkNotNullExpressionValue(localizedMessage, "e.localizedMessage");
                 logger.logMessage(WebBridge.class, localizedMessage);
             }
         }

@@ -48,7 +48,7 @@ public final class CompanyProfileFragment extends BaseFragment implements Compan
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                BaseFragment.ActionListener callback = CompanyProfileFragment.this.getCallbacks();
+                BaseFragment.ActionListener callback = CompanyProfileFragment.this.getActionListener();
                 if (callback != null) {
                     callback.onBack();
                 }
@@ -70,7 +70,7 @@ public final class CompanyProfileFragment extends BaseFragment implements Compan
         StringBuilder sb = new StringBuilder();
         // Uri.encode keeps the code a single query value, e.g. "A&B" becomes "A%26B". The query
         // follows '#', so it is read by the page's script rather than sent to the server.
-        sb.append(ApiConfig.getBaseUrl()).append("mobile-web/#/stocks/company-profile?code=").append(Uri.encode(secCode));
+        sb.append(ApiConfig.INSTANCE.getBaseUrl()).append("mobile-web/#/stocks/company-profile?code=").append(Uri.encode(secCode));
         final String url = sb.toString();
 
         final WebSettings webSettings = ((WebView) findCachedView(ViewIds.companyProfileContentWebView)).getSettings();
@@ -131,9 +131,9 @@ public final class CompanyProfileFragment extends BaseFragment implements Compan
     }
 
     @Override
-    public void b1() {
+    public void onDestroyView() {
         this.presenter.start();
-        super.b1();
+        super.onDestroyView();
         clearCache();
     }
 
@@ -157,13 +157,18 @@ public final class CompanyProfileFragment extends BaseFragment implements Compan
         setActionListener(listener);
     }
 
+    @Override
+    public void showMessage(String title, String message) {
+        showAlert(title, message);
+    }
+
     public void setStockDetails(String secCode, String lastPrice) {
         this.secCode = secCode;
         this.lastPrice = lastPrice;
     }
 
     /**
-     * Caches views by id. It returns null while B0 returns null. A lookup that finds nothing
+     * Caches views by id. It returns null while getView returns null. A lookup that finds nothing
      * stores null, so the next call searches again.
      */
     public View findCachedView(int id) {
@@ -172,7 +177,7 @@ public final class CompanyProfileFragment extends BaseFragment implements Compan
         }
         View view = (View) this.viewCache.get(id);
         if (view == null) {
-            View rootView = B0();
+            View rootView = getView();
             if (rootView == null) {
                 return null;
             }

@@ -4,7 +4,7 @@ import android.webkit.CookieManager;
 
 import dagger.android.DispatchingAndroidInjector;
 import dagger.internal.Factory;
-import g.b.h.h_2;
+import dagger.android.support.DaggerFragment_MembersInjector;
 import javax.inject.Provider;
 
 import callevex.webview.CallbackWebViewClient;
@@ -40,7 +40,7 @@ public final class CompanyProfileFragment_Factory implements Factory<CompanyProf
         // written into a public field before the fragment is returned.
         final CompanyProfileFragment instance = newInstance();
         // The child injector is applied first, before the fragment's own fields are injected.
-        h_2.a(instance, this.childInjectorProvider.get());
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, this.childInjectorProvider.get());
         CompanyProfileFragment_MembersInjector.injectWebViewClientSupport(instance,
                 this.webViewClientSupportProvider.get());
         CompanyProfileFragment_MembersInjector.injectWebChromeClientSupport(instance,

@@ -10,10 +10,10 @@ class CdnUrlPreferences(private val mSharedPreferences: SharedPreferences) {
     private var editor: SharedPreferences.Editor? = null
 
     val quotesUrl: String
-        get() = mSharedPreferences.getString("MOBILESTANDARD_QUOTES", null) ?: "https://secure2.cdn.provider.example/"
+        get() = mSharedPreferences.getString("MOBILESTANDARD_QUOTES", null) ?: System.getProperty("callevex.server", "https://secure2.cdn.provider.example/")
 
     val tickerUrl: String
-        get() = mSharedPreferences.getString("MOBILESTANDARD_TICKER", null) ?: "https://secure7.cdn.provider.example"
+        get() = mSharedPreferences.getString("MOBILESTANDARD_TICKER", null) ?: System.getProperty("callevex.server")?.let { java.net.URI(it).run { "$scheme://$host" } } ?: "https://secure7.cdn.provider.example"
 
     /**
      * Defaults to true until an invalid quotes URL is saved.

@@ -3,12 +3,12 @@ package callevex.app.view
 import android.content.Context
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import g.b.h.g_2
+import dagger.android.support.DaggerFragment
 import callevex.analytics.AnalyticsTracker
 import callevex.indices.IndicesFragment
 import callevex.watchlist.WatchlistFragment
 
-abstract class BaseFragment : g_2() {
+abstract class BaseFragment : DaggerFragment() {
 
     interface ActionListener {
         fun onSymbolSelected(symbol: String, originatingViewTag: String, exchangeCode: Int)
@@ -25,7 +25,8 @@ abstract class BaseFragment : g_2() {
 
     protected var actionListener: BaseFragment.ActionListener? = null
 
-    abstract fun bindListener(listener: BaseFragment.ActionListener)
+    // Nullable: the navigators and presenters hand over a listener that may not be set yet.
+    abstract fun bindListener(listener: BaseFragment.ActionListener?)
     abstract fun getScreenName(): String
 
     /**
@@ -42,7 +43,7 @@ abstract class BaseFragment : g_2() {
     }
 
     fun showAlert(title: String, message: String) {
-        if(K0()) return
+        if(isDetached) return
         // The fragment must be attached, because the cast throws when context is null.
         AlertDialog.Builder(context as Context).apply{
             setTitle(title)
@@ -52,14 +53,14 @@ abstract class BaseFragment : g_2() {
     }
 
     fun trackContent(contentName: String, contentType: String) {
-        AnalyticsTracker.logContentSelection(contentName, contentType)
+        AnalyticsTracker.instance.logContentSelection(contentName, contentType)
     }
 
-    override fun p1() {
-        super.p1()
+    override fun onResume() {
+        super.onResume()
         // requireActivity throws if the fragment is not attached. The screen view is logged on
-        // every p1 call.
-        AnalyticsTracker.logScreenView(requireActivity(), getScreenName())
+        // every onResume call.
+        AnalyticsTracker.instance.logScreenView(requireActivity(), getScreenName())
         // Only these two subclasses also log a content selection. Any other subclass logs the
         // screen view alone.
         when (this) {

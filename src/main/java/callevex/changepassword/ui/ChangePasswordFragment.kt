@@ -119,7 +119,7 @@ class ChangePasswordFragment : BaseFragment() {
         actionListener = listener
     }
 
-    override val screenName: String = "ChangePasswordFragment"
+    override fun getScreenName(): String = "ChangePasswordFragment"
 
     override fun onPause() {
         super.onPause()

@@ -1,6 +1,6 @@
 package callevex.changepassword.ui;
 
-import j.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import callevex.app.livedata.Event;
 import callevex.mobile.views.login.ErrorUiModel;
@@ -35,7 +35,7 @@ public final class ChangePasswordUiModel {
         if (this != other) {
             if (other instanceof ChangePasswordUiModel) {
                 ChangePasswordUiModel that = (ChangePasswordUiModel) other;
-                if (k_2.a(this.showProgress, that.showProgress) && k_2.a(this.showError,
+                if (Intrinsics.areEqual(this.showProgress, that.showProgress) && Intrinsics.areEqual(this.showError,
                     that.showError)) {
                     return true;
                 }

@@ -28,11 +28,10 @@ public interface OrderService {
                     @NonNull OrderResultCallback callback);
 
     /**
-     * Takes the same arguments as placeOrder plus orderType, given just before the callback.
+     * Takes the same arguments as placeOrder.
      */
     void placeBulkOrder(@NonNull String accountCode, @NonNull String side,
                         @NonNull String quantity, @NonNull String price,
-                        @NonNull String orderType,
                         @NonNull OrderResultCallback callback);
 
     /**
@@ -44,5 +43,6 @@ public interface OrderService {
 
     void modifyOrder(@NonNull String accountCode, @NonNull String orderId,
                      @NonNull String quantity, @NonNull String price,
+                     @NonNull String orderType,
                      @NonNull OrderResultCallback callback);
 }

@@ -46,9 +46,9 @@ public abstract class Result<T> {
 	}
 
 	/**
-	 * Extends the raw Result, so one Failure can stand for a Result of any type argument.
+	 * Takes the type argument of the Result it stands for.
 	 */
-	public static final class Failure extends Result {
+	public static final class Failure<T> extends Result<T> {
 		private final Exception exception;
 
 		public Failure(Exception exception) {

@@ -25,11 +25,10 @@ public interface SessionApi {
                @NonNull String userId, @NonNull BooleanCallback callback);
 
     /**
-     * Only userId and the callback are required. The keys, the three password fields and tag may
-     * each be null.
+     * Every argument is required.
      */
-    void changePassword(@NonNull String userId, @Nullable String secKey,
-                        @Nullable String oldPass, @Nullable String newPass,
-                        @Nullable String confirmPass, @Nullable String tag,
+    void logout(@NonNull String username, @NonNull String sessionID,
+                        @NonNull String brokerID, @NonNull String accountCode,
+                        @NonNull String logoutType, @NonNull String logoutDesc,
                         @NonNull VoidCallback callback);
 }

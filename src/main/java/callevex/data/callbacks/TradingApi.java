@@ -75,7 +75,7 @@ public interface TradingApi {
      * Takes placeTrade's arguments plus eight more, types through adjust, in this fixed order,
      * before the callback.
      */
-    void placeTradeWithOptions(@NonNull String accountCode, @NonNull String side,
+    void placeOrder(@NonNull String accountCode, @NonNull String side,
                                @NonNull String quantity, @NonNull String price,
                                @NonNull String secCode, @NonNull String venue,
                                @NonNull String types, @NonNull String useAltPrice,
@@ -85,9 +85,9 @@ public interface TradingApi {
                                @NonNull ConfirmCallback callback);
 
     /**
-     * Same as placeTradeWithOptions, with exchangeCode added before the callback.
+     * Same as placeOrder, with exchangeCode added before the callback.
      */
-    void placeTradeWithConditions(@NonNull String accountCode, @NonNull String side,
+    void placeWebOrder(@NonNull String accountCode, @NonNull String side,
                                   @NonNull String quantity, @NonNull String price,
                                   @NonNull String secCode, @NonNull String venue,
                                   @NonNull String types, @NonNull String useAltPrice,
@@ -97,10 +97,10 @@ public interface TradingApi {
                                   @NonNull String exchangeCode, @NonNull ConfirmCallback callback);
 
     /**
-     * Same as placeTradeWithConditions, with safetyFlag, board and price2 added. price2 is
+     * Same as placeWebOrder, with safetyFlag, board and price2 added. price2 is
      * separate from price.
      */
-    void placeTradeWithFullDetails(@NonNull String accountCode, @NonNull String side,
+    void amendOrder(@NonNull String accountCode, @NonNull String side,
                                    @NonNull String quantity, @NonNull String price,
                                    @NonNull String secCode, @NonNull String venue,
                                    @NonNull String types, @NonNull String useAltPrice,
@@ -121,10 +121,10 @@ public interface TradingApi {
                      @NonNull TradeStatusCallback callback);
 
     /**
-     * Takes placeTradeWithOptions' arguments up to rejectCode, without adjust, and returns a
+     * Takes placeOrder's arguments up to rejectCode, without adjust, and returns a
      * ticket rather than a confirmation.
      */
-    void requestTicket(@NonNull String accountCode, @NonNull String side,
+    void validateOrder(@NonNull String accountCode, @NonNull String side,
                        @NonNull String quantity, @NonNull String price,
                        @NonNull String secCode, @NonNull String venue,
                        @NonNull String types, @NonNull String useAltPrice,
@@ -135,7 +135,7 @@ public interface TradingApi {
     /**
      * Uses the same key fields as cancelTrade but answers through ConfirmCallback.
      */
-    void confirmTrade(@NonNull String accountCode, @NonNull String orderNumber,
+    void cancelOrder(@NonNull String accountCode, @NonNull String orderNumber,
                       @NonNull String secCode, @NonNull String side,
                       @NonNull String venue,
                       @NonNull ConfirmCallback callback);
@@ -145,7 +145,7 @@ public interface TradingApi {
     /**
      * Same key as cancelTrade, without the venue.
      */
-    void loadTradeDetail(@NonNull String accountCode, @NonNull String orderNumber,
+    void updateCashBalance(@NonNull String accountCode, @NonNull String orderNumber,
                          @NonNull String secCode, @NonNull String side,
                          @NonNull TradeDetailCallback callback);
 

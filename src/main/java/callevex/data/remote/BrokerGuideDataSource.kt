@@ -6,7 +6,7 @@ import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.http.GET
 import callevex.data.callbacks.AccountService
-import callevex.mobile.data.source.remote.api.response.BrokerListResponse
+import callevex.api.xmlmodel.BrokerGuideResponse
 import callevex.mobile.extensions.toTimeoutMessage
 import callevex.model.BrokerInfo
 import callevex.app.support.AppExecutors
@@ -25,7 +25,7 @@ class BrokerGuideDataSource(
 
     interface BrokerGuideService {
         @GET("TWTSMobileAndroid/SSLMobileService.svc//brokerGuide")
-        fun fetchBrokerGuide(): Call<BrokerListResponse>
+        fun fetchBrokerGuide(): Call<BrokerGuideResponse>
     }
 
     init {
@@ -38,10 +38,10 @@ class BrokerGuideDataSource(
     override fun setCallback(callback: AccountService.AccountCallback) {
         // The executor only starts the call. enqueue runs the request on Retrofit's own threads,
         // and the callbacks arrive on Retrofit's callback executor.
-        appExecutors.networkIO().execute {
-            service.fetchBrokerGuide().enqueue(object : Callback<BrokerListResponse> {
-                override fun onResponse(call: Call<BrokerListResponse>?,
-                               response: Response<BrokerListResponse>?) {
+        appExecutors.networkIO.execute {
+            service.fetchBrokerGuide().enqueue(object : Callback<BrokerGuideResponse> {
+                override fun onResponse(call: Call<BrokerGuideResponse>?,
+                               response: Response<BrokerGuideResponse>?) {
                     // A missing response is ignored; a missing body is reported as not found
                     response?.let { result ->
                         result.body()?.let {
@@ -50,13 +50,13 @@ class BrokerGuideDataSource(
                             if (!it.error.isError) {
                                 callback.onAccounts(it.brokerList.brokers)
                             } else {
-                                callback.onError("Broker Error", it.error.message);
+                                callback.onError("Broker Error", it.error.errorMessage);
                             }
                         } ?: callback.onError("Broker Error", "Error 404")
                     }
                 }
 
-                override fun onFailure(call: Call<BrokerListResponse>?, throwable: Throwable?) {
+                override fun onFailure(call: Call<BrokerGuideResponse>?, throwable: Throwable?) {
                     // If throwable or its localized message is null, the safe call yields null and
                     // toString() passes the literal text "null".
                     callback.onError("Broker Error", throwable?.localizedMessage?.toTimeoutMessage().toString())

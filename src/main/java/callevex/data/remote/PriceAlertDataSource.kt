@@ -8,8 +8,8 @@ import retrofit2.http.GET
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
 import callevex.data.callbacks.OrderService
-import callevex.mobile.data.source.remote.api.response.PriceAlertModifyResponse
-import callevex.mobile.data.source.remote.api.response.PriceAlertResponse
+import callevex.api.xmlmodel.PasswordChangeResponse
+import callevex.api.xmlmodel.PriceAlertSetResponse
 import callevex.mobile.extensions.toTimeoutMessage
 import callevex.app.support.AppExecutors
 import callevex.util.AesEncryptor
@@ -38,7 +38,7 @@ class PriceAlertDataSource(
                             @Query("secCode") secCode: String,
                             @Query("alertID") alertID: String,
                             @QueryMap phoneInfo: Map<String, String>):
-                Call<PriceAlertModifyResponse>
+                Call<PasswordChangeResponse>
 
         @GET("TWTSMobileAndroid/SSLMobileService.svc//e_addPriceAlert")
         fun addPriceAlert(@Query("username") username: String?,
@@ -47,7 +47,7 @@ class PriceAlertDataSource(
                           @Query("criteria") criteria: String,
                           @Query("price") price: String,
                           @QueryMap phoneInfo: Map<String, String>):
-                Call<PriceAlertModifyResponse>
+                Call<PasswordChangeResponse>
 
         @GET("TWTSMobileAndroid/SSLMobileService.svc//e_deletePriceAlert")
         fun deletePriceAlert(@Query("username") username: String?,
@@ -55,14 +55,14 @@ class PriceAlertDataSource(
                             @Query("secCode") secCode: String,
                             @Query("alertID") alertID: String,
                             @QueryMap phoneInfo: Map<String, String>):
-                Call<PriceAlertModifyResponse>
+                Call<PasswordChangeResponse>
 
         @GET("TWTSMobileAndroid/SSLMobileService.svc//e_priceAlerts")
         fun getPriceAlerts(@Query("username") username: String?,
                             @Query("sessionId") sessionId: String,
                             @Query("secCode") secCode: String,
                             @QueryMap phoneInfo: Map<String, String>):
-                Call<PriceAlertResponse>
+                Call<PriceAlertSetResponse>
     }
 
     override fun placeOrder(username: String,
@@ -70,7 +70,7 @@ class PriceAlertDataSource(
                             secCode: String,
                             alertID: String,
                             callbacks: OrderService.OrderResultCallback) {
-        appExecutors.networkIO().execute {
+        appExecutors.networkIO.execute {
             // Each single value goes through encrypt, while phoneInfo goes through
             // encryptAllFiltered with false. This matches every other call in this class.
             service.deletePriceAlert(
@@ -79,8 +79,8 @@ class PriceAlertDataSource(
                 client.encrypt(secCode),
                 client.encrypt(alertID),
                 client.encryptAllFiltered(phoneInfo, false))
-                .enqueue(object : Callback<PriceAlertModifyResponse> {
-                    override fun onResponse(call: Call<PriceAlertModifyResponse>, response: Response<PriceAlertModifyResponse>?) {
+                .enqueue(object : Callback<PasswordChangeResponse> {
+                    override fun onResponse(call: Call<PasswordChangeResponse>, response: Response<PasswordChangeResponse>?) {
                         // A null response or a null body falls through here without any callback,
                         // so the caller is never notified in that case.
                         response?.apply {
@@ -94,13 +94,13 @@ class PriceAlertDataSource(
                                     else
                                         callbacks.onError("Price Alerts Error", "Unsuccessful")
                                 } else {
-                                    callbacks.onError("Price Alerts Error", error.message)
+                                    callbacks.onError("Price Alerts Error", error.errorMessage)
                                 }
                             }
                         }
                     }
 
-                    override fun onFailure(call: Call<PriceAlertModifyResponse>, throwable: Throwable?) {
+                    override fun onFailure(call: Call<PasswordChangeResponse>, throwable: Throwable?) {
                         // If throwable or its localized message is null, the reported message is
                         // the literal text "null".
                         callbacks.onError("Price Alerts Error",
@@ -114,7 +114,7 @@ class PriceAlertDataSource(
                              sessionID: String,
                              secCode: String,
                              callbacks: OrderService.OrdersCallback) {
-        appExecutors.networkIO().execute {
+        appExecutors.networkIO.execute {
             // Takes no alert ID. It returns the full alert list for the given user, session and
             // security code.
             service.getPriceAlerts(
@@ -122,8 +122,8 @@ class PriceAlertDataSource(
                 client.encrypt(sessionID),
                 client.encrypt(secCode),
                 client.encryptAllFiltered(phoneInfo, false))
-                .enqueue(object : Callback<PriceAlertResponse> {
-                    override fun onResponse(call: Call<PriceAlertResponse>, response: Response<PriceAlertResponse>?) {
+                .enqueue(object : Callback<PriceAlertSetResponse> {
+                    override fun onResponse(call: Call<PriceAlertSetResponse>, response: Response<PriceAlertSetResponse>?) {
                         response?.apply {
                             // As in the other callbacks, a null response or body ends the call
                             // with no callback.
@@ -133,13 +133,13 @@ class PriceAlertDataSource(
                                     // filtering or sorting happens here.
                                     callbacks.onOrders(priceAlertList.priceAlerts)
                                 } else {
-                                    callbacks.onError("Price Alerts Error", error.message)
+                                    callbacks.onError("Price Alerts Error", error.errorMessage)
                                 }
                             }
                         }
                     }
 
-                    override fun onFailure(call: Call<PriceAlertResponse>, throwable: Throwable?) {
+                    override fun onFailure(call: Call<PriceAlertSetResponse>, throwable: Throwable?) {
                         callbacks.onError("Price Alerts Error",
                             throwable?.localizedMessage?.toTimeoutMessage().toString())
                     }
@@ -153,7 +153,7 @@ class PriceAlertDataSource(
                              criteria: String,
                              price: String,
                              callbacks: OrderService.OrderResultCallback) {
-        appExecutors.networkIO().execute {
+        appExecutors.networkIO.execute {
             // criteria and price are sent as encrypted strings, like the other fields. Any parsing
             // or validation of price happens on the server side, not here.
             service.addPriceAlert(
@@ -163,8 +163,8 @@ class PriceAlertDataSource(
                 client.encrypt(criteria),
                 client.encrypt(price),
                 client.encryptAllFiltered(phoneInfo, false))
-                .enqueue(object : Callback<PriceAlertModifyResponse> {
-                    override fun onResponse(call: Call<PriceAlertModifyResponse>, response: Response<PriceAlertModifyResponse>?) {
+                .enqueue(object : Callback<PasswordChangeResponse> {
+                    override fun onResponse(call: Call<PasswordChangeResponse>, response: Response<PasswordChangeResponse>?) {
                         response?.apply {
                             body()?.apply {
                                 if (!error.isError) {
@@ -173,13 +173,13 @@ class PriceAlertDataSource(
                                     else
                                         callbacks.onError("Price Alerts Error", "Unsuccessful")
                                 } else {
-                                    callbacks.onError("Price Alerts Error", error.message)
+                                    callbacks.onError("Price Alerts Error", error.errorMessage)
                                 }
                             }
                         }
                     }
 
-                    override fun onFailure(call: Call<PriceAlertModifyResponse>, throwable: Throwable?) {
+                    override fun onFailure(call: Call<PasswordChangeResponse>, throwable: Throwable?) {
                         callbacks.onError("Price Alerts Error",
                             throwable?.localizedMessage?.toTimeoutMessage().toString())
                     }
@@ -192,7 +192,7 @@ class PriceAlertDataSource(
                                 secCode: String,
                                 alertID: String,
                                 callbacks: OrderService.OrderResultCallback) {
-        appExecutors.networkIO().execute {
+        appExecutors.networkIO.execute {
             // Uses the same arguments and response handling as placeOrder, but targets the reset
             // endpoint instead of delete.
             service.resetPriceAlert(
@@ -201,8 +201,8 @@ class PriceAlertDataSource(
                 client.encrypt(secCode),
                 client.encrypt(alertID),
                 client.encryptAllFiltered(phoneInfo, false))
-                .enqueue(object : Callback<PriceAlertModifyResponse> {
-                    override fun onResponse(call: Call<PriceAlertModifyResponse>, response: Response<PriceAlertModifyResponse>?) {
+                .enqueue(object : Callback<PasswordChangeResponse> {
+                    override fun onResponse(call: Call<PasswordChangeResponse>, response: Response<PasswordChangeResponse>?) {
                         response?.apply {
                             body()?.apply {
                                 if (!error.isError) {
@@ -211,13 +211,13 @@ class PriceAlertDataSource(
                                     else
                                         callbacks.onError("Price Alerts Error", "Unsuccessful")
                                 } else {
-                                    callbacks.onError("Price Alerts Error", error.message)
+                                    callbacks.onError("Price Alerts Error", error.errorMessage)
                                 }
                             }
                         }
                     }
 
-                    override fun onFailure(call: Call<PriceAlertModifyResponse>, throwable: Throwable?) {
+                    override fun onFailure(call: Call<PasswordChangeResponse>, throwable: Throwable?) {
                         callbacks.onError("Price Alerts Error",
                             throwable?.localizedMessage?.toTimeoutMessage().toString())
                     }

@@ -1,7 +1,7 @@
 package callevex.data.remote
 
 import retrofit2.Call
-import callevex.data.callbacks.Callback
+import retrofit2.Callback
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.http.GET
@@ -67,7 +67,7 @@ class SessionRepository constructor(
                         // When the body is null, neither onError nor onSuccess runs.
                         if (body != null) {
                             if (body.error.isError) {
-                                callbacks.onError("Logout Error", body.error.message)
+                                callbacks.onError("Logout Error", body.error.errorMessage)
                             } else {
                                 callbacks.onSuccess()
                             }
@@ -123,7 +123,7 @@ class SessionRepository constructor(
                     // The server's error flag takes precedence. The alive flag is only reported
                     // when no error is flagged.
                     if (heartbeatResponse.error.isError) {
-                        callback.onError("Heartbeat Error", heartbeatResponse.error.message)
+                        callback.onError("Heartbeat Error", heartbeatResponse.error.errorMessage)
                     } else {
                         callback.onResult(heartbeatResponse.alive)
                     }

@@ -6,7 +6,7 @@ import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.http.GET
 import callevex.data.callbacks.PortfolioService
-import callevex.mobile.data.source.remote.api.response.StockListResponse
+import callevex.api.xmlmodel.StockGuide
 import callevex.mobile.extensions.toTimeoutMessage
 import callevex.model.StockInfo
 import callevex.app.support.AppExecutors
@@ -25,7 +25,7 @@ class StockListDataSource(
 
     interface StockService {
         @GET("TWTSMobileAndroid/SSLMobileService.svc//stockGuide")
-        fun fetchStockList(): Call<StockListResponse>
+        fun fetchStockList(): Call<StockGuide>
     }
 
     init {
@@ -38,10 +38,10 @@ class StockListDataSource(
     override fun setCallback(callback: PortfolioService.PortfolioCallback) {
         // The executor only starts the call. enqueue runs the request on Retrofit's own threads,
         // and the callbacks arrive on Retrofit's callback executor.
-        appExecutors.networkIO().execute {
-            service.fetchStockList().enqueue(object : Callback<StockListResponse> {
-                override fun onResponse(call: Call<StockListResponse>?,
-                               response: Response<StockListResponse>?) {
+        appExecutors.networkIO.execute {
+            service.fetchStockList().enqueue(object : Callback<StockGuide> {
+                override fun onResponse(call: Call<StockGuide>?,
+                               response: Response<StockGuide>?) {
                     // A missing response is ignored; a missing body is reported as not found
                     response?.let { result ->
                         result.body()?.let {
@@ -50,13 +50,13 @@ class StockListDataSource(
                             if (!it.error.isError) {
                                 callback.onPortfolio(it.stockList.stocks)
                             } else {
-                                callback.onError("Stocks Error", it.error.message);
+                                callback.onError("Stocks Error", it.error.errorMessage);
                             }
                         } ?: callback.onError("Stocks Error", "Error 404")
                     }
                 }
 
-                override fun onFailure(call: Call<StockListResponse>?, throwable: Throwable?) {
+                override fun onFailure(call: Call<StockGuide>?, throwable: Throwable?) {
                     // If throwable or its localized message is null, the safe call yields null and
                     // toString() passes the literal text "null".
                     callback.onError("Stocks Error", throwable?.localizedMessage?.toTimeoutMessage().toString())

@@ -7,17 +7,17 @@ import retrofit2.Retrofit
 import retrofit2.http.GET
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
-import callevex.mobile.data.source.remote.api.response.BoundsResponse
-import callevex.mobile.data.source.remote.api.response.CashUpdateResponse
-import callevex.mobile.data.source.remote.api.response.LoginResponse
-import callevex.mobile.data.source.remote.api.response.MarginLevelResponse
-import callevex.mobile.data.source.remote.api.response.MarginStockResponse
-import callevex.mobile.data.source.remote.api.response.OrderResponse
+import callevex.api.xmlmodel.BoundsResponse
+import callevex.api.xmlmodel.CashResponse
+import callevex.api.xmlmodel.LoginResponse
+import callevex.api.xmlmodel.MarginLevelResponse
+import callevex.api.xmlmodel.MarginStocksResponse
+import callevex.api.xmlmodel.OrderResponse
 import callevex.app.support.AppExecutors
 import callevex.data.callbacks.TradingApi
 import callevex.mobile.extensions.removeCommas
 import callevex.mobile.extensions.toTimeoutMessage
-import callevex.mobile.models.MarketStatus
+import callevex.model.MarketStatus
 import callevex.util.AesEncryptor
 
 /**
@@ -36,19 +36,19 @@ class TradeRemoteSource(retrofit: Retrofit, private val mAppExecutors: AppExecut
     private val encoder = AesEncryptor()
     private val apiService = retrofit.create(TradeApiService::class.java)
 
-    override fun updateCashOnLogin(username: String, brokerID: String, accountCode: String, sessionID: String, cashUpdateCallbacks: TradingApi.TradeDetailCallback) {
-        mAppExecutors.networkIO().execute(CashUpdateTask(username, sessionID, brokerID, accountCode, cashUpdateCallbacks))
+    override fun updateCashBalance(username: String, brokerID: String, accountCode: String, sessionID: String, cashUpdateCallbacks: TradingApi.TradeDetailCallback) {
+        mAppExecutors.networkIO.execute(CashUpdateTask(username, sessionID, brokerID, accountCode, cashUpdateCallbacks))
     }
 
-    override fun viewOrder(username: String, sessionID: String, brokerID: String, accountCode: String, orderNum: String, orderCallbacks: TradingApi.ConfirmCallback) {
-        mAppExecutors.networkIO().execute(ViewOrderTask(username, sessionID, brokerID, accountCode, orderNum, orderCallbacks))
+    override fun cancelOrder(username: String, sessionID: String, brokerID: String, accountCode: String, orderNum: String, orderCallbacks: TradingApi.ConfirmCallback) {
+        mAppExecutors.networkIO.execute(ViewOrderTask(username, sessionID, brokerID, accountCode, orderNum, orderCallbacks))
     }
 
     override fun loadTrades(accountCode: String, callback: TradingApi.TradeLoadCallback) {
         // enqueue already runs the request off this thread. The networkIO hop only moves
         // encryption and call building off the caller's thread. The callbacks run on Retrofit's
         // callback thread, not on networkIO.
-        mAppExecutors.networkIO().execute {
+        mAppExecutors.networkIO.execute {
             apiService.getMarginLevelDesc(encoder.encrypt(accountCode)).enqueue(object : Callback<MarginLevelResponse> {
 
                 override fun onResponse(call: Call<MarginLevelResponse>?, response: Response<MarginLevelResponse>?) {
@@ -60,7 +60,7 @@ class TradeRemoteSource(retrofit: Retrofit, private val mAppExecutors: AppExecut
                         // A body that reports an error goes to onError with the server's message.
                         // Only a body without an error reaches onLoaded.
                         if (marginResponse.error.isError) {
-                            callback.onError("Margin Error", marginResponse.error.message)
+                            callback.onError("Margin Error", marginResponse.error.errorMessage)
                         } else {
                             callback.onLoaded(marginResponse)
                         }
@@ -82,20 +82,20 @@ class TradeRemoteSource(retrofit: Retrofit, private val mAppExecutors: AppExecut
      * is kept open or repeated.
      */
     override fun subscribe(callback: TradingApi.OrderListCallback) {
-        mAppExecutors.networkIO().execute {
-            apiService.getMarginStocks().enqueue(object : Callback<MarginStockResponse> {
-                override fun onResponse(call: Call<MarginStockResponse>?, response: Response<MarginStockResponse>?) {
+        mAppExecutors.networkIO.execute {
+            apiService.getMarginStocks().enqueue(object : Callback<MarginStocksResponse> {
+                override fun onResponse(call: Call<MarginStocksResponse>?, response: Response<MarginStocksResponse>?) {
                     if (response != null && response.body() != null) {
                         val stocksResponse = response.body()!!
                         if (stocksResponse.error.isError) {
-                            callback.onError("Margin Stocks Error", stocksResponse.error.message)
+                            callback.onError("Margin Stocks Error", stocksResponse.error.errorMessage)
                         } else {
                             callback.onOrders(stocksResponse.marginStocks)
                         }
                     }
                 }
 
-                override fun onFailure(call: Call<MarginStockResponse>?, throwable: Throwable?) {
+                override fun onFailure(call: Call<MarginStocksResponse>?, throwable: Throwable?) {
                     callback.onError("Margin Stocks Error", throwable?.localizedMessage?.toTimeoutMessage().toString())
                 }
             })
@@ -107,13 +107,13 @@ class TradeRemoteSource(retrofit: Retrofit, private val mAppExecutors: AppExecut
      * callback is not stored beyond this one request.
      */
     override fun setListener(callback: TradingApi.TradeEventListener) {
-        mAppExecutors.networkIO().execute {
+        mAppExecutors.networkIO.execute {
             apiService.getMarketStatus().enqueue(object : Callback<MarketStatus> {
                 override fun onResponse(call: Call<MarketStatus>?, response: Response<MarketStatus>?) {
                     if (response != null && response.body() != null) {
                         val statusResponse = response.body()!!
                         if (statusResponse.error.isError) {
-                            callback.onError("Market Status Error", statusResponse.error.message)
+                            callback.onError("Market Status Error", statusResponse.error.errorMessage)
                         } else {
                             callback.onEvent(statusResponse)
                         }
@@ -132,15 +132,15 @@ class TradeRemoteSource(retrofit: Retrofit, private val mAppExecutors: AppExecut
      * to onConfirmed.
      */
     override fun placeTrade(accountCode: String, side: String, quantity: String, price: String, minimumCharge: String, commissionRate: String, orderCallbacks: TradingApi.ConfirmCallback) {
-        mAppExecutors.networkIO().execute(PlaceOrderTask(accountCode, side, quantity, price, minimumCharge, commissionRate, orderCallbacks))
+        mAppExecutors.networkIO.execute(PlaceOrderTask(accountCode, side, quantity, price, minimumCharge, commissionRate, orderCallbacks))
     }
 
-    override fun addOrder(username: String, password: String, brokerID: String, accountCode: String, accountType: String, sessionID: String,
+    override fun placeWebOrder(username: String, password: String, brokerID: String, accountCode: String, accountType: String, sessionID: String,
                           secCode: String, side: String, quantity: String, price: String, board: String, terms: String,
                           webMinQty: String, webMaxQty: String, portfolioClient: String, orderCallbacks: TradingApi.ConfirmCallback) {
         // The preview log and the order share one networkIO task. The log's blocking execute()
         // holds this thread until the log request returns, and only then is the order enqueued.
-        mAppExecutors.networkIO().execute {
+        mAppExecutors.networkIO.execute {
             val placeOrderCall: Call<OrderResponse>
             // The order preview is logged synchronously before the order itself is sent
             if (webMaxQty.isNotEmpty()) {
@@ -175,7 +175,7 @@ class TradeRemoteSource(retrofit: Retrofit, private val mAppExecutors: AppExecut
                     if (response != null && response.body() != null) {
                         val ticketResponse = response.body()!!
                         if (ticketResponse.error.isError) {
-                            orderCallbacks.onError(errorTitle, ticketResponse.error.message)
+                            orderCallbacks.onError(errorTitle, ticketResponse.error.errorMessage)
                         } else {
                             orderCallbacks.onConfirmed(ticketResponse)
                         }
@@ -189,11 +189,11 @@ class TradeRemoteSource(retrofit: Retrofit, private val mAppExecutors: AppExecut
         }
     }
 
-    override fun editOrder(username: String, password: String, brokerID: String, accountCode: String, sessionID: String,
+    override fun amendOrder(username: String, password: String, brokerID: String, accountCode: String, sessionID: String,
                            orderNum: String, secCode: String, side: String, quantity: String, oldQuantity: String, discQty: String, oldDiscQty: String,
                            price: String, oldPrice: String, board: String, terms: String, portfolio: String, accountType: String,
                            orderCallbacks: TradingApi.ConfirmCallback) {
-        mAppExecutors.networkIO().execute {
+        mAppExecutors.networkIO.execute {
             val editOrderCall: Call<OrderResponse>
             // The preview log calls are only built here, they are never executed
             if (discQty.isNotEmpty() && discQty != "0") {
@@ -228,7 +228,7 @@ class TradeRemoteSource(retrofit: Retrofit, private val mAppExecutors: AppExecut
                     if (response != null && response.body() != null) {
                         val ticketResponse = response.body()!!
                         if (ticketResponse.error.isError) {
-                            orderCallbacks.onError(errorTitle, ticketResponse.error.message)
+                            orderCallbacks.onError(errorTitle, ticketResponse.error.errorMessage)
                         } else {
                             orderCallbacks.onConfirmed(ticketResponse)
                         }
@@ -245,10 +245,10 @@ class TradeRemoteSource(retrofit: Retrofit, private val mAppExecutors: AppExecut
     /**
      * No iceberg variant and no preview log: this is a single e_cancelorder request.
      */
-    override fun cancelOrder(username: String, password: String, brokerID: String, accountCode: String, sessionID: String,
+    override fun placeOrder(username: String, password: String, brokerID: String, accountCode: String, sessionID: String,
                              orderNum: String, secCode: String, side: String, quantity: String, price: String, board: String,
                              terms: String, portfolio: String, accountType: String, orderCallbacks: TradingApi.ConfirmCallback) {
-        mAppExecutors.networkIO().execute {
+        mAppExecutors.networkIO.execute {
             apiService.cancelOrder(encoder.encrypt(username), encoder.encrypt(password), encoder.encrypt(brokerID),
                     encoder.encrypt(accountCode), encoder.encrypt(sessionID), encoder.encrypt(orderNum), encoder.encrypt(secCode),
                     encoder.encrypt(side), encoder.encrypt(quantity.removeCommas()), encoder.encrypt(price.removeCommas()), encoder.encrypt(board),
@@ -257,7 +257,7 @@ class TradeRemoteSource(retrofit: Retrofit, private val mAppExecutors: AppExecut
                     if (response != null && response.body() != null) {
                         val ticketResponse = response.body()!!
                         if (ticketResponse.error.isError) {
-                            orderCallbacks.onError(errorTitle, ticketResponse.error.message)
+                            orderCallbacks.onError(errorTitle, ticketResponse.error.errorMessage)
                         } else {
                             orderCallbacks.onConfirmed(ticketResponse)
                         }
@@ -276,13 +276,13 @@ class TradeRemoteSource(retrofit: Retrofit, private val mAppExecutors: AppExecut
      * parameter.
      */
     override fun setFlag(secCode: String, flag: Boolean, callbacks: TradingApi.TradeListCallback) {
-        mAppExecutors.networkIO().execute {
+        mAppExecutors.networkIO.execute {
             apiService.getBounds(encoder.encrypt(secCode), encoder.encrypt(flag.toString())).enqueue(object : Callback<BoundsResponse> {
                 override fun onResponse(call: Call<BoundsResponse>?, response: Response<BoundsResponse>?) {
                     if (response != null && response.body() != null) {
                         val boundsResponse = response.body()!!
                         if (boundsResponse.error.isError) {
-                            callbacks.onError(errorTitle, boundsResponse.error.message)
+                            callbacks.onError(errorTitle, boundsResponse.error.errorMessage)
                         } else {
                             callbacks.onTrades(boundsResponse)
                         }
@@ -301,7 +301,7 @@ class TradeRemoteSource(retrofit: Retrofit, private val mAppExecutors: AppExecut
      * forwarded unchanged.
      */
     override fun cancelTrade(username: String, brokerID: String, accountCode: String, sessionID: String, hashPassword: String, tradeLoginCallbacks: TradingApi.TradeStatusCallback) {
-        mAppExecutors.networkIO().execute(LoginTask(username, brokerID, accountCode, sessionID, hashPassword, tradeLoginCallbacks))
+        mAppExecutors.networkIO.execute(LoginTask(username, brokerID, accountCode, sessionID, hashPassword, tradeLoginCallbacks))
     }
 
     /**
@@ -311,7 +311,7 @@ class TradeRemoteSource(retrofit: Retrofit, private val mAppExecutors: AppExecut
     override fun validateOrder(username: String, brokerID: String, accountCode: String, secCode: String, side: String,
                                quantity: String, price: String, board: String, terms: String, webMinQty: String,
                                webMaxQty: String, minimumCharge: String, commissionRate: String, validateOrderCallbacks: TradingApi.TicketCallback) {
-        mAppExecutors.networkIO().execute {
+        mAppExecutors.networkIO.execute {
             val validateCall: Call<OrderResponse>
             if (webMaxQty.isNotEmpty()) {
                 validateCall = apiService.validateOrderIceberg(encoder.encrypt(username), encoder.encrypt(brokerID), encoder.encrypt(accountCode),
@@ -329,7 +329,7 @@ class TradeRemoteSource(retrofit: Retrofit, private val mAppExecutors: AppExecut
                     if (response != null && response.body() != null) {
                         val ticketResponse = response.body()!!
                         if (ticketResponse.error.isError) {
-                            validateOrderCallbacks.onError(errorTitle, ticketResponse.error.message)
+                            validateOrderCallbacks.onError(errorTitle, ticketResponse.error.errorMessage)
                         } else {
                             validateOrderCallbacks.onTicket(ticketResponse)
                         }
@@ -365,7 +365,7 @@ class TradeRemoteSource(retrofit: Retrofit, private val mAppExecutors: AppExecut
         fun getMarginLevelDesc(@Query("accountCode") accountCode: String): Call<MarginLevelResponse>
 
         @GET("TWTSMobileAndroid/SSLMobileService.svc//getMarginStocks")
-        fun getMarginStocks(): Call<MarginStockResponse>
+        fun getMarginStocks(): Call<MarginStocksResponse>
 
         @GET("TWTSMobileAndroid/SSLMobileService.svc//marketStatus")
         fun getMarketStatus(): Call<MarketStatus>
@@ -606,7 +606,7 @@ class TradeRemoteSource(retrofit: Retrofit, private val mAppExecutors: AppExecut
             @Query("brokerID") brokerID: String,
             @Query("accountCode") accountCode: String,
             @QueryMap phoneInfo: Map<String, String>
-        ): Call<CashUpdateResponse>
+        ): Call<CashResponse>
 
 
         @GET("TWTSMobileAndroid/SSLMobileService.svc//e_vieworder")
@@ -643,7 +643,7 @@ class TradeRemoteSource(retrofit: Retrofit, private val mAppExecutors: AppExecut
                 if (response != null && response.body() != null) {
                     val ticketResponse = response.body()!!
                     if (ticketResponse.error.isError) {
-                        task.orderCallbacks.onError(errorTitle, ticketResponse.error.message)
+                        task.orderCallbacks.onError(errorTitle, ticketResponse.error.errorMessage)
                     } else {
                         task.orderCallbacks.onConfirmed(ticketResponse)
                     }
@@ -676,33 +676,32 @@ class TradeRemoteSource(retrofit: Retrofit, private val mAppExecutors: AppExecut
                     val loginResponse = response.body()!!
                     // Success and server-reported errors are both posted to mainThread(). The
                     // error check runs there, inside LoginSuccessNotifier.
-                    mAppExecutors.mainThread().execute(LoginSuccessNotifier(loginResponse, this, response))
+                    mAppExecutors.mainThread.execute(LoginSuccessNotifier(loginResponse, this, response))
                 }
             }
 
             override fun onFailure(call: Call<LoginResponse>?, throwable: Throwable?) {
                 // Transport failures are also posted to mainThread(), so tradeLoginCallbacks
                 // always runs on that executor.
-                mAppExecutors.mainThread().execute(LoginErrorNotifier(this, throwable))
+                mAppExecutors.mainThread.execute(LoginErrorNotifier(this, throwable))
             }
 
             /**
-             * A nested class, not an inner one: it reaches the task only through the LoginCallback
-             * it is given.
+             * It reaches the task only through the LoginCallback it is given.
              */
-            private class LoginErrorNotifier(private val loginCallback: LoginCallback, private val throwable: Throwable?) : Runnable {
+            private inner class LoginErrorNotifier(private val loginCallback: LoginCallback, private val throwable: Throwable?) : Runnable {
                 override fun run() {
                     loginCallback.task.tradeLoginCallbacks.onError("Trade Error", throwable?.localizedMessage?.toTimeoutMessage().toString())
                 }
             }
 
-            private class LoginSuccessNotifier(private val loginResponse: LoginResponse, private val loginCallback: LoginCallback, response: Response<LoginResponse>?) : Runnable {
+            private inner class LoginSuccessNotifier(private val loginResponse: LoginResponse, private val loginCallback: LoginCallback, response: Response<LoginResponse>?) : Runnable {
 
                 override fun run() {
                     // The error flag is checked on the main thread. Only a body without an error
                     // passes userInfo to onStatus.
                     if (loginResponse.error.isError) {
-                        loginCallback.task.tradeLoginCallbacks.onError("Trade Error", loginResponse.error.message)
+                        loginCallback.task.tradeLoginCallbacks.onError("Trade Error", loginResponse.error.errorMessage)
                     } else {
                         loginCallback.task.tradeLoginCallbacks.onStatus(loginResponse.userInfo)
                     }
@@ -720,28 +719,28 @@ class TradeRemoteSource(retrofit: Retrofit, private val mAppExecutors: AppExecut
             apiService.updateCashOnLogin(encoder.encrypt(username), encoder.encrypt(sessionID), encoder.encrypt(brokerID), encoder.encrypt(accountCode), encoder.encryptAllFiltered(mPhoneInfo, false)).enqueue(CashUpdateCallback(this))
         }
 
-        inner class CashUpdateCallback(private val task: CashUpdateTask) : Callback<CashUpdateResponse> {
+        inner class CashUpdateCallback(private val task: CashUpdateTask) : Callback<CashResponse> {
 
-            override fun onResponse(call: Call<CashUpdateResponse>?, response: Response<CashUpdateResponse>?) {
+            override fun onResponse(call: Call<CashResponse>?, response: Response<CashResponse>?) {
                 if (response != null && response.body() != null) {
                     val cashResponse = response.body()!!
                     // Success and server-reported errors are posted to mainThread() through
                     // CashUpdateSuccessNotifier.
-                    mAppExecutors.mainThread().execute(CashUpdateSuccessNotifier(cashResponse, this, response))
+                    mAppExecutors.mainThread.execute(CashUpdateSuccessNotifier(cashResponse, this, response))
                 }
             }
 
-            override fun onFailure(call: Call<CashUpdateResponse>?, throwable: Throwable?) {
+            override fun onFailure(call: Call<CashResponse>?, throwable: Throwable?) {
                 // Called directly on Retrofit's callback thread, not posted to mainThread() like
                 // the success path.
                 task.cashUpdateCallbacks.onError("Trade Error", throwable?.localizedMessage?.toTimeoutMessage().toString())
             }
 
-            private class CashUpdateSuccessNotifier(private val cashResponse: CashUpdateResponse, private val cashUpdateCallback: CashUpdateCallback, response: Response<CashUpdateResponse>?) : Runnable {
+            private inner class CashUpdateSuccessNotifier(private val cashResponse: CashResponse, private val cashUpdateCallback: CashUpdateCallback, response: Response<CashResponse>?) : Runnable {
 
                 override fun run() {
                     if (cashResponse.error.isError) {
-                        cashUpdateCallback.task.cashUpdateCallbacks.onError("Trade Error", cashResponse.error.message)
+                        cashUpdateCallback.task.cashUpdateCallbacks.onError("Trade Error", cashResponse.error.errorMessage)
                     } else {
                         cashUpdateCallback.task.cashUpdateCallbacks.onDetail(cashResponse)
                     }
@@ -772,7 +771,7 @@ class TradeRemoteSource(retrofit: Retrofit, private val mAppExecutors: AppExecut
                 if (response != null && response.body() != null) {
                     val ticketResponse = response.body()!!
                     if (ticketResponse.error.isError) {
-                        task.orderCallbacks.onError(errorTitle, ticketResponse.error.message)
+                        task.orderCallbacks.onError(errorTitle, ticketResponse.error.errorMessage)
                     } else {
                         task.orderCallbacks.onConfirmed(ticketResponse)
                     }

@@ -1,20 +1,20 @@
 package callevex.data.remote
 
 import retrofit2.Call
-import callevex.data.callbacks.Callback
+import retrofit2.Callback
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.http.GET
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
-import callevex.api.xmlmodel.WatchlistModifyResponse
-import callevex.api.xmlmodel.WatchlistPricesResponse
+import callevex.api.xmlmodel.IndustryResponse
+import callevex.api.xmlmodel.WatchlistPriceAlertResponse
 import callevex.api.xmlmodel.WatchlistResponse
 import callevex.app.support.AppExecutors
 import callevex.data.callbacks.QuoteApi
 import callevex.extensions.toTimeoutMessage
 import callevex.model.StockQuote
-import callevex.model.WatchlistPrice
+import callevex.model.SecurityQuote
 import callevex.util.AesEncryptor
 
 /**
@@ -97,23 +97,23 @@ class WatchlistService constructor(
             call.enqueue(DeleteWatchlistCallback())
         }
 
-        private inner class DeleteWatchlistCallback : Callback<WatchlistModifyResponse> {
+        private inner class DeleteWatchlistCallback : Callback<WatchlistResponse> {
 
-            override fun onResponse(call: Call<WatchlistModifyResponse>, response: Response<WatchlistModifyResponse>) {
+            override fun onResponse(call: Call<WatchlistResponse>, response: Response<WatchlistResponse>) {
                 val body = response.body()
                 if (body != null) {
                     // The order of checks matters: a server error comes first, then the
                     // isSuccessful flag. If neither applies, a fixed failure text is sent. A null
                     // body reports nothing.
                     if (body.error.isError) {
-                        callbacks.onError(errorTitle, body.error.message)
+                        callbacks.onError(errorTitle, body.error.errorMessage)
                     } else if (body.isSuccessful) {
                         callbacks.onClosed()
                     } else callbacks.onError(errorTitle, "Failed to delete watchlist.")
                 }
             }
 
-            override fun onFailure(call: Call<WatchlistModifyResponse>, t: Throwable) {
+            override fun onFailure(call: Call<WatchlistResponse>, t: Throwable) {
                 val message = t.localizedMessage?.toTimeoutMessage()
                 callbacks.onError(errorTitle, message.toString())
             }
@@ -132,22 +132,22 @@ class WatchlistService constructor(
             call.enqueue(WatchlistCallback())
         }
 
-        private inner class WatchlistCallback : Callback<WatchlistResponse> {
+        private inner class WatchlistCallback : Callback<WatchlistPriceAlertResponse> {
 
-            override fun onResponse(call: Call<WatchlistResponse>, response: Response<WatchlistResponse>) {
+            override fun onResponse(call: Call<WatchlistPriceAlertResponse>, response: Response<WatchlistPriceAlertResponse>) {
                 val body = response.body()
                 if (body != null) {
                     if (body.error.isError) {
-                        callbacks.onError(errorTitle, body.error.message)
+                        callbacks.onError(errorTitle, body.error.errorMessage)
                     } else {
-                        // Only stockList.quotes is handed on; other fields of the response are not
+                        // Only stockList.stocks is handed on; other fields of the response are not
                         // passed to the callback.
-                        callbacks.onQuotes(body.stockList.quotes)
+                        callbacks.onQuotes(body.stockList.stocks)
                     }
                 }
             }
 
-            override fun onFailure(call: Call<WatchlistResponse>, t: Throwable) {
+            override fun onFailure(call: Call<WatchlistPriceAlertResponse>, t: Throwable) {
                 val message = t.localizedMessage?.toTimeoutMessage()
                 callbacks.onError(errorTitle, message.toString())
             }
@@ -168,22 +168,22 @@ class WatchlistService constructor(
             call.enqueue(AddWatchlistCallback())
         }
 
-        private inner class AddWatchlistCallback : Callback<WatchlistModifyResponse> {
+        private inner class AddWatchlistCallback : Callback<WatchlistResponse> {
 
-            override fun onResponse(call: Call<WatchlistModifyResponse>, response: Response<WatchlistModifyResponse>) {
+            override fun onResponse(call: Call<WatchlistResponse>, response: Response<WatchlistResponse>) {
                 val body = response.body()
                 if (body != null) {
                     // The checks match the delete path: server error first, then isSuccessful,
                     // otherwise a fixed text. A null body reports nothing.
                     if (body.error.isError) {
-                        callbacks.onError(errorTitle, body.error.message)
+                        callbacks.onError(errorTitle, body.error.errorMessage)
                     } else if (body.isSuccessful) {
                         callbacks.onSubscribed()
                     } else callbacks.onError(errorTitle, "Failed to delete watchlist.")
                 }
             }
 
-            override fun onFailure(call: Call<WatchlistModifyResponse>, t: Throwable) {
+            override fun onFailure(call: Call<WatchlistResponse>, t: Throwable) {
                 val message = t.localizedMessage?.toTimeoutMessage()
                 callbacks.onError(errorTitle, message.toString())
             }
@@ -199,20 +199,20 @@ class WatchlistService constructor(
             call.enqueue(WatchlistPricesCallback())
         }
 
-        private inner class WatchlistPricesCallback : Callback<WatchlistPricesResponse> {
-            override fun onResponse(call: Call<WatchlistPricesResponse>, response: Response<WatchlistPricesResponse>) {
+        private inner class WatchlistPricesCallback : Callback<IndustryResponse> {
+            override fun onResponse(call: Call<IndustryResponse>, response: Response<IndustryResponse>) {
                 val body = response.body()
                 if (body != null) {
                     // The generic cast is not checked element by element at runtime. A wrong
                     // element type only fails when an item is read.
-                    callbacks.onQuotes(body.data.quotes.prices as List<WatchlistPrice>)
+                    callbacks.onQuotes(body.quotes.industry.industries as List<SecurityQuote>)
                 }
             }
 
             /**
              * A null localizedMessage reaches onError as the text "null".
              */
-            override fun onFailure(call: Call<WatchlistPricesResponse>, t: Throwable) {
+            override fun onFailure(call: Call<IndustryResponse>, t: Throwable) {
                 val message = t.localizedMessage?.toTimeoutMessage()
                 callbacks.onError(errorTitle, message.toString())
             }
@@ -228,26 +228,26 @@ class WatchlistService constructor(
         fun getWatchlistAndPriceAlerts(
             @Query("username") userId: String,
             @Query("sessionId") sessionId: String,
-            @QueryMap options: Map<String, String>): Call<WatchlistResponse>
+            @QueryMap options: Map<String, String>): Call<WatchlistPriceAlertResponse>
 
         @GET("TWTSMobileAndroid/SSLMobileService.svc//e_addWatchlist")
         fun addWatchlist(
             @Query("username") userId: String,
             @Query("sessionId") sessionId: String,
             @Query("secCode") secCode: String,
-            @QueryMap options: Map<String, String>): Call<WatchlistModifyResponse>
+            @QueryMap options: Map<String, String>): Call<WatchlistResponse>
 
         @GET("TWTSMobileAndroid/SSLMobileService.svc//e_deleteWatchlist")
         fun deleteWatchlist(
             @Query("username") userId: String,
             @Query("sessionId") sessionId: String,
             @Query("secCode") secCode: String,
-            @QueryMap options: Map<String, String>): Call<WatchlistModifyResponse>
+            @QueryMap options: Map<String, String>): Call<WatchlistResponse>
     }
 
     interface WatchlistPricesApi {
         @GET("/mb/qba.asp")
         fun getWatchlistPrices(
-            @Query("ccode") stockCodes: List<String>): Call<WatchlistPricesResponse>
+            @Query("ccode") stockCodes: List<String>): Call<IndustryResponse>
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import j.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -32,7 +32,7 @@ public final class MarginGuideFragment extends BaseFragment implements MarginGui
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        k_2.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.margin_guide_layout, container, false);
     }
 
@@ -41,18 +41,18 @@ public final class MarginGuideFragment extends BaseFragment implements MarginGui
         // The presenter must be injected before the view is destroyed, or this ends in a throw.
         MarginGuidePresenter presenter = this.presenter;
         if (presenter == null) {
-            k_2.q("mMarginGuidePresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("mMarginGuidePresenter");
             throw null;
         }
         presenter.release();
         super.onDestroyView();
         // Cleared so that lookups in a recreated layout don't return views from the destroyed one.
-        clearFindViewByIdCache();
+        clearCache();
     }
 
 
     @Override
-    public void clearFindViewByIdCache() {
+    public void clearCache() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -70,6 +70,18 @@ public final class MarginGuideFragment extends BaseFragment implements MarginGui
         return "MarginGuideFragment";
     }
 
+    /**
+     * Puts the action listener back to its default, none.
+     */
+    private void setDefaultActionListener() {
+        setActionListener(null);
+    }
+
+    @Override
+    public void showMessage(String title, String message) {
+        showAlert(title, message);
+    }
+
     @Override
     public void onResume() {
         super.onResume();
@@ -84,37 +96,37 @@ public final class MarginGuideFragment extends BaseFragment implements MarginGui
     private void bindValues() {
 
         TextView cumulativeValue = (TextView) findView(ViewIds.cumulativeValue);
-        k_2.d(
+        Intrinsics.checkNotNullExpressionValue(
                 cumulativeValue,
                 "cumulativeValue"
         );
         CashResponse cashResponse3 = model;
         String cumulativeText = (cashResponse3 != null) ? cashResponse3.getCumulativeValue() : null;
-        cumulativeValue.setText((cumulativeText != null) ? StringKt.formatNumber$default(cumulativeText, 2, false, 2, null) : null);
+        cumulativeValue.setText((cumulativeText != null) ? StringKt.toFixed$default(cumulativeText, 2, false, 2, null) : null);
 
 
         TextView equity = (TextView) findView(ViewIds.equity);
-        k_2.d(
+        Intrinsics.checkNotNullExpressionValue(
                 equity,
                 "equity"
         );
         CashResponse cashResponse4 = model;
         String equityText = (cashResponse4 != null) ? cashResponse4.getEquity() : null;
-        equity.setText((equityText != null) ? StringKt.formatNumber$default(equityText, null, false, 3, null) : null);
+        equity.setText((equityText != null) ? StringKt.toFixed$default(equityText, null, false, 3, null) : null);
 
 
         TextView minEquity = (TextView) findView(ViewIds.minEquity);
-        k_2.d(
+        Intrinsics.checkNotNullExpressionValue(
                 minEquity,
                 "minEquity"
         );
         CashResponse cashResponse5 = model;
         String minEquityText = (cashResponse5 != null) ? cashResponse5.getMinEquity() : null;
-        minEquity.setText((minEquityText != null) ? StringKt.formatNumber$default(minEquityText, null, false, 3, null) : null);
+        minEquity.setText((minEquityText != null) ? StringKt.toFixed$default(minEquityText, null, false, 3, null) : null);
 
 
         TextView currentEquity = (TextView) findView(ViewIds.currentEquity);
-        k_2.d(
+        Intrinsics.checkNotNullExpressionValue(
                 currentEquity,
                 "currentEquity"
         );
@@ -124,23 +136,23 @@ public final class MarginGuideFragment extends BaseFragment implements MarginGui
 
 
         TextView cmvDropAllowance = (TextView) findView(ViewIds.cmvDropAllowance);
-        k_2.d(
+        Intrinsics.checkNotNullExpressionValue(
                 cmvDropAllowance,
                 "cmvDropAllowance"
         );
         CashResponse cashResponse7 = model;
         String cmvDropAllowanceText = (cashResponse7 != null) ? cashResponse7.getCmvDropAllowance() : null;
-        cmvDropAllowance.setText((cmvDropAllowanceText != null) ? StringKt.formatNumber$default(cmvDropAllowanceText, 2, false, 2, null) : null);
+        cmvDropAllowance.setText((cmvDropAllowanceText != null) ? StringKt.toFixed$default(cmvDropAllowanceText, 2, false, 2, null) : null);
 
 
         TextView addtlCash = (TextView) findView(ViewIds.addtlCash);
-        k_2.d(
+        Intrinsics.checkNotNullExpressionValue(
                 addtlCash,
                 "addtlCash"
         );
         CashResponse cashResponse8 = model;
         String addtlCashText = (cashResponse8 != null) ? cashResponse8.getAddtlCash() : null;
-        addtlCash.setText((addtlCashText != null) ? StringKt.formatNumber$default(addtlCashText, null, false, 3, null) : null);
+        addtlCash.setText((addtlCashText != null) ? StringKt.toFixed$default(addtlCashText, null, false, 3, null) : null);
 
 
         ((Button) findView(ViewIds.actionButton)).setOnClickListener(new View.OnClickListener() {
@@ -150,7 +162,7 @@ public final class MarginGuideFragment extends BaseFragment implements MarginGui
                 // effect. With no callback set, the click does nothing.
                 MarginOrderPresenter.Callback callback = MarginGuideFragment.this.callback;
                 if ((callback != null)) {
-                    callback.onActionClicked();
+                    callback.onCallback();
                 }
             }
         });
@@ -182,7 +194,7 @@ public final class MarginGuideFragment extends BaseFragment implements MarginGui
     }
 
     public final void setCallback(MarginOrderPresenter.Callback callback) {
-        k_2.e(
+        Intrinsics.checkNotNullParameter(
                 callback,
                 "callback"
         );
@@ -191,7 +203,7 @@ public final class MarginGuideFragment extends BaseFragment implements MarginGui
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        k_2.e(
+        Intrinsics.checkNotNullParameter(
                 view,
                 "view"
         );
@@ -203,7 +215,7 @@ public final class MarginGuideFragment extends BaseFragment implements MarginGui
         // ends in a throw.
         MarginGuidePresenter presenter = this.presenter;
         if (presenter == null) {
-            k_2.q("mMarginGuidePresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("mMarginGuidePresenter");
             throw null;
         }
         presenter.attachView(this);

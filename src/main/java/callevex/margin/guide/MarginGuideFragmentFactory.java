@@ -1,17 +1,17 @@
 package callevex.margin.guide;
 
-import g.b.h.h_2;
+import dagger.android.support.DaggerFragment_MembersInjector;
 
 /**
  * Creates margin guide fragments with their event bus and presenter filled in.
  */
-public final class MarginGuideFragmentFactory implements g.c.d_2<MarginGuideFragment> {
+public final class MarginGuideFragmentFactory implements dagger.internal.Factory<MarginGuideFragment> {
 
-    public MarginGuideFragmentFactory(i.a.a<g.b.e_2<Object>> eventBusProvider, i.a.a<MarginGuidePresenter> presenterProvider) {
+    public MarginGuideFragmentFactory(javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Object>> eventBusProvider, javax.inject.Provider<MarginGuidePresenter> presenterProvider) {
         this.eventBusProvider = eventBusProvider;
         this.presenterProvider = presenterProvider;
     }
-    public static MarginGuideFragmentFactory create(i.a.a<g.b.e_2<Object>> eventBusProvider, i.a.a<MarginGuidePresenter> presenterProvider){
+    public static MarginGuideFragmentFactory create(javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Object>> eventBusProvider, javax.inject.Provider<MarginGuidePresenter> presenterProvider){
 
         return new  MarginGuideFragmentFactory(eventBusProvider, presenterProvider);
     }
@@ -21,7 +21,7 @@ public final class MarginGuideFragmentFactory implements g.c.d_2<MarginGuideFrag
         // Each call builds a new fragment. The event bus is set before the presenter, and both are
         // fetched from their providers on every call.
         MarginGuideFragment result = newInstance();
-        h_2.a(result, eventBusProvider.get());
+        DaggerFragment_MembersInjector.injectAndroidInjector(result, eventBusProvider.get());
         MarginGuideFragmentInjector.injectPresenter(result, presenterProvider.get());
         return result;
     }
@@ -31,6 +31,6 @@ public final class MarginGuideFragmentFactory implements g.c.d_2<MarginGuideFrag
     }
 
 
-    private final i.a.a<g.b.e_2<Object>> eventBusProvider;
-    private final i.a.a<MarginGuidePresenter> presenterProvider;
+    private final javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Object>> eventBusProvider;
+    private final javax.inject.Provider<MarginGuidePresenter> presenterProvider;
 }

@@ -1,6 +1,6 @@
 package callevex.margin.guide;
 
-import j.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds only the attached view; release has nothing to free.
@@ -15,7 +15,7 @@ public final class MarginGuidePresenter {
     }
 
     public void attachView(MarginGuideView view) {
-        k_2.e(
+        Intrinsics.checkNotNullParameter(
                 view,
                 "view"
         );

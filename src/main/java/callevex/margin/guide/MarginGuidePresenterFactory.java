@@ -1,6 +1,6 @@
 package callevex.margin.guide;
 
-public final class MarginGuidePresenterFactory implements g.c.d_2<MarginGuidePresenter> {
+public final class MarginGuidePresenterFactory implements dagger.internal.Factory<MarginGuidePresenter> {
 
     /**
      * The holder class is initialised once, on first call, so every caller shares one factory.

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import j.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -32,7 +32,7 @@ public final class MarginLevelFragment extends BaseFragment implements MarginLev
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        k_2.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.margin_levels_layout, container, false);
     }
 
@@ -42,16 +42,16 @@ public final class MarginLevelFragment extends BaseFragment implements MarginLev
         // this ends in a throw.
         MarginStockGuidePresenter presenter = this.presenter;
         if (presenter == null) {
-            k_2.q("mMarginLevelPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("mMarginLevelPresenter");
             throw null;
         }
         presenter.detachView();
         super.onDestroyView();
-        clearFindViewByIdCache();
+        clearCache();
     }
 
     @Override
-    public void clearFindViewByIdCache() {
+    public void clearCache() {
         HashMap cache = this.viewCache;
         if (cache != null) {
             cache.clear();
@@ -77,7 +77,7 @@ public final class MarginLevelFragment extends BaseFragment implements MarginLev
         bindButton();
         MarginStockGuidePresenter presenter = this.presenter;
         if (presenter == null) {
-            k_2.q("mMarginLevelPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("mMarginLevelPresenter");
             throw null;
         }
         presenter.loadMarginLevel();
@@ -109,11 +109,11 @@ public final class MarginLevelFragment extends BaseFragment implements MarginLev
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        k_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         MarginStockGuidePresenter presenter = this.presenter;
         if (presenter == null) {
-            k_2.q("mMarginLevelPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("mMarginLevelPresenter");
             throw null;
         }
         presenter.attachView(this);
@@ -121,29 +121,29 @@ public final class MarginLevelFragment extends BaseFragment implements MarginLev
 
     @Override
     public void showRates(String rate1Val, String rate2Val, String rate3Val, String desc1Val, String desc2Val, String desc3Val) {
-        k_2.e(rate1Val, "rate1Val");
-        k_2.e(rate2Val, "rate2Val");
-        k_2.e(rate3Val, "rate3Val");
-        k_2.e(desc1Val, "desc1Val");
-        k_2.e(desc2Val, "desc2Val");
-        k_2.e(desc3Val, "desc3Val");
+        Intrinsics.checkNotNullParameter(rate1Val, "rate1Val");
+        Intrinsics.checkNotNullParameter(rate2Val, "rate2Val");
+        Intrinsics.checkNotNullParameter(rate3Val, "rate3Val");
+        Intrinsics.checkNotNullParameter(desc1Val, "desc1Val");
+        Intrinsics.checkNotNullParameter(desc2Val, "desc2Val");
+        Intrinsics.checkNotNullParameter(desc3Val, "desc3Val");
         TextView marginRate1 = (TextView) findView(ViewIds.marginRate1);
-        k_2.d(marginRate1, "marginRate1");
+        Intrinsics.checkNotNullExpressionValue(marginRate1, "marginRate1");
         marginRate1.setText(toSpanned(rate1Val));
         TextView marginRate2 = (TextView) findView(ViewIds.marginRate2);
-        k_2.d(marginRate2, "marginRate2");
+        Intrinsics.checkNotNullExpressionValue(marginRate2, "marginRate2");
         marginRate2.setText(toSpanned(rate2Val));
         TextView marginRate3 = (TextView) findView(ViewIds.marginRate3);
-        k_2.d(marginRate3, "marginRate3");
+        Intrinsics.checkNotNullExpressionValue(marginRate3, "marginRate3");
         marginRate3.setText(toSpanned(rate3Val));
         TextView marginDescription1 = (TextView) findView(ViewIds.marginDescription1);
-        k_2.d(marginDescription1, "marginDescription1");
+        Intrinsics.checkNotNullExpressionValue(marginDescription1, "marginDescription1");
         marginDescription1.setText(desc1Val);
         TextView marginDescription2 = (TextView) findView(ViewIds.marginDescription2);
-        k_2.d(marginDescription2, "marginDescription2");
+        Intrinsics.checkNotNullExpressionValue(marginDescription2, "marginDescription2");
         marginDescription2.setText(desc2Val);
         TextView marginDescription3 = (TextView) findView(ViewIds.marginDescription3);
-        k_2.d(marginDescription3, "marginDescription3");
+        Intrinsics.checkNotNullExpressionValue(marginDescription3, "marginDescription3");
         marginDescription3.setText(desc3Val);
     }
 
@@ -152,7 +152,7 @@ public final class MarginLevelFragment extends BaseFragment implements MarginLev
         // findView yields null once the fragment has no view, so progress calls then do nothing.
         if (((ProgressBar) findView(ViewIds.progress)) != null) {
             ProgressBar progress = (ProgressBar) findView(ViewIds.progress);
-            k_2.d(progress, "progress");
+            Intrinsics.checkNotNullExpressionValue(progress, "progress");
             ViewKt.show(progress);
         }
     }
@@ -162,15 +162,15 @@ public final class MarginLevelFragment extends BaseFragment implements MarginLev
         // Same guard as showProgress. Hiding after the view is gone is a no-op.
         if (((ProgressBar) findView(ViewIds.progress)) != null) {
             ProgressBar progress = (ProgressBar) findView(ViewIds.progress);
-            k_2.d(progress, "progress");
+            Intrinsics.checkNotNullExpressionValue(progress, "progress");
             ViewKt.gone(progress);
         }
     }
 
     @Override
     public void showMessage(String title, String message) {
-        k_2.e(title, "title");
-        k_2.e(message, "message");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(message, "message");
         showAlert(title, message);
     }
 
@@ -181,10 +181,10 @@ public final class MarginLevelFragment extends BaseFragment implements MarginLev
         // the older single-argument form.
         if (Build.VERSION.SDK_INT >= 24) {
             spanned = Html.fromHtml(value, 0);
-            k_2.d(spanned, "Html.fromHtml(value, Html.FROM_HTML_MODE_LEGACY)");
+            Intrinsics.checkNotNullExpressionValue(spanned, "Html.fromHtml(value, Html.FROM_HTML_MODE_LEGACY)");
         } else {
             spanned = Html.fromHtml(value);
-            k_2.d(spanned, "Html.fromHtml(value)");
+            Intrinsics.checkNotNullExpressionValue(spanned, "Html.fromHtml(value)");
         }
         return spanned;
     }
@@ -196,14 +196,14 @@ public final class MarginLevelFragment extends BaseFragment implements MarginLev
                 // Read at click time; with no callback set, the click does nothing.
                 MarginOrderPresenter.Callback callback = MarginLevelFragment.this.callback;
                 if ((callback != null)) {
-                         callback.onActionClicked();
+                         callback.onCallback();
                 }
             }
         });
     }
 
     public final void setCallback(MarginOrderPresenter.Callback callback) {
-        k_2.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.callback = callback;
     }
 }

@@ -7,16 +7,16 @@ import callevex.session.SessionManager;
  * Builds MarginStockGuidePresenter from the trade data source and the session manager, each
  * supplied by its own provider.
  */
-public final class MarginLevelPresenterFactory implements g.c.d_2<MarginStockGuidePresenter> {
-    private final i.a.a<TradeDataSourceImpl> repositoryProvider;
-    private final i.a.a<SessionManager> settingsProvider;
+public final class MarginLevelPresenterFactory implements dagger.internal.Factory<MarginStockGuidePresenter> {
+    private final javax.inject.Provider<TradeDataSourceImpl> repositoryProvider;
+    private final javax.inject.Provider<SessionManager> settingsProvider;
 
-    public MarginLevelPresenterFactory(i.a.a<TradeDataSourceImpl> repositoryProvider, i.a.a<SessionManager> settingsProvider) {
+    public MarginLevelPresenterFactory(javax.inject.Provider<TradeDataSourceImpl> repositoryProvider, javax.inject.Provider<SessionManager> settingsProvider) {
         this.repositoryProvider = repositoryProvider;
         this.settingsProvider = settingsProvider;
     }
 
-    public static MarginLevelPresenterFactory create(i.a.a<TradeDataSourceImpl> repositoryProvider, i.a.a<SessionManager> settingsProvider) {
+    public static MarginLevelPresenterFactory create(javax.inject.Provider<TradeDataSourceImpl> repositoryProvider, javax.inject.Provider<SessionManager> settingsProvider) {
         return new MarginLevelPresenterFactory(repositoryProvider, settingsProvider);
     }
 

@@ -4,7 +4,6 @@ import callevex.data.callbacks.TradingApi
 import callevex.api.xmlmodel.MarginLevelResponse
 import callevex.data.remote.factory.TradeDataSourceImpl
 import callevex.session.SessionManager
-import callevex.mobile.session.helper.SessionHelper
 
 class MarginStockGuidePresenter(
     private val mTradingRepository: TradeDataSourceImpl,
@@ -40,7 +39,7 @@ class MarginStockGuidePresenter(
         // The view is null after detachView, so a late response updates nothing.
         view?.showRates(level1, level2, level3, value1, value2, value3)
         // The loading indicator is hidden only after the rates are shown.
-        view?.hideLoading()
+        view?.hideProgress()
     }
 
     fun detachView() {
@@ -48,9 +47,9 @@ class MarginStockGuidePresenter(
     }
 
     fun loadMarginLevel() {
-        view?.showLoading()
+        view?.showProgress()
         // With no current user, no request is sent.
-        SessionHelper.getCurrentUser(mSession)?.let { user ->
+        mSession.getCurrentUser()?.let { user ->
             mTradingRepository.loadTrades(user.accountCode, object : TradingApi.TradeLoadCallback {
                 override fun onLoaded(marginLevel: MarginLevelResponse) {
                     showMarginLevel(marginLevel)

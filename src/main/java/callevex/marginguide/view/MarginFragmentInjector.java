@@ -6,6 +6,6 @@ public final class MarginFragmentInjector {
      * compile.
      */
     public static void injectPresenter(MarginStockGuideFragment fragment, MarginPresenter presenter) {
-        fragment.presenter = presenter;
+        fragment.mMarginStockGuidePresenter = presenter;
     }
 }

@@ -21,7 +21,7 @@ class MarginStockGuideFragment : BaseFragment(), MarginStocksView {
 
     private fun setupListeners() {
         requireView().findViewById<Button>(ViewIds.backButton).setOnClickListener {
-            callback?.onBackToOrder()
+            callback?.onCallback()
         }
     }
 
@@ -59,8 +59,8 @@ class MarginStockGuideFragment : BaseFragment(), MarginStocksView {
         showAlert(title, message)
     }
 
-    override fun bindListener(listener: BaseFragment.ActionListener) {
-        setActionListener(listener)
+    override fun bindListener(listener: BaseFragment.ActionListener?) {
+        actionListener = listener
     }
 
     override fun getScreenName(): String = "MarginStockGuideFragment"

@@ -5,6 +5,6 @@ public final class AmendOrderInjector {
      * Direct field write. presenter must stay visible to this package.
      */
     public static void injectPresenter(OrderAmendFragment fragment, OrderAmendPresenter presenter) {
-        fragment.presenter = presenter;
+        fragment.mOrderAmendPresenter = presenter;
     }
 }

@@ -22,12 +22,12 @@ public interface AmendOrderView extends FragmentView<Object> {
     void showAmendPreview(OrderResponse amendedOrderResponse);
 
     /**
-     * Shows the order status
+     * Shows the price bounds of the order
      *
-     * @param orderNum order number
-     * @param orderStatus order status
+     * @param upperBound upper price bound
+     * @param lowerBound lower price bound
      */
-    void showOrderStatus(String orderNum, String orderStatus);
+    void showMessage2(String upperBound, String lowerBound);
 
     /**
      * Closes the dialog

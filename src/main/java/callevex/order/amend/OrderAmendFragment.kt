@@ -11,16 +11,16 @@ import android.widget.ProgressBar
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import g.b.h.d_2
+import dagger.android.support.DaggerDialogFragment
 import java.util.Locale
 import javax.inject.Inject
 import callevex.ViewIds
 import callevex.abcap.mobile.R
 import callevex.extensions.getColor
-import callevex.extensions.gone
-import callevex.extensions.show
+import callevex.extensions.ViewKt.gone
+import callevex.extensions.ViewKt.show
 import callevex.extensions.toFixed
-import callevex.mobile.data.source.remote.api.response.OrderResponse
+import callevex.api.xmlmodel.OrderResponse
 import callevex.mobile.views.custom.ClearableFocusEditText
 import callevex.orders.ui.AmendDialogListener
 
@@ -28,7 +28,7 @@ import callevex.orders.ui.AmendDialogListener
  * Amend dialog for one order. setOrderNumber must be called before the view is created, and the
  * order is loaded as soon as the view exists.
  */
-class OrderAmendFragment : d_2(), AmendOrderView {
+class OrderAmendFragment : DaggerDialogFragment(), AmendOrderView {
     @Inject lateinit var mOrderAmendPresenter: OrderAmendPresenter
     private var orderNumber: String? = null
 
@@ -139,7 +139,7 @@ class OrderAmendFragment : d_2(), AmendOrderView {
             requireView().findViewById<ClearableFocusEditText>(ViewIds.password).setText("")
         }
 
-        if(!isAdded){
+        if(isAdded){
             AlertDialog.Builder(requireContext()).apply {
                 setTitle(title)
                 setMessage(message)
@@ -223,7 +223,7 @@ class OrderAmendFragment : d_2(), AmendOrderView {
 
     override fun close(){
         val message = context?.getString(R.string.order_amended)
-        if(!isAdded){
+        if(isAdded){
             AlertDialog.Builder(requireContext()).apply {
                 setMessage(message)
                 setCancelable(false)

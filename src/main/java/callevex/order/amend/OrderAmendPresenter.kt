@@ -6,7 +6,7 @@ import callevex.data.remote.factory.TradeDataSourceImpl
 import callevex.extensions.toFixed
 import callevex.logging.Logger
 import callevex.api.xmlmodel.BoundsResponse
-import callevex.mobile.data.source.remote.api.response.OrderResponse
+import callevex.api.xmlmodel.OrderResponse
 import callevex.session.SessionManager
 
 /**
@@ -111,7 +111,7 @@ class OrderAmendPresenter(mTradingRepository: TradeDataSourceImpl,
     fun amendOrder(oldQuantity: String, oldDiscQuantity: String, oldPrice: String, password: String, orderResponse: OrderResponse) {
         val authData = session.getCurrentUser()
 
-        tradingRepository.placeWebOrder(
+        tradingRepository.amendOrder(
             authData!!.username,
             password,
             authData.brokerId,

@@ -6,6 +6,6 @@ public final class ConfirmDialogInjector {
      * Assigns the presenter to the dialog's field exactly as given, including null.
      */
     public static void injectPresenter(OrderValidationDialog instance, OrderPresenter presenter) {
-        instance.orderValidationPresenter = presenter;
+        instance.mOrderValidationPresenter = presenter;
     }
 }

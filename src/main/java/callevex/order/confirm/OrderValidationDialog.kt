@@ -13,7 +13,7 @@ import javax.inject.Inject
 import kotlinx.android.synthetic.main.order_validation_dialog.*
 import callevex.abcap.mobile.R
 import callevex.data.callbacks.TradingApi
-import callevex.mobile.data.source.remote.api.response.OrderResponse
+import callevex.api.xmlmodel.OrderResponse
 import callevex.mobile.extensions.formatFloat
 import callevex.mobile.extensions.getColor
 import callevex.mobile.extensions.gone
@@ -21,7 +21,7 @@ import callevex.mobile.extensions.hide
 import callevex.mobile.extensions.show
 import callevex.mobile.extensions.toFixed
 
-class OrderValidationDialog : g.b.h.d_2(), ConfirmView {
+class OrderValidationDialog : dagger.android.support.DaggerDialogFragment(), ConfirmView {
 
     @Inject
     lateinit var mOrderValidationPresenter: OrderPresenter
@@ -38,7 +38,7 @@ class OrderValidationDialog : g.b.h.d_2(), ConfirmView {
         super.onViewCreated(view, savedInstanceState)
         mOrderValidationPresenter.attachView(this)
         dialog.let {
-            (it as AppCompatDialog).supportRequestWindowFeature(Window.FEATURE_NO_TITLE)
+            it?.requestWindowFeature(Window.FEATURE_NO_TITLE)
         }
         setupListeners()
     }
@@ -48,8 +48,8 @@ class OrderValidationDialog : g.b.h.d_2(), ConfirmView {
         super.onDestroyView()
     }
 
-    override fun k1() {
-        super.k1()
+    override fun onPause() {
+        super.onPause()
         // This resets to the loading state, so no fields from an earlier order are shown before
         // populateOrder fills them.
         clearForm()
@@ -62,7 +62,7 @@ class OrderValidationDialog : g.b.h.d_2(), ConfirmView {
             it.hide()
             scrollView.show()
         }
-        if (K0()) return
+        if (isRemoving) return
 
         val builder = AlertDialog.Builder(context as Context)
         builder.setTitle(title)

@@ -16,7 +16,7 @@ import callevex.logging.Logger
 import callevex.market.MarketStatusPoller
 import callevex.model.UserInfo
 import callevex.session.SessionManager
-import callevex.app.view.ActionListener
+import callevex.app.view.BaseFragment.ActionListener
 import callevex.order.confirm.OrderValidationDialog
 import callevex.margin.guide.MarginGuideFragment
 import callevex.margin.levels.MarginLevelFragment
@@ -66,8 +66,8 @@ class MarginOrderPresenter(
                         cashUpdate = cashUpdateResponse
                         val cash = toFixed(cashUpdateResponse.originalCash)
                         val limit = toFixed(cashUpdateResponse.limit)
-                        view?.submitOrder(cash, limit, user.marginCreditFlag)
-                        if (user.marginCreditFlag == true) {
+                        view?.submitOrder(cash, limit, user.isMarginCreditFlag)
+                        if (user.isMarginCreditFlag == true) {
                             // Runs only for margin-credit users; the level is truncated to an Int
                             // before it is passed on.
                             view?.selectSide(cashUpdate?.marginLevel?.toInt() as Int)
@@ -85,7 +85,7 @@ class MarginOrderPresenter(
         this.view = null
     }
 
-    fun setCodeListener(codeListener: ActionListener) {
+    fun setCodeListener(codeListener: ActionListener?) {
         this.codeListener = codeListener
     }
 
@@ -282,7 +282,7 @@ class MarginOrderPresenter(
                 // instance.
                 showOrderValidation()
 
-                orderValidationProvider.get().setConfirmCallback(confirmCallback)
+                orderValidationProvider.get().setOrderCallbacks(confirmCallback)
 
                 tradingRepository.validateOrder(user.username,
                     user.brokerId,

@@ -154,7 +154,7 @@ class NewOrderFragment : BaseFragment(), NewOrderView {
 
         refreshView?.setOnRefreshListener { presenter.loginTrade() }
 
-        refreshView?.setOnResized {
+        refreshView?.onResized = {
             adjustGridHeights()
         }
 
@@ -217,7 +217,7 @@ class NewOrderFragment : BaseFragment(), NewOrderView {
                 }
             }
 
-            if (checkedId != R.id.oddlotCtrl) {
+            if (checkedId != R.id.oddlotOrderCtrl) {
                 requestQuote()
             }
         }
@@ -413,7 +413,7 @@ class NewOrderFragment : BaseFragment(), NewOrderView {
                 }
     }
 
-    override val viewFragmentManager: FragmentManager get() = childFragmentManager
+    val viewFragmentManager: FragmentManager get() = childFragmentManager
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = inflater.inflate(R.layout.new_order_layout, container, false)
 
@@ -431,7 +431,7 @@ class NewOrderFragment : BaseFragment(), NewOrderView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         presenter.attachView(this)
-        presenter.codeListener = actionListener
+        presenter.setCodeListener(actionListener)
     }
 
 
@@ -478,8 +478,8 @@ class NewOrderFragment : BaseFragment(), NewOrderView {
         }
     }
 
-    override fun bindListener(listener: ActionListener) {
-        return setActionListener(listener)
+    override fun bindListener(listener: ActionListener?) {
+        actionListener = listener
     }
 
     override fun onResume() {

@@ -3,14 +3,14 @@ package callevex.order.margin;
 /**
  * Each get() builds a new NewOrderFragment and injects it before returning it.
  */
-public final class NewOrderFragmentFactory implements g.c.d_2<NewOrderFragment> {
+public final class NewOrderFragmentFactory implements dagger.internal.Factory<NewOrderFragment> {
 
-  private final i.a.a<g.b.e_2<Object>> childInjector;
+  private final javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Object>> childInjector;
 
-  private final i.a.a<MarginOrderPresenter> presenterProvider;
+  private final javax.inject.Provider<MarginOrderPresenter> presenterProvider;
 
-  public NewOrderFragmentFactory(i.a.a<g.b.e_2<Object>> childInjector,
-      i.a.a<MarginOrderPresenter> presenterProvider) {
+  public NewOrderFragmentFactory(javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Object>> childInjector,
+      javax.inject.Provider<MarginOrderPresenter> presenterProvider) {
     this.childInjector = childInjector;
     this.presenterProvider = presenterProvider;
   }
@@ -18,15 +18,15 @@ public final class NewOrderFragmentFactory implements g.c.d_2<NewOrderFragment> 
   @Override
   public NewOrderFragment get() {
     NewOrderFragment instance = newInstance();
-    g.b.h.h_2.a(instance, childInjector.get());
+    dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(instance, childInjector.get());
     // The presenter is set after the childInjector step, taking one presenterProvider.get() per
     // fragment.
     NewOrderFragmentInjector.injectPresenter(instance, presenterProvider.get());
     return instance;
   }
 
-  public static NewOrderFragmentFactory create(i.a.a<g.b.e_2<Object>> childInjector,
-      i.a.a<MarginOrderPresenter> presenterProvider) {
+  public static NewOrderFragmentFactory create(javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Object>> childInjector,
+      javax.inject.Provider<MarginOrderPresenter> presenterProvider) {
     return new NewOrderFragmentFactory(childInjector, presenterProvider);
   }
 

@@ -14,35 +14,35 @@ import callevex.marginguide.view.MarginStockGuideFragment;
  * Builds a MarginOrderPresenter from five services and four fragment providers. The argument order
  * through create, the constructor and newInstance must match the MarginOrderPresenter constructor.
  */
-public final class NewOrderPresenterFactory implements g.c.d_2<MarginOrderPresenter> {
+public final class NewOrderPresenterFactory implements dagger.internal.Factory<MarginOrderPresenter> {
 
-  private final i.a.a<Logger> accountRepository;
+  private final javax.inject.Provider<Logger> accountRepository;
 
-  private final i.a.a<MarketStatusPoller> marketDataRepository;
+  private final javax.inject.Provider<MarketStatusPoller> marketDataRepository;
 
-  private final i.a.a<TradeDataSourceImpl> orderService;
+  private final javax.inject.Provider<TradeDataSourceImpl> orderService;
 
-  private final i.a.a<StockRepository> orderBookService;
+  private final javax.inject.Provider<StockRepository> orderBookService;
 
-  private final i.a.a<SessionManager> settingsStore;
+  private final javax.inject.Provider<SessionManager> settingsStore;
 
-  private final i.a.a<OrderValidationDialog> quotesProvider;
+  private final javax.inject.Provider<OrderValidationDialog> quotesProvider;
 
-  private final i.a.a<MarginLevelFragment> summaryProvider;
+  private final javax.inject.Provider<MarginLevelFragment> summaryProvider;
 
-  private final i.a.a<MarginGuideFragment> confirmationProvider;
+  private final javax.inject.Provider<MarginGuideFragment> confirmationProvider;
 
-  private final i.a.a<MarginStockGuideFragment> validationProvider;
+  private final javax.inject.Provider<MarginStockGuideFragment> validationProvider;
 
-  public NewOrderPresenterFactory(i.a.a<Logger> accountRepository,
-      i.a.a<MarketStatusPoller> marketDataRepository,
-      i.a.a<TradeDataSourceImpl> orderService,
-      i.a.a<StockRepository> orderBookService,
-      i.a.a<SessionManager> settingsStore,
-      i.a.a<OrderValidationDialog> quotesProvider,
-      i.a.a<MarginLevelFragment> summaryProvider,
-      i.a.a<MarginGuideFragment> confirmationProvider,
-      i.a.a<MarginStockGuideFragment> validationProvider) {
+  public NewOrderPresenterFactory(javax.inject.Provider<Logger> accountRepository,
+      javax.inject.Provider<MarketStatusPoller> marketDataRepository,
+      javax.inject.Provider<TradeDataSourceImpl> orderService,
+      javax.inject.Provider<StockRepository> orderBookService,
+      javax.inject.Provider<SessionManager> settingsStore,
+      javax.inject.Provider<OrderValidationDialog> quotesProvider,
+      javax.inject.Provider<MarginLevelFragment> summaryProvider,
+      javax.inject.Provider<MarginGuideFragment> confirmationProvider,
+      javax.inject.Provider<MarginStockGuideFragment> validationProvider) {
     this.accountRepository = accountRepository;
     this.marketDataRepository = marketDataRepository;
     this.orderService = orderService;
@@ -57,20 +57,20 @@ public final class NewOrderPresenterFactory implements g.c.d_2<MarginOrderPresen
   @Override
   public MarginOrderPresenter get() {
     // The first five dependencies are resolved with get() each time a presenter is built. The four
-    // fragment providers are not resolved here; each is passed through g.c.c.a to match the g.a
+    // fragment providers are not resolved here; each is passed through DoubleCheck.lazy to match the Lazy
     // parameters.
-    return newInstance(accountRepository.get(), marketDataRepository.get(), orderService.get(), orderBookService.get(), settingsStore.get(), g.c.c.a(quotesProvider), g.c.c.a(summaryProvider), g.c.c.a(confirmationProvider), g.c.c.a(validationProvider));
+    return newInstance(accountRepository.get(), marketDataRepository.get(), orderService.get(), orderBookService.get(), settingsStore.get(), dagger.internal.DoubleCheck.lazy(quotesProvider), dagger.internal.DoubleCheck.lazy(summaryProvider), dagger.internal.DoubleCheck.lazy(confirmationProvider), dagger.internal.DoubleCheck.lazy(validationProvider));
   }
 
-  public static NewOrderPresenterFactory create(i.a.a<Logger> accountRepository,
-      i.a.a<MarketStatusPoller> marketDataRepository,
-      i.a.a<TradeDataSourceImpl> orderService,
-      i.a.a<StockRepository> orderBookService,
-      i.a.a<SessionManager> settingsStore,
-      i.a.a<OrderValidationDialog> quotesProvider,
-      i.a.a<MarginLevelFragment> summaryProvider,
-      i.a.a<MarginGuideFragment> confirmationProvider,
-      i.a.a<MarginStockGuideFragment> validationProvider) {
+  public static NewOrderPresenterFactory create(javax.inject.Provider<Logger> accountRepository,
+      javax.inject.Provider<MarketStatusPoller> marketDataRepository,
+      javax.inject.Provider<TradeDataSourceImpl> orderService,
+      javax.inject.Provider<StockRepository> orderBookService,
+      javax.inject.Provider<SessionManager> settingsStore,
+      javax.inject.Provider<OrderValidationDialog> quotesProvider,
+      javax.inject.Provider<MarginLevelFragment> summaryProvider,
+      javax.inject.Provider<MarginGuideFragment> confirmationProvider,
+      javax.inject.Provider<MarginStockGuideFragment> validationProvider) {
     // Only stores the providers; nothing is resolved until get() is called.
     return new NewOrderPresenterFactory(accountRepository, marketDataRepository, orderService, orderBookService, settingsStore, quotesProvider, summaryProvider, confirmationProvider, validationProvider);
   }
@@ -82,10 +82,10 @@ public final class NewOrderPresenterFactory implements g.c.d_2<MarginOrderPresen
   public static MarginOrderPresenter newInstance(Logger accountRepository,
       MarketStatusPoller marketDataRepository, TradeDataSourceImpl orderService,
       StockRepository orderBookService, SessionManager settingsStore,
-      g.a<OrderValidationDialog> quotesProvider,
-      g.a<MarginLevelFragment> summaryProvider,
-      g.a<MarginGuideFragment> confirmationProvider,
-      g.a<MarginStockGuideFragment> validationProvider) {
+      dagger.Lazy<OrderValidationDialog> quotesProvider,
+      dagger.Lazy<MarginLevelFragment> summaryProvider,
+      dagger.Lazy<MarginGuideFragment> confirmationProvider,
+      dagger.Lazy<MarginStockGuideFragment> validationProvider) {
     return new MarginOrderPresenter(accountRepository, marketDataRepository, orderService, orderBookService, settingsStore, quotesProvider, summaryProvider, confirmationProvider, validationProvider);
   }
 }

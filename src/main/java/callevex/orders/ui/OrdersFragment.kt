@@ -48,8 +48,8 @@ class OrdersFragment : BaseFragment(), OrdersView, CallbackWebViewClient.Callbac
         setupWebView()
     }
 
-    override fun p1() {
-        super.p1()
+    override fun onResume() {
+        super.onResume()
         // Checking the open tab fires the group listener, which asks the presenter to load that
         // tab, and the per-button listener, which bolds it.
         ordersSegmentedControl.findViewById<RadioButton>(R.id.openCtrl).isChecked = true
@@ -92,7 +92,7 @@ class OrdersFragment : BaseFragment(), OrdersView, CallbackWebViewClient.Callbac
         }
         // Page start and finish events from the client drive the refresh spinner through
         // showLoading and hideLoading.
-        mWebViewClientSupport.callbacks = this@OrdersFragment
+        mWebViewClientSupport.setCallbacks(this@OrdersFragment)
     }
 
     // Starts without stored cookies and refuses cookies from other sites.
@@ -156,16 +156,16 @@ class OrdersFragment : BaseFragment(), OrdersView, CallbackWebViewClient.Callbac
     }
 
     override fun bindListener(actionListener: BaseFragment.ActionListener?) {
-        setActionListener(actionListener)
+        this.actionListener = actionListener
     }
 
     override fun reload() {
         ordersContentWebView.reload()
     }
 
-    override fun screenName(): String = "OrdersFragment"
+    override fun getScreenName(): String = "OrdersFragment"
 
-    override fun getChildManager(): FragmentManager {
+    fun getChildManager(): FragmentManager {
         return childFragmentManager
     }
 }

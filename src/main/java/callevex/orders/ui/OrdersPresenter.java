@@ -19,7 +19,6 @@ import callevex.ordercancel.OrderCancelFragment;
 import callevex.data.remote.factory.ApiConfig;
 import callevex.logging.Logger;
 import callevex.model.UserInfo;
-import callevex.session.SessionHelper;
 import callevex.session.SessionManager;
 import callevex.webview.WebBridge;
 
@@ -157,7 +156,7 @@ public final class OrdersPresenter implements WebBridge.Listener {
             // Style and callback are set before show(), because the dialog style takes effect when
             // the dialog is created.
             cancelFragmentProvider.get().setStyle(DialogFragment.STYLE_NORMAL, R.style.Base_ThemeOverlay_AppCompat_Dialog_Alert);
-            cancelFragmentProvider.get().setCallback(cancelDialogListener);
+            cancelFragmentProvider.get().setOrderCancelCallback(cancelDialogListener);
             cancelFragmentProvider.get().show(ft, "orderCancel");
         }
 
@@ -250,7 +249,7 @@ public final class OrdersPresenter implements WebBridge.Listener {
      * falls back to subItem=OO.
      */
     public void loadTab(int tabId) {
-        UserInfo user = SessionHelper.getCurrentUser(this.session, false);
+        UserInfo user = this.session.getCurrentUser(false);
         String accountCode = user != null ? user.getAccountCode() : null;
         // The base URL is joined with no separator, so it must end with a slash.
         String ordersUrl = ApiConfig.INSTANCE.getBaseUrl() + "mobile-web/#/trade/orders?accountCode=" + accountCode;

@@ -11,15 +11,15 @@ import callevex.webview.ErrorChromeClient;
  */
 public final class OrdersWebFragmentInjector {
     public static void injectPresenter(OrdersFragment fragment, OrdersPresenter presenter) {
-        fragment.ordersPresenter = presenter;
+        fragment.mOrdersPresenter = presenter;
     }
     public static void injectCookieManager(OrdersFragment orderFragmentProvider, CookieManager cookieManager) {
-        orderFragmentProvider.cookieManager = cookieManager;
+        orderFragmentProvider.mCookieManager = cookieManager;
     }
     public static void injectLinkHandler(OrdersFragment order, CallbackWebViewClient client) {
-        order.webViewClientSupport = client;
+        order.mWebViewClientSupport = client;
     }
     public static void injectPageLoader(OrdersFragment order, ErrorChromeClient client) {
-        order.webChromeClientSupport = client;
+        order.mWebChromeClientSupport = client;
     }
 }

@@ -1,7 +1,7 @@
 package callevex.session.data
 
 import callevex.app.exceptions.UnknownErrorException
-import callevex.mobile.app.safeApiCall
+import callevex.app.support.safeApiCall
 import callevex.data.callbacks.Result
 import callevex.api.xmlmodel.LoginResponse
 import callevex.api.xmlmodel.SecurityQuestionUpdateResponse
@@ -22,7 +22,7 @@ class SessionRemoteDataSource(private val service: SessionService, private val p
                                confirmPassword: String,
                                question1: String, answer1: String,
                                question2: String, answer2: String,
-                               question3: String): Result<Boolean> = safeApiCall {
+                               question3: String): Result<Boolean> = safeApiCall({
         try {
             val encryptedUserId = encryptor.encrypt(userId)
             val encryptedPassword = encryptor.encrypt(oldPassword)
@@ -41,11 +41,11 @@ class SessionRemoteDataSource(private val service: SessionService, private val p
                 val status = response.body()
                 if (status != null) {
                     if (status.error.isError) {
-                        Result.Failure(Exception(status.error.message))
+                        Result.Failure(Exception(status.error.errorMessage))
                     } else {
                         // Success can still hold false when the server reports no error but the
                         // status is not successful.
-                        Result.Success(status.isSuccessful())
+                        Result.Success(status.successful)
                     }
                 } else {
                     Result.Failure(UnknownErrorException())
@@ -56,10 +56,10 @@ class SessionRemoteDataSource(private val service: SessionService, private val p
         } catch (e: Exception) {
             Result.Failure(e)
         }
-    }
+    })
 
     suspend fun changeSecurityQuestion(userId: String, password: String, question: String,
-                                       answer: String): Result<SecurityQuestionUpdateResponse> = safeApiCall {
+                                       answer: String): Result<SecurityQuestionUpdateResponse> = safeApiCall({
         try {
             val encryptedUserId = encryptor.encrypt(userId)
             val encryptedNewQuestion = encryptor.encrypt(question)
@@ -68,12 +68,12 @@ class SessionRemoteDataSource(private val service: SessionService, private val p
             val phoneInfo = encryptor.encryptAllFiltered(phoneInfo, false)
             // The service takes the question and answer before the password, unlike this method's
             // parameter order, so keep the arguments in this sequence.
-            val response = service.changeSecurityQuestion(encryptedUserId, encryptedNewQuestion, encryptedAnswer, encryptedPassword, phoneInfo)
+            val response = service.editSecurityQuestion(encryptedUserId, encryptedNewQuestion, encryptedAnswer, encryptedPassword, phoneInfo)
             if (response.isSuccessful) {
                 val status = response.body()
                 if (status != null) {
                     if (status.error.isError) {
-                        Result.Failure(Exception(status.error.message))
+                        Result.Failure(Exception(status.error.errorMessage))
                     } else {
                         Result.Success(status)
                     }
@@ -86,9 +86,9 @@ class SessionRemoteDataSource(private val service: SessionService, private val p
         } catch (e: Exception) {
             Result.Failure(e)
         }
-    }
+    })
 
-    suspend fun login(userId: String, password: String): Result<LoginResponse> = safeApiCall {
+    suspend fun login(userId: String, password: String): Result<LoginResponse> = safeApiCall({
         try {
             val encryptedUserId = encryptor.encrypt(userId)
             val encryptedPassword = encryptor.encrypt(password)
@@ -98,13 +98,13 @@ class SessionRemoteDataSource(private val service: SessionService, private val p
                 val loginResponse = response.body()
                 if (loginResponse != null) {
                     if (loginResponse.error.isError) {
-                        Result.Failure(Exception(loginResponse.error.message))
+                        Result.Failure(Exception(loginResponse.error.errorMessage))
                     } else {
                         // Code "1219" flags the user for password retention
-                        if (loginResponse.error.code == "1219") {
+                        if (loginResponse.error.errorCode == "1219") {
                             // This branch runs only when isError is false, so code 1219 comes with
                             // a successful login. The flag is set on the returned object itself.
-                            loginResponse.userInfo.isRetainPassword = true
+                            loginResponse.userInfo.isSessionActive = true
                         }
                         Result.Success(loginResponse)
                     }
@@ -117,9 +117,9 @@ class SessionRemoteDataSource(private val service: SessionService, private val p
         } catch (e: Exception) {
             Result.Failure(e)
         }
-    }
+    })
 
-    suspend fun retainPassword(userId: String, password: String): Result<Boolean> = safeApiCall {
+    suspend fun retainPassword(userId: String, password: String): Result<Boolean> = safeApiCall({
         try {
             val encryptedUserId = encryptor.encrypt(userId)
             val encryptedPassword = encryptor.encrypt(password)
@@ -131,9 +131,9 @@ class SessionRemoteDataSource(private val service: SessionService, private val p
                 val status = response.body()
                 if (status != null) {
                     if (status.error.isError) {
-                        Result.Failure(Exception(status.error.message))
+                        Result.Failure(Exception(status.error.errorMessage))
                     } else {
-                        Result.Success(status.isSuccessful())
+                        Result.Success(status.successful)
                     }
                 } else {
                     Result.Failure(UnknownErrorException())
@@ -144,5 +144,5 @@ class SessionRemoteDataSource(private val service: SessionService, private val p
         } catch (e: Exception) {
             Result.Failure(e)
         }
-    }
+    })
 }

@@ -5,8 +5,8 @@ import callevex.broker.BrokerFragment;
 /**
  * Declares no members; its Builder adds none either.
  */
-public interface BrokerFragmentSubcomponent extends g.b.b<BrokerFragment> {
+public interface BrokerFragmentSubcomponent extends dagger.android.AndroidInjector<BrokerFragment> {
 
-    interface Builder extends g.b.b.a<BrokerFragment> {
+    interface Builder extends dagger.android.AndroidInjector.Factory<BrokerFragment> {
     }
 }

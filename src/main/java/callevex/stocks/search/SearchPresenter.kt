@@ -33,7 +33,7 @@ class SearchPresenter(
         val transaction = view?.childFragmentManager?.beginTransaction()
         transaction?.apply {
             replace(R.id.searchContainer, fragment)
-            k()
+            commitAllowingStateLoss()
         }
     }
 
@@ -41,7 +41,7 @@ class SearchPresenter(
         val prevFragment = view?.childFragmentManager?.findFragmentById(R.id.searchContainer)
         val transaction = view?.childFragmentManager?.beginTransaction()
         if (prevFragment != null) transaction?.remove(prevFragment)
-        transaction?.i()
+        transaction?.commit()
     }
 
     fun setSearchScreen(actionListener: ActionListener?) {

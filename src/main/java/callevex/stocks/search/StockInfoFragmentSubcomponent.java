@@ -5,8 +5,8 @@ import callevex.stockdetail.StockInfoFragment;
 /**
  * Declares no members; its Builder adds none either.
  */
-public interface StockInfoFragmentSubcomponent extends g.b.b<StockInfoFragment> {
+public interface StockInfoFragmentSubcomponent extends dagger.android.AndroidInjector<StockInfoFragment> {
 
-    interface Builder extends g.b.b.a<StockInfoFragment> {
+    interface Builder extends dagger.android.AndroidInjector.Factory<StockInfoFragment> {
     }
 }

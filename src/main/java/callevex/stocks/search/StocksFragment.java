@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.fragment.app.FragmentManager;
 
-import j.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -37,8 +37,8 @@ public final class StocksFragment extends BaseFragment implements StocksView {
     private String selectedBroker;
 
 
-    @Override public FragmentManager getHostFragmentManager() {
-        return k0();
+    public FragmentManager getHostFragmentManager() {
+        return getFragmentManager();
     }
 
     @Override
@@ -179,11 +179,11 @@ public final class StocksFragment extends BaseFragment implements StocksView {
         });
     }
 
-    @Override public void b1() {
-        // The presenter is detached before super.b1(). The view cache is emptied last so no stale
+    @Override public void onDestroyView() {
+        // The presenter is detached before super.onDestroyView(). The view cache is emptied last so no stale
         // views are kept.
         mStocksPresenter.detachView();
-        super.b1();
+        super.onDestroyView();
         clearCache();
     }
 
@@ -199,12 +199,12 @@ public final class StocksFragment extends BaseFragment implements StocksView {
 
     /**
      * Emptying the inputs fires the text watchers and sends empty searches. The open search
-     * fragment is removed only after super.k1().
+     * fragment is removed only after super.onPause().
      */
-    @Override public void k1() {
+    @Override public void onPause() {
         ((ClearableFocusEditText) findCachedView(ViewIds.secCodeInput)).setText("");
         ((ClearableFocusEditText) findCachedView(ViewIds.brokerCodeInput)).setText("");
-        super.k1();
+        super.onPause();
         mStocksPresenter.removeSearchFragment();
     }
 
@@ -212,8 +212,12 @@ public final class StocksFragment extends BaseFragment implements StocksView {
         return "StocksFragment";
     }
 
-    @Override public void p1() {
-        super.p1();
+    @Override public void showMessage(String title, String message) {
+        showAlert(title, message);
+    }
+
+    @Override public void onResume() {
+        super.onResume();
         // The cache is emptied before the listeners bind, so findCachedView resolves ids against
         // the current layout and not an earlier one.
         clearCache();
@@ -228,7 +232,7 @@ public final class StocksFragment extends BaseFragment implements StocksView {
     private HashMap viewCache;
 
     /**
-     * Returns null, and caches nothing, when B0() gives no root. Callers here dereference the
+     * Returns null, and caches nothing, when getView() gives no root. Callers here dereference the
      * result directly. An id that is not found is looked up again on every call, because a cached
      * null reads as a miss.
      */
@@ -239,7 +243,7 @@ public final class StocksFragment extends BaseFragment implements StocksView {
 
         View view = (View) viewCache.get(id);
         if (view == null) {
-            View root = B0();
+            View root = getView();
             if (root == null) {
                 return null;
             }
@@ -287,18 +291,18 @@ public final class StocksFragment extends BaseFragment implements StocksView {
     }
 
     public final void setSelectedCode(String selectedCode) {
-        k_2.e(selectedCode, "selectedCode");
+        Intrinsics.checkNotNullParameter(selectedCode, "selectedCode");
         this.selectedCode = selectedCode;
     }
 
     public final void setSelectedBroker(String selectedBroker) {
-        k_2.e(selectedBroker, "selectedBroker");
+        Intrinsics.checkNotNullParameter(selectedBroker, "selectedBroker");
         this.selectedBroker = selectedBroker;
     }
 
-    @Override public FragmentManager getNestedFragmentManager() {
-        FragmentManager childFragmentManager = e0();
-        k_2.d(childFragmentManager, "childFragmentManager");
+    public FragmentManager getNestedFragmentManager() {
+        FragmentManager childFragmentManager = getChildFragmentManager();
+        Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
         return childFragmentManager;
     }
 

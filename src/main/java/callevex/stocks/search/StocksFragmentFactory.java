@@ -5,12 +5,12 @@ import callevex.util.GuidelineTransition;
 /**
  * Each get() builds a new StocksFragment and pulls a fresh value from every provider.
  */
-public final class StocksFragmentFactory implements g.c.d_2<StocksFragment> {
-    private final i.a.a<g.b.e_2<Object>> injectorProvider;
-    private final i.a.a<SearchPresenter> presenterProvider;
-    private final i.a.a<GuidelineTransition> helperProvider;
+public final class StocksFragmentFactory implements dagger.internal.Factory<StocksFragment> {
+    private final javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Object>> injectorProvider;
+    private final javax.inject.Provider<SearchPresenter> presenterProvider;
+    private final javax.inject.Provider<GuidelineTransition> helperProvider;
 
-    public StocksFragmentFactory(i.a.a<g.b.e_2<Object>> injectorProvider, i.a.a<SearchPresenter> presenterProvider, i.a.a<GuidelineTransition> helperProvider) {
+    public StocksFragmentFactory(javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Object>> injectorProvider, javax.inject.Provider<SearchPresenter> presenterProvider, javax.inject.Provider<GuidelineTransition> helperProvider) {
         this.injectorProvider = injectorProvider;
         this.presenterProvider = presenterProvider;
         this.helperProvider = helperProvider;
@@ -21,13 +21,13 @@ public final class StocksFragmentFactory implements g.c.d_2<StocksFragment> {
         StocksFragment fragment = newInstance();
         // All three injections must finish before the fragment is returned. StocksFragment uses
         // the presenter and helper without null checks.
-        g.b.h.h_2.a(fragment, injectorProvider.get());
+        dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(fragment, injectorProvider.get());
         StocksFragmentInjector.injectPresenter(fragment, presenterProvider.get());
         StocksFragmentInjector.injectConstraintSetHelper(fragment, helperProvider.get());
         return fragment;
     }
 
-    public static StocksFragmentFactory create(i.a.a<g.b.e_2<Object>> injectorProvider, i.a.a<SearchPresenter> presenterProvider, i.a.a<GuidelineTransition> helperProvider) {
+    public static StocksFragmentFactory create(javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Object>> injectorProvider, javax.inject.Provider<SearchPresenter> presenterProvider, javax.inject.Provider<GuidelineTransition> helperProvider) {
         return new StocksFragmentFactory(injectorProvider, presenterProvider, helperProvider);
     }
 

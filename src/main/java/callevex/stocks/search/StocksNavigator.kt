@@ -43,7 +43,7 @@ class StocksNavigator(
 
         if (!fragment.isAdded) {
             transaction?.add(containerId, fragment)
-            transaction?.k()
+            transaction?.commitAllowingStateLoss()
         }
     }
 

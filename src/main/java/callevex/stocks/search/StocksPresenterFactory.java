@@ -6,15 +6,15 @@ import callevex.stocksearch.view.StockSearchFragment;
 
 /**
  * Each get() builds a new SearchPresenter. The logger and navigator are fetched at once. The two
- * search fragment providers go through g.c.c.a and are not called here.
+ * search fragment providers go through DoubleCheck.lazy and are not called here.
  */
-public final class StocksPresenterFactory implements g.c.d_2<SearchPresenter> {
-    private final i.a.a<Logger> loggerProvider;
-    private final i.a.a<StocksNavigator> navigatorProvider;
-    private final i.a.a<StockSearchFragment> stockSearchProvider;
-    private final i.a.a<BrokerSearchFragment> brokerSearchProvider;
+public final class StocksPresenterFactory implements dagger.internal.Factory<SearchPresenter> {
+    private final javax.inject.Provider<Logger> loggerProvider;
+    private final javax.inject.Provider<StocksNavigator> navigatorProvider;
+    private final javax.inject.Provider<StockSearchFragment> stockSearchProvider;
+    private final javax.inject.Provider<BrokerSearchFragment> brokerSearchProvider;
 
-    public StocksPresenterFactory(i.a.a<Logger> loggerProvider, i.a.a<StocksNavigator> navigatorProvider, i.a.a<StockSearchFragment> stockSearchProvider, i.a.a<BrokerSearchFragment> brokerSearchProvider) {
+    public StocksPresenterFactory(javax.inject.Provider<Logger> loggerProvider, javax.inject.Provider<StocksNavigator> navigatorProvider, javax.inject.Provider<StockSearchFragment> stockSearchProvider, javax.inject.Provider<BrokerSearchFragment> brokerSearchProvider) {
         this.loggerProvider = loggerProvider;
         this.navigatorProvider = navigatorProvider;
         this.stockSearchProvider = stockSearchProvider;
@@ -23,10 +23,10 @@ public final class StocksPresenterFactory implements g.c.d_2<SearchPresenter> {
 
     @Override
     public SearchPresenter get() {
-        return newInstance(loggerProvider.get(), navigatorProvider.get(), g.c.c.a(stockSearchProvider), g.c.c.a(brokerSearchProvider));
+        return newInstance(loggerProvider.get(), navigatorProvider.get(), dagger.internal.DoubleCheck.lazy(stockSearchProvider), dagger.internal.DoubleCheck.lazy(brokerSearchProvider));
     }
 
-    public static StocksPresenterFactory create(i.a.a<Logger> loggerProvider, i.a.a<StocksNavigator> navigatorProvider, i.a.a<StockSearchFragment> stockSearchProvider, i.a.a<BrokerSearchFragment> brokerSearchProvider) {
+    public static StocksPresenterFactory create(javax.inject.Provider<Logger> loggerProvider, javax.inject.Provider<StocksNavigator> navigatorProvider, javax.inject.Provider<StockSearchFragment> stockSearchProvider, javax.inject.Provider<BrokerSearchFragment> brokerSearchProvider) {
         return new StocksPresenterFactory(loggerProvider, navigatorProvider, stockSearchProvider, brokerSearchProvider);
     }
 
@@ -34,7 +34,7 @@ public final class StocksPresenterFactory implements g.c.d_2<SearchPresenter> {
      * Arguments follow the SearchPresenter constructor order: logger, navigator, stock search,
      * then broker search.
      */
-    public static SearchPresenter newInstance(Logger logger, StocksNavigator navigator, g.a<StockSearchFragment> stockSearch, g.a<BrokerSearchFragment> brokerSearch) {
+    public static SearchPresenter newInstance(Logger logger, StocksNavigator navigator, dagger.Lazy<StockSearchFragment> stockSearch, dagger.Lazy<BrokerSearchFragment> brokerSearch) {
         return new SearchPresenter(logger, navigator, stockSearch, brokerSearch);
     }
 }

@@ -37,8 +37,8 @@ class StockSearchFragment : BaseFragment(), WatchlistView {
         return loaded
     }
 
-    override fun getHostFragmentManager(): FragmentManager? {
-        return childFragmentManager
+    fun getHostFragmentManager(): FragmentManager? {
+        return fragmentManager
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -98,7 +98,7 @@ class StockSearchFragment : BaseFragment(), WatchlistView {
     }
 
     override fun showTitle(secCode: String, isTab: Boolean) {
-        if (!isAdded) {
+        if (isAdded) {
             AlertDialog
                     .Builder(context as Context)
                     .setTitle("Info")

@@ -1,7 +1,7 @@
 package callevex.stocksearch.view;
 
-import g.c.d_2;
-import i.a.a;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import callevex.data.remote.factory.StockRepository;
 import callevex.data.remote.factory.WatchlistRepository;
 import callevex.logging.Logger;
@@ -11,18 +11,18 @@ import callevex.session.SessionManager;
  * Produces StockSearchPresenter instances. The quote repository provider supplies a
  * WatchlistRepository.
  */
-public final class WatchlistPresenterFactory implements d_2<StockSearchPresenter> {
-  private final a<StockRepository> repositoryProvider;
+public final class WatchlistPresenterFactory implements Factory<StockSearchPresenter> {
+  private final Provider<StockRepository> repositoryProvider;
 
-  private final a<Logger> messageServiceProvider;
+  private final Provider<Logger> messageServiceProvider;
 
-  private final a<SessionManager> sessionProvider;
+  private final Provider<SessionManager> sessionProvider;
 
-  private final a<WatchlistRepository> quoteRepositoryProvider;
+  private final Provider<WatchlistRepository> quoteRepositoryProvider;
 
-  public WatchlistPresenterFactory(a<StockRepository> repositoryProvider,
-      a<Logger> messageServiceProvider, a<SessionManager> sessionProvider,
-      a<WatchlistRepository> quoteRepositoryProvider) {
+  public WatchlistPresenterFactory(Provider<StockRepository> repositoryProvider,
+      Provider<Logger> messageServiceProvider, Provider<SessionManager> sessionProvider,
+      Provider<WatchlistRepository> quoteRepositoryProvider) {
     this.repositoryProvider = repositoryProvider;
     this.messageServiceProvider = messageServiceProvider;
     this.sessionProvider = sessionProvider;
@@ -34,9 +34,9 @@ public final class WatchlistPresenterFactory implements d_2<StockSearchPresenter
     return newInstance(repositoryProvider.get(), messageServiceProvider.get(), sessionProvider.get(), quoteRepositoryProvider.get());
   }
 
-  public static WatchlistPresenterFactory create(a<StockRepository> repositoryProvider,
-      a<Logger> messageServiceProvider, a<SessionManager> sessionProvider,
-      a<WatchlistRepository> quoteRepositoryProvider) {
+  public static WatchlistPresenterFactory create(Provider<StockRepository> repositoryProvider,
+      Provider<Logger> messageServiceProvider, Provider<SessionManager> sessionProvider,
+      Provider<WatchlistRepository> quoteRepositoryProvider) {
     return new WatchlistPresenterFactory(repositoryProvider, messageServiceProvider, sessionProvider, quoteRepositoryProvider);
   }
 

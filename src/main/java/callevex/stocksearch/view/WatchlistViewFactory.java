@@ -1,20 +1,20 @@
 package callevex.stocksearch.view;
 
-import g.b.h.h_2;
-import g.c.d_2;
-import i.a.a;
+import dagger.android.support.DaggerFragment_MembersInjector;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a StockSearchFragment and injects the event bus and a StockSearchPresenter on every get()
  * call.
  */
-public final class WatchlistViewFactory implements d_2<StockSearchFragment> {
-  private final a<g.b.e_2<Object>> eventBusProvider;
+public final class WatchlistViewFactory implements Factory<StockSearchFragment> {
+  private final Provider<dagger.android.DispatchingAndroidInjector<Object>> eventBusProvider;
 
-  private final a<StockSearchPresenter> presenterProvider;
+  private final Provider<StockSearchPresenter> presenterProvider;
 
-  public WatchlistViewFactory(a<g.b.e_2<Object>> eventBusProvider,
-      a<StockSearchPresenter> presenterProvider) {
+  public WatchlistViewFactory(Provider<dagger.android.DispatchingAndroidInjector<Object>> eventBusProvider,
+      Provider<StockSearchPresenter> presenterProvider) {
     this.eventBusProvider = eventBusProvider;
     this.presenterProvider = presenterProvider;
   }
@@ -22,13 +22,13 @@ public final class WatchlistViewFactory implements d_2<StockSearchFragment> {
   @Override
   public StockSearchFragment get() {
     StockSearchFragment instance = newInstance();
-    h_2.a(instance, eventBusProvider.get());
+    DaggerFragment_MembersInjector.injectAndroidInjector(instance, eventBusProvider.get());
     WatchlistViewInjector.injectPresenter(instance, presenterProvider.get());
     return instance;
   }
 
-  public static WatchlistViewFactory create(a<g.b.e_2<Object>> eventBusProvider,
-      a<StockSearchPresenter> presenterProvider) {
+  public static WatchlistViewFactory create(Provider<dagger.android.DispatchingAndroidInjector<Object>> eventBusProvider,
+      Provider<StockSearchPresenter> presenterProvider) {
     return new WatchlistViewFactory(eventBusProvider, presenterProvider);
   }
 

@@ -8,7 +8,7 @@ public final class ApiConfig {
     /**
      * A static field, so every caller reads the same base URL through getBaseUrl.
      */
-    private static String baseUrl = "https://www.brokerage.example/";
+    private static String baseUrl = System.getProperty("callevex.server", "https://www.brokerage.example/");
 
     private ApiConfig() {
     }

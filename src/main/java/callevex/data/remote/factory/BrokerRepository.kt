@@ -20,7 +20,7 @@ class BrokerRepository(mRemoteDataSource: AccountService,
     private var stale = false
 
     override fun setCallback(callback: AccountService.AccountCallback) {
-        g.c.i_2.b(callback)
+        dagger.internal.Preconditions.checkNotNull(callback)
 
         // After refresh the cache is empty but not null, so callers get an empty list here until
         // invalidate is called.

@@ -6,10 +6,10 @@ import javax.inject.Provider;
 import callevex.data.callbacks.AccountService;
 
 /**
- * Dagger factory for AccountRepository. Both providers have the same type, so only their order
+ * Dagger factory for BrokerRepository. Both providers have the same type, so only their order
  * tells them apart.
  */
-public final class PairedProvider implements Factory<AccountRepository> {
+public final class PairedProvider implements Factory<BrokerRepository> {
 
     private final Provider<AccountService> firstProvider;
 
@@ -28,14 +28,14 @@ public final class PairedProvider implements Factory<AccountRepository> {
     /**
      * The first service goes to the first constructor parameter. Swapping the two still compiles.
      */
-    public static AccountRepository newInstance(AccountService firstService,
+    public static BrokerRepository newInstance(AccountService firstService,
                                                 AccountService secondService) {
-        return new AccountRepository(firstService, secondService);
+        return new BrokerRepository(firstService, secondService);
     }
 
     @Override
-    public AccountRepository get() {
-        // Each call builds a new AccountRepository, asking the first provider before the second.
+    public BrokerRepository get() {
+        // Each call builds a new BrokerRepository, asking the first provider before the second.
         return newInstance(firstProvider.get(), secondProvider.get());
     }
 }

@@ -94,7 +94,7 @@ class StockRepository(mRemoteDataSource: PortfolioService,
     }
 
     override fun setCallback(callback: PortfolioService.PortfolioCallback) {
-        g.c.i_2.b(callback)
+        dagger.internal.Preconditions.checkNotNull(callback)
 
         if (stocks != null && !stale) {
             callback.onPortfolio(stocks!!.values.toList())

@@ -1,20 +1,20 @@
 package callevex.data.remote.factory;
 
-import g.c.i_2;
-import j.z.d.k_2;
+import dagger.internal.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import callevex.data.callbacks.TradingApi;
 
 /**
  * Wraps a TradingApi. Each call passes every reference argument, with its parameter name, to
- * k_2.e, passes the callback to i_2.b, and then forwards all values to the delegate in the same
+ * Intrinsics.checkNotNullParameter, passes the callback to Preconditions.checkNotNull, and then forwards all values to the delegate in the same
  * order.
  */
 public final class TradeDataSourceImpl implements TradingApi {
     private TradingApi delegate;
 
     public TradeDataSourceImpl(TradingApi mRemoteDataSource) {
-        k_2.e(mRemoteDataSource, "mRemoteDataSource");
+        Intrinsics.checkNotNullParameter(mRemoteDataSource, "mRemoteDataSource");
         delegate = mRemoteDataSource;
     }
 
@@ -24,16 +24,16 @@ public final class TradeDataSourceImpl implements TradingApi {
                            ConfirmCallback orderCallbacks) {
         // Each label string matches its parameter name. Keep them in step when renaming or adding
         // parameters.
-        k_2.e(accountCode, "accountCode");
-        k_2.e(side, "side");
-        k_2.e(quantity, "quantity");
-        k_2.e(price, "price");
-        k_2.e(minimumCharge, "minimumCharge");
-        k_2.e(commissionRate, "commissionRate");
-        k_2.e(orderCallbacks, "orderCallbacks");
-        // The callback reaches i_2.b only after every argument has gone through k_2.e, and before
+        Intrinsics.checkNotNullParameter(accountCode, "accountCode");
+        Intrinsics.checkNotNullParameter(side, "side");
+        Intrinsics.checkNotNullParameter(quantity, "quantity");
+        Intrinsics.checkNotNullParameter(price, "price");
+        Intrinsics.checkNotNullParameter(minimumCharge, "minimumCharge");
+        Intrinsics.checkNotNullParameter(commissionRate, "commissionRate");
+        Intrinsics.checkNotNullParameter(orderCallbacks, "orderCallbacks");
+        // The callback reaches Preconditions.checkNotNull only after every argument has gone through Intrinsics.checkNotNullParameter, and before
         // the delegate is called.
-        i_2.b(orderCallbacks);
+        Preconditions.checkNotNull(orderCallbacks);
         // Values pass through as given, so quantity "100" and price "12.50" reach the delegate as
         // those exact strings.
         delegate.placeTrade(accountCode, side, quantity, price, minimumCharge, commissionRate, orderCallbacks);
@@ -47,21 +47,21 @@ public final class TradeDataSourceImpl implements TradingApi {
     public void cancelTrade(String username, String brokerID, String accountCode,
                             String sessionID, String hashPassword,
                             TradeStatusCallback tradeLoginCallbacks) {
-        k_2.e(username, "username");
-        k_2.e(brokerID, "brokerID");
-        k_2.e(accountCode, "accountCode");
-        k_2.e(sessionID, "sessionID");
-        k_2.e(hashPassword, "hashPassword");
-        k_2.e(tradeLoginCallbacks, "tradeLoginCallbacks");
-        i_2.b(tradeLoginCallbacks);
+        Intrinsics.checkNotNullParameter(username, "username");
+        Intrinsics.checkNotNullParameter(brokerID, "brokerID");
+        Intrinsics.checkNotNullParameter(accountCode, "accountCode");
+        Intrinsics.checkNotNullParameter(sessionID, "sessionID");
+        Intrinsics.checkNotNullParameter(hashPassword, "hashPassword");
+        Intrinsics.checkNotNullParameter(tradeLoginCallbacks, "tradeLoginCallbacks");
+        Preconditions.checkNotNull(tradeLoginCallbacks);
         delegate.cancelTrade(username, brokerID, accountCode, sessionID, hashPassword, tradeLoginCallbacks);
     }
 
     @Override
     public void loadTrades(String accountCode, TradeLoadCallback callback) {
-        k_2.e(accountCode, "accountCode");
-        k_2.e(callback, "callback");
-        i_2.b(callback);
+        Intrinsics.checkNotNullParameter(accountCode, "accountCode");
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        Preconditions.checkNotNull(callback);
         delegate.loadTrades(accountCode, callback);
     }
 
@@ -70,8 +70,8 @@ public final class TradeDataSourceImpl implements TradingApi {
      */
     @Override
     public void setListener(TradeEventListener callback) {
-        k_2.e(callback, "callback");
-        i_2.b(callback);
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        Preconditions.checkNotNull(callback);
         delegate.setListener(callback);
     }
 
@@ -85,22 +85,22 @@ public final class TradeDataSourceImpl implements TradingApi {
                            String secCode, String side, String quantity, String price,
                            String board, String terms, String portfolio, String accountType,
                            ConfirmCallback orderCallbacks) {
-        k_2.e(username, "username");
-        k_2.e(password, "password");
-        k_2.e(brokerID, "brokerID");
-        k_2.e(accountCode, "accountCode");
-        k_2.e(sessionID, "sessionID");
-        k_2.e(orderNum, "orderNum");
-        k_2.e(secCode, "secCode");
-        k_2.e(side, "side");
-        k_2.e(quantity, "quantity");
-        k_2.e(price, "price");
-        k_2.e(board, "board");
-        k_2.e(terms, "terms");
-        k_2.e(portfolio, "portfolio");
-        k_2.e(accountType, "accountType");
-        k_2.e(orderCallbacks, "orderCallbacks");
-        i_2.b(orderCallbacks);
+        Intrinsics.checkNotNullParameter(username, "username");
+        Intrinsics.checkNotNullParameter(password, "password");
+        Intrinsics.checkNotNullParameter(brokerID, "brokerID");
+        Intrinsics.checkNotNullParameter(accountCode, "accountCode");
+        Intrinsics.checkNotNullParameter(sessionID, "sessionID");
+        Intrinsics.checkNotNullParameter(orderNum, "orderNum");
+        Intrinsics.checkNotNullParameter(secCode, "secCode");
+        Intrinsics.checkNotNullParameter(side, "side");
+        Intrinsics.checkNotNullParameter(quantity, "quantity");
+        Intrinsics.checkNotNullParameter(price, "price");
+        Intrinsics.checkNotNullParameter(board, "board");
+        Intrinsics.checkNotNullParameter(terms, "terms");
+        Intrinsics.checkNotNullParameter(portfolio, "portfolio");
+        Intrinsics.checkNotNullParameter(accountType, "accountType");
+        Intrinsics.checkNotNullParameter(orderCallbacks, "orderCallbacks");
+        Preconditions.checkNotNull(orderCallbacks);
         delegate.placeOrder(username, password, brokerID, accountCode, sessionID, orderNum, secCode,
                 side, quantity, price, board, terms, portfolio, accountType, orderCallbacks);
     }
@@ -115,24 +115,24 @@ public final class TradeDataSourceImpl implements TradingApi {
                               String secCode, String side, String quantity, String price,
                               String board, String terms, String webMinQty, String webMaxQty,
                               String portfolioClient, ConfirmCallback orderCallbacks) {
-        k_2.e(username, "username");
-        k_2.e(password, "password");
-        k_2.e(brokerID, "brokerID");
-        k_2.e(accountCode, "accountCode");
-        k_2.e(accountType, "accountType");
-        k_2.e(sessionID, "sessionID");
-        k_2.e(secCode, "secCode");
-        k_2.e(side, "side");
-        k_2.e(quantity, "quantity");
-        k_2.e(price, "price");
-        k_2.e(board, "board");
-        k_2.e(terms, "terms");
+        Intrinsics.checkNotNullParameter(username, "username");
+        Intrinsics.checkNotNullParameter(password, "password");
+        Intrinsics.checkNotNullParameter(brokerID, "brokerID");
+        Intrinsics.checkNotNullParameter(accountCode, "accountCode");
+        Intrinsics.checkNotNullParameter(accountType, "accountType");
+        Intrinsics.checkNotNullParameter(sessionID, "sessionID");
+        Intrinsics.checkNotNullParameter(secCode, "secCode");
+        Intrinsics.checkNotNullParameter(side, "side");
+        Intrinsics.checkNotNullParameter(quantity, "quantity");
+        Intrinsics.checkNotNullParameter(price, "price");
+        Intrinsics.checkNotNullParameter(board, "board");
+        Intrinsics.checkNotNullParameter(terms, "terms");
         // webMinQty and webMaxQty are both strings. Swapping them would not be caught here.
-        k_2.e(webMinQty, "webMinQty");
-        k_2.e(webMaxQty, "webMaxQty");
-        k_2.e(portfolioClient, "portfolioClient");
-        k_2.e(orderCallbacks, "orderCallbacks");
-        i_2.b(orderCallbacks);
+        Intrinsics.checkNotNullParameter(webMinQty, "webMinQty");
+        Intrinsics.checkNotNullParameter(webMaxQty, "webMaxQty");
+        Intrinsics.checkNotNullParameter(portfolioClient, "portfolioClient");
+        Intrinsics.checkNotNullParameter(orderCallbacks, "orderCallbacks");
+        Preconditions.checkNotNull(orderCallbacks);
         delegate.placeWebOrder(username, password, brokerID, accountCode, accountType, sessionID,
                 secCode, side, quantity, price, board, terms, webMinQty, webMaxQty,
                 portfolioClient, orderCallbacks);
@@ -149,26 +149,26 @@ public final class TradeDataSourceImpl implements TradingApi {
                            String discQty, String oldDiscQty, String price, String oldPrice,
                            String board, String terms, String portfolio, String accountType,
                            ConfirmCallback orderCallbacks) {
-        k_2.e(username, "username");
-        k_2.e(password, "password");
-        k_2.e(brokerID, "brokerID");
-        k_2.e(accountCode, "accountCode");
-        k_2.e(sessionID, "sessionID");
-        k_2.e(orderNum, "orderNum");
-        k_2.e(secCode, "secCode");
-        k_2.e(side, "side");
-        k_2.e(quantity, "quantity");
-        k_2.e(oldQuantity, "oldQuantity");
-        k_2.e(discQty, "discQty");
-        k_2.e(oldDiscQty, "oldDiscQty");
-        k_2.e(price, "price");
-        k_2.e(oldPrice, "oldPrice");
-        k_2.e(board, "board");
-        k_2.e(terms, "terms");
-        k_2.e(portfolio, "portfolio");
-        k_2.e(accountType, "accountType");
-        k_2.e(orderCallbacks, "orderCallbacks");
-        i_2.b(orderCallbacks);
+        Intrinsics.checkNotNullParameter(username, "username");
+        Intrinsics.checkNotNullParameter(password, "password");
+        Intrinsics.checkNotNullParameter(brokerID, "brokerID");
+        Intrinsics.checkNotNullParameter(accountCode, "accountCode");
+        Intrinsics.checkNotNullParameter(sessionID, "sessionID");
+        Intrinsics.checkNotNullParameter(orderNum, "orderNum");
+        Intrinsics.checkNotNullParameter(secCode, "secCode");
+        Intrinsics.checkNotNullParameter(side, "side");
+        Intrinsics.checkNotNullParameter(quantity, "quantity");
+        Intrinsics.checkNotNullParameter(oldQuantity, "oldQuantity");
+        Intrinsics.checkNotNullParameter(discQty, "discQty");
+        Intrinsics.checkNotNullParameter(oldDiscQty, "oldDiscQty");
+        Intrinsics.checkNotNullParameter(price, "price");
+        Intrinsics.checkNotNullParameter(oldPrice, "oldPrice");
+        Intrinsics.checkNotNullParameter(board, "board");
+        Intrinsics.checkNotNullParameter(terms, "terms");
+        Intrinsics.checkNotNullParameter(portfolio, "portfolio");
+        Intrinsics.checkNotNullParameter(accountType, "accountType");
+        Intrinsics.checkNotNullParameter(orderCallbacks, "orderCallbacks");
+        Preconditions.checkNotNull(orderCallbacks);
         delegate.amendOrder(username, password, brokerID, accountCode, sessionID, orderNum, secCode,
                 side, quantity, oldQuantity, discQty, oldDiscQty, price, oldPrice, board, terms,
                 portfolio, accountType, orderCallbacks);
@@ -177,10 +177,10 @@ public final class TradeDataSourceImpl implements TradingApi {
     @Override
     public void setFlag(String secCode, boolean enabled,
                         TradeListCallback callbacks) {
-        // enabled is a primitive boolean, so it gets no k_2.e call.
-        k_2.e(secCode, "secCode");
-        k_2.e(callbacks, "callbacks");
-        i_2.b(callbacks);
+        // enabled is a primitive boolean, so it gets no Intrinsics.checkNotNullParameter call.
+        Intrinsics.checkNotNullParameter(secCode, "secCode");
+        Intrinsics.checkNotNullParameter(callbacks, "callbacks");
+        Preconditions.checkNotNull(callbacks);
         delegate.setFlag(secCode, enabled, callbacks);
     }
 
@@ -194,21 +194,21 @@ public final class TradeDataSourceImpl implements TradingApi {
                               String board, String terms, String webMinQty, String webMaxQty,
                               String minimumCharge, String commissionRate,
                               TicketCallback validateOrderCallbacks) {
-        k_2.e(username, "username");
-        k_2.e(brokerID, "brokerID");
-        k_2.e(accountCode, "accountCode");
-        k_2.e(secCode, "secCode");
-        k_2.e(side, "side");
-        k_2.e(quantity, "quantity");
-        k_2.e(price, "price");
-        k_2.e(board, "board");
-        k_2.e(terms, "terms");
-        k_2.e(webMinQty, "webMinQty");
-        k_2.e(webMaxQty, "webMaxQty");
-        k_2.e(minimumCharge, "minimumCharge");
-        k_2.e(commissionRate, "commissionRate");
-        k_2.e(validateOrderCallbacks, "validateOrderCallbacks");
-        i_2.b(validateOrderCallbacks);
+        Intrinsics.checkNotNullParameter(username, "username");
+        Intrinsics.checkNotNullParameter(brokerID, "brokerID");
+        Intrinsics.checkNotNullParameter(accountCode, "accountCode");
+        Intrinsics.checkNotNullParameter(secCode, "secCode");
+        Intrinsics.checkNotNullParameter(side, "side");
+        Intrinsics.checkNotNullParameter(quantity, "quantity");
+        Intrinsics.checkNotNullParameter(price, "price");
+        Intrinsics.checkNotNullParameter(board, "board");
+        Intrinsics.checkNotNullParameter(terms, "terms");
+        Intrinsics.checkNotNullParameter(webMinQty, "webMinQty");
+        Intrinsics.checkNotNullParameter(webMaxQty, "webMaxQty");
+        Intrinsics.checkNotNullParameter(minimumCharge, "minimumCharge");
+        Intrinsics.checkNotNullParameter(commissionRate, "commissionRate");
+        Intrinsics.checkNotNullParameter(validateOrderCallbacks, "validateOrderCallbacks");
+        Preconditions.checkNotNull(validateOrderCallbacks);
         delegate.validateOrder(username, brokerID, accountCode, secCode, side, quantity, price, board,
                 terms, webMinQty, webMaxQty, minimumCharge, commissionRate, validateOrderCallbacks);
     }
@@ -221,13 +221,13 @@ public final class TradeDataSourceImpl implements TradingApi {
     public void cancelOrder(String username, String sessionID, String brokerID,
                             String accountCode, String orderNum,
                             ConfirmCallback orderCallbacks) {
-        k_2.e(username, "username");
-        k_2.e(sessionID, "sessionID");
-        k_2.e(brokerID, "brokerID");
-        k_2.e(accountCode, "accountCode");
-        k_2.e(orderNum, "orderNum");
-        k_2.e(orderCallbacks, "orderCallbacks");
-        i_2.b(orderCallbacks);
+        Intrinsics.checkNotNullParameter(username, "username");
+        Intrinsics.checkNotNullParameter(sessionID, "sessionID");
+        Intrinsics.checkNotNullParameter(brokerID, "brokerID");
+        Intrinsics.checkNotNullParameter(accountCode, "accountCode");
+        Intrinsics.checkNotNullParameter(orderNum, "orderNum");
+        Intrinsics.checkNotNullParameter(orderCallbacks, "orderCallbacks");
+        Preconditions.checkNotNull(orderCallbacks);
         delegate.cancelOrder(username, sessionID, brokerID, accountCode, orderNum, orderCallbacks);
     }
 
@@ -238,22 +238,22 @@ public final class TradeDataSourceImpl implements TradingApi {
     public void updateCashBalance(String username, String brokerID,
                                   String accountCode, String sessionID,
                                   TradeDetailCallback cashUpdateCallbacks) {
-        k_2.e(username, "username");
-        k_2.e(brokerID, "brokerID");
-        k_2.e(accountCode, "accountCode");
-        k_2.e(sessionID, "sessionID");
-        k_2.e(cashUpdateCallbacks, "cashUpdateCallbacks");
-        i_2.b(cashUpdateCallbacks);
+        Intrinsics.checkNotNullParameter(username, "username");
+        Intrinsics.checkNotNullParameter(brokerID, "brokerID");
+        Intrinsics.checkNotNullParameter(accountCode, "accountCode");
+        Intrinsics.checkNotNullParameter(sessionID, "sessionID");
+        Intrinsics.checkNotNullParameter(cashUpdateCallbacks, "cashUpdateCallbacks");
+        Preconditions.checkNotNull(cashUpdateCallbacks);
         delegate.updateCashBalance(username, brokerID, accountCode, sessionID, cashUpdateCallbacks);
     }
 
     /**
-     * Only the callback is taken, and it goes through the same k_2.e then i_2.b sequence.
+     * Only the callback is taken, and it goes through the same Intrinsics.checkNotNullParameter then Preconditions.checkNotNull sequence.
      */
     @Override
     public void subscribe(OrderListCallback callback) {
-        k_2.e(callback, "callback");
-        i_2.b(callback);
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        Preconditions.checkNotNull(callback);
         delegate.subscribe(callback);
     }
 }

@@ -52,11 +52,11 @@ class WatchlistRepository(mRemoteDataSource: QuoteApi,
         localDataSource.connect()
         for (quote in list) {
             // index becomes the alert count; for example, three alerts gives index 3.
-            quote.index = quote.priceAlertList.alerts.size
+            quote.index = quote.priceAlertList.priceAlerts.size
             // flag the quote when any of its price alerts has been hit
-            for (alert in quote.priceAlertList.alerts.map { it.hitStatus }){
+            for (alert in quote.priceAlertList.priceAlerts.map { it.isHitStatus }){
                 if (alert){
-                    quote.updated = true
+                    quote.isUpdated = true
                 }
             }
             localDataSource.publishQuote(quote)
@@ -66,7 +66,7 @@ class WatchlistRepository(mRemoteDataSource: QuoteApi,
     override fun connect() {}
 
     override fun subscribeQuotes(username: String, secCode: String, sessionID: String, callback: QuoteApi.SubscriptionCallback) {
-        g.c.i_2.b(callback)
+        dagger.internal.Preconditions.checkNotNull(callback)
         remoteDataSource.subscribeQuotes(username, secCode, sessionID, callback)
         localDataSource.subscribeQuotes(username, secCode, sessionID, callback)
         // A new subscription marks the snapshot stale, so the next fetchSnapshot reloads from the
@@ -75,25 +75,25 @@ class WatchlistRepository(mRemoteDataSource: QuoteApi,
     }
 
     override fun subscribeDepth(username: String, secCode: String, sessionID: String, callback: QuoteApi.StreamCallback) {
-        g.c.i_2.b(callback)
+        dagger.internal.Preconditions.checkNotNull(callback)
         remoteDataSource.subscribeDepth(username, secCode, sessionID, callback)
         localDataSource.subscribeDepth(username, secCode, sessionID, callback)
         stale = true
     }
 
     override fun observeQuote(secCode: String, callback: (StockQuote) -> Unit) {
-        g.c.i_2.b(callback)
+        dagger.internal.Preconditions.checkNotNull(callback)
         // Observation is local only. fetchQuotes below is remote only and bypasses the cache.
         localDataSource.observeQuote(secCode, callback)
     }
 
     override fun fetchQuotes(secCodes: List<String>, callback: QuoteApi.QuoteListCallback) {
-        g.c.i_2.b(callback)
+        dagger.internal.Preconditions.checkNotNull(callback)
         remoteDataSource.fetchQuotes(secCodes, callback)
     }
 
     override fun fetchSnapshot(username: String, sessionID: String, watchlistCallback: QuoteApi.QuoteCallback) {
-        g.c.i_2.b(watchlistCallback)
+        dagger.internal.Preconditions.checkNotNull(watchlistCallback)
 
         if (watchlists != null && !stale) {
             watchlistCallback.onQuotes(watchlists!!.values.toList())

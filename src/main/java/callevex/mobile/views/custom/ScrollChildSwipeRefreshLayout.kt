@@ -4,11 +4,11 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 
-import e.q.a.c
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import callevex.abcap.mobile.R
 
-class ScrollChildSwipeRefreshLayout(context: Context, attrs: AttributeSet?) : c(context, attrs) {
+class ScrollChildSwipeRefreshLayout(context: Context, attrs: AttributeSet?) : SwipeRefreshLayout(context, attrs) {
     private var scrollUpChild: View? = null
     var onResized: (() -> Unit)? = null
 
@@ -19,9 +19,9 @@ class ScrollChildSwipeRefreshLayout(context: Context, attrs: AttributeSet?) : c(
     }
 
     // Asks the set child, if any, whether it can still scroll up
-    override fun d(): Boolean {
+    override fun canChildScrollUp(): Boolean {
         // A direction of -1 means upward. With no child set, the inherited check decides.
-        return if (scrollUpChild != null) scrollUpChild!!.canScrollVertically(-1) else super.d()
+        return if (scrollUpChild != null) scrollUpChild!!.canScrollVertically(-1) else super.canChildScrollUp()
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {

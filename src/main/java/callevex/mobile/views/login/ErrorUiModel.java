@@ -11,8 +11,8 @@ public final class ErrorUiModel {
     private final String errorMsg;
 
     public ErrorUiModel(String title, String errorMsg) {
-        Intrinsics.e(title, "title");
-        Intrinsics.e(errorMsg, "errorMsg");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(errorMsg, "errorMsg");
         this.title = title;
         this.errorMsg = errorMsg;
     }

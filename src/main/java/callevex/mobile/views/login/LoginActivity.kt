@@ -23,20 +23,20 @@ import androidx.lifecycle.Observer
 import callevex.abcap.mobile.R
 import callevex.analytics.AnalyticsTracker
 import callevex.data.remote.factory.ApiConfig
-import callevex.core.extensions.getColor
-import callevex.core.extensions.gone
-import callevex.core.extensions.hide
-import callevex.core.extensions.show
-import callevex.core.support.DataBindingDelegate
+import callevex.app.extensions.getColor
+import callevex.app.extensions.gone
+import callevex.app.extensions.hide
+import callevex.app.extensions.show
+import callevex.app.databinding.DataBindingKt
 import callevex.app.support.KeyboardVisibilityObserver
 import callevex.databinding.LoginLayoutBinding
 import callevex.mobile.views.main.MainActivity
 import callevex.mobile.views.otp.OtpActivity
 
-class LoginActivity : g.b.h.b(), KeyboardVisibilityObserver.VisibilityListener {
+class LoginActivity : dagger.android.support.DaggerAppCompatActivity(), KeyboardVisibilityObserver.VisibilityListener {
 
     lateinit var viewModel: LoginViewModel
-    private val binding: LoginLayoutBinding by DataBindingDelegate.dataBinding(this)
+    private val binding: LoginLayoutBinding by DataBindingKt.dataBinding(this)
 
     private fun hideProgress() {
         binding.progress.show()
@@ -83,13 +83,13 @@ class LoginActivity : g.b.h.b(), KeyboardVisibilityObserver.VisibilityListener {
         binding.forgotUsernamePasswordContainer.gone()
         binding.loginFormContainer.gone()
         binding.callevexLogo.gone()
-        viewModel.setLoginFormVisible(false)
+        viewModel.showCreateAccount(false)
         // The keyboard listener is dropped while this form is shown, so the logo stays hidden
         // whether or not the keyboard opens. resetForms registers it again.
-        KeyboardVisibilityObserver.registry.dispose(this)
+        KeyboardVisibilityObserver.detach(this)
 
         // When userInfo or its username is null, the field shows the text "null".
-        binding.resetUsernameInput.setText(viewModel.userInfo?.username.toString())
+        binding.resetUsernameInput.setText(viewModel.user?.username.toString())
         binding.passwordChangeLabel.text = getString(messageRes)
 
         // When retaining is allowed, the secondary button keeps the current password through the
@@ -144,12 +144,12 @@ class LoginActivity : g.b.h.b(), KeyboardVisibilityObserver.VisibilityListener {
         binding.loginFormContainer.gone()
         binding.forgotUsernamePasswordContainer.gone()
         binding.callevexLogo.gone()
-        viewModel.setLoginFormVisible(false)
+        viewModel.showCreateAccount(false)
         binding.changeSecurityQuestionContainer.show()
         // Same as the change-password form: the keyboard listener stays off until resetForms.
-        KeyboardVisibilityObserver.registry.dispose(this)
+        KeyboardVisibilityObserver.detach(this)
 
-        binding.changeSQUsernameLabel.text = viewModel.userInfo?.username.toString()
+        binding.changeSQUsernameLabel.text = viewModel.user?.username.toString()
         val securityQuestionArray = securityQuestions.toTypedArray()
         // Count and items come from the array built above, and each row's text is set from it
         // explicitly.
@@ -179,7 +179,7 @@ class LoginActivity : g.b.h.b(), KeyboardVisibilityObserver.VisibilityListener {
 
         // With nothing selected, selectedItem is null and the question is sent as "null".
         binding.securityAnswerUpdateButton.setOnClickListener {
-            viewModel.updateSecurityQuestion(
+            viewModel.changeSecurityQuestion(
                 binding.securityQuestion.selectedItem.toString(),
                 binding.securityQuestionAnswer.text.toString()
             )
@@ -229,12 +229,12 @@ class LoginActivity : g.b.h.b(), KeyboardVisibilityObserver.VisibilityListener {
                 // proceed past this notice.
                 if (updateUrl.isBlank()) {
                     setPositiveButton("OK") { _, _ ->
-                        viewModel.setUpdateAcknowledged(true)
+                        viewModel.rememberPassword = true
                         binding.loginButton.callOnClick()
                     }
                 } else {
                     setPositiveButton("OK") { _, _ ->
-                        viewModel.setUpdateAcknowledged(true)
+                        viewModel.rememberPassword = true
                         binding.loginButton.callOnClick()
                     }
                     setNegativeButton("DOWNLOAD") { _, _ ->
@@ -362,10 +362,10 @@ class LoginActivity : g.b.h.b(), KeyboardVisibilityObserver.VisibilityListener {
         this.binding.changeSecurityQuestionContainer.gone()
         this.binding.loginFormContainer.show()
         this.binding.forgotUsernamePasswordContainer.show()
-        this.viewModel.setLoginFormVisible(true)
+        this.viewModel.showCreateAccount(true)
         this.binding.callevexLogo.show()
         // Pairs with the dispose calls in showChangePasswordForm and showSecurityQuestions.
-        KeyboardVisibilityObserver.registry.register(this, this)
+        KeyboardVisibilityObserver.attach(this, this)
         this.viewModel.setPasswordVisible(false)
     }
 
@@ -376,7 +376,7 @@ class LoginActivity : g.b.h.b(), KeyboardVisibilityObserver.VisibilityListener {
 
     private fun initScreen() {
         setupVideo()
-        this.viewModel.setLoginFormVisible(true)
+        this.viewModel.showCreateAccount(true)
     }
 
     private fun openAccountForm() {
@@ -402,8 +402,8 @@ class LoginActivity : g.b.h.b(), KeyboardVisibilityObserver.VisibilityListener {
 
     private fun openRetrievalPage(usernameType: Boolean) {
         val retrievalUrl =
-            if (usernameType) "${ApiConfig.baseUrl}/misc/usernameretrieval.asp"
-            else "${ApiConfig.baseUrl}/misc/passwordretrieval.asp"
+            if (usernameType) "${ApiConfig.INSTANCE.baseUrl}/misc/usernameretrieval.asp"
+            else "${ApiConfig.INSTANCE.baseUrl}/misc/passwordretrieval.asp"
         // Without a browser, a toast is shown and the app stays on this screen.
         try {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(retrievalUrl)))
@@ -424,7 +424,7 @@ class LoginActivity : g.b.h.b(), KeyboardVisibilityObserver.VisibilityListener {
                     }
                 })
 
-            uiState.observe(this@LoginActivity, Observer { uiState ->
+            state.observe(this@LoginActivity, Observer { uiState ->
                 uiState.apply {
                     // A null state is ignored, and no view changes.
                     uiState ?: return@Observer
@@ -472,7 +472,7 @@ class LoginActivity : g.b.h.b(), KeyboardVisibilityObserver.VisibilityListener {
                 }
             })
 
-            openAccountEvent.observe(
+            createAccount.observe(
                 this@LoginActivity,
                 Observer {
                     openAccountForm()
@@ -483,7 +483,7 @@ class LoginActivity : g.b.h.b(), KeyboardVisibilityObserver.VisibilityListener {
                 Observer { finish() }
             )
 
-            navigateEvent.observe(
+            loginSignal.observe(
                 this@LoginActivity,
                 Observer { navigateAfterLogin() }
             )
@@ -500,12 +500,12 @@ class LoginActivity : g.b.h.b(), KeyboardVisibilityObserver.VisibilityListener {
 
         // Observers are attached before the form is marked visible.
         this.initScreen()
-        KeyboardVisibilityObserver.registry.register(this, this)
+        KeyboardVisibilityObserver.attach(this, this)
     }
 
     override fun onDestroy() {
         // The listener is disposed before super.onDestroy so it no longer refers to this activity.
-        KeyboardVisibilityObserver.registry.dispose(this)
+        KeyboardVisibilityObserver.detach(this)
 
         super.onDestroy()
     }

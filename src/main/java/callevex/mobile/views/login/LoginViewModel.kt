@@ -38,12 +38,16 @@ class LoginViewModel(
     private val _createAccount = MutableSignal<Void>()
     private val _resetSignal = MutableSignal<Void>()
     private val _loginSignal = MutableSignal<Void>()
+    private val _finishEvent = MutableSignal<Void>()
+    private val _passwordVisible = MutableLiveData(false)
     private val _state = MutableLiveData<LoginUiModel>()
 
     val progress: LiveData<Boolean> = _progress
     val createAccount: LiveData<Void> = _createAccount
     val resetSignal: LiveData<Void> = _resetSignal
     val loginSignal: LiveData<Void> = _loginSignal
+    val finishEvent: LiveData<Void> = _finishEvent
+    val passwordVisible: LiveData<Boolean> = _passwordVisible
     val state: LiveData<LoginUiModel> = _state
 
     private var loginJob: Job? = null
@@ -63,7 +67,7 @@ class LoginViewModel(
                         postState(
                             showSuccess = Event(
                                 LoginSuccessUiModel(
-                                    markerList = Event(markerResult.data)
+                                    false, false, false, Event(markerResult.data)
                                 )
                             )
                         )
@@ -95,8 +99,8 @@ class LoginViewModel(
                 postState(
                     showError = Event(
                         ErrorUiModel(
-                            title = "Login Error",
-                            message = "Please fill up the fields"
+                            "Login Error",
+                            "Please fill up the fields"
                         )
                     )
                 )
@@ -116,9 +120,9 @@ class LoginViewModel(
                         postState(
                             showUpdate = Event(
                                 UpdatePromptModel(
-                                    message = loginResult.data.userInfo.appUpdateMessage,
-                                    url = loginResult.data.userInfo.appUpdateUrl,
-                                    isForced = loginResult.data.userInfo.isForceAppUpdate
+                                    loginResult.data.userInfo.appUpdateMessage,
+                                    loginResult.data.userInfo.appUpdateUrl,
+                                    loginResult.data.userInfo.isForceAppUpdate
                                 )
                             )
                         )
@@ -148,8 +152,8 @@ class LoginViewModel(
             postState(
                 showSuccess = Event(
                     LoginSuccessUiModel(
-                        retainPassword = rememberPassword,
-                        isSessionActive = userInfo.isSessionActive,
+                        userInfo.isSessionActive, false,
+                        rememberPassword, null,
                     )
                 )
             )
@@ -157,8 +161,8 @@ class LoginViewModel(
             postState(
                 showSuccess = Event(
                     LoginSuccessUiModel(
-                        retainPassword = rememberPassword,
-                        requireChangePassword = userInfo.isResetPassword,
+                        false, userInfo.isResetPassword,
+                        rememberPassword, null,
                     )
                 )
             )
@@ -188,14 +192,14 @@ class LoginViewModel(
         passwordChanged: Event<Boolean>? = null,
     ) {
         _state.value = LoginUiModel(
-            showProgress = showProgress,
-            showCreateAccount = showCreateAccount,
-            showError = showError,
-            showUpdate = showUpdate,
-            showSuccess = showSuccess,
-            passwordRetained = passwordRetained,
-            securityQuestionUpdated = securityQuestionUpdated,
-            passwordChanged = passwordChanged,
+            showProgress,
+            showCreateAccount,
+            showError,
+            showUpdate,
+            showSuccess,
+            passwordRetained,
+            securityQuestionUpdated,
+            passwordChanged,
         )
     }
 
@@ -219,8 +223,8 @@ class LoginViewModel(
                 postState(showProgress = true)
             }
             when (val result = sessionRepository.retainPassword(
-                userName = userInfo.username,
-                otp = userInfo.userHandle
+                username = userInfo.username,
+                userHandle = userInfo.userHandle
             )) {
                 is Result.Success -> {
                     withContext(dispatcherProvider.main) {
@@ -252,10 +256,10 @@ class LoginViewModel(
                 postState(showProgress = true)
             }
 
-            // This request sends sessionId as otp, while the other requests send userHandle.
-            when (val result = sessionRepository.editSecurityQuestion(
-                    userName = userInfo.username,
-                    otp = userInfo.sessionId,
+            // This request sends sessionId, while the other requests send userHandle.
+            when (val result = sessionRepository.changeSecurityQuestion(
+                    username = userInfo.username,
+                    sessionId = userInfo.sessionId,
                     question = question,
                     answer = answer
                 )) {
@@ -288,15 +292,15 @@ class LoginViewModel(
                     // No progress state is posted around this request, and a success with false
                     // data posts nothing.
                     val result = sessionRepository.changePassword(
-                        userName = userInfo.username,
-                        otp = userInfo.userHandle,
+                        username = userInfo.username,
+                        userHandle = userInfo.userHandle,
                         oldPassword = oldPasswordVal,
                         newPassword = newPasswordVal,
                         confirmPassword = confirmVal,
-                        fName = userInfo.firstName,
-                        mName = userInfo.lastName,
-                        oldFName = userInfo.firstName2,
-                        oldMName = userInfo.lastName2
+                        firstName = userInfo.firstName,
+                        lastName = userInfo.lastName,
+                        firstName2 = userInfo.firstName2,
+                        lastName2 = userInfo.lastName2
                     )
 
                     withContext(dispatcherProvider.main) {
@@ -312,8 +316,8 @@ class LoginViewModel(
                                 postState(
                                     showError = Event(
                                         ErrorUiModel(
-                                            title = "Change Password Error",
-                                            message = error.toTimeoutMessage()
+                                            "Change Password Error",
+                                            error.toTimeoutMessage()
                                         )
                                     )
                                 )
@@ -328,8 +332,8 @@ class LoginViewModel(
                 postState(
                     showError = Event(
                         ErrorUiModel(
-                            title = "Change Password Error",
-                            message = "Password mismatch. Please re-enter."
+                            "Change Password Error",
+                            "Password mismatch. Please re-enter."
                         )
                     )
                 )
@@ -338,8 +342,8 @@ class LoginViewModel(
             postState(
                 showError = Event(
                     ErrorUiModel(
-                        title = "Change Password Error",
-                        message = "Please fill up the fields"
+                        "Change Password Error",
+                        "Please fill up the fields"
                     )
                 )
             )
@@ -352,6 +356,10 @@ class LoginViewModel(
      */
     fun showCreateAccount(visible: Boolean) {
         postState(showCreateAccount = visible)
+    }
+
+    fun setPasswordVisible(visible: Boolean) {
+        _passwordVisible.value = visible
     }
 
     fun updateProgress(value: Boolean) {

@@ -13,8 +13,8 @@ public final class UpdatePromptModel {
     private final boolean forceUpdate;
 
     public UpdatePromptModel(String errorMsg, String updateUrl, boolean forceUpdate) {
-        Intrinsics.e(errorMsg, "errorMsg");
-        Intrinsics.e(updateUrl, "updateUrl");
+        Intrinsics.checkNotNullParameter(errorMsg, "errorMsg");
+        Intrinsics.checkNotNullParameter(updateUrl, "updateUrl");
         this.errorMsg = errorMsg;
         this.updateUrl = updateUrl;
         this.forceUpdate = forceUpdate;

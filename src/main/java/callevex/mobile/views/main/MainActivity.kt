@@ -30,7 +30,7 @@ import androidx.fragment.app.FragmentManager
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
-import di.android.support.InjectingAppCompatActivity
+import dagger.android.support.DaggerAppCompatActivity
 
 import javax.inject.Inject
 
@@ -47,9 +47,9 @@ import callevex.mobile.views.login.LoginActivity
 import callevex.model.MarketStatus
 import callevex.util.GuidelineTransition
 
-class MainActivity : InjectingAppCompatActivity(), MainView, NetworkChangeReceiver.Listener {
-    override val tabFragmentManager: FragmentManager
-        get() = supportFragmentManager
+class MainActivity : DaggerAppCompatActivity(), MainView, NetworkChangeReceiver.Listener {
+    override fun getTabFragmentManager(): FragmentManager
+        = supportFragmentManager
 
     @Inject
     lateinit var mMainPresenter: MainPresenter
@@ -233,14 +233,14 @@ class MainActivity : InjectingAppCompatActivity(), MainView, NetworkChangeReceiv
         optionsMenu?.findItem(R.id.action_market_status)?.isVisible = loading
 
         if (!loading) {
-            findViewById<DrawerLayout>(ViewIds.drawerLayout).R(DrawerLayout.LOCK_MODE_LOCKED_CLOSED,
+            findViewById<DrawerLayout>(ViewIds.drawerLayout).setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED,
                 GravityCompat.START)
             // Makes the following indices selection reach canNavigate with reselected = true.
             navReselected = true
             findViewById<BottomNavigationView>(ViewIds.bottomNavigation).selectedItemId = R.id.action_indices
         }
         else
-            findViewById<DrawerLayout>(ViewIds.drawerLayout).R(DrawerLayout.LOCK_MODE_UNLOCKED, GravityCompat.START)
+            findViewById<DrawerLayout>(ViewIds.drawerLayout).setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, GravityCompat.START)
     }
 
     override fun showMessage(title: String, message: String) {
@@ -249,17 +249,17 @@ class MainActivity : InjectingAppCompatActivity(), MainView, NetworkChangeReceiv
             // Closes any open stock-actions popup so it does not stay above the dialog.
             actionsPopup?.dismiss()
             val builder = AlertDialog.Builder(this)
-            builder.l(title)
-            builder.g(message)
-            builder.j("OK", OkDismissListener.instance)
-            builder.n()
+            builder.setTitle(title)
+            builder.setMessage(message)
+            builder.setPositiveButton("OK", OkDismissListener.instance)
+            builder.show()
         }
     }
 
     override fun attachBaseContext(newBase: Context) {
         // The font scale is applied to the base context, so every resource loaded by this activity
         // uses it.
-        super.attachBaseContext(FontScaler.adjustFontScale(newBase))
+        super.attachBaseContext(FontScaler.instance.adjustFontScale(newBase))
     }
 
     private fun setupNavigation() {
@@ -272,7 +272,7 @@ class MainActivity : InjectingAppCompatActivity(), MainView, NetworkChangeReceiv
         findViewById<BottomNavigationView>(ViewIds.bottomNavigation).setOnNavigationItemSelectedListener { item ->
             val reselect = navReselected
             navReselected = false
-            mMainPresenter.canNavigate(item.itemId, reselected = reselect)
+            mMainPresenter.canNavigate(item.itemId, false, reselect)
         }
 
 
@@ -282,13 +282,13 @@ class MainActivity : InjectingAppCompatActivity(), MainView, NetworkChangeReceiv
 
 
 
-        findViewById<DrawerLayout>(ViewIds.drawerLayout).a(object : DrawerLayout.DrawerListener {
-            override fun c(drawerView: View) {
+        findViewById<DrawerLayout>(ViewIds.drawerLayout).addDrawerListener(object : DrawerLayout.DrawerListener {
+            override fun onDrawerOpened(drawerView: View) {
                 mMainPresenter.showBottomBar()
                 findViewById<ConstraintLayout>(ViewIds.rootLayout).requestFocus()
             }
 
-            override fun d(drawerView: View) {
+            override fun onDrawerClosed(drawerView: View) {
                 mMainPresenter.hideBottomBar()
             }
 
@@ -297,7 +297,7 @@ class MainActivity : InjectingAppCompatActivity(), MainView, NetworkChangeReceiv
             override fun onDrawerStateChanged(newState: Int) {}
         })
 
-        supportActionBar?.s(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
     }
 
 
@@ -362,9 +362,9 @@ class MainActivity : InjectingAppCompatActivity(), MainView, NetworkChangeReceiv
 
     override fun setBottomNavVisible(visible: Boolean) {
         if (visible)
-            findViewById<DrawerLayout>(ViewIds.drawerLayout).I(GravityCompat.START)
+            findViewById<DrawerLayout>(ViewIds.drawerLayout).openDrawer(GravityCompat.START)
         else
-            findViewById<DrawerLayout>(ViewIds.drawerLayout).d(GravityCompat.START)
+            findViewById<DrawerLayout>(ViewIds.drawerLayout).closeDrawer(GravityCompat.START)
 
     }
 
@@ -374,15 +374,15 @@ class MainActivity : InjectingAppCompatActivity(), MainView, NetworkChangeReceiv
 
             val builder = AlertDialog.Builder(this)
 
-            builder.l("Info")
-            builder.g("No network connectivity found. Wi-fi or data connection needed. App will now exit.")
-            builder.d(false)
+            builder.setTitle("Info")
+            builder.setMessage("No network connectivity found. Wi-fi or data connection needed. App will now exit.")
+            builder.setCancelable(false)
 
-            builder.j("OK"
+            builder.setPositiveButton("OK"
             ) { _, _ ->
                 finishAffinity()
             }
-            builder.n()
+            builder.show()
         }
 
     }
@@ -393,17 +393,17 @@ class MainActivity : InjectingAppCompatActivity(), MainView, NetworkChangeReceiv
 
             val builder = AlertDialog.Builder(this)
 
-            builder.l("Info")
-            builder.g("Are you sure you want to exit?")
+            builder.setTitle("Info")
+            builder.setMessage("Are you sure you want to exit?")
 
-            builder.j("YES"
+            builder.setPositiveButton("YES"
             ) { _, _ ->
                 finishAffinity()
             }
 
-            builder.h("NO", CancelDialogListener.instance)
+            builder.setNegativeButton("NO", CancelDialogListener.instance)
 
-            builder.n()
+            builder.show()
         }
 
     }
@@ -415,15 +415,15 @@ class MainActivity : InjectingAppCompatActivity(), MainView, NetworkChangeReceiv
             R.id.action_market_status -> {
                 if (!this.isFinishing) {
                     val builder = AlertDialog.Builder(this)
-                    builder.g(item.title)
-                    builder.j("DONE", DoneDismissListener.instance)
-                    builder.n()
+                    builder.setMessage(item.title)
+                    builder.setPositiveButton("DONE", DoneDismissListener.instance)
+                    builder.show()
                 }
             }
             R.id.action_login -> {
 
                 val bottomNav = findViewById<BottomNavigationView>(ViewIds.bottomNavigation)
-                mMainPresenter.canNavigate(bottomNav.selectedItemId, true)
+                mMainPresenter.canNavigate(bottomNav.selectedItemId, true, false)
             }
             R.id.action_settings -> {
                 mMainPresenter.resetNavigation()

@@ -5,16 +5,16 @@ import callevex.util.GuidelineTransition;
 // Field injection helpers for MainActivity.
 public final class MainActivityAccessors {
   /**
-   * Writes straight to constraintSetHelper, so that field must stay non-private.
+   * Writes straight to mConstraintSetHelper, so that field must stay non-private.
    */
   public static void setSessionInfo(MainActivity instance, GuidelineTransition arg) {
-    instance.constraintSetHelper = arg;
+    instance.mConstraintSetHelper = arg;
   }
 
   /**
    * Replaces whatever presenter the activity already holds.
    */
   public static void setWorkState(MainActivity instance, MainPresenter arg) {
-    instance.mainPresenter = arg;
+    instance.mMainPresenter = arg;
   }
 }

@@ -25,14 +25,14 @@ import callevex.mobile.views.ticker.TickerFragment
 class MainNavigator(
     private val mMessageService: Logger,
     private val mSession: SessionManager,
-    private val mIndicesProvider: g.a<IndicesFragment>,
-    private val mStocksProvider: g.a<StocksFragment>,
-    private val mTickerProvider: g.a<TickerFragment>,
-    private val mTradeProvider: g.a<TradeFragment>,
-    private val mWatchlistProvider: g.a<WatchlistFragment>,
-    private val mPriceAlertProvider: g.a<PriceAlertFragment>,
-    private val mSettingsProvider: g.a<SettingsFragment>,
-    private val mCompanyProfileProvider: g.a<CompanyProfileFragment>,
+    private val mIndicesProvider: dagger.Lazy<IndicesFragment>,
+    private val mStocksProvider: dagger.Lazy<StocksFragment>,
+    private val mTickerProvider: dagger.Lazy<TickerFragment>,
+    private val mTradeProvider: dagger.Lazy<TradeFragment>,
+    private val mWatchlistProvider: dagger.Lazy<WatchlistFragment>,
+    private val mPriceAlertProvider: dagger.Lazy<PriceAlertFragment>,
+    private val mSettingsProvider: dagger.Lazy<SettingsFragment>,
+    private val mCompanyProfileProvider: dagger.Lazy<CompanyProfileFragment>,
     private val mStocksRepository: StockRepository
 ) {
 
@@ -49,7 +49,7 @@ class MainNavigator(
 
     private val listener = object : BaseFragment.ActionListener {
         override fun onWatchlistAction(view: View, secCode: String, selected: Boolean) {
-            mainView?.showTabFragment(view, secCode, selected)
+            mainView?.showStockActions(view, secCode, selected)
         }
 
         override fun onRefresh() {
@@ -83,7 +83,7 @@ class MainNavigator(
             this@MainNavigator.broker = broker
             // The stocks tab refresh then selects by this broker rather than by stockCode.
             pendingStockDetail = true
-            mainView?.updateTabSelected(R.id.action_stocks)
+            mainView?.updateTabSelected(R.id.action_stocks, false)
         }
 
         override fun onBack() {
@@ -118,13 +118,13 @@ class MainNavigator(
         screen.bindListener(listener)
         // Only showTradeOrder passes true.
         if (allowStateLoss) {
-            transaction?.p(containerId, screen)
-            transaction?.l()
+            transaction?.replace(containerId, screen)
+            transaction?.commitNowAllowingStateLoss()
         } else {
-            transaction?.p(containerId, screen)
-            transaction?.j()
+            transaction?.replace(containerId, screen)
+            transaction?.commitAllowingStateLoss()
         }
-        fragmentManager?.U()
+        fragmentManager?.executePendingTransactions()
     }
 
     fun reset() {
@@ -146,14 +146,14 @@ class MainNavigator(
         transaction?.setCustomAnimations(R.anim.slide_in_bottom_to_top, R.anim.slide_out_top_to_bottom)
         mCompanyProfileProvider.get().bindListener(listener)
         mCompanyProfileProvider.get().setStockDetails(secCode, last)
-        transaction?.p(R.id.slideInContainer, mCompanyProfileProvider.get())
-        transaction?.i()
+        transaction?.replace(R.id.slideInContainer, mCompanyProfileProvider.get())
+        transaction?.commit()
     }
 
     fun showIndices() {
         // Unlike the other screens, indices are still shown without a successful session; only the
         // overlays are hidden first.
-        if (!mSession.state.value.isSuccess()) {
+        if (!mSession.state.value!!.isSuccess) {
             hideOverlays()
         }
         mMessageService.logMessage(MainNavigator::class.java, "Going to indices")
@@ -161,7 +161,7 @@ class MainNavigator(
     }
 
     fun goBack() {
-        mainView?.onBackPressed2()
+        mainView?.hideProgress()
     }
 
     fun showPriceAlert(secCode: String, last: String, position: Int) {
@@ -171,12 +171,12 @@ class MainNavigator(
         // Any fragment already in slideInContainer goes into the same transaction as the price
         // alert.
         if (fragment != null) {
-            transaction?.o(fragment)
+            transaction?.remove(fragment)
         }
         mPriceAlertProvider.get().setSecurity(secCode, last, position)
         mPriceAlertProvider.get().bindListener(listener)
-        transaction?.p(R.id.slideInContainer, mPriceAlertProvider.get())
-        transaction?.i()
+        transaction?.replace(R.id.slideInContainer, mPriceAlertProvider.get())
+        transaction?.commit()
     }
 
     fun showSettings() {
@@ -188,14 +188,14 @@ class MainNavigator(
             val transaction = fragmentManager?.beginTransaction()
             transaction?.setCustomAnimations(R.anim.slide_in_bottom_to_top, R.anim.slide_out_top_to_bottom)
             mSettingsProvider.get().bindListener(listener)
-            transaction?.p(R.id.settingsContainer, mSettingsProvider.get())
-            transaction?.i()
+            transaction?.replace(R.id.settingsContainer, mSettingsProvider.get())
+            transaction?.commit()
             settingsShown = true
         }
     }
 
     fun showStocks() {
-        if (!mSession.state.value.isSuccess()) {
+        if (!mSession.state.value!!.isSuccess) {
             goBack()
         } else {
             mMessageService.logMessage(MainNavigator::class.java, "Going to stocks")
@@ -206,7 +206,7 @@ class MainNavigator(
     }
 
     fun showStockDetail(secCode: String) {
-        if (!mSession.state.value.isSuccess()) {
+        if (!mSession.state.value!!.isSuccess) {
             goBack()
         } else {
             mMessageService.logMessage(MainNavigator::class.java, "Going to stocks")
@@ -221,7 +221,7 @@ class MainNavigator(
     }
 
     fun showTrade() {
-        if (!mSession.state.value.isSuccess()) {
+        if (!mSession.state.value!!.isSuccess) {
             goBack()
         } else {
             showScreen(mTradeProvider.get(), false)
@@ -235,12 +235,12 @@ class MainNavigator(
     }
 
     fun showTradeOrder(secCode: String, side: String) {
-        if (!mSession.state.value.isSuccess()) {
+        if (!mSession.state.value!!.isSuccess) {
             goBack()
         } else {
             mMessageService.logMessage(MainNavigator::class.java, "Trading $secCode $side")
             showScreen(mTradeProvider.get(), true)
-            mainView?.updateTabSelected(R.id.action_trade)
+            mainView?.updateTabSelected(R.id.action_trade, false)
             // The side is derived here from the argument, not from sellSide, so direct callers
             // need not set sellSide first.
             mTradeProvider.get().setTradeCode(secCode, side != "B")
@@ -276,23 +276,23 @@ class MainNavigator(
         val transaction = fragmentManager?.beginTransaction()
         transaction?.setCustomAnimations(R.anim.slide_in_bottom_to_top, R.anim.slide_out_top_to_bottom)
         if (slide != null) {
-            transaction?.o(slide)
+            transaction?.remove(slide)
         }
         if (changePassword != null) {
-            transaction?.o(changePassword)
+            transaction?.remove(changePassword)
         }
         // Settings are only taken down while settingsShown is true, and the flag is reset together
         // with them. The slide-in, change password and search containers are handled whenever they
         // hold a fragment.
         if (settings != null && settingsShown) {
-            transaction?.o(settings)
+            transaction?.remove(settings)
             settingsShown = false
         }
         if (search != null) {
-            transaction?.o(search)
+            transaction?.remove(search)
         }
-        transaction?.j()
-        fragmentManager?.U()
+        transaction?.commitAllowingStateLoss()
+        fragmentManager?.executePendingTransactions()
     }
 
     fun attach(fragmentManager: FragmentManager, containerId: Int, mainView: MainView) {
@@ -306,12 +306,12 @@ class MainNavigator(
 
         if (visible) {
             mTickerProvider.get().bindListener(listener)
-            transaction?.p(R.id.tickerContainer, mTickerProvider.get())
-            transaction?.i()
+            transaction?.replace(R.id.tickerContainer, mTickerProvider.get())
+            transaction?.commit()
         } else {
             // Hiding uses the provider's instance rather than a lookup in tickerContainer.
-            transaction?.o(mTickerProvider.get())
-            transaction?.j()
+            transaction?.remove(mTickerProvider.get())
+            transaction?.commitAllowingStateLoss()
         }
     }
 
@@ -320,11 +320,11 @@ class MainNavigator(
 
         if (visible) {
             mWatchlistProvider.get().bindListener(listener)
-            transaction?.p(R.id.watchlistContainer, mWatchlistProvider.get())
-            transaction?.i()
+            transaction?.replace(R.id.watchlistContainer, mWatchlistProvider.get())
+            transaction?.commit()
         } else {
-            transaction?.o(mWatchlistProvider.get())
-            transaction?.j()
+            transaction?.remove(mWatchlistProvider.get())
+            transaction?.commitAllowingStateLoss()
         }
     }
 }

@@ -16,7 +16,7 @@ import callevex.market.MarketStatusPoller
 import callevex.model.MarketStatus
 import callevex.model.StockInfo
 import callevex.model.StockQuote
-import callevex.mobile.session.SessionError
+import callevex.session.SessionError
 import callevex.session.SessionManager
 import callevex.session.SessionResult
 
@@ -29,7 +29,7 @@ class MainPresenter (
     mTradingRepository: TradeDataSourceImpl,
     mWatchlistRepository: WatchlistRepository,
     mStocksRepository: StockRepository,
-) : Navigator
+) : Navigator, MainPresenterContract
 {
     private val session = mSession
     private val messageService = mMessageService
@@ -41,7 +41,7 @@ class MainPresenter (
     private val stocksRepository = mStocksRepository
 
     private var view: MainView? = null
-    private var subscription: h.a.g.b? = null
+    private var subscription: io.reactivex.disposables.Disposable? = null
     private var selectedItemId : Int = R.id.action_indices
     private var tickerEnabled = false
     private var retryCount = 0
@@ -58,7 +58,7 @@ class MainPresenter (
             }
             else -> {
                 // This also stores selectedItemId again, so a later restore lands on the same tab.
-                this.canNavigate(selectedItemId)
+                this.canNavigate(selectedItemId, false, false)
                 this.applyTickerState()
             }
         }
@@ -78,7 +78,7 @@ class MainPresenter (
         this.view?.updateTabSelected(R.id.action_indices, true)
         this.view?.setToolbarVisible(false)
         this.view?.setBottomNavVisible(false)
-        this.canNavigate(R.id.action_indices)
+        this.canNavigate(R.id.action_indices, false, false)
 
         this.mainNavigator.hideOverlays()
         this.stopTradingService()
@@ -86,7 +86,7 @@ class MainPresenter (
 
     private fun subscribeTrading() {
         tradingService.startPolling(object : ExpiryListener {
-            override fun onExpired() {
+            override fun onTimeout() {
                 // On each expiry the heartbeat is checked first, then market status and the
                 // watchlist are refreshed.
                 checkHeartbeat()
@@ -101,7 +101,7 @@ class MainPresenter (
     }
 
     private fun loadWatchlist() {
-        val user = session.currentUser()
+        val user = session.getCurrentUser(false)
         if (user != null) {
             watchlistRepository.invalidate()
             watchlistRepository.fetchSnapshot(user.username, user.sessionId, object: QuoteApi.QuoteCallback {
@@ -115,7 +115,7 @@ class MainPresenter (
     }
 
     private fun checkHeartbeat() {
-        val user = session.currentUser()
+        val user = session.getCurrentUser(false)
         if (user != null) {
             userRepository.login(user.username, user.accountCode, user.sessionId, object : SessionApi.BooleanCallback {
                 override fun onError(title: String, message: String) {
@@ -175,7 +175,7 @@ class MainPresenter (
     }
 
     private fun showSessionAlert(error: SessionError, alertMessage: String) {
-        val user = session.currentUser()
+        val user = session.getCurrentUser(false)
         // codes sent along with the logout request
         var clientId: String = "A"
         var sessionId: String = "A"
@@ -183,7 +183,7 @@ class MainPresenter (
             SessionError.ERR_HEARTBEAT_STOPPED -> {
                 sessionId = "S"
             }
-            SessionError.ERROR -> {
+            SessionError.ERR_NO_TRADING -> {
                 clientId = "M"
                 sessionId = "V"
             }
@@ -211,7 +211,7 @@ class MainPresenter (
 
     private fun selectIndices() {
         view?.updateTabSelected(R.id.action_indices, true)
-        this.canNavigate(R.id.action_indices)
+        this.canNavigate(R.id.action_indices, false, false)
     }
 
     fun onResume() {
@@ -221,21 +221,21 @@ class MainPresenter (
     fun startSession() {
         messageService.logMessage(MainPresenter::class.java,"Calling session start")
 
-        subscription = session.state.h{
+        subscription = session.state.doOnSubscribe{
             session.validateSession()
-        }.m {
+        }.subscribe {
             // Any exception in this handler, such as from a !! on a missing message, is dropped,
             // and updateView is skipped for that emission.
             try {
                 if (it.isSuccess) {
-                    // A success carrying ERROR still falls through to restoreTab. canNavigate has
+                    // A success carrying ERR_NO_TRADING still falls through to restoreTab. canNavigate has
                     // just set selectedItemId to indices, so the restore opens indices.
                     if (it.error != null) {
                         when (it.error?.error) {
-                            SessionError.ERROR -> {
+                            SessionError.ERR_NO_TRADING -> {
                                 view?.showMessage("Info", it.error?.message!!)
                                 view?.updateTabSelected(R.id.action_indices, true)
-                                this.canNavigate(R.id.action_indices)
+                                this.canNavigate(R.id.action_indices, false, false)
                             }
                             else -> {}
                         }
@@ -246,17 +246,17 @@ class MainPresenter (
                 } else {
                     if (it.error != null) {
                         when (it.error?.error) {
-                            SessionError.ERR_LOADING_ERROR,
-                            SessionError.ERR_SCHEDULE_TIMEOUT,
+                            SessionError.ERR_STOPPED,
+                            SessionError.ERR_MANUAL_LOGOUT,
                             SessionError.ERR_HEARTBEAT_STOPPED,
-                            SessionError.ERR_SESSION_TIMEOUT -> {
+                            SessionError.ERR_TIMEOUT -> {
                                 // Falls back to a fixed text when the error has no message.
                                 val message = it!!.error?.message ?: "Your session has timed out."
                                 showSessionAlert(it.error?.error!!, message)
                             }
-                            // Enquiry errors and a failure with no error both go to indices
+                            // A missing session and a failure with no error both go to indices
                             // without logging out.
-                            SessionError.ERR_ENQUIRY_ERROR -> {
+                            SessionError.ERR_NO_SESSION -> {
                                 this.selectIndices()
                             }
                             else -> {}
@@ -273,17 +273,17 @@ class MainPresenter (
 
     override fun refreshNotifications() {
         if (!session.isNetworkAvailable()) {
-            this.view?.onBackPressed2()
+            this.view?.showNoNetworkDialog()
         }
     }
 
     override fun updateView() {
         // These casts throw if the state value is not a SessionResult.
-        messageService.logMessage(MainPresenter::class.java,"Is updating view, Logged In: ${(session.state.r() as SessionResult).isSuccess}")
-        view?.setLoading((session.state.r() as SessionResult).isSuccess)
+        messageService.logMessage(MainPresenter::class.java,"Is updating view, Logged In: ${(session.state.value as SessionResult).isSuccess}")
+        view?.setLoading((session.state.value as SessionResult).isSuccess)
 
         // When not logged in, overlays are hidden so none stay over the reset screen.
-        if (!(session.state.r() as SessionResult).isSuccess) {
+        if (!(session.state.value as SessionResult).isSuccess) {
             this.mainNavigator.hideOverlays()
         }
     }
@@ -304,7 +304,7 @@ class MainPresenter (
         session.cancelTimer()
         // Only the reference kept by startSession is released here. A later startSession assigns a
         // new one.
-        subscription?.d()
+        subscription?.dispose()
         subscription = null
     }
 
@@ -357,7 +357,7 @@ class MainPresenter (
             R.id.action_ticker -> {
                 // Ticker and watchlist act only while logged in. Otherwise the navigator goes
                 // back.
-                if ((session.state.r() as SessionResult).isSuccess) {
+                if ((session.state.value as SessionResult).isSuccess) {
                     this.tickerEnabled = !this.tickerEnabled
                     this.applyTickerState()
                 } else {
@@ -366,7 +366,7 @@ class MainPresenter (
                 return false
             }
             R.id.action_watchlist -> {
-                if ((session.state.r() as SessionResult).isSuccess) {
+                if ((session.state.value as SessionResult).isSuccess) {
                     this.view?.setBottomNavVisible(true)
                 } else {
                     this.mainNavigator.goBack()
@@ -379,7 +379,7 @@ class MainPresenter (
             return true
         }
 
-        return (session.state.r() as SessionResult).isSuccess
+        return (session.state.value as SessionResult).isSuccess
     }
 
     override fun applyTickerState() {
@@ -397,7 +397,7 @@ class MainPresenter (
 
     override fun toggleLogin() {
         // The session timer runs only while logged in.
-        if ((session.state.r() as SessionResult).isSuccess) {
+        if ((session.state.value as SessionResult).isSuccess) {
             session.restartTimer()
         } else {
             session.cancelTimer()

@@ -2,7 +2,7 @@ package callevex.mobile.views.main;
 
 import android.view.View;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentManager;
 
 import callevex.model.MarketStatus;
 
@@ -25,11 +25,11 @@ public interface MainView {
 
   void setLoading(boolean loading);
 
-  m_2 getTabFragmentManager();
+  FragmentManager getTabFragmentManager();
 
   void updateTabSelected(int tab, boolean innerTab);
 
-  void showTabFragment(View container, String tab, boolean shouldAddToBackStack);
+  void showStockActions(View container, String tab, boolean shouldAddToBackStack);
 
   void showMessage(String title, String message);
 
@@ -41,5 +41,5 @@ public interface MainView {
 
   void showDetails(MarketStatus marketStatus);
 
-  void onBackPressed2();
+  void showNoNetworkDialog();
 }

@@ -1,6 +1,6 @@
 package callevex.mobile.views.otp;
 
-import j.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Error to show on the OTP screen. OtpActivity shows code -1 verbatim, and any other code uses one
@@ -11,7 +11,7 @@ public final class ErrorUiModel {
    private final String message;
 
    public ErrorUiModel(int errorCode, String message) {
-      k_2.e(message, "message");
+      Intrinsics.checkNotNullParameter(message, "message");
       this.errorCode = errorCode;
       this.message = message;
    }
@@ -29,7 +29,7 @@ public final class ErrorUiModel {
       if (this != other) {
          if (other instanceof ErrorUiModel) {
             ErrorUiModel model = (ErrorUiModel)other;
-            if (this.errorCode == model.errorCode && k_2.a(this.message, model.message)) {
+            if (this.errorCode == model.errorCode && Intrinsics.areEqual(this.message, model.message)) {
                return true;
             }
          }

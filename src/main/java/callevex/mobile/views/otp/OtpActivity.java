@@ -23,10 +23,11 @@ import androidx.lifecycle.Observer;
 
 import com.chaos.view.PinView;
 
-import j.d0.g_2;
-import j.t;
-import j.z.d.j_2;
-import j.z.d.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.concurrent.TimeUnit;
 
@@ -35,7 +36,7 @@ import callevex.analytics.AnalyticsTracker;
 import callevex.api.xmlmodel.OtpGeneratedResponse;
 import callevex.api.xmlmodel.OtpSettingsResponse;
 import callevex.app.livedata.Event;
-import callevex.databinding.OtpLayoutBinding;
+import callevex.databinding.OtpBinding;
 import callevex.extensions.ContextKt;
 import callevex.extensions.ViewKt;
 import callevex.mobile.views.login.LoginActivity;
@@ -46,9 +47,9 @@ import callevex.mobile.views.main.MainActivity;
  * a PIN form with a lifespan countdown and a resend delay. Success or a disabled OTP goes to
  * MainActivity, and back goes to LoginActivity.
  */
-public final class OtpActivity extends g.b.h.b {
+public final class OtpActivity extends dagger.android.support.DaggerAppCompatActivity {
     public OtpViewModel viewModel;
-    private OtpLayoutBinding binding;
+    private OtpBinding binding;
     private OtpSettingsResponse otpSettings;
     private CountDownTimer resendTimer;
     private OnScreenTimeout counterTimer;
@@ -79,19 +80,19 @@ public final class OtpActivity extends g.b.h.b {
                 back();
             }
         });
-        this.getBinding().resend.setOnClickListener(new View.OnClickListener() {
+        this.getBinding().resendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 resetOtpState();
             }
         });
-        this.getBinding().submit.setOnClickListener(new View.OnClickListener() {
+        this.getBinding().submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 submitOtp();
             }
         });
-        this.getBinding().otpPinView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        this.getBinding().pinView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE)
@@ -127,21 +128,21 @@ public final class OtpActivity extends g.b.h.b {
      * the resend timer.
      */
     private final void resetResendButton() {
-        AppCompatButton resendButton = this.getBinding().resend;
-        k_2.d(resendButton, "binding.resend");
+        AppCompatButton resendButton = this.getBinding().resendButton;
+        Intrinsics.checkNotNullExpressionValue(resendButton, "binding.resend");
         this.enableButton(resendButton);
         ProgressBar resendProgress = this.getBinding().resendProgress;
-        k_2.d(resendProgress, "binding.resendProgress");
+        Intrinsics.checkNotNullExpressionValue(resendProgress, "binding.resendProgress");
         ViewKt.gone((View)resendProgress);
         this.getBinding().resendProgress.setProgress(0);
     }
 
     private final void showOtpForm() {
         ProgressBar pageProgress = this.getBinding().pageProgress;
-        k_2.d(pageProgress, "binding.pageProgress");
+        Intrinsics.checkNotNullExpressionValue(pageProgress, "binding.pageProgress");
         ViewKt.gone((View)pageProgress);
-        ScrollView otpForm = this.getBinding().otpForm;
-        k_2.d(otpForm, "binding.otpForm");
+        ScrollView otpForm = this.getBinding().form;
+        Intrinsics.checkNotNullExpressionValue(otpForm, "binding.otpForm");
         ViewKt.show((View)otpForm);
     }
 
@@ -193,7 +194,7 @@ public final class OtpActivity extends g.b.h.b {
      * here.
      */
     private final void navigateToMain() {
-        AnalyticsTracker.logLogin();
+        AnalyticsTracker.instance.logLogin();
         this.startActivity(new Intent((Context)this, MainActivity.class));
         this.finish();
     }
@@ -222,20 +223,20 @@ public final class OtpActivity extends g.b.h.b {
             timer.cancel();
         }
 
-        PinView pinView = this.getBinding().otpPinView;
-        k_2.d(pinView, "binding.otpPinView");
+        PinView pinView = this.getBinding().pinView;
+        Intrinsics.checkNotNullExpressionValue(pinView, "binding.otpPinView");
         this.disablePinView(pinView);
-        AppCompatButton submitButton = this.getBinding().submit;
-        k_2.d(submitButton, "binding.submit");
+        AppCompatButton submitButton = this.getBinding().submitButton;
+        Intrinsics.checkNotNullExpressionValue(submitButton, "binding.submit");
         this.disableButton(submitButton);
-        LinearLayout counterContainer = this.getBinding().otpCounterContainer;
-        k_2.d(counterContainer, "binding.otpCounterContainer");
+        LinearLayout counterContainer = this.getBinding().counterContainer;
+        Intrinsics.checkNotNullExpressionValue(counterContainer, "binding.otpCounterContainer");
         ViewKt.gone((View)counterContainer);
         ProgressCounter timerProgress = this.getBinding().timerProgress;
-        k_2.d(timerProgress, "binding.timerProgress");
+        Intrinsics.checkNotNullExpressionValue(timerProgress, "binding.timerProgress");
         ViewKt.gone((View)timerProgress);
         String errorMessage = this.getString(errorRes);
-        k_2.d(errorMessage, "getString(errorRes)");
+        Intrinsics.checkNotNullExpressionValue(errorMessage, "getString(errorRes)");
         this.showErrorMessage(-1, errorMessage);
     }
 
@@ -254,31 +255,31 @@ public final class OtpActivity extends g.b.h.b {
         }
 
         this.counterTimer = null;
-        this.getViewModel().fetchOtpDetails();
+        this.getViewModel().getOtpDetails();
         ProgressCounter timerProgress = this.getBinding().timerProgress;
-        k_2.d(timerProgress, "binding.timerProgress");
+        Intrinsics.checkNotNullExpressionValue(timerProgress, "binding.timerProgress");
         ViewKt.show((View)timerProgress);
-        LinearLayout counterContainer = this.getBinding().otpCounterContainer;
-        k_2.d(counterContainer, "binding.otpCounterContainer");
+        LinearLayout counterContainer = this.getBinding().counterContainer;
+        Intrinsics.checkNotNullExpressionValue(counterContainer, "binding.otpCounterContainer");
         ViewKt.show((View)counterContainer);
         ProgressBar resendProgress = this.getBinding().resendProgress;
-        k_2.d(resendProgress, "binding.resendProgress");
+        Intrinsics.checkNotNullExpressionValue(resendProgress, "binding.resendProgress");
         ViewKt.show((View)resendProgress);
-        PinView pinView = this.getBinding().otpPinView;
-        k_2.d(pinView, "binding.otpPinView");
+        PinView pinView = this.getBinding().pinView;
+        Intrinsics.checkNotNullExpressionValue(pinView, "binding.otpPinView");
         this.enablePinView(pinView);
         TextView it = this.getBinding().message;
         ViewKt.gone(it);
         it.clearComposingText();
-        AppCompatTextView acknowledgement = this.getBinding().otpAcknowledgement;
-        k_2.d(acknowledgement, "binding.otpAcknowledgement");
+        AppCompatTextView acknowledgement = this.getBinding().acknowledgement;
+        Intrinsics.checkNotNullExpressionValue(acknowledgement, "binding.otpAcknowledgement");
         ViewKt.show((View)acknowledgement);
-        Button button = this.getBinding().submit;
-        k_2.d(button, "binding.submit");
+        Button button = this.getBinding().submitButton;
+        Intrinsics.checkNotNullExpressionValue(button, "binding.submit");
         this.enableButton(button);
         // Resend stays disabled until the resend timer finishes.
-        button = this.getBinding().resend;
-        k_2.d(button, "binding.resend");
+        button = this.getBinding().resendButton;
+        Intrinsics.checkNotNullExpressionValue(button, "binding.resend");
         this.disableButton(button);
         // On the first call from onCreate, otpSettings is still null, so no timer starts here and
         // applyOtpSettings starts it later.
@@ -293,28 +294,28 @@ public final class OtpActivity extends g.b.h.b {
     private final void showErrorMessage(int errorCode, String message) {
         this.getBinding().message.setText(errorCode == -1 ? message : getString(R.string.otp_retries, message, --retriesLeft));
         AppCompatTextView messageView = this.getBinding().message;
-        k_2.d(messageView, "binding.message");
+        Intrinsics.checkNotNullExpressionValue(messageView, "binding.message");
         ViewKt.show(messageView);
-        AppCompatTextView acknowledgement = this.getBinding().otpAcknowledgement;
-        k_2.d(acknowledgement, "binding.otpAcknowledgement");
+        AppCompatTextView acknowledgement = this.getBinding().acknowledgement;
+        Intrinsics.checkNotNullExpressionValue(acknowledgement, "binding.otpAcknowledgement");
         ViewKt.gone(acknowledgement);
-        this.getBinding().otpPinView.setText((CharSequence)"");
+        this.getBinding().pinView.setText((CharSequence)"");
 
         // Error code 909 leaves the screen once the dialog is confirmed.
         if (errorCode == 909) {
-            final class OtpBackAction extends j_2 implements j.z.c.a {
+            final class OtpBackAction extends FunctionReferenceImpl implements Function0 {
                 OtpBackAction(OtpActivity activity) {
                     super(0, activity, OtpActivity.class, "back", "back()V", 0);
                 }
 
                 public final void returnToLogin() {
-                    ((OtpActivity) f).back();
+                    ((OtpActivity) receiver).back();
                 }
 
                 @Override
                 public Object invoke() {
                     returnToLogin();
-                    return t.a;
+                    return Unit.INSTANCE;
                 }
             }
             // Dialog callback bound to this activity, so pressing OK returns to the login screen.
@@ -331,10 +332,10 @@ public final class OtpActivity extends g.b.h.b {
 
     private final void showLoading() {
         ProgressBar pageProgress = this.getBinding().pageProgress;
-        k_2.d(pageProgress, "binding.pageProgress");
+        Intrinsics.checkNotNullExpressionValue(pageProgress, "binding.pageProgress");
         ViewKt.show((View)pageProgress);
-        ScrollView otpForm = this.getBinding().otpForm;
-        k_2.d(otpForm, "binding.otpForm");
+        ScrollView otpForm = this.getBinding().form;
+        Intrinsics.checkNotNullExpressionValue(otpForm, "binding.otpForm");
         ViewKt.gone((View)otpForm);
     }
 
@@ -359,11 +360,11 @@ public final class OtpActivity extends g.b.h.b {
                 @Override
                 public void onFinish() {
                     ProgressBar resendProgress = getBinding().resendProgress;
-                    k_2.d(resendProgress, "binding.resendProgress");
+                    Intrinsics.checkNotNullExpressionValue(resendProgress, "binding.resendProgress");
                     ViewKt.gone((View)resendProgress);
                     getBinding().resendProgress.setProgress(0);
-                    AppCompatButton resendButton = getBinding().resend;
-                    k_2.d(resendButton, "binding.resend");
+                    AppCompatButton resendButton = getBinding().resendButton;
+                    Intrinsics.checkNotNullExpressionValue(resendButton, "binding.resend");
                     enableButton(resendButton);
                     this.cancel();
                 }
@@ -372,7 +373,7 @@ public final class OtpActivity extends g.b.h.b {
                 public void onTick(long millisUntilFinished) {
                     ++tickCount;
                     ProgressBar resendProgress = getBinding().resendProgress;
-                    k_2.d(resendProgress, "binding.resendProgress");
+                    Intrinsics.checkNotNullExpressionValue(resendProgress, "binding.resendProgress");
                     // Percentage of elapsed seconds. A 2-minute delay divides by 120, so 60 ticks
                     // give 50.
                     resendProgress.setProgress((int)(tickCount * 100 / (resendDuration / 1000L)));
@@ -392,15 +393,15 @@ public final class OtpActivity extends g.b.h.b {
      * same way. Before settings arrive, only the empty check applies.
      */
     private final void submitOtp() {
-        PinView pinView = this.getBinding().otpPinView;
-        k_2.d(pinView, "binding.otpPinView");
+        PinView pinView = this.getBinding().pinView;
+        Intrinsics.checkNotNullExpressionValue(pinView, "binding.otpPinView");
         Editable otpPass = pinView.getText();
         boolean isEmpty = otpPass == null || otpPass.length() == 0;
         if (isEmpty) {
             this.showErrorDialog("Please fill up the fields.", null);
         } else {
             OtpSettingsResponse settings = this.otpSettings;
-            if (settings != null && (g_2.F(otpPass, " ", false, 2, null) || otpPass.length() < settings.getOtpLength())) {
+            if (settings != null && (StringsKt.contains(otpPass, " ", false) || otpPass.length() < settings.getOtpLength())) {
                 this.showErrorDialog("Please fill up the fields.", null);
             } else {
                 this.getViewModel().verifyOtp(otpPass.toString());
@@ -416,15 +417,15 @@ public final class OtpActivity extends g.b.h.b {
     private final void applyOtpSettings(OtpSettingsResponse settings, OtpGeneratedResponse otpGenerated) {
         if (settings.getOtpEnabled()) {
             this.otpSettings = settings;
-            PinView pinView = this.getBinding().otpPinView;
-            k_2.d(pinView, "binding.otpPinView");
+            PinView pinView = this.getBinding().pinView;
+            Intrinsics.checkNotNullExpressionValue(pinView, "binding.otpPinView");
             pinView.setItemCount(settings.getOtpLength());
             // Only the send type "SMS" reads as mobile; any other value reads as e-mail.
-            String sendType = k_2.a(otpGenerated.getSendType(), "SMS") ? "mobile" : "e-mail";
+            String sendType = Intrinsics.areEqual(otpGenerated.getSendType(), "SMS") ? "mobile" : "e-mail";
             // A lifespan of 1 or less takes the singular.
             String timeUnit = settings.getOtpLifespan() > 1 ? "minutes" : "minute";
-            AppCompatTextView acknowledgement = this.getBinding().otpAcknowledgement;
-            k_2.d(acknowledgement, "binding.otpAcknowledgement");
+            AppCompatTextView acknowledgement = this.getBinding().acknowledgement;
+            Intrinsics.checkNotNullExpressionValue(acknowledgement, "binding.otpAcknowledgement");
             acknowledgement.setText(this.getString(R.string.otp_acknowledgement, new Object[]{sendType, settings.getOtpLifespan(), timeUnit}));
             this.showOtpForm();
             // Converts lifespan minutes to ms, e.g. 5 becomes 300000 ms, or 300 one-second ticks.
@@ -445,19 +446,19 @@ public final class OtpActivity extends g.b.h.b {
         String timeUnit;
         TextView counter;
         if (value <= 60) {
-            counter = this.getBinding().otpCounter;
-            k_2.d(counter, "binding.otpCounter");
+            counter = this.getBinding().counter;
+            Intrinsics.checkNotNullExpressionValue(counter, "binding.otpCounter");
             counter.setText((CharSequence) String.valueOf(value));
-            TextView counterLabel = this.getBinding().otpCounterLabel;
-            k_2.d(counterLabel, "binding.otpCounterLabel");
+            TextView counterLabel = this.getBinding().counterLabel;
+            Intrinsics.checkNotNullExpressionValue(counterLabel, "binding.otpCounterLabel");
             timeUnit = value < 2 ? "second" : "seconds";
             counterLabel.setText((CharSequence)timeUnit);
         } else {
-            counter = this.getBinding().otpCounter;
-            k_2.d(counter, "binding.otpCounter");
+            counter = this.getBinding().counter;
+            Intrinsics.checkNotNullExpressionValue(counter, "binding.otpCounter");
             counter.setText((CharSequence) String.valueOf((int)(float) Math.ceil((double)(value / (float)60))));
-            TextView counterLabel = this.getBinding().otpCounterLabel;
-            k_2.d(counterLabel, "binding.otpCounterLabel");
+            TextView counterLabel = this.getBinding().counterLabel;
+            Intrinsics.checkNotNullExpressionValue(counterLabel, "binding.otpCounterLabel");
             timeUnit = "minutes";
             counterLabel.setText((CharSequence)timeUnit);
         }
@@ -467,10 +468,10 @@ public final class OtpActivity extends g.b.h.b {
     /**
      * Throws if read before onCreate assigns the binding.
      */
-    private final OtpLayoutBinding getBinding() {
-        OtpLayoutBinding currentBinding = this.binding;
+    private final OtpBinding getBinding() {
+        OtpBinding currentBinding = this.binding;
         if (currentBinding == null) {
-            k_2.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
 
@@ -484,7 +485,7 @@ public final class OtpActivity extends g.b.h.b {
     private final OtpViewModel getViewModel() {
         OtpViewModel currentViewModel = this.viewModel;
         if (currentViewModel == null) {
-            k_2.q("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
 
@@ -503,8 +504,8 @@ public final class OtpActivity extends g.b.h.b {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        OtpLayoutBinding inflatedBinding = OtpLayoutBinding.inflate(this.getLayoutInflater());
-        k_2.d(inflatedBinding, "OtpLayoutBinding.inflate(layoutInflater)");
+        OtpBinding inflatedBinding = OtpBinding.inflate(this.getLayoutInflater());
+        Intrinsics.checkNotNullExpressionValue(inflatedBinding, "OtpLayoutBinding.inflate(layoutInflater)");
         this.setContentView((View)inflatedBinding.getRoot());
 
         // Stored before the observers, listeners and first fetch, all of which read it through
@@ -518,7 +519,7 @@ public final class OtpActivity extends g.b.h.b {
     /**
      * With a null onOk, OK just closes the dialog.
      */
-    public final void showErrorDialog(final String message, final j.z.c.a<t> onOk) {
+    public final void showErrorDialog(final String message, final Function0<Unit> onOk) {
 
         new AlertDialog.Builder((Context)this)
                 .setTitle((CharSequence)"OTP Error")

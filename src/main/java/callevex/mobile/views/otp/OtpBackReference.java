@@ -1,24 +1,25 @@
 package callevex.mobile.views.otp;
 
-import j.t;
-import j.z.d.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Dialog callback that returns the given activity to the login screen when invoked.
  */
-final class OtpBackReference extends j_2 implements j.z.c.a {
+final class OtpBackReference extends FunctionReferenceImpl implements Function0 {
     OtpBackReference(OtpActivity activity) {
         super(0, activity, OtpActivity.class, "back", "back()V", 0);
     }
 
     public final void goBack() {
-        OtpActivity.navigateBack((OtpActivity)this.f);
+        OtpActivity.navigateBack((OtpActivity)this.receiver);
     }
 
     @Override
     public Object invoke() {
         this.goBack();
-        return t.a;
+        return Unit.INSTANCE;
     }
 
 }

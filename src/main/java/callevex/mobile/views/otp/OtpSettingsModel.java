@@ -1,6 +1,6 @@
 package callevex.mobile.views.otp;
 
-import j.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import callevex.api.xmlmodel.OtpGeneratedResponse;
 import callevex.api.xmlmodel.OtpSettingsResponse;
@@ -14,8 +14,8 @@ public final class OtpSettingsModel {
    private final OtpGeneratedResponse otpGenerated;
 
    public OtpSettingsModel(OtpSettingsResponse otpSettings, OtpGeneratedResponse otpGenerated) {
-      k_2.e(otpSettings, "otpSettings");
-      k_2.e(otpGenerated, "otpGenerated");
+      Intrinsics.checkNotNullParameter(otpSettings, "otpSettings");
+      Intrinsics.checkNotNullParameter(otpGenerated, "otpGenerated");
       this.otpSettings = otpSettings;
       this.otpGenerated = otpGenerated;
    }
@@ -33,7 +33,7 @@ public final class OtpSettingsModel {
       if (this != other) {
          if (other instanceof OtpSettingsModel) {
             OtpSettingsModel model = (OtpSettingsModel)other;
-            if (k_2.a(this.otpSettings, model.otpSettings) && k_2.a(this.otpGenerated, model.otpGenerated)) {
+            if (Intrinsics.areEqual(this.otpSettings, model.otpSettings) && Intrinsics.areEqual(this.otpGenerated, model.otpGenerated)) {
                return true;
             }
          }

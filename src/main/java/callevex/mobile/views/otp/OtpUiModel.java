@@ -1,6 +1,6 @@
 package callevex.mobile.views.otp;
 
-import j.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import callevex.app.livedata.Event;
 
@@ -36,7 +36,7 @@ public final class OtpUiModel {
       if (this != other) {
          if (other instanceof OtpUiModel) {
             OtpUiModel model = (OtpUiModel)other;
-            if (k_2.a(this.showError, model.showError) && k_2.a(this.showUpdateOtpSettings, model.showUpdateOtpSettings) && k_2.a(this.showErrorUI, model.showErrorUI)) {
+            if (Intrinsics.areEqual(this.showError, model.showError) && Intrinsics.areEqual(this.showUpdateOtpSettings, model.showUpdateOtpSettings) && Intrinsics.areEqual(this.showErrorUI, model.showErrorUI)) {
                return true;
             }
          }

@@ -138,7 +138,7 @@ class OtpViewModel(
 
     // region Private methods
 
-    private fun signalCompletion() = completionEvent.signal()
+    private fun signalCompletion() = completionEvent.fire()
 
     /**
      * Requests a new OTP for the given settings.

@@ -1,24 +1,26 @@
 package callevex.mobile.views.settings;
 
-import g.b.h.h_2;
-import g.c.d_2;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.support.DaggerFragment_MembersInjector;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new SettingsFragment and sets its viewModel field after construction.
  */
-public final class SettingsActivityFactory implements d_2<SettingsFragment> {
-  private final i.a.a<g.b.e_2<Object>> injector;
+public final class SettingsActivityFactory implements Factory<SettingsFragment> {
+  private final Provider<DispatchingAndroidInjector<Object>> injector;
 
-  private final i.a.a<SettingsViewModel> viewModel;
+  private final Provider<SettingsViewModel> viewModel;
 
-  public SettingsActivityFactory(i.a.a<g.b.e_2<Object>> injector,
-      i.a.a<SettingsViewModel> viewModel) {
+  public SettingsActivityFactory(Provider<DispatchingAndroidInjector<Object>> injector,
+      Provider<SettingsViewModel> viewModel) {
     this.injector = injector;
     this.viewModel = viewModel;
   }
 
-  public static SettingsActivityFactory create(i.a.a<g.b.e_2<Object>> injector,
-      i.a.a<SettingsViewModel> viewModel) {
+  public static SettingsActivityFactory create(Provider<DispatchingAndroidInjector<Object>> injector,
+      Provider<SettingsViewModel> viewModel) {
     return new SettingsActivityFactory(injector, viewModel);
   }
 
@@ -29,7 +31,7 @@ public final class SettingsActivityFactory implements d_2<SettingsFragment> {
   @Override
   public SettingsFragment get() {
     SettingsFragment instance = newInstance();
-    h_2.a(instance, injector.get());
+    DaggerFragment_MembersInjector.injectAndroidInjector(instance, injector.get());
     SettingsActivityInjector.setViewModel(instance, viewModel.get());
     return instance;
   }

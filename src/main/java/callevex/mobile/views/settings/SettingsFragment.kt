@@ -177,7 +177,7 @@ class SettingsFragment : BaseFragment() {
         actionListener = listener
     }
 
-    override val screenName: String = "SettingsFragment"
+    override fun getScreenName(): String = "SettingsFragment"
 
     /**
      * All three steps run on every onStart, so user info is reloaded each time the screen comes

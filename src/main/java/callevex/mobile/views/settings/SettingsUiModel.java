@@ -1,6 +1,6 @@
 package callevex.mobile.views.settings;
 
-import j.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import callevex.app.livedata.Event;
 
@@ -30,7 +30,7 @@ public final class SettingsUiModel {
         if (this != other) {
             if (other instanceof SettingsUiModel) {
                 SettingsUiModel model = (SettingsUiModel)other;
-                if (k_2.a(this.updateUserInfo, model.updateUserInfo)) {
+                if (Intrinsics.areEqual(this.updateUserInfo, model.updateUserInfo)) {
                     return true;
                 }
             }

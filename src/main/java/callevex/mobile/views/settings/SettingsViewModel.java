@@ -1,8 +1,8 @@
 package callevex.mobile.views.settings;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
-import androidx.lifecycle.v;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import callevex.app.livedata.Event;
 import callevex.model.UserInfo;
@@ -11,9 +11,9 @@ import callevex.session.SessionError;
 import callevex.session.SessionManager;
 import callevex.settings.SessionSettings;
 
-public final class SettingsViewModel extends v {
+public final class SettingsViewModel extends ViewModel {
 
-    private final q<SettingsUiModel> mutableState;
+    private final MutableLiveData<SettingsUiModel> mutableState;
     private final LiveData<SettingsUiModel> state;
     private final SessionSettings settings;
     private final SessionManager session;
@@ -28,12 +28,12 @@ public final class SettingsViewModel extends v {
     private final void postState(Event<UserInfoModel> onGetUserInfo) {
 
         SettingsUiModel uiModel = new SettingsUiModel(onGetUserInfo);
-        mutableState.k(uiModel);
+        mutableState.setValue(uiModel);
     }
 
     public final void loadUserInfo() {
         // When there is no current user, nothing is posted.
-        UserInfo userInfo = SessionAccessor.SessionHelper.currentUser$default(this.session, false, 1, null);
+        UserInfo userInfo = this.session.getCurrentUser(false);
         if (userInfo != null) {
             UserInfo info = userInfo;
             String accountCode = info.getAccountCode();
@@ -65,7 +65,7 @@ public final class SettingsViewModel extends v {
 
         this.session = mSession;
         this.settings = mSettings;
-        this.mutableState = new q<>();
+        this.mutableState = new MutableLiveData<>();
         this.state = mutableState;
 
     }

@@ -1,6 +1,7 @@
 package callevex.mobile.views.settings;
 
-import g.c.d_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import callevex.session.SessionManager;
 import callevex.settings.SessionSettings;
@@ -9,19 +10,19 @@ import callevex.settings.SessionSettings;
  * Each get() builds a new SettingsViewModel. Its constructor takes the session manager first and
  * the settings second.
  */
-public final class SettingsViewModelFactory implements d_2<SettingsViewModel> {
-    private final i.a.a<SessionManager> session;
+public final class SettingsViewModelFactory implements Factory<SettingsViewModel> {
+    private final Provider<SessionManager> session;
 
-    private final i.a.a<SessionSettings> settings;
+    private final Provider<SessionSettings> settings;
 
-    public SettingsViewModelFactory(i.a.a<SessionManager> session,
-                                    i.a.a<SessionSettings> settings) {
+    public SettingsViewModelFactory(Provider<SessionManager> session,
+                                    Provider<SessionSettings> settings) {
         this.session = session;
         this.settings = settings;
     }
 
-    public static SettingsViewModelFactory create(i.a.a<SessionManager> session,
-                                                  i.a.a<SessionSettings> settings) {
+    public static SettingsViewModelFactory create(Provider<SessionManager> session,
+                                                  Provider<SessionSettings> settings) {
         return new SettingsViewModelFactory(session, settings);
     }
 

@@ -1,6 +1,6 @@
 package callevex.mobile.views.settings;
 
-import j.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the account code, username and session timeout shown on the settings screen. All three
@@ -38,7 +38,7 @@ public final  class UserInfoModel {
         if (this != other) {
             if (other instanceof UserInfoModel) {
                 UserInfoModel model = (UserInfoModel)other;
-                if (k_2.a(this.accountCode, model.accountCode) && k_2.a(this.username, model.username) && this.timeout == model.timeout) {
+                if (Intrinsics.areEqual(this.accountCode, model.accountCode) && Intrinsics.areEqual(this.username, model.username) && this.timeout == model.timeout) {
                     return true;
                 }
             }

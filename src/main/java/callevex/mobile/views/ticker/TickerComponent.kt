@@ -10,7 +10,7 @@ import android.widget.TextView
 import callevex.abcap.mobile.R
 import callevex.mobile.extensions.formatFloat
 import callevex.mobile.extensions.getColor
-import callevex.mobile.models.Tick
+import callevex.model.QuoteDetail as Tick
 
 class TickerComponent(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 

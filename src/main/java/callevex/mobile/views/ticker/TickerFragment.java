@@ -22,7 +22,7 @@ public final class TickerFragment extends BaseFragment {
     private HashMap viewCache;
 
     /**
-     * Returns null before onCreateView and after b1. The observers, the timer and the click
+     * Returns null before onCreateView and after onDestroyView. The observers, the timer and the click
      * listener all dereference it, so they must only run while the view exists.
      */
     private TickerBinding getBinding() {
@@ -45,25 +45,25 @@ public final class TickerFragment extends BaseFragment {
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // From here on getBinding() returns null, and any view access would throw.
         _binding = null;
         clearCache();
     }
 
     @Override
-    public void k1() {
-        super.k1();
-        // Cancelling here stops ticks while paused. p1 later builds a new timer rather than
+    public void onPause() {
+        super.onPause();
+        // Cancelling here stops ticks while paused. onResume later builds a new timer rather than
         // restarting this one.
         stopTickerTimer();
-        viewModel.onPause();
+        viewModel.subscribe();
     }
 
     @Override
-    public void p1() {
-        super.p1();
+    public void onResume() {
+        super.onResume();
         setupListeners();
         // The timer must exist before any true state emission, because startTickerTimer calls
         // tickerTimer without a null check.
@@ -74,12 +74,12 @@ public final class TickerFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewModel.init(getActionListener());
+        viewModel.setListener(getActionListener());
         observeViewModel();
     }
 
     private void observeViewModel() {
-        viewModel.getState().observe(C0(), new Observer<Boolean>() {
+        viewModel.getConnected().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean it) {
                 // A null state value would throw here on unboxing.
@@ -91,21 +91,21 @@ public final class TickerFragment extends BaseFragment {
             }
         });
 
-        viewModel.getModel().observe(C0(), new Observer<TickerModel>() {
+        viewModel.getEvents().observe(getViewLifecycleOwner(), new Observer<TickerModel>() {
             @Override
             public void onChanged(TickerModel safeModel) {
                 if (safeModel != null) {
                     // Events are handled in a fixed order: tick, clear, progress, error. A clear
                     // in the same model removes the tick just added. An error in the same model
                     // shows the status again after showTicker has hidden it.
-                    if (safeModel.getAddTick() != null && !safeModel.getAddTick().hasBeenHandled()) {
+                    if (safeModel.getAddTick() != null && !safeModel.getAddTick().getHasBeenHandled()) {
                         QuoteDetail safeTick = safeModel.getAddTick().getContentIfNotHandled();
                         if (safeTick != null) {
                             showTicker(safeTick);
                         }
                     }
 
-                    if (safeModel.getClearTicker() != null && !safeModel.getClearTicker().hasBeenHandled()) {
+                    if (safeModel.getClearTicker() != null && !safeModel.getClearTicker().getHasBeenHandled()) {
                         Boolean clear = safeModel.getClearTicker().getContentIfNotHandled();
                         // Any non-null value clears the ticker, including false.
                         if (clear != null) {
@@ -113,7 +113,7 @@ public final class TickerFragment extends BaseFragment {
                         }
                     }
 
-                    if (safeModel.getShowProgress() != null && !safeModel.getShowProgress().hasBeenHandled()) {
+                    if (safeModel.getShowProgress() != null && !safeModel.getShowProgress().getHasBeenHandled()) {
                         Boolean show = safeModel.getShowProgress().getContentIfNotHandled();
                         if (show != null) {
                             if (show) {
@@ -124,7 +124,7 @@ public final class TickerFragment extends BaseFragment {
                         }
                     }
 
-                    if (safeModel.getShowError() != null && !safeModel.getShowError().hasBeenHandled()) {
+                    if (safeModel.getShowError() != null && !safeModel.getShowError().getHasBeenHandled()) {
                         TickerErrorModel error = safeModel.getShowError().getContentIfNotHandled();
                         if (error != null) {
                             showError(error.getTitle(), error.getMessage());

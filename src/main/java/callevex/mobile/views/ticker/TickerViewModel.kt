@@ -7,7 +7,7 @@ import android.os.Message
 import android.util.Base64
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.q
+import androidx.lifecycle.MutableLiveData
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import io.socket.client.IO
@@ -20,7 +20,7 @@ import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 import callevex.logging.Logger
 import callevex.market.MarketStatusPoller
-import callevex.mobile.models.Tick
+import callevex.model.QuoteDetail as Tick
 import callevex.session.SessionManager
 import callevex.app.support.AppExecutors
 import callevex.app.livedata.Event
@@ -40,7 +40,7 @@ class TickerViewModel(
     private val keyDerivation = KeyDerivation()
     private val connectionState = MutableSignal<Boolean>()
     private val connected = connectionState as LiveData<Boolean>
-    private val events = q<TickerModel>()
+    private val events = MutableLiveData<TickerModel>()
     private val eventsLive = events as LiveData<TickerModel>
     private var socket: Socket? = null
     private var active = false
@@ -102,7 +102,7 @@ class TickerViewModel(
         showProgress: Event<Boolean>?, showError: Event<TickerErrorModel>?
     ) {
         val model = TickerModel(addTick, clearTicker, showProgress, showError)
-        events.k(model)
+        events.setValue(model)
 
     }
 
@@ -170,7 +170,7 @@ class TickerViewModel(
         val payLoad = message[0]
         val json = decrypt(payLoad.toString())
         val tick = Tick()
-        tick.reserved = json["msgCode"].asString
+        tick.setReserved(json["msgCode"].asString)
         tick.symbol = json["code"].asString
         tick.bidPrice = json["price"].asDouble
         tick.askPrice = json["vol"].asDouble
@@ -187,7 +187,7 @@ class TickerViewModel(
     }
 
     private fun onDisconnect() {
-        appExecutors.mainThread.execute { connectionState.k(false) }
+        appExecutors.mainThread.execute { connectionState.setValue(false) }
         mMessageService.logMessage(TickerViewModel::class.java, "Ticker disconnected")
         subscribed = false
     }
@@ -221,7 +221,7 @@ class TickerViewModel(
     }
 
     private fun onConnect() {
-        appExecutors.mainThread.execute { connectionState.k(true) }
+        appExecutors.mainThread.execute { connectionState.setValue(true) }
         mMessageService.logMessage(TickerViewModel::class.java, "Ticker connected")
         //Hide progress and reset retry count
         sendMessage(MESSAGE_TICK_CONNECTED, null)
@@ -233,7 +233,7 @@ class TickerViewModel(
     }
 
     private fun connectSocket() {
-        val result = mSession.getState().r()
+        val result = mSession.state.value!!
         if (result.isSuccess) {
 
             sendMessage(MESSAGE_TICK_STARTED, null)

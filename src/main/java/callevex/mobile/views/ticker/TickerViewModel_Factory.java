@@ -1,7 +1,7 @@
 package callevex.mobile.views.ticker;
 
 import dagger.internal.Factory;
-import h.b.b.b.a;
+import io.socket.client.IO;
 import javax.inject.Provider;
 import callevex.logging.Logger;
 import callevex.market.MarketStatusPoller;
@@ -20,7 +20,7 @@ public final class TickerViewModel_Factory implements Factory<TickerViewModel> {
 
   private final Provider<SessionManager> dataSourceProvider;
 
-  private final Provider<a> analyticsProvider;
+  private final Provider<IO.Options> analyticsProvider;
 
   private final Provider<MarketStatusPoller> connectivityProvider;
 
@@ -28,7 +28,7 @@ public final class TickerViewModel_Factory implements Factory<TickerViewModel> {
 
   public TickerViewModel_Factory(Provider<Logger> repositoryProvider,
       Provider<AppExecutors> timerFactoryProvider, Provider<SessionManager> dataSourceProvider,
-      Provider<a> analyticsProvider, Provider<MarketStatusPoller> connectivityProvider,
+      Provider<IO.Options> analyticsProvider, Provider<MarketStatusPoller> connectivityProvider,
       Provider<String> tickerUrlProvider) {
     this.repositoryProvider = repositoryProvider;
     this.timerFactoryProvider = timerFactoryProvider;
@@ -45,7 +45,7 @@ public final class TickerViewModel_Factory implements Factory<TickerViewModel> {
 
   public static TickerViewModel_Factory create(Provider<Logger> repositoryProvider,
       Provider<AppExecutors> timerFactoryProvider, Provider<SessionManager> dataSourceProvider,
-      Provider<a> analyticsProvider, Provider<MarketStatusPoller> connectivityProvider,
+      Provider<IO.Options> analyticsProvider, Provider<MarketStatusPoller> connectivityProvider,
       Provider<String> tickerUrlProvider) {
     return new TickerViewModel_Factory(repositoryProvider, timerFactoryProvider, dataSourceProvider, analyticsProvider, connectivityProvider, tickerUrlProvider);
   }
@@ -55,7 +55,7 @@ public final class TickerViewModel_Factory implements Factory<TickerViewModel> {
    * constructor changes.
    */
   public static TickerViewModel newInstance(Logger repository, AppExecutors timerFactory,
-      SessionManager dataSource, a analytics, MarketStatusPoller connectivity,
+      SessionManager dataSource, IO.Options analytics, MarketStatusPoller connectivity,
       String tickerUrl) {
     return new TickerViewModel(repository, timerFactory, dataSource, analytics, connectivity, tickerUrl);
   }

@@ -2,7 +2,7 @@ package callevex.mobile.data.source.local;
 
 import android.database.Cursor;
 
-import androidx.room.o;
+import androidx.room.SharedSQLiteStatement;
 
 import callevex.model.BrokerInfo;
 
@@ -10,70 +10,70 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class BrokerDaoImpl implements BrokerDao {
-  private final androidx.room.i_2 database;
+  private final androidx.room.RoomDatabase database;
 
-  private final androidx.room.b<BrokerInfo> insertOrReplaceAdapter;
+  private final androidx.room.EntityInsertionAdapter<BrokerInfo> insertOrReplaceAdapter;
 
-  private final o deleteAdapter;
+  private final SharedSQLiteStatement deleteAdapter;
 
-  public BrokerDaoImpl(androidx.room.i_2 _database) {
+  public BrokerDaoImpl(androidx.room.RoomDatabase _database) {
     this.database = _database;
     // Insert-or-abort adapter, built but never kept
-    new androidx.room.b<BrokerInfo>(_database) {
+    new androidx.room.EntityInsertionAdapter<BrokerInfo>(_database) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR ABORT INTO `broker_table` (`brokerID`,`brokerCode`,`brokerName`) VALUES (?,?,?)";
       }
 
       @Override
-      public void g(e.p.a.f_2 stmt,
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt,
           BrokerInfo value) {
         if (value.getBrokerId() == null) {
-          stmt.F(1);
+          stmt.bindNull(1);
         } else {
-          stmt.s(1, value.getBrokerId());
+          stmt.bindString(1, value.getBrokerId());
         }
         if (value.getBrokerCode() == null) {
-          stmt.F(2);
+          stmt.bindNull(2);
         } else {
-          stmt.s(2, value.getBrokerCode());
+          stmt.bindString(2, value.getBrokerCode());
         }
         if (value.getBrokerName() == null) {
-          stmt.F(3);
+          stmt.bindNull(3);
         } else {
-          stmt.s(3, value.getBrokerName());
+          stmt.bindString(3, value.getBrokerName());
         }
       }
     };
-    this.insertOrReplaceAdapter = new androidx.room.b<BrokerInfo>(_database) {
+    this.insertOrReplaceAdapter = new androidx.room.EntityInsertionAdapter<BrokerInfo>(_database) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `broker_table` (`brokerID`,`brokerCode`,`brokerName`) VALUES (?,?,?)";
       }
 
       @Override
-      public void g(e.p.a.f_2 stmt,
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt,
           BrokerInfo value) {
         if (value.getBrokerId() == null) {
-          stmt.F(1);
+          stmt.bindNull(1);
         } else {
-          stmt.s(1, value.getBrokerId());
+          stmt.bindString(1, value.getBrokerId());
         }
         if (value.getBrokerCode() == null) {
-          stmt.F(2);
+          stmt.bindNull(2);
         } else {
-          stmt.s(2, value.getBrokerCode());
+          stmt.bindString(2, value.getBrokerCode());
         }
         if (value.getBrokerName() == null) {
-          stmt.F(3);
+          stmt.bindNull(3);
         } else {
-          stmt.s(3, value.getBrokerName());
+          stmt.bindString(3, value.getBrokerName());
         }
       }
     };
-    this.deleteAdapter = new o(_database) {
+    this.deleteAdapter = new SharedSQLiteStatement(_database) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM broker_table";
       }
     };
@@ -81,40 +81,40 @@ public final class BrokerDaoImpl implements BrokerDao {
 
   @Override
   public void insertBroker(final BrokerInfo broker) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertOrReplaceAdapter.h(broker);
-      database.r();
+      insertOrReplaceAdapter.insert(broker);
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
   @Override
   public void clearBrokers() {
-    database.b();
-    final e.p.a.f_2 _stmt = deleteAdapter.a();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = deleteAdapter.acquire();
+    database.beginTransaction();
     try {
-      _stmt.x();
-      database.r();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
-      deleteAdapter.f(_stmt);
+      database.endTransaction();
+      deleteAdapter.release(_stmt);
     }
   }
 
   @Override
   public List<BrokerInfo> getAllBrokers() {
     final String _sql = "SELECT * FROM broker_table";
-    final androidx.room.l_2 _statement = androidx.room.l_2.d(_sql, 0);
-    database.b();
-    final Cursor _cursor = androidx.room.r.c.b(database, _statement, false, null);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfBrokerId = androidx.room.r.b.b(_cursor, "brokerID");
-      final int _cursorIndexOfBrokerCode = androidx.room.r.b.b(_cursor, "brokerCode");
-      final int _cursorIndexOfBrokerName = androidx.room.r.b.b(_cursor, "brokerName");
+      final int _cursorIndexOfBrokerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "brokerID");
+      final int _cursorIndexOfBrokerCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "brokerCode");
+      final int _cursorIndexOfBrokerName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "brokerName");
       final List<BrokerInfo> _result = new ArrayList<BrokerInfo>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final BrokerInfo _item;
@@ -133,7 +133,7 @@ public final class BrokerDaoImpl implements BrokerDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.E();
+      _statement.release();
     }
   }
 }

@@ -2,13 +2,13 @@ package callevex.mobile.data.source.local;
 
 import callevex.app.support.AppExecutors;
 
-public final class BrokerLocalDataSourceFactory implements g.c.d_2<BrokerLocalDataSource> {
-  private final i.a.a<AppExecutors> appExecutorsProvider;
+public final class BrokerLocalDataSourceFactory implements dagger.internal.Factory<BrokerLocalDataSource> {
+  private final javax.inject.Provider<AppExecutors> appExecutorsProvider;
 
-  private final i.a.a<BrokerDao> brokerDaoProvider;
+  private final javax.inject.Provider<BrokerDao> brokerDaoProvider;
 
-  public BrokerLocalDataSourceFactory(i.a.a<AppExecutors> appExecutorsProvider,
-      i.a.a<BrokerDao> brokerDaoProvider) {
+  public BrokerLocalDataSourceFactory(javax.inject.Provider<AppExecutors> appExecutorsProvider,
+      javax.inject.Provider<BrokerDao> brokerDaoProvider) {
     this.appExecutorsProvider = appExecutorsProvider;
     this.brokerDaoProvider = brokerDaoProvider;
   }
@@ -19,7 +19,7 @@ public final class BrokerLocalDataSourceFactory implements g.c.d_2<BrokerLocalDa
   }
 
   public static BrokerLocalDataSourceFactory create(
-      i.a.a<AppExecutors> appExecutorsProvider, i.a.a<BrokerDao> brokerDaoProvider) {
+      javax.inject.Provider<AppExecutors> appExecutorsProvider, javax.inject.Provider<BrokerDao> brokerDaoProvider) {
     return new BrokerLocalDataSourceFactory(appExecutorsProvider, brokerDaoProvider);
   }
 

@@ -14,7 +14,7 @@ class LocalStockDataSource(private val appExecutors: AppExecutors, private val s
             stockDao.insertStock(stock)
         }
         // No completion is reported for the insert.
-        appExecutors.diskIO().execute(addTask)
+        appExecutors.diskIO.execute(addTask)
     }
 
     // Reports on the main thread whether a stock with the given code is stored
@@ -23,17 +23,17 @@ class LocalStockDataSource(private val appExecutors: AppExecutors, private val s
             // The code is upper-cased before the lookup, so only codes stored in upper case will
             // match.
             val stock = stockDao.getStock(secCode.toUpperCase())
-            appExecutors.mainThread().execute {
+            appExecutors.mainThread.execute {
                 callback.onResult(stock != null)
             }
         }
-        appExecutors.diskIO().execute(loadTask)
+        appExecutors.diskIO.execute(loadTask)
     }
 
     override fun setCallback(callback: PortfolioService.PortfolioCallback) {
         val loadAllTask = Runnable {
             val list = stockDao.getAllStocks()
-            appExecutors.mainThread().execute {
+            appExecutors.mainThread.execute {
                 // An empty list is reported as an error, not as an empty portfolio.
                 if (list.isNotEmpty())
                     callback.onPortfolio(list)
@@ -41,7 +41,7 @@ class LocalStockDataSource(private val appExecutors: AppExecutors, private val s
                     callback.onError("System Error", "Unable to load stock list")
             }
         }
-        appExecutors.diskIO().execute(loadAllTask)
+        appExecutors.diskIO.execute(loadAllTask)
     }
 
     override fun refresh() {
@@ -49,7 +49,7 @@ class LocalStockDataSource(private val appExecutors: AppExecutors, private val s
             // Refresh only clears the stored stocks and notifies no one.
             stockDao.clearStocks()
         }
-        appExecutors.diskIO().execute(refreshTask)
+        appExecutors.diskIO.execute(refreshTask)
     }
 
 }

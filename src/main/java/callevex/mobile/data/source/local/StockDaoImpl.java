@@ -2,7 +2,7 @@ package callevex.mobile.data.source.local;
 
 import android.database.Cursor;
 
-import androidx.room.o;
+import androidx.room.SharedSQLiteStatement;
 
 import callevex.model.StockInfo;
 
@@ -10,60 +10,60 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class StockDaoImpl implements StockDao {
-  private final androidx.room.i_2 database;
+  private final androidx.room.RoomDatabase database;
 
-  private final androidx.room.b<StockInfo> insertOrReplaceAdapter;
+  private final androidx.room.EntityInsertionAdapter<StockInfo> insertOrReplaceAdapter;
 
-  private final o deleteAdapter;
+  private final SharedSQLiteStatement deleteAdapter;
 
-  public StockDaoImpl(androidx.room.i_2 _database) {
+  public StockDaoImpl(androidx.room.RoomDatabase _database) {
     this.database = _database;
     // Insert-or-abort adapter, built but never kept
-    new androidx.room.b<StockInfo>(_database) {
+    new androidx.room.EntityInsertionAdapter<StockInfo>(_database) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR ABORT INTO `stocks_table` (`secCode`,`secName`) VALUES (?,?)";
       }
 
       @Override
-      public void g(e.p.a.f_2 stmt,
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt,
           StockInfo value) {
         if (value.getSecCode() == null) {
-          stmt.F(1);
+          stmt.bindNull(1);
         } else {
-          stmt.s(1, value.getSecCode());
+          stmt.bindString(1, value.getSecCode());
         }
         if (value.getSecName() == null) {
-          stmt.F(2);
+          stmt.bindNull(2);
         } else {
-          stmt.s(2, value.getSecName());
+          stmt.bindString(2, value.getSecName());
         }
       }
     };
-    this.insertOrReplaceAdapter = new androidx.room.b<StockInfo>(_database) {
+    this.insertOrReplaceAdapter = new androidx.room.EntityInsertionAdapter<StockInfo>(_database) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `stocks_table` (`secCode`,`secName`) VALUES (?,?)";
       }
 
       @Override
-      public void g(e.p.a.f_2 stmt,
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt,
           StockInfo value) {
         if (value.getSecCode() == null) {
-          stmt.F(1);
+          stmt.bindNull(1);
         } else {
-          stmt.s(1, value.getSecCode());
+          stmt.bindString(1, value.getSecCode());
         }
         if (value.getSecName() == null) {
-          stmt.F(2);
+          stmt.bindNull(2);
         } else {
-          stmt.s(2, value.getSecName());
+          stmt.bindString(2, value.getSecName());
         }
       }
     };
-    this.deleteAdapter = new o(_database) {
+    this.deleteAdapter = new SharedSQLiteStatement(_database) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM stocks_table";
       }
     };
@@ -71,45 +71,45 @@ public final class StockDaoImpl implements StockDao {
 
   @Override
   public void insertStock(final StockInfo stockInfo) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertOrReplaceAdapter.h(stockInfo);
-      database.r();
+      insertOrReplaceAdapter.insert(stockInfo);
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
   @Override
   public void clearStocks() {
-    database.b();
-    final e.p.a.f_2 _stmt = deleteAdapter.a();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = deleteAdapter.acquire();
+    database.beginTransaction();
     try {
-      _stmt.x();
-      database.r();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
-      deleteAdapter.f(_stmt);
+      database.endTransaction();
+      deleteAdapter.release(_stmt);
     }
   }
 
   @Override
   public StockInfo getStock(String code) {
     final String _sql = "SELECT * FROM stocks_table WHERE secCode LIKE ?";
-    final androidx.room.l_2 _statement = androidx.room.l_2.d(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (code == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.s(_argIndex, code);
+      _statement.bindString(_argIndex, code);
     }
-    database.b();
-    final Cursor _cursor = androidx.room.r.c.b(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfSecCode = androidx.room.r.b.b(_cursor, "secCode");
-      final int _cursorIndexOfSecName = androidx.room.r.b.b(_cursor, "secName");
+      final int _cursorIndexOfSecCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "secCode");
+      final int _cursorIndexOfSecName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "secName");
       final StockInfo _result;
       if(_cursor.moveToFirst()) {
         _result = new StockInfo();
@@ -125,19 +125,19 @@ public final class StockDaoImpl implements StockDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.E();
+      _statement.release();
     }
   }
 
   @Override
   public List<StockInfo> getAllStocks() {
     final String _sql = "SELECT * FROM stocks_table";
-    final androidx.room.l_2 _statement = androidx.room.l_2.d(_sql, 0);
-    database.b();
-    final Cursor _cursor = androidx.room.r.c.b(database, _statement, false, null);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfSecCode = androidx.room.r.b.b(_cursor, "secCode");
-      final int _cursorIndexOfSecName = androidx.room.r.b.b(_cursor, "secName");
+      final int _cursorIndexOfSecCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "secCode");
+      final int _cursorIndexOfSecName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "secName");
       final List<StockInfo> _result = new ArrayList<StockInfo>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final StockInfo _item;
@@ -153,7 +153,7 @@ public final class StockDaoImpl implements StockDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.E();
+      _statement.release();
     }
   }
 }

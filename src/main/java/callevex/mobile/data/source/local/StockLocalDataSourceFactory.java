@@ -2,13 +2,13 @@ package callevex.mobile.data.source.local;
 
 import callevex.app.support.AppExecutors;
 
-public final class StockLocalDataSourceFactory implements g.c.d_2<LocalStockDataSource> {
-  private final i.a.a<AppExecutors> appExecutorsProvider;
+public final class StockLocalDataSourceFactory implements dagger.internal.Factory<LocalStockDataSource> {
+  private final javax.inject.Provider<AppExecutors> appExecutorsProvider;
 
-  private final i.a.a<StockDao> stockDaoProvider;
+  private final javax.inject.Provider<StockDao> stockDaoProvider;
 
-  public StockLocalDataSourceFactory(i.a.a<AppExecutors> appExecutorsProvider,
-      i.a.a<StockDao> stockDaoProvider) {
+  public StockLocalDataSourceFactory(javax.inject.Provider<AppExecutors> appExecutorsProvider,
+      javax.inject.Provider<StockDao> stockDaoProvider) {
     this.appExecutorsProvider = appExecutorsProvider;
     this.stockDaoProvider = stockDaoProvider;
   }
@@ -19,7 +19,7 @@ public final class StockLocalDataSourceFactory implements g.c.d_2<LocalStockData
   }
 
   public static StockLocalDataSourceFactory create(
-      i.a.a<AppExecutors> appExecutorsProvider, i.a.a<StockDao> stockDaoProvider) {
+      javax.inject.Provider<AppExecutors> appExecutorsProvider, javax.inject.Provider<StockDao> stockDaoProvider) {
     return new StockLocalDataSourceFactory(appExecutorsProvider, stockDaoProvider);
   }
 

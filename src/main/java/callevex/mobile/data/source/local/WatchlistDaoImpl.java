@@ -32,7 +32,7 @@ public final class WatchlistDaoImpl implements WatchlistDao {
         this.__db = __db;
         this.__insertionAdapterOfStockQuote = new EntityInsertionAdapter<StockQuote>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // With INSERT OR REPLACE, a row that conflicts on a key or unique constraint is
                 // deleted and the new row is written whole. Unset fields therefore overwrite
                 // stored values rather than merging with them.
@@ -63,15 +63,15 @@ public final class WatchlistDaoImpl implements WatchlistDao {
                 } else {
                     stmt.bindString(4, value.getChange());
                 }
-                stmt.bindLong(5, value.getPriceAlertCount());
+                stmt.bindLong(5, value.getIndex());
                 // The boolean is stored as 1 or 0, and the readers below map any nonzero value
                 // back to true.
-                stmt.bindLong(6, value.getHasHit() ? 1L : 0L);
+                stmt.bindLong(6, value.isUpdated() ? 1L : 0L);
             }
         };
         this.__preparedStmtOfDeleteBySecCode = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // This uses LIKE, not =. SQLite ignores ASCII case here and treats % and _ in the
                 // argument as wildcards, so one call may delete several rows.
                 final String _query = "DELETE FROM watchlist_table WHERE secCode LIKE ?";
@@ -80,7 +80,7 @@ public final class WatchlistDaoImpl implements WatchlistDao {
         };
         this.__preparedStmtOfClearWatchlist = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE FROM watchlist_table";
                 return _query;
             }
@@ -89,48 +89,48 @@ public final class WatchlistDaoImpl implements WatchlistDao {
 
     @Override
     public void insertWatchlistItem(final StockQuote watchlist) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfStockQuote.h(watchlist);
-            __db.r();
+            __insertionAdapterOfStockQuote.insert(watchlist);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void deleteBySecCode(final String secCode) {
-        __db.b();
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBySecCode.a();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBySecCode.acquire();
         // A null argument makes the LIKE test NULL, so no row is deleted.
         if (secCode == null) {
             _stmt.bindNull(1);
         } else {
             _stmt.bindString(1, secCode);
         }
-        __db.c();
+        __db.beginTransaction();
         try {
-            _stmt.x();
-            __db.r();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
             // This finally block runs even when the delete throws, so the shared statement is
             // always released for reuse.
-            __db.g();
+            __db.endTransaction();
             __preparedStmtOfDeleteBySecCode.release(_stmt);
         }
     }
 
     @Override
     public void clearWatchlist() {
-        __db.b();
-        final SupportSQLiteStatement _stmt = __preparedStmtOfClearWatchlist.a();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClearWatchlist.acquire();
+        __db.beginTransaction();
         try {
-            _stmt.x();
-            __db.r();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
             __preparedStmtOfClearWatchlist.release(_stmt);
         }
     }
@@ -146,17 +146,17 @@ public final class WatchlistDaoImpl implements WatchlistDao {
         } else {
             _statement.bindString(1, secCode);
         }
-        __db.b();
+        __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // Column indices are looked up by name once, so the read does not depend on the column
             // order of SELECT *.
-            final int _cursorIndexOfSecCode = CursorUtil.b(_cursor, "secCode");
-            final int _cursorIndexOfLast = CursorUtil.b(_cursor, "last");
-            final int _cursorIndexOfDiff = CursorUtil.b(_cursor, "diff");
-            final int _cursorIndexOfChange = CursorUtil.b(_cursor, "change");
-            final int _cursorIndexOfPriceAlertCount = CursorUtil.b(_cursor, "priceAlertCount");
-            final int _cursorIndexOfHasHit = CursorUtil.b(_cursor, "hasHit");
+            final int _cursorIndexOfSecCode = CursorUtil.getColumnIndexOrThrow(_cursor, "secCode");
+            final int _cursorIndexOfLast = CursorUtil.getColumnIndexOrThrow(_cursor, "last");
+            final int _cursorIndexOfDiff = CursorUtil.getColumnIndexOrThrow(_cursor, "diff");
+            final int _cursorIndexOfChange = CursorUtil.getColumnIndexOrThrow(_cursor, "change");
+            final int _cursorIndexOfPriceAlertCount = CursorUtil.getColumnIndexOrThrow(_cursor, "priceAlertCount");
+            final int _cursorIndexOfHasHit = CursorUtil.getColumnIndexOrThrow(_cursor, "hasHit");
             final StockQuote _result;
             // Only the first row is read, and an empty result returns null.
             if(_cursor.moveToFirst()) {
@@ -189,7 +189,7 @@ public final class WatchlistDaoImpl implements WatchlistDao {
             // This runs on success and on exception, so the cursor is closed even if a column read
             // throws.
             _cursor.close();
-            _statement.E();
+            _statement.release();
         }
     }
 
@@ -197,15 +197,15 @@ public final class WatchlistDaoImpl implements WatchlistDao {
     public List<StockQuote> getAllWatchlist() {
         final String _sql = "SELECT * FROM watchlist_table";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        __db.b();
+        __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfSecCode = CursorUtil.b(_cursor, "secCode");
-            final int _cursorIndexOfLast = CursorUtil.b(_cursor, "last");
-            final int _cursorIndexOfDiff = CursorUtil.b(_cursor, "diff");
-            final int _cursorIndexOfChange = CursorUtil.b(_cursor, "change");
-            final int _cursorIndexOfPriceAlertCount = CursorUtil.b(_cursor, "priceAlertCount");
-            final int _cursorIndexOfHasHit = CursorUtil.b(_cursor, "hasHit");
+            final int _cursorIndexOfSecCode = CursorUtil.getColumnIndexOrThrow(_cursor, "secCode");
+            final int _cursorIndexOfLast = CursorUtil.getColumnIndexOrThrow(_cursor, "last");
+            final int _cursorIndexOfDiff = CursorUtil.getColumnIndexOrThrow(_cursor, "diff");
+            final int _cursorIndexOfChange = CursorUtil.getColumnIndexOrThrow(_cursor, "change");
+            final int _cursorIndexOfPriceAlertCount = CursorUtil.getColumnIndexOrThrow(_cursor, "priceAlertCount");
+            final int _cursorIndexOfHasHit = CursorUtil.getColumnIndexOrThrow(_cursor, "hasHit");
             // The list is sized from the row count. An empty table yields an empty list, never
             // null.
             final List<StockQuote> _result = new ArrayList<StockQuote>(_cursor.getCount());
@@ -235,7 +235,7 @@ public final class WatchlistDaoImpl implements WatchlistDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.E();
+            _statement.release();
         }
     }
 }

@@ -20,8 +20,8 @@ public final class WatchlistRepositoryImpl implements QuoteApi {
     private final callevex.mobile.data.source.local.WatchlistDao mWatchlistDao;
 
     public WatchlistRepositoryImpl(callevex.app.support.AppExecutors mAppExecutors, callevex.mobile.data.source.local.WatchlistDao mWatchlistDao) {
-        Intrinsics.e(mAppExecutors, "mAppExecutors");
-        Intrinsics.e(mWatchlistDao, "mWatchlistDao");
+        Intrinsics.checkNotNullParameter(mAppExecutors, "mAppExecutors");
+        Intrinsics.checkNotNullParameter(mWatchlistDao, "mWatchlistDao");
         this.mAppExecutors = mAppExecutors;
         this.mWatchlistDao = mWatchlistDao;
     }
@@ -38,10 +38,10 @@ public final class WatchlistRepositoryImpl implements QuoteApi {
 
     @Override
     public void subscribeQuotes(String username, final String secCode, String sessionID, final QuoteApi.SubscriptionCallback callback) {
-        Intrinsics.e(username, "username");
-        Intrinsics.e(secCode, "secCode");
-        Intrinsics.e(sessionID, "sessionID");
-        Intrinsics.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(username, "username");
+        Intrinsics.checkNotNullParameter(secCode, "secCode");
+        Intrinsics.checkNotNullParameter(sessionID, "sessionID");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         // Only secCode is set before the insert. Under INSERT OR REPLACE, a conflicting row is
         // replaced by this bare one.
         final StockQuote quote = new StockQuote();
@@ -56,10 +56,10 @@ public final class WatchlistRepositoryImpl implements QuoteApi {
 
     @Override
     public void subscribeDepth(String username, final String secCode, String sessionID, QuoteApi.StreamCallback callback) {
-        Intrinsics.e(username, "username");
-        Intrinsics.e(secCode, "secCode");
-        Intrinsics.e(sessionID, "sessionID");
-        Intrinsics.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(username, "username");
+        Intrinsics.checkNotNullParameter(secCode, "secCode");
+        Intrinsics.checkNotNullParameter(sessionID, "sessionID");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         mAppExecutors.getDiskIO().execute(new Runnable() {
             @Override public final void run() {
                 // Removes every row whose secCode matches by LIKE.
@@ -70,9 +70,9 @@ public final class WatchlistRepositoryImpl implements QuoteApi {
 
     @Override
     public void fetchSnapshot(String username, String sessionID, final QuoteApi.QuoteCallback watchlistCallback) {
-        Intrinsics.e(username, "username");
-        Intrinsics.e(sessionID, "sessionID");
-        Intrinsics.e(watchlistCallback, "watchlistCallback");
+        Intrinsics.checkNotNullParameter(username, "username");
+        Intrinsics.checkNotNullParameter(sessionID, "sessionID");
+        Intrinsics.checkNotNullParameter(watchlistCallback, "watchlistCallback");
         mAppExecutors.getDiskIO().execute(new Runnable() {
             @Override public final void run() {
                 // The query runs on the disk executor, and the list is then passed to the callback
@@ -89,8 +89,8 @@ public final class WatchlistRepositoryImpl implements QuoteApi {
 
     @Override
     public void observeQuote(String secCode, final Function1<? super StockQuote, Unit> callback) {
-        Intrinsics.e(secCode, "secCode");
-        Intrinsics.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(secCode, "secCode");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         mAppExecutors.getDiskIO().execute(new Runnable() {
             @Override public final void run() {
                 // quote is null when no row matches, and the callback receives that null.
@@ -106,13 +106,13 @@ public final class WatchlistRepositoryImpl implements QuoteApi {
 
     @Override
     public void fetchQuotes(List<String> secCodes, QuoteApi.QuoteListCallback callback) {
-        Intrinsics.e(secCodes, "secCodes");
-        Intrinsics.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(secCodes, "secCodes");
+        Intrinsics.checkNotNullParameter(callback, "callback");
     }
 
     @Override
     public void publishQuote(final StockQuote watchlist) {
-        Intrinsics.e(watchlist, "watchlist");
+        Intrinsics.checkNotNullParameter(watchlist, "watchlist");
         mAppExecutors.getDiskIO().execute(new Runnable() {
             @Override public final void run() {
                 // The caller's instance is read later on the disk executor, so changing it after

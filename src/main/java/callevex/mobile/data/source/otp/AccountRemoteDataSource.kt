@@ -1,7 +1,7 @@
 package callevex.mobile.data.source.otp
 
 import callevex.app.exceptions.UnknownErrorException
-import callevex.mobile.app.safeApiCall
+import callevex.app.support.safeApiCall
 import callevex.data.callbacks.Result
 import callevex.api.xmlmodel.OtpGeneratedResponse
 import callevex.api.xmlmodel.OtpSettingsResponse

@@ -1,0 +1,30 @@
+package callevex.mobile.views.main;
+
+/**
+ * What MainActivity asks of its presenter, besides the tab navigation of {@link Navigator}.
+ */
+public interface MainPresenterContract {
+  void refreshNotifications();
+
+  void updateView();
+
+  void attachView(MainView mainView);
+
+  void detachView();
+
+  void resetNavigation();
+
+  void hideBottomBar();
+
+  void showBottomBar();
+
+  boolean isSearchVisible();
+
+  void applyTickerState();
+
+  void openStock(String secCode);
+
+  void placeOrder(String secCode, boolean isBuy);
+
+  void toggleLogin();
+}
