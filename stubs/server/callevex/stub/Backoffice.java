@@ -42,6 +42,7 @@ final class Backoffice {
     private final Map<String, Integer> failedLogins = new HashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, String> currentSession = new HashMap<>();
+    private final Map<String, String> lastLogout = new HashMap<>();
     private final Map<String, List<String>> watchlists = new HashMap<>();
     private final List<Alert> alerts = new ArrayList<>();
     private final Map<String, Order> orders = new LinkedHashMap<>();
@@ -285,6 +286,7 @@ final class Backoffice {
         String desc = p.opt("logoutDesc");
         p.opt("brokerID");
         p.opt("accountCode");
+        lastLogout.put(key(a.username), type + "/" + desc);
         Session s = sessions.get(sessionId);
         // An already ended or expired session logs out quietly: the app ends its side either way.
         if (s != null && s.user.equals(key(a.username)) && s.endReason == null) {
@@ -1053,6 +1055,23 @@ final class Backoffice {
 
     synchronized String marketStatusCode() {
         return marketStatus;
+    }
+
+    /** The logout type and description the user's last logout sent ("A/S"), or null. */
+    synchronized String lastLogout(String username) {
+        return lastLogout.get(key(username));
+    }
+
+    synchronized void setPassword(String username, String password) {
+        knownUser(username).password = password;
+    }
+
+    /** Ends the user's current session on the server's side, as an administrator would. */
+    synchronized void endSession(String username) {
+        Session s = sessions.get(currentSession.get(key(username)));
+        if (s != null && s.endReason == null) {
+            s.endReason = "ended by the server";
+        }
     }
 
     synchronized String lastOtp(String username) {

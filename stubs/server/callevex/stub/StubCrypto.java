@@ -16,9 +16,9 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-final class StubCrypto {
+public final class StubCrypto {
     /** The password literal exactly as util/AesEncryptor.kt writes it. */
-    static final String PARAMETER_PASSWORD = "<encryption-password>";
+    public static final String PARAMETER_PASSWORD = "<encryption-password>";
     /** The passphrase literal exactly as TickerViewModel.decrypt writes it. */
     static final String TICKER_PASSPHRASE = "DECRYPTION_PASSPHRASE";
 
@@ -29,7 +29,7 @@ final class StubCrypto {
     }
 
     /** Decrypts one value; Android's Base64.DEFAULT line breaks (and a '+' turned into a space) are tolerated. */
-    static String decrypt(String base64, String password) {
+    public static String decrypt(String base64, String password) {
         String clean = base64.replace(' ', '+').replaceAll("[\\r\\n\\t]", "");
         byte[] all;
         try {

@@ -90,6 +90,21 @@ public final class StubServer {
         return office.marketStatusCode();
     }
 
+    /** The logout type and description of the user's last logout ("A/S"), or null. */
+    public String lastLogout(String username) {
+        return office.lastLogout(username);
+    }
+
+    /** Sets the user's password, as the broker's back office would (tests put back what they changed). */
+    public void setPassword(String username, String password) {
+        office.setPassword(username, password);
+    }
+
+    /** Ends the user's current session on the server's side (its heartbeat then answers isAlive=false). */
+    public void endSession(String username) {
+        office.endSession(username);
+    }
+
     /** The last OTP generated for the user (what the SMS or e-mail would carry), or null. */
     public String lastOtp(String username) {
         return office.lastOtp(username);

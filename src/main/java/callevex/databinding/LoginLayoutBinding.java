@@ -94,6 +94,9 @@ public final class LoginLayoutBinding extends ViewDataBinding {
   @NonNull
   public final VideoView video;
 
+  @NonNull
+  public final TextView openAccountButton;
+
   @Nullable
   private LoginViewModel mViewModel;
 
@@ -123,10 +126,13 @@ public final class LoginLayoutBinding extends ViewDataBinding {
     this.securityQuestionCancelButton = root.findViewById(R.id.securityQuestionCancelButton);
     this.username = root.findViewById(R.id.username);
     this.video = root.findViewById(R.id.video);
+    this.openAccountButton = root.findViewById(R.id.openAccountButton);
   }
 
   public void setViewModel(@Nullable LoginViewModel viewModel) {
     this.mViewModel = viewModel;
+    // The layout binds the open-account link's click to the view model.
+    this.openAccountButton.setOnClickListener(viewModel == null ? null : v -> viewModel.onCreateAccountRequested());
   }
 
   @Nullable

@@ -47,6 +47,7 @@ public final class MarketStatusPoller {
     }
 
     public void startPolling(final ExpiryListener callback) {
+        stopPolling();
         // Cleared before subscribing, so every tick sees polling as running and calls back.
         this.active = false;
         // Ticks every 15 seconds on the main thread and notifies the callback until stopPolling() is called.

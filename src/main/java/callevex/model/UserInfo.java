@@ -149,6 +149,22 @@ public final class UserInfo {
       this.username = value;
    }
 
+   public final void setFirstName(String value) {
+      this.firstName = value;
+   }
+
+   public final void setFirstName2(String value) {
+      this.firstName2 = value;
+   }
+
+   public final void setLastName(String value) {
+      this.lastName = value;
+   }
+
+   public final void setLastName2(String value) {
+      this.lastName2 = value;
+   }
+
    public final String getAccountCode() {
       return this.accountCode;
    }

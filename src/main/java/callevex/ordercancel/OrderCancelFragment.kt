@@ -186,7 +186,7 @@ class OrderCancelFragment: DaggerDialogFragment(), CancelOrderView {
     override fun close() {
 
         // This is null when context is null.
-        val msg = context?.getString(R.string.order_amended)
+        val msg = context?.getString(R.string.order_cancelled)
 
         // onDismissed fires only from this alert's OK button, and the alert is built only when
         // isRemoving is false.

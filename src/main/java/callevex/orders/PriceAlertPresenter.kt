@@ -33,9 +33,9 @@ class PriceAlertPresenter (private val mPriceAlertRepository: GuardedAlertDataSo
         // Requires a current user with a username. If either is null, the cast throws.
         mPriceAlertRepository.cancelOrder(user?.username as String, user.sessionId, secCode, object : OrderService.OrdersCallback {
 
-            // On failure only the message is shown, and the indicator is left running.
             override fun onError(title: String, message: String) {
                 view?.showMessage(title, message)
+                view?.hideLoading()
             }
 
             override fun onOrders(priceAlerts: List<PriceAlert?>) {

@@ -209,6 +209,10 @@ public final class UserSessionStore {
         userInfo.setMarginCreditFlag(this.prefs.getBoolean("marginCreditFlag", false));
         userInfo.setCelNum(String.valueOf(this.prefs.getString("celNum", "")));
         userInfo.setEmail(String.valueOf(this.prefs.getString("email", "")));
+        userInfo.setFirstName(String.valueOf(this.prefs.getString("firstName", "")));
+        userInfo.setFirstName2(String.valueOf(this.prefs.getString("firstName2", "")));
+        userInfo.setLastName(String.valueOf(this.prefs.getString("lastName", "")));
+        userInfo.setLastName2(String.valueOf(this.prefs.getString("lastName2", "")));
         return userInfo;
     }
 

@@ -73,7 +73,7 @@ public final class WatchlistPresenter {
         watchlistRepository.fetchQuotes(secList, new QuoteApi.QuoteListCallback() {
             @Override
             public void onQuotes(List<SecurityQuote> prices) {
-                if(!prices.isEmpty()) {
+                {
                     for(SecurityQuote quote : prices) {
                         // An empty field becomes "0.0". For example, a last price of "" shows as
                         // 0.0 while a diff of "1.25" stays as it is.

@@ -78,9 +78,11 @@ public final class CompanyProfileFragment extends BaseFragment implements Compan
         webSettings.setJavaScriptEnabled(true);
         WebView webView = (WebView) findCachedView(ViewIds.companyProfileContentWebView);
         webView.setWebChromeClient(this.webChromeClientSupport);
-        ((WebView) findCachedView(ViewIds.companyProfileContentWebView)).loadUrl(url);
+        webView.setWebViewClient(this.webViewClientSupport);
+        this.webViewClientSupport.setCallbacks(this);
         WebView webView2 = (WebView) findCachedView(ViewIds.companyProfileContentWebView);
         configureCookies(webView2);
+        ((WebView) findCachedView(ViewIds.companyProfileContentWebView)).loadUrl(url);
     }
 
     /**
@@ -133,6 +135,7 @@ public final class CompanyProfileFragment extends BaseFragment implements Compan
     @Override
     public void onDestroyView() {
         this.presenter.start();
+        this.webViewClientSupport.clearCallbacks();
         super.onDestroyView();
         clearCache();
     }

@@ -68,7 +68,7 @@ class ChangePasswordFragment : BaseFragment() {
             model?.showProgress?.let { event ->
                 if (!event.hasBeenHandled && event.getContentIfNotHandled() == true) {
                     hideProgress()
-                }
+                } else showProgress()
             }
             model?.showError?.let { event ->
                 if (!event.hasBeenHandled) {

@@ -72,8 +72,8 @@ class ChangePasswordViewModel(
                 )) {
                 is Result.Success -> {
                     withContext(dispatcherProvider.main) {
-                        // On success no result is posted; the session is stopped with this message
-                        // instead.
+                        // On success the spinner is hidden and the session is stopped with this message.
+                        postResult(showProgress = Event(false))
                         mSession.stopSession("You have logged out due to password changed.")
                     }
                 }

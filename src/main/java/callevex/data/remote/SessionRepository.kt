@@ -59,17 +59,16 @@ class SessionRepository constructor(
                     encryptor.encrypt(logoutType),
                     encryptor.encrypt(logoutDesc),
                     encryptor.encryptAll(phoneInfo))
-                // Unlike the heartbeat, these results are not posted to appExecutors.mainThread.
-                // They arrive on whatever thread the Call delivers its callback.
+                // As with the heartbeat, the results are posted to appExecutors.mainThread.
                 logoutRequest.enqueue(object : Callback<LogoutResponse> {
                     override fun onResponse(call: Call<LogoutResponse>, response: Response<LogoutResponse>) {
                         val body = response.body()
                         // When the body is null, neither onError nor onSuccess runs.
                         if (body != null) {
                             if (body.error.isError) {
-                                callbacks.onError("Logout Error", body.error.errorMessage)
+                                appExecutors.mainThread.execute { callbacks.onError("Logout Error", body.error.errorMessage) }
                             } else {
-                                callbacks.onSuccess()
+                                appExecutors.mainThread.execute { callbacks.onSuccess() }
                             }
                         }
                     }
@@ -78,7 +77,7 @@ class SessionRepository constructor(
                         // localizedMessage can be null. In that case toString() passes the text
                         // "null" to onError.
                         val message = t.localizedMessage?.toTimeoutMessage()
-                        callbacks.onError("Logout Error", message.toString())
+                        appExecutors.mainThread.execute { callbacks.onError("Logout Error", message.toString()) }
                     }
                 })
             }

@@ -144,13 +144,12 @@ class TradeRemoteSource(retrofit: Retrofit, private val mAppExecutors: AppExecut
             val placeOrderCall: Call<OrderResponse>
             // The order preview is logged synchronously before the order itself is sent
             if (webMaxQty.isNotEmpty()) {
-                // The Response from execute() is thrown away, so an HTTP error on the log still
-                // lets the order go out. An IOException thrown by execute() leaves this runnable:
-                // no order call is made and orderCallbacks is never called.
+                // The Response from execute() is thrown away, and an IOException is caught, so a
+                // failed log still lets the order go out.
                 apiService.logAddOrderPreview(encoder.encrypt(username), encoder.encrypt(brokerID), encoder.encrypt(accountCode),
                         encoder.encrypt(secCode), encoder.encrypt(side), encoder.encrypt(quantity.removeCommas()), encoder.encrypt(price.removeCommas()),
                         encoder.encrypt(board), encoder.encrypt(terms), encoder.encrypt(webMinQty.removeCommas()), encoder.encrypt(webMaxQty.removeCommas()),
-                        encoder.encrypt(portfolioClient), encoder.encrypt(accountType), encoder.encryptAllFiltered(mPhoneInfo, false)).execute()
+                        encoder.encrypt(portfolioClient), encoder.encrypt(accountType), encoder.encryptAllFiltered(mPhoneInfo, false)).let { try { it.execute() } catch (e: java.io.IOException) { null } }
                 // Neither preview log carries password or sessionID. Only the order call sends
                 // them.
                 placeOrderCall = apiService.addOrderIceberg(encoder.encrypt(username), encoder.encrypt(password), encoder.encrypt(brokerID),
@@ -162,7 +161,7 @@ class TradeRemoteSource(retrofit: Retrofit, private val mAppExecutors: AppExecut
                 apiService.logAddOrderPreviewDirect(encoder.encrypt(username), encoder.encrypt(brokerID), encoder.encrypt(accountCode),
                         encoder.encrypt(secCode), encoder.encrypt(side), encoder.encrypt(quantity), encoder.encrypt(price),
                         encoder.encrypt(board), encoder.encrypt(terms), encoder.encrypt(portfolioClient), encoder.encrypt(accountType),
-                        encoder.encryptAllFiltered(mPhoneInfo, false)).execute()
+                        encoder.encryptAllFiltered(mPhoneInfo, false)).let { try { it.execute() } catch (e: java.io.IOException) { null } }
                 placeOrderCall = apiService.addOrder(encoder.encrypt(username), encoder.encrypt(password), encoder.encrypt(brokerID),
                         encoder.encrypt(accountCode), encoder.encrypt(sessionID), encoder.encrypt(secCode), encoder.encrypt(side),
                         encoder.encrypt(quantity.removeCommas()), encoder.encrypt(price.removeCommas()), encoder.encrypt(board),

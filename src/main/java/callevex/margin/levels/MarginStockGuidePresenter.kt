@@ -24,7 +24,7 @@ class MarginStockGuidePresenter(
     private fun formatPercent(descLabel: String, rate: String): String {
         // The text before "-" keeps its trailing space, so "Call - 130" with rate "140" gives
         // "Call (140%)".
-        val pos = descLabel.indexOf("-")
+        val pos = descLabel.indexOf("-").let { if (it < 0) descLabel.length else it }
         return "${descLabel.substring(0, pos)}($rate%)"
     }
 

@@ -295,7 +295,7 @@ class MarginOrderPresenter(
                     terms,
                     "0",
                     if (isIcereg) discQty else "",
-                    user.portfolioClient,
+                    user.minimumCharge,
                     user.commissionRate,
                     ticketCallback)
             }

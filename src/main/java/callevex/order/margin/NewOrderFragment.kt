@@ -236,7 +236,7 @@ class NewOrderFragment : BaseFragment(), NewOrderView {
             close()
             v.setBackgroundColor(getColor(R.color.attr_232429, v.context))
 
-            presenter.showMarginGuide()
+            presenter.showMarginStockGuide()
 
         }
 
@@ -245,7 +245,7 @@ class NewOrderFragment : BaseFragment(), NewOrderView {
             close()
             req<FrameLayout>(R.id.bgMarginGuide)?.setBackgroundColor(getColor(R.color.attr_232429, v.context))
 
-            presenter.showMarginStockGuide()
+            presenter.showMarginGuide()
         }
 
         adjustGridHeights()

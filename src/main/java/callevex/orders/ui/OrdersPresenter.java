@@ -127,7 +127,6 @@ public final class OrdersPresenter implements WebBridge.Listener {
                 amendFragmentProvider.get().dismiss();
                 cancelFragmentProvider.get().dismiss();
                 ft.remove(prev);
-                ft.commit();
             }
             // Style and callback are set before show(), because the dialog style takes effect when
             // the dialog is created.
@@ -151,7 +150,6 @@ public final class OrdersPresenter implements WebBridge.Listener {
                 amendFragmentProvider.get().dismiss();
                 cancelFragmentProvider.get().dismiss();
                 ft.remove(prev);
-                ft.commit();
             }
             // Style and callback are set before show(), because the dialog style takes effect when
             // the dialog is created.

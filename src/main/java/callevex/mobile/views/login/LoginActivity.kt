@@ -402,8 +402,8 @@ class LoginActivity : dagger.android.support.DaggerAppCompatActivity(), Keyboard
 
     private fun openRetrievalPage(usernameType: Boolean) {
         val retrievalUrl =
-            if (usernameType) "${ApiConfig.INSTANCE.baseUrl}/misc/usernameretrieval.asp"
-            else "${ApiConfig.INSTANCE.baseUrl}/misc/passwordretrieval.asp"
+            if (usernameType) "${ApiConfig.INSTANCE.baseUrl}misc/usernameretrieval.asp"
+            else "${ApiConfig.INSTANCE.baseUrl}misc/passwordretrieval.asp"
         // Without a browser, a toast is shown and the app stays on this screen.
         try {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(retrievalUrl)))

@@ -369,4 +369,8 @@ class LoginViewModel(
     fun onResetRequested() {
         _resetSignal.fire()
     }
+
+    fun onCreateAccountRequested() {
+        _createAccount.fire()
+    }
 }

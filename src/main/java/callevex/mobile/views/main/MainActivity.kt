@@ -217,6 +217,7 @@ class MainActivity : DaggerAppCompatActivity(), MainView, NetworkChangeReceiver.
         }else{
             // When the tab is already selected, the presenter refreshes through onResume and no
             // selection event fires.
+            navReselected = false
             mMainPresenter.onResume()
         }
     }
@@ -238,6 +239,8 @@ class MainActivity : DaggerAppCompatActivity(), MainView, NetworkChangeReceiver.
             // Makes the following indices selection reach canNavigate with reselected = true.
             navReselected = true
             findViewById<BottomNavigationView>(ViewIds.bottomNavigation).selectedItemId = R.id.action_indices
+            // Cleared here too: with indices already selected no selection event consumed it.
+            navReselected = false
         }
         else
             findViewById<DrawerLayout>(ViewIds.drawerLayout).setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, GravityCompat.START)

@@ -271,7 +271,7 @@ class MainNavigator(
         val slide = fragmentManager?.findFragmentById(R.id.slideInContainer)
         val settings = fragmentManager?.findFragmentById(R.id.settingsContainer)
         val search = fragmentManager?.findFragmentById(R.id.searchContainer)
-        val changePassword = fragmentManager?.findFragmentById(R.id.changePasswordFragmentContainer)
+        val changePassword = settings?.childFragmentManager?.findFragmentById(R.id.changePasswordFragmentContainer)
 
         val transaction = fragmentManager?.beginTransaction()
         transaction?.setCustomAnimations(R.anim.slide_in_bottom_to_top, R.anim.slide_out_top_to_bottom)
@@ -279,7 +279,7 @@ class MainNavigator(
             transaction?.remove(slide)
         }
         if (changePassword != null) {
-            transaction?.remove(changePassword)
+            changePassword.parentFragmentManager.beginTransaction().remove(changePassword).commitAllowingStateLoss()
         }
         // Settings are only taken down while settingsShown is true, and the flag is reset together
         // with them. The slide-in, change password and search containers are handled whenever they

@@ -183,7 +183,7 @@ class MainPresenter (
             SessionError.ERR_HEARTBEAT_STOPPED -> {
                 sessionId = "S"
             }
-            SessionError.ERR_NO_TRADING -> {
+            SessionError.ERR_MANUAL_LOGOUT -> {
                 clientId = "M"
                 sessionId = "V"
             }

@@ -54,6 +54,7 @@ class SettingsFragment : BaseFragment() {
     }
 
     private fun observeViewModel() {
+        viewModel.state.removeObservers(viewLifecycleOwner)
         // Tied to viewLifecycleOwner, so the observer is removed when the view is destroyed, not
         // when the fragment is.
         viewModel.state.observe(viewLifecycleOwner) { model: SettingsUiModel? ->

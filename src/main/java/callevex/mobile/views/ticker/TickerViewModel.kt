@@ -245,8 +245,8 @@ class TickerViewModel(
                     "R", "Z", "E", "H", "P", "I", "O" -> {
                         try {
                             socket = IO.socket("$tickerUrl:9160", socketIOOptions)
-                            socket?.connect()
                             registerListeners()
+                            socket?.connect()
                         } catch (e: Exception) {
                             sendMessage(
                                 MESSAGE_TICK_RESET,

@@ -1,0 +1,99 @@
+package callevex;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.Toolbar;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import callevex.abcap.mobile.R;
+import callevex.mobile.views.login.LoginActivity;
+import callevex.mobile.views.main.MainActivity;
+import callevex.mobile.views.otp.OtpActivity;
+
+import java.util.function.BooleanSupplier;
+
+import callevex.stub.StubServer;
+
+/** Test support: the stub server (one per test run) and waiting for the app's background work. */
+public final class Stub {
+    private static StubServer server;
+
+    private Stub() {
+    }
+
+    /** Starts the stub server once and points the app's hosts at it. */
+    public static synchronized StubServer server() {
+        if (server == null) {
+            // -Dcallevex.tickerPort=0 runs without the ticker (when another run holds 9160).
+            server = StubServer.start(0, Integer.getInteger("callevex.tickerPort", 9160));
+            System.setProperty("callevex.server", server.baseUrl());
+        }
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds, while the app's network threads work. */
+    public static void idleUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Starts the app (launcher MainActivity, logged out) and taps its login menu item: the login screen, resumed. */
+    public static LoginActivity openLogin() {
+        server();
+        ActivityController<MainActivity> start = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Toolbar toolbar = start.get().findViewById(ViewIds.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.action_login, 0);
+        Intent next = shadowOf(start.get()).getNextStartedActivity();
+        start.pause().stop();
+        return Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+    }
+
+    /**
+     * Logs in from the app's start as a user does: the launcher MainActivity, its login menu item, the login form,
+     * the OTP screen with the code the stub sent (when OTP is on), and back on MainActivity, returned resumed and
+     * logged in.
+     */
+    public static MainActivity logIn(String username, String password) {
+        LoginActivity login = openLogin();
+        ((EditText) login.findViewById(R.id.username)).setText(username);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.loginButton).performClick();
+        idleUntil("login", login::isFinishing);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        if (next.getComponent().getClassName().equals(OtpActivity.class.getName())) {
+            OtpActivity otp = Robolectric.buildActivity(OtpActivity.class, next).setup().get();
+            idleUntil("OTP form or main", () -> otp.isFinishing() || otp.findViewById(R.id.otpForm).isShown());
+            if (!otp.isFinishing()) {
+                ((EditText) otp.findViewById(R.id.otpPinView)).setText(server.lastOtp(username));
+                otp.findViewById(R.id.submit).performClick();
+                idleUntil("OTP verified", otp::isFinishing);
+            }
+            next = shadowOf(otp).getNextStartedActivity();
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        idleUntil("logged-in main screen", () -> ((Toolbar) main.findViewById(ViewIds.toolbar)).getMenu()
+                .findItem(R.id.action_settings).isVisible());
+        return main;
+    }
+}

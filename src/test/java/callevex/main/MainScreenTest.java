@@ -1,0 +1,244 @@
+package callevex.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.Menu;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import callevex.Stub;
+import callevex.ViewIds;
+import callevex.abcap.mobile.R;
+import callevex.market.MarketStatusPoller;
+import callevex.mobile.views.login.LoginActivity;
+import callevex.mobile.views.main.MainActivity;
+import callevex.mobile.views.ticker.TickerFragment;
+import callevex.stocks.search.StocksFragment;
+import callevex.trade.TradeFragment;
+import callevex.watchlist.WatchlistFragment;
+
+/** The main screen: session restore and chrome, navigation, polling, session end, timeout, dialogs. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    @Before
+    public void setUp() {
+        Stub.server().setMarketStatus("O");
+    }
+
+    static Menu menu(MainActivity a) {
+        return ((Toolbar) a.findViewById(ViewIds.toolbar)).getMenu();
+    }
+
+    static BottomNavigationView nav(MainActivity a) {
+        return a.findViewById(ViewIds.bottomNavigation);
+    }
+
+    static Fragment in(MainActivity a, int container) {
+        return a.getSupportFragmentManager().findFragmentById(container);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for an alert with this message and returns it. */
+    static AlertDialog alert(String message) {
+        Stub.idleUntil("alert " + message, () -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d instanceof AlertDialog && d.isShowing()
+                    && message.equals(String.valueOf(((TextView) d.findViewById(android.R.id.message)).getText()));
+        });
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    static void pauseAndResume(MainActivity a) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
+        idle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
+        idle();
+    }
+
+    /** Logged out again: login item shown, drawer locked, Indices selected, ticker and watchlist gone. */
+    static void assertLoggedOut(MainActivity a) {
+        Stub.idleUntil("logged-out chrome", () -> menu(a).findItem(R.id.action_login).isVisible());
+        assertFalse(menu(a).findItem(R.id.action_settings).isVisible());
+        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED,
+                ((DrawerLayout) a.findViewById(ViewIds.drawerLayout)).getDrawerLockMode(GravityCompat.START));
+        assertEquals(R.id.action_indices, nav(a).getSelectedItemId());
+        assertNull(in(a, R.id.tickerContainer));
+        assertNull(in(a, R.id.watchlistContainer));
+        assertNull(in(a, R.id.settingsContainer));
+    }
+
+    @Test
+    public void restoresSessionOnResumeWithChromeLastTabAndPolling() {
+        MainActivity main = Stub.logIn("trader1", "Trade2024");
+        assertFalse(menu(main).findItem(R.id.action_login).isVisible());
+        assertTrue(menu(main).findItem(R.id.action_market_status).isVisible());
+        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED,
+                ((DrawerLayout) main.findViewById(ViewIds.drawerLayout)).getDrawerLockMode(GravityCompat.START));
+
+        main.findViewById(R.id.action_trade).performClick();
+        idle();
+        Stub.server().setMarketStatus("H");
+        pauseAndResume(main);
+
+        assertEquals(R.id.action_trade, nav(main).getSelectedItemId());
+        assertTrue(in(main, R.id.fragmentContainer) instanceof TradeFragment);
+        // polling started again: the new status arrives at once
+        Stub.idleUntil("market status Halted",
+                () -> "Market Halted".equals(String.valueOf(menu(main).findItem(R.id.action_market_status).getTitle())));
+    }
+
+    @Test
+    public void protectedTabsWhileLoggedOutOpenLogin() {
+        Stub.server();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        for (int item : new int[]{R.id.action_stocks, R.id.action_trade, R.id.action_ticker, R.id.action_watchlist}) {
+            main.findViewById(item).performClick();
+            idle();
+            Intent next = shadowOf(main).getNextStartedActivity();
+            assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(R.id.action_indices, nav(main).getSelectedItemId());
+        }
+        // the screen view and content selection of Indices went to analytics
+        String events = String.valueOf(FirebaseAnalytics.getInstance(main).events);
+        assertTrue(events, events.contains("IndicesFragment") && events.contains("INDICES"));
+    }
+
+    @Test
+    public void bottomNavigationLoggedInShowsEachScreenAndTheTicker() {
+        MainActivity main = Stub.logIn("trader1", "Trade2024");
+        main.findViewById(R.id.action_stocks).performClick();
+        idle();
+        assertTrue(in(main, R.id.fragmentContainer) instanceof StocksFragment);
+        main.findViewById(R.id.action_trade).performClick();
+        idle();
+        assertTrue(in(main, R.id.fragmentContainer) instanceof TradeFragment);
+
+        main.findViewById(R.id.action_ticker).performClick();
+        idle();
+        assertTrue(in(main, R.id.tickerContainer) instanceof TickerFragment);
+        assertEquals(R.id.action_trade, nav(main).getSelectedItemId());
+        main.findViewById(R.id.action_ticker).performClick();
+        idle();
+        assertNull(in(main, R.id.tickerContainer));
+    }
+
+    @Test
+    public void marketStatusIsStoredShownAndTappedIntoADialog() {
+        MainActivity main = Stub.logIn("trader1", "Trade2024");
+        Stub.idleUntil("market status Market Open",
+                () -> "Market Open".equals(String.valueOf(menu(main).findItem(R.id.action_market_status).getTitle())));
+        SharedPreferences prefs = main.getSharedPreferences("TsPreference", Context.MODE_PRIVATE);
+        assertEquals("O", prefs.getString("marketStatusCode", null));
+
+        main.onOptionsItemSelected(menu(main).findItem(R.id.action_market_status));
+        alert("Market Open").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Stub.server().setMarketStatus("E");
+        pauseAndResume(main);
+        Stub.idleUntil("Pre-Close", () -> "Pre-Close".equals(String.valueOf(menu(main).findItem(R.id.action_market_status).getTitle())));
+        Stub.server().setMarketStatus("C");
+        pauseAndResume(main);
+        Stub.idleUntil("Market Closed", () -> "Market Closed".equals(String.valueOf(menu(main).findItem(R.id.action_market_status).getTitle())));
+    }
+
+    @Test
+    public void pollingStartedTwiceRunsOnce() {
+        MarketStatusPoller poller = new MarketStatusPoller(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()));
+        int[] ticks = {0};
+        poller.startPolling(() -> ticks[0]++);
+        poller.startPolling(() -> ticks[0]++);
+        Stub.idleUntil("first tick", () -> ticks[0] > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(1, ticks[0]);
+        poller.stopPolling();
+    }
+
+    @Test
+    public void heartbeatLostLogsOutWithAS() {
+        MainActivity main = Stub.logIn("trader1", "Trade2024");
+        main.findViewById(R.id.action_ticker).performClick();
+        idle();
+        Stub.server().endSession("trader1");
+        pauseAndResume(main);
+        alert("Heartbeat is invalid.");
+        assertEquals("A/S", Stub.server().lastLogout("trader1"));
+        assertLoggedOut(main);
+    }
+
+    @Test
+    public void inactivityEndsTheSessionAfterTheTimeoutWithAA() {
+        MainActivity main = Stub.logIn("trader1", "Trade2024");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(14));
+        assertTrue("still logged in 14 minutes after the touch", menu(main).findItem(R.id.action_settings).isVisible());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        alert("Your session has timed out.");
+        assertEquals("A/A", Stub.server().lastLogout("trader1"));
+        assertLoggedOut(main);
+    }
+
+    @Test
+    public void noNetworkAndBackAskBeforeExiting() {
+        Stub.server();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        main.onBackPressed();
+        AlertDialog exit = alert("Are you sure you want to exit?");
+        exit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertFalse(main.isFinishing());
+
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        AlertDialog none = alert("No network connectivity found. Wi-fi or data connection needed. App will now exit.");
+        assertFalse(shadowOf(none).isCancelable());
+    }
+
+    @Test
+    public void mainScreenKeepsFontScaleOne() {
+        RuntimeEnvironment.setFontScale(1.5f);
+        Stub.server();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(1.0f, main.getResources().getConfiguration().fontScale, 0.001f);
+        assertNotNull(nav(main));
+    }
+}
