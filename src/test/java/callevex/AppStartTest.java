@@ -26,6 +26,7 @@ import callevex.mobile.views.main.MainActivity;
 public class AppStartTest {
     @Test
     public void startsLoggedOutOnIndicesWithLoginShownAndDrawerLocked() {
+        Stub.server();
         assertTrue(RuntimeEnvironment.getApplication() instanceof CallevexApplication);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -31,6 +31,8 @@ public final class Stub {
     /** Starts the stub server once and points the app's hosts at it. */
     public static synchronized StubServer server() {
         if (server == null) {
+            // Retrofit, run in the sandbox (robolectric.properties), answers on the main thread as on a device.
+            System.setProperty("java.vm.name", "Dalvik");
             // -Dcallevex.tickerPort=0 runs without the ticker (when another run holds 9160).
             server = StubServer.start(0, Integer.getInteger("callevex.tickerPort", 9160));
             System.setProperty("callevex.server", server.baseUrl());

@@ -34,6 +34,8 @@ import callevex.mobile.views.main.MainActivity;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
     public static void main(String[] args) {
+        // Retrofit, run in the sandbox (robolectric.properties), answers on the main thread as on a device.
+        System.setProperty("java.vm.name", "Dalvik");
         StubServer server = StubServer.start(8089, 9160);
         System.setProperty("callevex.server", server.baseUrl());
         System.out.println("Stub server at " + server.baseUrl() + ", ticker on port " + server.tickerPort());

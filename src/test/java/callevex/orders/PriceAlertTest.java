@@ -20,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -31,16 +30,12 @@ import callevex.abcap.mobile.R;
 import callevex.mobile.views.main.MainActivity;
 import callevex.watchlist.WatchlistTest;
 
-// A sandbox of their own, so Retrofit's platform is chosen after setUp names the host Android.
-@Config(instrumentedPackages = "retrofit2")
 @RunWith(RobolectricTestRunner.class)
 public class PriceAlertTest {
     private MainActivity main;
 
     @Before
     public void setUp() {
-        // Retrofit answers on the main thread as on a device (it tells Android by this property).
-        System.setProperty("java.vm.name", "Dalvik");
         Stub.server();
     }
 

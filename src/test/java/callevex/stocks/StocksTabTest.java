@@ -15,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import callevex.Stub;
 import callevex.ViewIds;
@@ -23,14 +22,10 @@ import callevex.abcap.mobile.R;
 import callevex.mobile.views.main.MainActivity;
 import callevex.watchlist.WatchlistTest;
 
-// A sandbox of their own, so Retrofit's platform is chosen after setUp names the host Android.
-@Config(instrumentedPackages = "retrofit2")
 @RunWith(RobolectricTestRunner.class)
 public class StocksTabTest {
     @Before
     public void setUp() {
-        // Retrofit answers on the main thread as on a device (it tells Android by this property).
-        System.setProperty("java.vm.name", "Dalvik");
         Stub.server();
     }
 

@@ -25,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,14 +38,10 @@ import callevex.mobile.views.main.MainActivity;
 import callevex.orders.PriceAlertFragment;
 import callevex.trade.TradeFragment;
 
-// A sandbox of their own, so Retrofit's platform is chosen after setUp names the host Android.
-@Config(instrumentedPackages = "retrofit2")
 @RunWith(RobolectricTestRunner.class)
 public class WatchlistTest {
     @Before
     public void setUp() {
-        // Retrofit answers on the main thread as on a device (it tells Android by this property).
-        System.setProperty("java.vm.name", "Dalvik");
         Stub.server();
     }
 
