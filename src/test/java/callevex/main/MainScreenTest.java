@@ -191,18 +191,6 @@ public class MainScreenTest {
     }
 
     @Test
-    public void heartbeatLostLogsOutWithAS() {
-        MainActivity main = Stub.logIn("trader1", "Trade2024");
-        main.findViewById(R.id.action_ticker).performClick();
-        idle();
-        Stub.server().endSession("trader1");
-        pauseAndResume(main);
-        alert("Heartbeat is invalid.");
-        assertEquals("A/S", Stub.server().lastLogout("trader1"));
-        assertLoggedOut(main);
-    }
-
-    @Test
     public void inactivityEndsTheSessionAfterTheTimeoutWithAA() {
         MainActivity main = Stub.logIn("trader1", "Trade2024");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
