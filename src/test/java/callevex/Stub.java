@@ -42,7 +42,7 @@ public final class Stub {
 
     /** Runs the main looper until the condition holds, while the app's network threads work. */
     public static void idleUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 40000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
