@@ -3,13 +3,17 @@ package callevex;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
 
+import io.reactivex.schedulers.Schedulers;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import callevex.abcap.mobile.R;
@@ -24,6 +28,7 @@ import callevex.stub.StubServer;
 /** Test support: the stub server (one per test run) and waiting for the app's background work. */
 public final class Stub {
     private static StubServer server;
+    private static Application app;
 
     private Stub() {
     }
@@ -37,7 +42,31 @@ public final class Stub {
             server = StubServer.start(0, Integer.getInteger("callevex.tickerPort", 9160));
             System.setProperty("callevex.server", server.baseUrl());
         }
+        if (RuntimeEnvironment.getApplication() != app) {
+            app = RuntimeEnvironment.getApplication();
+            settleEarlierApps();
+        }
         return server;
+    }
+
+    /**
+     * Earlier tests' apps share this JVM: stops their Rx intervals (polling, heartbeat) and lets the answers still on
+     * their way reach them (and fail there, their screens being gone) before this test's app starts.
+     */
+    private static void settleEarlierApps() {
+        Schedulers.shutdown();
+        Schedulers.start();
+        long end = System.currentTimeMillis() + 15000;
+        do {
+            try {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            } catch (RuntimeException ignored) {
+                // an earlier app's callback meeting its destroyed screen
+            }
+        } while ((server.busy() || !shadowOf(Looper.getMainLooper()).isIdle()) && System.currentTimeMillis() < end);
     }
 
     /** Runs the main looper until the condition holds, while the app's network threads work. */

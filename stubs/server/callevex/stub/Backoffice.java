@@ -1099,6 +1099,27 @@ final class Backoffice {
         return new ArrayList<>(previewLog);
     }
 
+    /** Test hook: an open day order on the main board, checked and priced as e_addorder does; returns its number. */
+    synchronized String placeOrder(String username, String secCode, String side, long quantity, double price) {
+        Order o = checkOrder(knownUser(username), secCode, side, String.valueOf(quantity), price(price), "3", "D", null, null, null);
+        o.id = String.valueOf(++orderSeq);
+        o.status = "Open";
+        o.orderTime = LocalDateTime.now().format(TIME);
+        orders.put(o.id, o);
+        return o.id;
+    }
+
+    /** Test hook: the user's orders, oldest first, one line each: "number status side code quantity @ price terms". */
+    synchronized List<String> orders(String username) {
+        List<String> lines = new ArrayList<>();
+        for (Order o : orders.values()) {
+            if (o.user.equals(key(username))) {
+                lines.add(o.id + " " + o.status + " " + o.side + " " + o.secCode + " " + o.quantity + " @ " + price(o.price) + " " + o.terms);
+            }
+        }
+        return lines;
+    }
+
     // ---------------------------------------------------------------------------------------
     // Helpers
 

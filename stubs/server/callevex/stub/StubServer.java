@@ -33,6 +33,8 @@ public final class StubServer {
     private final Ticker ticker;
     private final int tickerPort;
     private volatile boolean verbose;
+    private final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
+    private volatile long lastRequestEnd;
 
     private StubServer(StubData data, int httpPort, int tickerPort) throws IOException {
         office = new Backoffice(data);
@@ -129,9 +131,34 @@ public final class StubServer {
         return office.previewLog();
     }
 
+    /** Places an open day order for the user, as e_addorder would; returns its number. */
+    public String placeOrder(String username, String secCode, String side, long quantity, double price) {
+        return office.placeOrder(username, secCode, side, quantity, price);
+    }
+
+    /** The user's orders, oldest first: "number status side code quantity @ price terms". */
+    public List<String> orders(String username) {
+        return office.orders(username);
+    }
+
+    /** True while a request is being answered or one ended within the last half second. */
+    public boolean busy() {
+        return inFlight.get() > 0 || System.currentTimeMillis() - lastRequestEnd < 500;
+    }
+
     // ---- HTTP ----
 
     private void handle(HttpExchange exchange) throws IOException {
+        inFlight.incrementAndGet();
+        try {
+            answer(exchange);
+        } finally {
+            lastRequestEnd = System.currentTimeMillis();
+            inFlight.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         int status = 200;
         String type = "application/xml; charset=utf-8";
         String body;

@@ -228,6 +228,8 @@ public final class BrokerFragment extends BaseFragment implements BrokerView, Ca
     @Override
     public void onResume() {
         super.onResume();
+        // onStop cleared the bridge listener: the presenter takes the page's messages again.
+        mBrokerPresenter.attachView(this);
         // Listeners are set before the rankings button is checked, or that check would fire
         // nothing. The web view is configured before the first load that the check triggers.
         setupListeners();

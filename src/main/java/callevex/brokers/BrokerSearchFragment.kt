@@ -54,6 +54,8 @@ class BrokerSearchFragment: BaseFragment(),
      */
     override fun showBrokers(brokerList: List<BrokerInfo>) {
         val adapter = requireView().findViewById<ListView>(R.id.searchListView).adapter as BrokerSearchAdapter
+        // A reload (pull to refresh) replaces the rows instead of adding them a second time.
+        adapter.clear()
         brokerList.forEach { adapter.add(it) }
         adapter.setPresenter(mBrokerSearchPresenter)
         adapter.notifyDataSetChanged()

@@ -126,9 +126,9 @@ class StockInfoFragment: BaseFragment(), StockDetailView,
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT)
 
-            // Throws if no quote has been shown yet, because diff is still null. Zero gives white
+            // Before the first quote diff is null and counts as zero. Zero gives white
             // here rather than the gray used in the header.
-            val color = with (this@StockInfoFragment.diff?.toDouble() as Double) {
+            val color = with (this@StockInfoFragment.diff?.toDouble() ?: 0.0) {
                 when {
                     this > 0 -> R.color.marketUp
                     this < 0 -> R.color.marketDown
@@ -192,7 +192,7 @@ class StockInfoFragment: BaseFragment(), StockDetailView,
                 setTitle("Info")
                 setMessage("Add $stockCode to watchlist?")
                 setPositiveButton("YES") {
-                    _, _ -> mStockPresenter.fetchStockInfo(stockCode as String, lastPriceValue as String)
+                    _, _ -> mStockPresenter.fetchStockInfo(stockCode as String, lastPriceValue.orEmpty())
                 }
                 setNegativeButton("CANCEL", CancelClickListener)
             }.show()

@@ -12,11 +12,17 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -36,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplay;
 
 import java.time.Duration;
 
@@ -43,6 +50,7 @@ import callevex.Stub;
 import callevex.ViewIds;
 import callevex.abcap.mobile.R;
 import callevex.market.MarketStatusPoller;
+import callevex.mobile.views.custom.ClearableFocusEditText;
 import callevex.mobile.views.login.LoginActivity;
 import callevex.mobile.views.main.MainActivity;
 import callevex.mobile.views.ticker.TickerFragment;
@@ -191,6 +199,18 @@ public class MainScreenTest {
     }
 
     @Test
+    public void heartbeatLostLogsOutWithAS() {
+        MainActivity main = Stub.logIn("trader1", "Trade2024");
+        main.findViewById(R.id.action_ticker).performClick();
+        idle();
+        Stub.server().endSession("trader1");
+        pauseAndResume(main);
+        alert("Heartbeat is invalid.");
+        assertEquals("A/S", Stub.server().lastLogout("trader1"));
+        assertLoggedOut(main);
+    }
+
+    @Test
     public void inactivityEndsTheSessionAfterTheTimeoutWithAA() {
         MainActivity main = Stub.logIn("trader1", "Trade2024");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
@@ -228,5 +248,72 @@ public class MainScreenTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(1.0f, main.getResources().getConfiguration().fontScale, 0.001f);
         assertNotNull(nav(main));
+    }
+
+    /** The search list the Stocks tab shows while its code field has focus. */
+    static Fragment stockSearch(MainActivity a) {
+        return in(a, R.id.fragmentContainer).getChildFragmentManager().findFragmentById(R.id.searchContainer);
+    }
+
+    /** Runs the drawer's slide to its end: the drawer moves on each drawn frame, which Robolectric does not draw itself. */
+    static void slide(MainActivity a) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 50; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            a.getWindow().getDecorView().draw(canvas);
+        }
+    }
+
+    @Test
+    public void watchlistDrawerOpensAndClosesAndStockSearchClosesOnBack() {
+        MainActivity main = Stub.logIn("trader1", "Trade2024");
+        DrawerLayout drawer = main.findViewById(ViewIds.drawerLayout);
+        main.findViewById(R.id.action_watchlist).performClick();
+        slide(main);
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+        assertTrue(in(main, R.id.watchlistContainer) instanceof WatchlistFragment);
+        drawer.closeDrawer(GravityCompat.START);
+        slide(main);
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        assertNull(in(main, R.id.watchlistContainer));
+
+        main.findViewById(R.id.action_stocks).performClick();
+        idle();
+        ClearableFocusEditText code = main.findViewById(ViewIds.secCodeInput);
+        code.requestFocus();
+        Stub.idleUntil("stock search shown", () -> stockSearch(main) != null);
+        code.onKeyPreIme(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+        assertNull(stockSearch(main));
+    }
+
+    @Test
+    public void keyboardHidesBottomNavigationAndATouchOutsideDropsFocus() {
+        MainActivity main = Stub.logIn("trader1", "Trade2024");
+        main.findViewById(R.id.action_stocks).performClick();
+        idle();
+        EditText code = main.findViewById(ViewIds.secCodeInput);
+        code.requestFocus();
+        shadowOf(main).setCurrentFocus(code); // Robolectric's getCurrentFocus reads only this
+        View root = main.findViewById(ViewIds.rootLayout);
+        int height = root.getRootView().getHeight();
+        // the keyboard takes the lower 40% of the screen, then goes away
+        ShadowDisplay display = shadowOf(ShadowDisplay.getDefaultDisplay());
+        display.setHeight(height * 6 / 10);
+        root.getViewTreeObserver().dispatchOnGlobalLayout();
+        idle();
+        assertEquals(View.GONE, nav(main).getVisibility());
+
+        Rect field = new Rect();
+        code.getGlobalVisibleRect(field);
+        main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, field.centerX(), field.bottom + 40, 0));
+        idle();
+        assertFalse(code.hasFocus());
+        assertNull(stockSearch(main));
+
+        display.setHeight(height);
+        root.getViewTreeObserver().dispatchOnGlobalLayout();
+        idle();
+        assertEquals(View.VISIBLE, nav(main).getVisibility());
     }
 }

@@ -178,6 +178,16 @@ public class SettingsTest {
         }
     }
 
+    @Test
+    public void logOutAsksThenEndsTheSessionWithMV() {
+        View v = openSettings("trader1", "Trade2024");
+        v.findViewById(R.id.logout).performClick();
+        alert("Are you sure you want to log out?").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        alert("You have been logged out.");
+        assertEquals("M/V", Stub.server().lastLogout("trader1"));
+        assertLoggedOut();
+    }
+
     private static String titleOf(AlertDialog d) {
         return text(d.getWindow().getDecorView(), androidx.appcompat.R.id.alertTitle);
     }

@@ -12,6 +12,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.kyleduo.switchbutton.SwitchButton;
@@ -83,22 +84,68 @@ public class NewOrderTest {
         idle();
     }
 
-    static String alertMessage() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(d.isShowing());
-        String m = ((TextView) d.findViewById(android.R.id.message)).getText().toString();
-        d.dismiss();
+    /** The shown alert with this message (dialogs of earlier tests' apps may show too), once it appears. */
+    static Dialog alert(String message) {
+        Stub.idleUntil("alert: " + message, () -> shown(android.R.id.message, message) != null);
+        return shown(android.R.id.message, message);
+    }
+
+    /** A showing dialog holding a view with this id (and this text, when given). */
+    static Dialog shown(int id, String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            View v = d.isShowing() ? d.findViewById(id) : null;
+            if (v != null && (text == null || text.contentEquals(((TextView) v).getText()))) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the alert's positive button. */
+    static void ok(Dialog d) {
+        d.findViewById(android.R.id.button1).performClick();
         idle();
-        return m;
     }
 
     private View form;
+    private NewOrderFragment nof;
 
     private NewOrderFragment open(String user, String password) {
         main = Stub.logIn(user, password);
-        NewOrderFragment nof = newOrder(main);
+        nof = newOrder(main);
         form = nof.requireView();
         return nof;
+    }
+
+    /** Fills the form (code first: editing it clears the rest), submits it and returns the validation ticket shown. */
+    private View validate(String code, int board, String qty, String discQty, String price, boolean sell, int terms) {
+        submit(code, board, qty, discQty, price, sell, terms);
+        return ticket();
+    }
+
+    private void submit(String code, int board, String qty, String discQty, String price, boolean sell, int terms) {
+        type(form, R.id.secCode, code);
+        click(form, board);
+        type(form, R.id.qty, qty);
+        type(form, R.id.discQty, discQty);
+        type(form, R.id.price, price);
+        ((SwitchButton) form.findViewById(R.id.sideBtn)).setChecked(sell);
+        click(form, terms);
+        click(form, R.id.submitButton);
+    }
+
+    private View ticket() {
+        FragmentManager fm = nof.getParentFragmentManager();
+        Stub.idleUntil("order ticket", () -> {
+            Fragment f = fm.findFragmentByTag("orderValidation");
+            return f != null && f.getView() != null && text(f.requireView(), R.id.secCode).length() > 0
+                    && f.requireView().findViewById(R.id.progress).getVisibility() == View.GONE;
+        });
+        return fm.findFragmentByTag("orderValidation").requireView();
+    }
+
+    private int color(int id) {
+        return main.getResources().getColor(id, null);
     }
 
     @Test
@@ -146,7 +193,7 @@ public class NewOrderTest {
         MarketStatusPoller poller = new MarketStatusPoller(main.getSharedPreferences("TsPreference", 0));
         Stub.idleUntil("status H", () -> "H".equals(poller.getMarketStatusCode()));
         click(form, R.id.icebergOrderCtrl);
-        assertEquals("Orders are not accepted while market is halted or in recess. Please try again later.", alertMessage());
+        ok(alert("Orders are not accepted while market is halted or in recess. Please try again later."));
         assertTrue(((RadioButton) form.findViewById(R.id.normalOrderCtrl)).isChecked());
 
         for (String[] c : new String[][]{{"C", "Oddlot/Iceberg are not allowed this time."},
@@ -154,7 +201,7 @@ public class NewOrderTest {
             Stub.server().setMarketStatus(c[0]);
             Stub.idleUntil("status " + c[0], () -> c[0].equals(poller.getMarketStatusCode()));
             click(form, R.id.oddlotOrderCtrl);
-            assertEquals(c[1], alertMessage());
+            ok(alert(c[1]));
             assertTrue(((RadioButton) form.findViewById(R.id.normalOrderCtrl)).isChecked());
         }
         // pre-open refuses odd lot only: iceberg stays
@@ -169,12 +216,12 @@ public class NewOrderTest {
         type(form, R.id.secCode, "ALPH");
         type(form, R.id.price, "49.70");
         click(form, R.id.submitButton);
-        assertEquals("Please fill up the fields.", alertMessage());
+        ok(alert("Please fill up the fields."));
         click(form, R.id.icebergOrderCtrl);
         type(form, R.id.qty, "100");
         type(form, R.id.price, "49.70");
         click(form, R.id.submitButton);
-        assertEquals("Please fill up the fields.", alertMessage());
+        ok(alert("Please fill up the fields."));
     }
 
     @Test
@@ -194,5 +241,79 @@ public class NewOrderTest {
         click(form, R.id.displayDataButton);
         Stub.idleUntil("stocks tab", () -> ((BottomNavigationView) main.findViewById(ViewIds.bottomNavigation))
                 .getSelectedItemId() == R.id.action_stocks);
+    }
+
+    @Test
+    public void validateShowsTheTicket() {
+        open("trader1", "Trade2024");
+        View t = validate("alph", R.id.normalOrderCtrl, "100", "", "49.70", false, R.id.dayCtrl);
+        assertEquals("ALPH", text(t, R.id.secCode));
+        assertEquals("100", text(t, R.id.quantity));
+        assertEquals("BUY", text(t, R.id.side));
+        assertEquals(color(R.color.marketUp), ((TextView) t.findViewById(R.id.side)).getCurrentTextColor());
+        assertEquals("49.70", text(t, R.id.price));
+        assertEquals("4,970.00", text(t, R.id.value));
+        assertTrue(text(t, R.id.totChrg).length() > 0);
+        assertTrue(text(t, R.id.totValue).startsWith("4,9"));
+        assertEquals("DAY", text(t, R.id.term));
+        assertEquals("Main", text(t, R.id.board));
+        assertEquals(View.GONE, t.findViewById(R.id.discQtyContainer).getVisibility());
+    }
+
+    @Test
+    public void sideBoardAndTermsAreSentAsMapped() {
+        open("trader1", "Trade2024");
+        // iceberg goes to e_validateordericeberg, which checks the disclosed quantity against the board lot (10)
+        submit("ALPH", R.id.icebergOrderCtrl, "100", "15", "49.70", true, R.id.gtwCtrl);
+        ok(alert("The disclosed quantity must be a multiple of the board lot (10) and not more than the order quantity."));
+        View t = validate("ALPH", R.id.icebergOrderCtrl, "100", "50", "49.70", true, R.id.gtwCtrl);
+        assertEquals("SELL", text(t, R.id.side));
+        assertEquals(color(R.color.marketDown), ((TextView) t.findViewById(R.id.side)).getCurrentTextColor());
+        assertEquals("50", text(t, R.id.discQty));
+        assertEquals("GTW", text(t, R.id.term));
+        assertEquals("Main", text(t, R.id.board));
+        click(t, R.id.cancelButton);
+        t = validate("ALPH", R.id.oddlotOrderCtrl, "5", "", "49.70", false, R.id.gtmCtrl);
+        assertEquals("BUY", text(t, R.id.side));
+        assertEquals("5", text(t, R.id.quantity));
+        assertEquals("GTM", text(t, R.id.term));
+        assertEquals("Oddlot", text(t, R.id.board));
+    }
+
+    @Test
+    public void confirmWithTradingPasswordPlacesTheOrder() {
+        open("trader1", "Trade2024");
+        Fragment trade = nof.getParentFragment();
+        View t = validate("ALPH", R.id.normalOrderCtrl, "100", "", "49.70", false, R.id.dayCtrl);
+        click(t, R.id.submitButton);
+        ok(alert("Please fill up the fields."));
+        type(t, R.id.password, "wrong");
+        click(t, R.id.submitButton);
+        ok(alert("Invalid password."));
+        assertEquals(View.VISIBLE, t.findViewById(R.id.scrollView).getVisibility());
+        type(t, R.id.password, "Trade2024");
+        click(t, R.id.submitButton);
+        Stub.idleUntil("acknowledgement", () -> shown(R.id.submit, null) != null);
+        assertTrue(Stub.server().previewLog().get(Stub.server().previewLog().size() - 1)
+                .contains("add trader1 secCode=ALPH side=B quantity=100 price=49.70 board=3 terms=D"));
+        java.util.List<String> orders = Stub.server().orders("trader1");
+        assertTrue(orders.get(orders.size() - 1).endsWith(" Open B ALPH 100 @ 49.70 D"));
+        shown(R.id.submit, null).findViewById(R.id.submit).performClick();
+        idle();
+        assertTrue(segment(trade) instanceof OrdersFragment);
+    }
+
+    @Test
+    public void popupSellPrefillsTheNewOrderForm() {
+        main = Stub.logIn("trader1", "Trade2024");
+        main.showStockActions(main.findViewById(ViewIds.toolbar), "GOLF", false);
+        android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.sell).performClick();
+        idle();
+        Fragment trade = main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        Stub.idleUntil("prefilled form", () -> segment(trade) instanceof NewOrderFragment
+                && "GOLF".equals(text(segment(trade).requireView(), R.id.secCode))
+                && text(segment(trade).requireView(), R.id.upperBound).length() > 0);
+        assertTrue(((SwitchButton) segment(trade).requireView().findViewById(R.id.sideBtn)).isChecked());
     }
 }

@@ -1,11 +1,14 @@
 package callevex.trade;
 
-import static callevex.trade.NewOrderTest.alertMessage;
+import static callevex.trade.NewOrderTest.alert;
 import static callevex.trade.NewOrderTest.click;
 import static callevex.trade.NewOrderTest.idle;
+import static callevex.trade.NewOrderTest.ok;
 import static callevex.trade.NewOrderTest.segment;
 import static callevex.trade.NewOrderTest.text;
+import static callevex.trade.NewOrderTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +17,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 
@@ -33,6 +37,11 @@ import callevex.order.margin.NewOrderFragment;
 public class OrdersPagesTest {
     private MainActivity main;
     private Fragment trade;
+
+    @org.junit.Before
+    public void setUp() {
+        Stub.server().setMarketStatus("O");
+    }
 
     static void send(WebView web, String scheme, String json) {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
@@ -75,7 +84,7 @@ public class OrdersPagesTest {
         send(web, "update", "{\"what\":\"loadDone\"}");
         assertTrue(!swipe.isRefreshing());
         send(web, "view", "{\"what\":\"alert\",\"title\":\"Orders\",\"message\":\"No orders\"}");
-        assertEquals("No orders", alertMessage());
+        ok(alert("No orders"));
 
         send(web, "trading", "{\"what\":\"newOrder\",\"side\":\"S\",\"secCode\":\"GOLF\"}");
         Fragment form = segment(trade);
@@ -91,7 +100,7 @@ public class OrdersPagesTest {
         refresh(segment(trade).requireView());
         assertEquals(1, shadowOf(web).getReloadInvocations());
         send(web, "view", "{\"what\":\"alert\",\"title\":\"Trades\",\"message\":\"No trades\"}");
-        assertEquals("No trades", alertMessage());
+        ok(alert("No trades"));
     }
 
     @Test
@@ -110,6 +119,67 @@ public class OrdersPagesTest {
         send(web, "update", "{\"what\":\"load\"}");
         assertTrue(swipe.isRefreshing());
         send(web, "view", "{\"what\":\"alert\",\"title\":\"Portfolio\",\"message\":\"Empty\"}");
-        assertEquals("Empty", alertMessage());
+        ok(alert("Empty"));
+    }
+
+    /** Sends the page's trading:// message for the order and returns the dialog once it shows the order. */
+    private View orderDialog(WebView web, String what, String orderId, String tag, int lastFilled) {
+        send(web, "trading", "{\"what\":\"" + what + "\",\"orderId\":\"" + orderId + "\"}");
+        FragmentManager fm = trade.getChildFragmentManager();
+        Stub.idleUntil(tag, () -> {
+            Fragment f = fm.findFragmentByTag(tag);
+            return f != null && f.getView() != null && text(f.requireView(), lastFilled).length() > 0
+                    && f.requireView().findViewById(R.id.progress).getVisibility() == View.GONE;
+        });
+        return fm.findFragmentByTag(tag).requireView();
+    }
+
+    @Test
+    public void amendOrderFromThePage() {
+        String id = Stub.server().placeOrder("trader1", "ALPH", "B", 100, 49.70);
+        WebView web = open(R.id.orderCtrl, R.id.ordersContentWebView);
+        View d = orderDialog(web, "editOrder", id, "orderAmend", R.id.upperBound);
+        assertEquals("BUY", text(d, R.id.side));
+        assertEquals("ALPH", text(d, R.id.secCode));
+        assertEquals("100", text(d, R.id.quantity));
+        assertEquals("49.70", text(d, R.id.price));
+        assertEquals("DAY", text(d, R.id.term));
+        assertEquals("Main", text(d, R.id.board));
+        assertEquals(View.GONE, d.findViewById(R.id.discQtyContainer).getVisibility());
+        String total = text(d, R.id.totVal);
+        type(d, R.id.quantity, "200");
+        View password = d.findViewById(R.id.password);
+        password.getOnFocusChangeListener().onFocusChange(password, true);
+        Stub.idleUntil("charges of 200", () -> !text(d, R.id.totVal).equals(total));
+        type(d, R.id.password, "wrong");
+        click(d, R.id.submitButton);
+        ok(alert("Invalid password."));
+        int reloads = shadowOf(web).getReloadInvocations();
+        type(d, R.id.password, "Trade2024");
+        click(d, R.id.submitButton);
+        ok(alert("Your order request has been sent."));
+        assertEquals(reloads + 1, shadowOf(web).getReloadInvocations());
+        assertTrue(Stub.server().orders("trader1").contains(id + " Open B ALPH 200 @ 49.70 D"));
+        assertTrue(Stub.server().previewLog().stream().anyMatch(l -> l.endsWith(" edit trader1 orderNum=" + id
+                + " secCode=ALPH side=B quantity=200 oldQuantity=100 price=49.70 oldPrice=49.70")));
+    }
+
+    @Test
+    public void cancelOrderFromThePage() {
+        String id = Stub.server().placeOrder("trader1", "GOLF", "S", 100, 26.70);
+        WebView web = open(R.id.orderCtrl, R.id.ordersContentWebView);
+        View d = orderDialog(web, "cancelOrder", id, "orderCancel", R.id.quantity);
+        assertEquals("SELL", text(d, R.id.side));
+        assertEquals("GOLF", text(d, R.id.secCode));
+        assertEquals("100 @ P 26.70", text(d, R.id.quantity));
+        click(d, R.id.details_dismiss_button);
+        assertFalse(trade.getChildFragmentManager().findFragmentByTag("orderCancel") != null);
+        int reloads = shadowOf(web).getReloadInvocations();
+        View again = orderDialog(web, "cancelOrder", id, "orderCancel", R.id.quantity);
+        type(again, R.id.password, "Trade2024");
+        click(again, R.id.details_sell_buy_button);
+        ok(alert("Your cancel request has been sent."));
+        assertEquals(reloads + 1, shadowOf(web).getReloadInvocations());
+        assertTrue(Stub.server().orders("trader1").contains(id + " Cancelled S GOLF 100 @ 26.70 D"));
     }
 }

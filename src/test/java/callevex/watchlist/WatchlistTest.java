@@ -125,6 +125,19 @@ public class WatchlistTest {
     }
 
     @Test
+    public void addingPastThirtyItemsIsRefused() {
+        MainActivity main = Stub.logIn("full", "Full2024");
+        ListView list = openDrawer(main);
+        EditText search = main.findViewById(R.id.search_text);
+        search.requestFocus();
+        search.setText("FERN");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        dialog("Add FERN to watchlist?").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        dialog("Watchlist limit exceeded!");
+        assertFalse(codes(list).contains("FERN"));
+    }
+
+    @Test
     public void rowCodeOpensBuySellInfoPopupAndAlertButtonOpensPriceAlerts() {
         MainActivity main = Stub.logIn("trader1", "Trade2024");
         ListView list = openDrawer(main);

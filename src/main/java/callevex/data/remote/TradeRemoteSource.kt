@@ -159,7 +159,7 @@ class TradeRemoteSource(retrofit: Retrofit, private val mAppExecutors: AppExecut
                         encoder.encrypt(portfolioClient), encoder.encrypt(accountType), encoder.encryptAllFiltered(mPhoneInfo, false))
             } else {
                 apiService.logAddOrderPreviewDirect(encoder.encrypt(username), encoder.encrypt(brokerID), encoder.encrypt(accountCode),
-                        encoder.encrypt(secCode), encoder.encrypt(side), encoder.encrypt(quantity), encoder.encrypt(price),
+                        encoder.encrypt(secCode), encoder.encrypt(side), encoder.encrypt(quantity.removeCommas()), encoder.encrypt(price.removeCommas()),
                         encoder.encrypt(board), encoder.encrypt(terms), encoder.encrypt(portfolioClient), encoder.encrypt(accountType),
                         encoder.encryptAllFiltered(mPhoneInfo, false)).let { try { it.execute() } catch (e: java.io.IOException) { null } }
                 placeOrderCall = apiService.addOrder(encoder.encrypt(username), encoder.encrypt(password), encoder.encrypt(brokerID),
@@ -194,27 +194,27 @@ class TradeRemoteSource(retrofit: Retrofit, private val mAppExecutors: AppExecut
                            orderCallbacks: TradingApi.ConfirmCallback) {
         mAppExecutors.networkIO.execute {
             val editOrderCall: Call<OrderResponse>
-            // The preview log calls are only built here, they are never executed
+            // The edit preview is logged synchronously before the edit itself is sent, as for a new order
             if (discQty.isNotEmpty() && discQty != "0") {
                 apiService.logEditOrderIcebergPreview(encoder.encrypt(username), encoder.encrypt(brokerID), encoder.encrypt(accountCode),
                         encoder.encrypt(orderNum), encoder.encrypt(secCode), encoder.encrypt(side), encoder.encrypt(quantity.removeCommas()),
                         encoder.encrypt(oldQuantity.removeCommas()), encoder.encrypt(price.removeCommas()), encoder.encrypt(oldPrice.removeCommas()),
                         encoder.encrypt("0"), encoder.encrypt("0"), encoder.encrypt(discQty.removeCommas()),
-                        encoder.encrypt(oldDiscQty.removeCommas()), encoder.encryptAllFiltered(mPhoneInfo, false))
+                        encoder.encrypt(oldDiscQty.removeCommas()), encoder.encryptAllFiltered(mPhoneInfo, false)).let { try { it.execute() } catch (e: java.io.IOException) { null } }
                 // The iceberg edit always sends webMinQty and oldWebMinQty as "0". It carries
                 // discQty and oldDiscQty in the webMaxQty and oldWebMaxQty slots.
                 editOrderCall = apiService.editOrderIceberg(encoder.encrypt(username), encoder.encrypt(password), encoder.encrypt(brokerID),
                         encoder.encrypt(accountCode), encoder.encrypt(sessionID), encoder.encrypt(orderNum), encoder.encrypt(secCode),
                         encoder.encrypt(side), encoder.encrypt(quantity.removeCommas()), encoder.encrypt(oldQuantity.removeCommas()),
                         encoder.encrypt(price.removeCommas()), encoder.encrypt(oldPrice.removeCommas()), encoder.encrypt(board),
-                        encoder.encrypt(terms), encoder.encrypt("0"), encoder.encrypt("0"), encoder.encrypt(discQty),
+                        encoder.encrypt(terms), encoder.encrypt("0"), encoder.encrypt("0"), encoder.encrypt(discQty.removeCommas()),
                         encoder.encrypt(oldDiscQty.removeCommas()), encoder.encrypt(portfolio), encoder.encrypt(accountType),
                         encoder.encryptAllFiltered(mPhoneInfo, false))
             } else {
                 apiService.logEditOrderPreview(encoder.encrypt(username), encoder.encrypt(brokerID), encoder.encrypt(accountCode),
                         encoder.encrypt(orderNum), encoder.encrypt(secCode), encoder.encrypt(side),
                         encoder.encrypt(quantity.removeCommas()), encoder.encrypt(oldQuantity.removeCommas()),
-                        encoder.encrypt(price.removeCommas()), encoder.encrypt(oldPrice.removeCommas()), encoder.encryptAllFiltered(mPhoneInfo, false))
+                        encoder.encrypt(price.removeCommas()), encoder.encrypt(oldPrice.removeCommas()), encoder.encryptAllFiltered(mPhoneInfo, false)).let { try { it.execute() } catch (e: java.io.IOException) { null } }
                 // The plain edit sends neither discQty nor oldDiscQty.
                 editOrderCall = apiService.editOrder(encoder.encrypt(username), encoder.encrypt(password), encoder.encrypt(brokerID),
                         encoder.encrypt(accountCode), encoder.encrypt(sessionID), encoder.encrypt(orderNum), encoder.encrypt(secCode),

@@ -41,7 +41,7 @@ class SearchPresenter(
         val prevFragment = view?.childFragmentManager?.findFragmentById(R.id.searchContainer)
         val transaction = view?.childFragmentManager?.beginTransaction()
         if (prevFragment != null) transaction?.remove(prevFragment)
-        transaction?.commit()
+        transaction?.commitAllowingStateLoss()
     }
 
     fun setSearchScreen(actionListener: ActionListener?) {

@@ -71,6 +71,8 @@ class StocksNavigator(
      * Code must be non-null, because the cast fails on null.
      */
     fun filterBrokers(brokerCode: String?) {
+        // The broker screen that openBrokers has just added needs its view before its section is set.
+        fragmentManager?.executePendingTransactions()
         mBrokerProvider.get().applyCode(brokerCode as String)
     }
 

@@ -59,9 +59,9 @@ class StockSearchFragment : BaseFragment(), WatchlistView {
     override fun showItems(stockList: List<StockInfo>) {
         val stocksList = requireView().findViewById<ListView>(ViewIds.searchListView)
         val stockAdapter = stocksList.adapter as StockSearchAdapter
+        // A reload (pull to refresh) replaces the rows instead of adding them a second time.
+        stockAdapter.clear()
         stockList.forEach {
-            // The items are added to whatever the adapter already holds. The list starts empty
-            // after each setupList.
             stockAdapter.add(it)
         }
         // Set here so row and button clicks reach the presenter only once items are shown.

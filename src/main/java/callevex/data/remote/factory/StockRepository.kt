@@ -82,8 +82,8 @@ class StockRepository(mRemoteDataSource: PortfolioService,
             var found = false
 
             for (stock in stocks!!.values.toList()){
-                // The match is case-sensitive, so "abc" does not match "ABC".
-                found = stock.secCode.equals(secCode,false)
+                // The match ignores case, so "abc" matches "ABC".
+                found = stock.secCode.equals(secCode,true)
                 if (found) { break }
             }
             callback.onResult(found)
