@@ -4,23 +4,31 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Base64;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import io.reactivex.schedulers.Schedulers;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import callevex.abcap.mobile.R;
 import callevex.mobile.views.login.LoginActivity;
 import callevex.mobile.views.main.MainActivity;
 import callevex.mobile.views.otp.OtpActivity;
 
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import callevex.stub.StubServer;
@@ -86,6 +94,36 @@ public final class Stub {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits for a showing alert with this message (any of the shown dialogs: earlier tests' apps may show theirs). */
+    public static AlertDialog alert(String message) {
+        AlertDialog[] found = new AlertDialog[1];
+        idleUntil("alert " + message, () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                TextView m = d.findViewById(android.R.id.message);
+                if (d instanceof AlertDialog && d.isShowing() && m != null && message.contentEquals(m.getText())) {
+                    found[0] = (AlertDialog) d;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Hands the app a message of the page, as the WebView does with the Base64 JSON link the page opens. */
+    public static void send(WebView web, String scheme, String json) {
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                scheme + "://" + Base64.encodeToString(json.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The user's pull-to-refresh gesture: the layout's refresh listener. */
+    public static void pullToRefresh(SwipeRefreshLayout swipe) throws ReflectiveOperationException {
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
     /** Starts the app (launcher MainActivity, logged out) and taps its login menu item: the login screen, resumed. */

@@ -604,13 +604,19 @@ final class Backoffice {
         checkPassword(a, p.get("password"));
         Order o = checkOrder(a, p.get("secCode"), p.get("side"), p.get("quantity"), p.get("price"), p.get("board"),
                 p.get("terms"), iceberg ? p.get("webMinQty") : null, iceberg ? p.get("webMaxQty") : null, null);
+        o.portfolio = p.opt("portfolio");
+        o.accountType = p.opt("accountType");
+        book(o);
+        o.write(x, marketStatus);
+    }
+
+    /** Books a checked order as open under the next number, which it returns. */
+    private String book(Order o) {
         o.id = String.valueOf(++orderSeq);
         o.status = "Open";
         o.orderTime = LocalDateTime.now().format(TIME);
-        o.portfolio = p.opt("portfolio");
-        o.accountType = p.opt("accountType");
         orders.put(o.id, o);
-        o.write(x, marketStatus);
+        return o.id;
     }
 
     private void editOrder(Params p, Xml x, boolean iceberg) {
@@ -1101,12 +1107,7 @@ final class Backoffice {
 
     /** Test hook: an open day order on the main board, checked and priced as e_addorder does; returns its number. */
     synchronized String placeOrder(String username, String secCode, String side, long quantity, double price) {
-        Order o = checkOrder(knownUser(username), secCode, side, String.valueOf(quantity), price(price), "3", "D", null, null, null);
-        o.id = String.valueOf(++orderSeq);
-        o.status = "Open";
-        o.orderTime = LocalDateTime.now().format(TIME);
-        orders.put(o.id, o);
-        return o.id;
+        return book(checkOrder(knownUser(username), secCode, side, String.valueOf(quantity), price(price), "3", "D", null, null, null));
     }
 
     /** Test hook: the user's orders, oldest first, one line each: "number status side code quantity @ price terms". */

@@ -1,7 +1,5 @@
 package callevex.companyprofile;
 
-import static callevex.indices.IndicesFragmentTest.message;
-import static callevex.indices.IndicesFragmentTest.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,8 +50,8 @@ public class CompanyProfileTest {
             return web != null && String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith("code=ALPH");
         });
         // the stock page reports its quote through the bridge
-        send(main.findViewById(R.id.stockContentWebView), message("update",
-                "{\"what\":\"stockInfo\",\"secCode\":\"ALPH\",\"secName\":\"Alpha Holdings Inc.\",\"last\":\"49.70\",\"diff\":\"-2.60\",\"chg\":\"-4.97%\"}"));
+        Stub.send(main.findViewById(R.id.stockContentWebView), "update",
+                "{\"what\":\"stockInfo\",\"secCode\":\"ALPH\",\"secName\":\"Alpha Holdings Inc.\",\"last\":\"49.70\",\"diff\":\"-2.60\",\"chg\":\"-4.97%\"}");
 
         main.findViewById(R.id.shareBtn).performClick();
         Stub.idleUntil("company profile overlay", () -> overlay(main) instanceof CompanyProfileFragment && overlay(main).getView() != null);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.util.Base64;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -22,9 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.charset.StandardCharsets;
 
 import callevex.Stub;
 import callevex.ViewIds;
@@ -41,16 +38,6 @@ public class IndicesFragmentTest {
     @Before
     public void setUp() {
         base = Stub.server().baseUrl();
-    }
-
-    public static String message(String scheme, String json) {
-        return scheme + "://" + Base64.encodeToString(json.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
-    }
-
-    /** Hands a navigation of the page to the app, as the WebView does for every link the page opens. */
-    public static void send(WebView web, String url) {
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static int tab(MainActivity main) {
@@ -80,23 +67,16 @@ public class IndicesFragmentTest {
         assertFalse(CookieManager.getInstance().hasCookies());
 
         SwipeRefreshLayout swipe = activity.findViewById(R.id.swipeRefresh);
-        send(web, message("update", "{\"what\":\"load\"}"));
+        Stub.send(web, "update", "{\"what\":\"load\"}");
         assertTrue(swipe.isRefreshing());
-        send(web, message("update", "{\"what\":\"loadDone\"}"));
+        Stub.send(web, "update", "{\"what\":\"loadDone\"}");
         assertFalse(swipe.isRefreshing());
 
-        send(web, message("view", "{\"what\":\"alert\",\"title\":\"Indices\",\"message\":\"No data yet\"}"));
-        // matched by its text: dialogs of earlier tests' apps may show too
-        android.app.Dialog dialog = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()
-                && d.findViewById(android.R.id.message) != null
-                && "No data yet".equals(((TextView) d.findViewById(android.R.id.message)).getText().toString()))
-                .findFirst().orElseThrow();
-        assertEquals("Indices", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        Stub.send(web, "view", "{\"what\":\"alert\",\"title\":\"Indices\",\"message\":\"No data yet\"}");
+        assertEquals("Indices", ((TextView) Stub.alert("No data yet").findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
 
         // pull to refresh reloads the page
-        java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+        Stub.pullToRefresh(swipe);
         assertEquals(1, shadowOf(web).getReloadInvocations());
     }
 
@@ -116,7 +96,7 @@ public class IndicesFragmentTest {
     @Test
     public void loggedInLoadsDynamicPageAndStockInfoRedirectOpensThatStock() {
         MainActivity main = dynamicPage();
-        send(main.findViewById(R.id.indicesContentWebView), message("redirect", "{\"what\":\"stockInfo\",\"secCode\":\"DLTA\"}"));
+        Stub.send(main.findViewById(R.id.indicesContentWebView), "redirect", "{\"what\":\"stockInfo\",\"secCode\":\"DLTA\"}");
         Stub.idleUntil("DLTA on the Stocks tab", () -> tab(main) == R.id.action_stocks
                 && String.valueOf(lastUrl(main, R.id.stockContentWebView)).endsWith("code=DLTA"));
     }
@@ -124,7 +104,7 @@ public class IndicesFragmentTest {
     @Test
     public void brokerActivityRedirectOpensThatBroker() {
         MainActivity main = dynamicPage();
-        send(main.findViewById(R.id.indicesContentWebView), message("redirect", "{\"what\":\"brokerActivity\",\"brokerCode\":\"BYC\"}"));
+        Stub.send(main.findViewById(R.id.indicesContentWebView), "redirect", "{\"what\":\"brokerActivity\",\"brokerCode\":\"BYC\"}");
         Stub.idleUntil("broker BYC on the Stocks tab", () -> tab(main) == R.id.action_stocks
                 && main.getSupportFragmentManager().findFragmentById(R.id.stocksViewContainer) instanceof BrokerFragment
                 && (base + "mobile-web/#/broker/broker-activity?code=BYC").equals(lastUrl(main, R.id.brokerContentWebView)));
@@ -133,7 +113,7 @@ public class IndicesFragmentTest {
     @Test
     public void newOrderMessageOpensAPrefilledSellOrder() {
         MainActivity main = dynamicPage();
-        send(main.findViewById(R.id.indicesContentWebView), message("trading", "{\"what\":\"newOrder\",\"side\":\"S\",\"secCode\":\"ECHO\"}"));
+        Stub.send(main.findViewById(R.id.indicesContentWebView), "trading", "{\"what\":\"newOrder\",\"side\":\"S\",\"secCode\":\"ECHO\"}");
         assertEquals(R.id.action_trade, tab(main));
         Fragment trade = main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         assertTrue(trade instanceof TradeFragment);

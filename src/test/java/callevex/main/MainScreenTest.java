@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -23,7 +22,6 @@ import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
@@ -41,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplay;
 
 import java.time.Duration;
@@ -80,16 +77,6 @@ public class MainScreenTest {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Waits for an alert with this message and returns it. */
-    static AlertDialog alert(String message) {
-        Stub.idleUntil("alert " + message, () -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d instanceof AlertDialog && d.isShowing()
-                    && message.equals(String.valueOf(((TextView) d.findViewById(android.R.id.message)).getText()));
-        });
-        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     static void pauseAndResume(MainActivity a) {
@@ -176,7 +163,7 @@ public class MainScreenTest {
         assertEquals("O", prefs.getString("marketStatusCode", null));
 
         main.onOptionsItemSelected(menu(main).findItem(R.id.action_market_status));
-        alert("Market Open").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Stub.alert("Market Open").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         Stub.server().setMarketStatus("E");
         pauseAndResume(main);
@@ -205,7 +192,7 @@ public class MainScreenTest {
         idle();
         Stub.server().endSession("trader1");
         pauseAndResume(main);
-        alert("Heartbeat is invalid.");
+        Stub.alert("Heartbeat is invalid.");
         assertEquals("A/S", Stub.server().lastLogout("trader1"));
         assertLoggedOut(main);
     }
@@ -218,7 +205,7 @@ public class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(14));
         assertTrue("still logged in 14 minutes after the touch", menu(main).findItem(R.id.action_settings).isVisible());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
-        alert("Your session has timed out.");
+        Stub.alert("Your session has timed out.");
         assertEquals("A/A", Stub.server().lastLogout("trader1"));
         assertLoggedOut(main);
     }
@@ -229,7 +216,7 @@ public class MainScreenTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         main.onBackPressed();
-        AlertDialog exit = alert("Are you sure you want to exit?");
+        AlertDialog exit = Stub.alert("Are you sure you want to exit?");
         exit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertFalse(main.isFinishing());
 
@@ -237,7 +224,7 @@ public class MainScreenTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        AlertDialog none = alert("No network connectivity found. Wi-fi or data connection needed. App will now exit.");
+        AlertDialog none = Stub.alert("No network connectivity found. Wi-fi or data connection needed. App will now exit.");
         assertFalse(shadowOf(none).isCancelable());
     }
 

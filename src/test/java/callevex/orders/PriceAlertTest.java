@@ -99,7 +99,7 @@ public class PriceAlertTest {
         View overlay = openAlerts("margin1", "Margin2024", "OSCR");
         assertEquals(View.VISIBLE, overlay.findViewById(R.id.addPriceAlertContainer).getVisibility());
         add(overlay, R.id.greaterThanCtrl, "");
-        WatchlistTest.dialog("Please fill up the fields.").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Stub.alert("Please fill up the fields.").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         add(overlay, R.id.lessThanCtrl, "150");
         waitForRows(overlay, 1);
         assertEquals("<\n=", text(rows(overlay).get(0), R.id.criteria));
@@ -112,7 +112,7 @@ public class PriceAlertTest {
         View overlay = openAlerts("trader1", "Trade2024", "DLTA");
         waitForRows(overlay, 1);
         rows(overlay).get(0).findViewById(R.id.delete).performClick();
-        WatchlistTest.dialog("Are you sure you want to delete this price alert?").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Stub.alert("Are you sure you want to delete this price alert?").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitForRows(overlay, 0);
     }
 
@@ -126,7 +126,7 @@ public class PriceAlertTest {
         Stub.idleUntil("hit alert", () -> rows(overlay).get(0).findViewById(R.id.reset).getVisibility() == View.VISIBLE);
         assertFalse(text(rows(overlay).get(0), R.id.hitDate).equals("WAITING..."));
         rows(overlay).get(0).findViewById(R.id.reset).performClick();
-        WatchlistTest.dialog("Are you sure you want to reset this price alert?").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Stub.alert("Are you sure you want to reset this price alert?").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Stub.idleUntil("alert waiting again", () -> text(rows(overlay).get(0), R.id.hitDate).equals("WAITING..."));
     }
 

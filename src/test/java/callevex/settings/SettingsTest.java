@@ -60,13 +60,6 @@ public class SettingsTest {
         return String.valueOf(((TextView) root.findViewById(id)).getText());
     }
 
-    private static AlertDialog alert(String message) {
-        Stub.idleUntil("alert " + message, () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing()
-                && message.equals(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message)));
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
     private void assertLoggedOut() {
         Stub.idleUntil("logged out", () -> ((Toolbar) main.findViewById(ViewIds.toolbar)).getMenu()
                 .findItem(R.id.action_login).isVisible());
@@ -119,7 +112,7 @@ public class SettingsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(9));
         assertTrue(((Toolbar) main.findViewById(ViewIds.toolbar)).getMenu().findItem(R.id.action_settings).isVisible());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
-        alert("Your session has timed out.");
+        Stub.alert("Your session has timed out.");
         assertLoggedOut();
     }
 
@@ -153,11 +146,11 @@ public class SettingsTest {
         View v = openSettings("trader1", "Trade2024");
         View form = openChangePassword(v).requireView();
         submit(form, "Trade2024", "", "");
-        assertEquals("Change Password Error", titleOf(alert("Please fill up the fields")));
+        assertEquals("Change Password Error", titleOf(Stub.alert("Please fill up the fields")));
         submit(form, "Trade2024", "NewPass2025", "NewPass2026");
-        alert("Password mismatch. Please re-enter.").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Stub.alert("Password mismatch. Please re-enter.").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         submit(form, "Wrong2024", "NewPass2025", "NewPass2025");
-        assertEquals("Change Password Error", titleOf(alert("Your current password is incorrect.")));
+        assertEquals("Change Password Error", titleOf(Stub.alert("Your current password is incorrect.")));
         assertEquals(View.GONE, form.findViewById(R.id.progress).getVisibility());
 
         form.findViewById(R.id.back).performClick();
@@ -170,7 +163,7 @@ public class SettingsTest {
         try {
             View form = openChangePassword(openSettings("trader1", "Trade2024")).requireView();
             submit(form, "Trade2024", "NewPass2025", "NewPass2025");
-            alert("You have logged out due to password changed.");
+            Stub.alert("You have logged out due to password changed.");
             assertEquals("A/A", Stub.server().lastLogout("trader1"));
             assertLoggedOut();
         } finally {
@@ -182,8 +175,8 @@ public class SettingsTest {
     public void logOutAsksThenEndsTheSessionWithMV() {
         View v = openSettings("trader1", "Trade2024");
         v.findViewById(R.id.logout).performClick();
-        alert("Are you sure you want to log out?").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        alert("You have been logged out.");
+        Stub.alert("Are you sure you want to log out?").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Stub.alert("You have been logged out.");
         assertEquals("M/V", Stub.server().lastLogout("trader1"));
         assertLoggedOut();
     }

@@ -2,8 +2,6 @@ package callevex.stocks;
 
 import static callevex.stocks.StocksTabTest.firstRow;
 import static callevex.stocks.StocksTabTest.focusList;
-import static callevex.stocks.StocksTabTest.pullToRefresh;
-import static callevex.stocks.StocksTabTest.send;
 import static callevex.stocks.StocksTabTest.stocksTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -75,7 +73,7 @@ public class BrokersTest {
         ListView list = focusList(main, ViewIds.brokerCodeInput, 5);
         assertEquals(6, list.getAdapter().getCount());
         Object first = list.getAdapter().getItem(0);
-        pullToRefresh((SwipeRefreshLayout) list.getParent());
+        Stub.pullToRefresh((SwipeRefreshLayout) list.getParent());
         Stub.idleUntil("reloaded", () -> list.getAdapter().getItem(0) != first);
         assertEquals(6, list.getAdapter().getCount());
 
@@ -99,15 +97,15 @@ public class BrokersTest {
         code.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         awaitPage(main, "broker-activity?code=BYC");
 
-        send(page(main), "redirect", "{\"what\":\"brokerActivity\",\"brokerCode\":\"DVE\"}");
+        Stub.send(page(main), "redirect", "{\"what\":\"brokerActivity\",\"brokerCode\":\"DVE\"}");
         awaitPage(main, "broker-activity?code=DVE");
 
         // from the stock detail page: the broker screen comes back for that code
-        send(page(main), "redirect", "{\"what\":\"stockInfo\",\"secCode\":\"ALPH\"}");
+        Stub.send(page(main), "redirect", "{\"what\":\"stockInfo\",\"secCode\":\"ALPH\"}");
         Stub.idleUntil("stock detail", () -> main.getSupportFragmentManager().findFragmentById(R.id.stocksViewContainer)
                 instanceof StockInfoFragment);
         Fragment detail = main.getSupportFragmentManager().findFragmentById(R.id.stocksViewContainer);
-        send(detail.requireView().findViewById(R.id.stockContentWebView), "redirect",
+        Stub.send(detail.requireView().findViewById(R.id.stockContentWebView), "redirect",
                 "{\"what\":\"brokerActivity\",\"brokerCode\":\"FWS\"}");
         awaitPage(main, "broker-activity?code=FWS");
     }
@@ -130,13 +128,13 @@ public class BrokersTest {
 
         WebView web = page(main);
         SwipeRefreshLayout swipe = ((View) web.getParent()).findViewById(R.id.swipeRefresh);
-        send(web, "update", "{\"what\":\"load\"}");
+        Stub.send(web, "update", "{\"what\":\"load\"}");
         assertTrue(swipe.isRefreshing());
-        send(web, "update", "{\"what\":\"loadDone\"}");
+        Stub.send(web, "update", "{\"what\":\"loadDone\"}");
         assertTrue(!swipe.isRefreshing());
-        send(web, "view", "{\"what\":\"alert\",\"title\":\"Brokers\",\"message\":\"No activity today\"}");
-        StocksTabTest.dialog("No activity today").dismiss();
-        send(web, "trading", "{\"what\":\"newOrder\",\"side\":\"B\",\"secCode\":\"ALPH\"}");
+        Stub.send(web, "view", "{\"what\":\"alert\",\"title\":\"Brokers\",\"message\":\"No activity today\"}");
+        Stub.alert("No activity today").dismiss();
+        Stub.send(web, "trading", "{\"what\":\"newOrder\",\"side\":\"B\",\"secCode\":\"ALPH\"}");
         Fragment trade = main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         assertTrue(trade instanceof TradeFragment);
         Fragment form = trade.getChildFragmentManager().findFragmentById(R.id.tradeViewContainer);

@@ -1,13 +1,10 @@
 package callevex.stocks;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.os.Looper;
-import android.util.Base64;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -27,9 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.charset.StandardCharsets;
 
 import callevex.Stub;
 import callevex.ViewIds;
@@ -78,34 +73,6 @@ public class StocksTabTest {
         return list.getChildAt(0);
     }
 
-    /** Waits for a showing alert with this message (any of the shown dialogs, not only the latest). */
-    public static AlertDialog dialog(String message) {
-        AlertDialog[] found = new AlertDialog[1];
-        Stub.idleUntil("dialog " + message, () -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                TextView m = d.findViewById(android.R.id.message);
-                if (d instanceof AlertDialog && d.isShowing() && m != null && message.equals(m.getText().toString())) {
-                    found[0] = (AlertDialog) d;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
-    public static void send(WebView web, String scheme, String json) {
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
-                scheme + "://" + Base64.encodeToString(json.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
-        idle();
-    }
-
-    public static void pullToRefresh(SwipeRefreshLayout swipe) throws Exception {
-        java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
-    }
-
     private static StockInfoFragment detail(MainActivity main) {
         return (StockInfoFragment) main.getSupportFragmentManager().findFragmentById(R.id.stocksViewContainer);
     }
@@ -145,7 +112,7 @@ public class StocksTabTest {
         ListView list = focusList(main, ViewIds.secCodeInput, 20);
         int count = list.getAdapter().getCount();
         Object first = list.getAdapter().getItem(0);
-        pullToRefresh((SwipeRefreshLayout) list.getParent());
+        Stub.pullToRefresh((SwipeRefreshLayout) list.getParent());
         Stub.idleUntil("reloaded", () -> list.getAdapter().getItem(0) != first);
         assertEquals(count, list.getAdapter().getCount());
 
@@ -155,7 +122,7 @@ public class StocksTabTest {
         code.setText("QQQQ");
         Stub.idleUntil("no match", () -> "Code does not exists.".equals(((TextView) main.findViewById(ViewIds.status)).getText().toString()));
         code.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        dialog("Invalid code. Please try again.");
+        Stub.alert("Invalid code. Please try again.");
         assertEquals(R.id.action_stocks, ((BottomNavigationView) main.findViewById(ViewIds.bottomNavigation)).getSelectedItemId());
     }
 
@@ -171,7 +138,7 @@ public class StocksTabTest {
         searchCode(main, "golf");
         awaitPage(main, "stock-info?code=GOLF");
 
-        send(page(main), "redirect", "{\"what\":\"stockInfo\",\"secCode\":\"ECHO\"}");
+        Stub.send(page(main), "redirect", "{\"what\":\"stockInfo\",\"secCode\":\"ECHO\"}");
         awaitPage(main, "stock-info?code=ECHO");
     }
 
@@ -194,7 +161,7 @@ public class StocksTabTest {
         assertEquals(stocksPage("volume-review?code=KILO"), shadowOf(page(main)).getLastLoadedUrl());
         tap(main, R.id.stockInfoCtrl);
 
-        send(page(main), "update", "{\"what\":\"stockInfo\",\"secCode\":\"KILO\",\"secName\":\"Kilo Mining\","
+        Stub.send(page(main), "update", "{\"what\":\"stockInfo\",\"secCode\":\"KILO\",\"secName\":\"Kilo Mining\","
                 + "\"last\":\"7.50\",\"diff\":\"-0.10\",\"chg\":\"-1.32%\"}");
         View header = detail(main).requireView();
         assertEquals("KILO", ((TextView) header.findViewById(R.id.secCode)).getText().toString());
@@ -204,7 +171,7 @@ public class StocksTabTest {
         ImageView watch = header.findViewById(R.id.addToWatchlistBtn);
         Stub.idleUntil("add icon", () -> shadowOf(watch.getDrawable()).getCreatedFromResId() == R.drawable.watchlist_add_icon);
         watch.performClick();
-        dialog("Add KILO to watchlist?").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Stub.alert("Add KILO to watchlist?").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Stub.idleUntil("alert icon", () -> shadowOf(watch.getDrawable()).getCreatedFromResId() == R.drawable.price_alert_icon_02);
         watch.performClick();
         Stub.idleUntil("price alerts of KILO", () -> main.getSupportFragmentManager().findFragmentById(R.id.slideInContainer)
@@ -236,8 +203,8 @@ public class StocksTabTest {
         ((EditText) main.findViewById(ViewIds.secCodeInput)).setText("lima");
         Stub.idleUntil("LIMA only", () -> list.getAdapter().getCount() == 1);
         firstRow(list).findViewById(R.id.addToWatchlistBtn).performClick();
-        dialog("Add LIMA to watchlist?").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        dialog("LIMA added to Watchlist.");
+        Stub.alert("Add LIMA to watchlist?").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Stub.alert("LIMA added to Watchlist.");
     }
 
     @Test
@@ -247,15 +214,15 @@ public class StocksTabTest {
         ((EditText) main.findViewById(ViewIds.secCodeInput)).setText("EMBR");
         Stub.idleUntil("EMBR only", () -> list.getAdapter().getCount() == 1);
         firstRow(list).findViewById(R.id.addToWatchlistBtn).performClick();
-        dialog("Add EMBR to watchlist?").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        dialog("Watchlist limit exceeded!").dismiss();
+        Stub.alert("Add EMBR to watchlist?").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Stub.alert("Watchlist limit exceeded!").dismiss();
 
         searchCode(main, "FERN");
         awaitPage(main, "stock-info?code=FERN");
         ImageView watch = detail(main).requireView().findViewById(R.id.addToWatchlistBtn);
         Stub.idleUntil("add icon", () -> shadowOf(watch.getDrawable()).getCreatedFromResId() == R.drawable.watchlist_add_icon);
         watch.performClick();
-        dialog("Add FERN to watchlist?").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        dialog("Watchlist limit exceeded!");
+        Stub.alert("Add FERN to watchlist?").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Stub.alert("Watchlist limit exceeded!");
     }
 }

@@ -84,12 +84,6 @@ public class NewOrderTest {
         idle();
     }
 
-    /** The shown alert with this message (dialogs of earlier tests' apps may show too), once it appears. */
-    static Dialog alert(String message) {
-        Stub.idleUntil("alert: " + message, () -> shown(android.R.id.message, message) != null);
-        return shown(android.R.id.message, message);
-    }
-
     /** A showing dialog holding a view with this id (and this text, when given). */
     static Dialog shown(int id, String text) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -193,7 +187,7 @@ public class NewOrderTest {
         MarketStatusPoller poller = new MarketStatusPoller(main.getSharedPreferences("TsPreference", 0));
         Stub.idleUntil("status H", () -> "H".equals(poller.getMarketStatusCode()));
         click(form, R.id.icebergOrderCtrl);
-        ok(alert("Orders are not accepted while market is halted or in recess. Please try again later."));
+        ok(Stub.alert("Orders are not accepted while market is halted or in recess. Please try again later."));
         assertTrue(((RadioButton) form.findViewById(R.id.normalOrderCtrl)).isChecked());
 
         for (String[] c : new String[][]{{"C", "Oddlot/Iceberg are not allowed this time."},
@@ -201,7 +195,7 @@ public class NewOrderTest {
             Stub.server().setMarketStatus(c[0]);
             Stub.idleUntil("status " + c[0], () -> c[0].equals(poller.getMarketStatusCode()));
             click(form, R.id.oddlotOrderCtrl);
-            ok(alert(c[1]));
+            ok(Stub.alert(c[1]));
             assertTrue(((RadioButton) form.findViewById(R.id.normalOrderCtrl)).isChecked());
         }
         // pre-open refuses odd lot only: iceberg stays
@@ -216,12 +210,12 @@ public class NewOrderTest {
         type(form, R.id.secCode, "ALPH");
         type(form, R.id.price, "49.70");
         click(form, R.id.submitButton);
-        ok(alert("Please fill up the fields."));
+        ok(Stub.alert("Please fill up the fields."));
         click(form, R.id.icebergOrderCtrl);
         type(form, R.id.qty, "100");
         type(form, R.id.price, "49.70");
         click(form, R.id.submitButton);
-        ok(alert("Please fill up the fields."));
+        ok(Stub.alert("Please fill up the fields."));
     }
 
     @Test
@@ -265,7 +259,7 @@ public class NewOrderTest {
         open("trader1", "Trade2024");
         // iceberg goes to e_validateordericeberg, which checks the disclosed quantity against the board lot (10)
         submit("ALPH", R.id.icebergOrderCtrl, "100", "15", "49.70", true, R.id.gtwCtrl);
-        ok(alert("The disclosed quantity must be a multiple of the board lot (10) and not more than the order quantity."));
+        ok(Stub.alert("The disclosed quantity must be a multiple of the board lot (10) and not more than the order quantity."));
         View t = validate("ALPH", R.id.icebergOrderCtrl, "100", "50", "49.70", true, R.id.gtwCtrl);
         assertEquals("SELL", text(t, R.id.side));
         assertEquals(color(R.color.marketDown), ((TextView) t.findViewById(R.id.side)).getCurrentTextColor());
@@ -286,10 +280,10 @@ public class NewOrderTest {
         Fragment trade = nof.getParentFragment();
         View t = validate("ALPH", R.id.normalOrderCtrl, "100", "", "49.70", false, R.id.dayCtrl);
         click(t, R.id.submitButton);
-        ok(alert("Please fill up the fields."));
+        ok(Stub.alert("Please fill up the fields."));
         type(t, R.id.password, "wrong");
         click(t, R.id.submitButton);
-        ok(alert("Invalid password."));
+        ok(Stub.alert("Invalid password."));
         assertEquals(View.VISIBLE, t.findViewById(R.id.scrollView).getVisibility());
         type(t, R.id.password, "Trade2024");
         click(t, R.id.submitButton);

@@ -1,8 +1,6 @@
 package callevex.trade;
 
-import static callevex.trade.NewOrderTest.alert;
 import static callevex.trade.NewOrderTest.click;
-import static callevex.trade.NewOrderTest.idle;
 import static callevex.trade.NewOrderTest.ok;
 import static callevex.trade.NewOrderTest.segment;
 import static callevex.trade.NewOrderTest.text;
@@ -12,7 +10,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -25,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.nio.charset.StandardCharsets;
 
 import callevex.Stub;
 import callevex.abcap.mobile.R;
@@ -43,24 +39,11 @@ public class OrdersPagesTest {
         Stub.server().setMarketStatus("O");
     }
 
-    static void send(WebView web, String scheme, String json) {
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
-                scheme + "://" + Base64.encodeToString(json.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
-        idle();
-    }
-
     private WebView open(int segmentId, int webId) {
         main = Stub.logIn("trader1", "Trade2024");
         trade = NewOrderTest.tradeTab(main);
         click(trade.requireView(), segmentId);
         return segment(trade).requireView().findViewById(webId);
-    }
-
-    private static void refresh(View root) throws Exception {
-        SwipeRefreshLayout swipe = root.findViewById(R.id.swipeRefresh);
-        java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
     }
 
     @Test
@@ -75,18 +58,18 @@ public class OrdersPagesTest {
         assertEquals(base + "CN", shadowOf(web).getLastLoadedUrl());
         click(page, R.id.rejectedCtrl);
         assertEquals(base + "RJ", shadowOf(web).getLastLoadedUrl());
-        refresh(page);
+        Stub.pullToRefresh(page.findViewById(R.id.swipeRefresh));
         assertEquals(1, shadowOf(web).getReloadInvocations());
 
         SwipeRefreshLayout swipe = page.findViewById(R.id.swipeRefresh);
-        send(web, "update", "{\"what\":\"load\"}");
+        Stub.send(web, "update", "{\"what\":\"load\"}");
         assertTrue(swipe.isRefreshing());
-        send(web, "update", "{\"what\":\"loadDone\"}");
+        Stub.send(web, "update", "{\"what\":\"loadDone\"}");
         assertTrue(!swipe.isRefreshing());
-        send(web, "view", "{\"what\":\"alert\",\"title\":\"Orders\",\"message\":\"No orders\"}");
-        ok(alert("No orders"));
+        Stub.send(web, "view", "{\"what\":\"alert\",\"title\":\"Orders\",\"message\":\"No orders\"}");
+        ok(Stub.alert("No orders"));
 
-        send(web, "trading", "{\"what\":\"newOrder\",\"side\":\"S\",\"secCode\":\"GOLF\"}");
+        Stub.send(web, "trading", "{\"what\":\"newOrder\",\"side\":\"S\",\"secCode\":\"GOLF\"}");
         Fragment form = segment(trade);
         assertTrue(form instanceof NewOrderFragment);
         assertEquals("GOLF", text(form.requireView(), R.id.secCode));
@@ -97,10 +80,10 @@ public class OrdersPagesTest {
     public void tradesPageLoadsForAccountAndHandlesMessages() throws Exception {
         WebView web = open(R.id.tradesCtrl, R.id.tradesContentWebView);
         assertEquals(Stub.server().baseUrl() + "mobile-web/#/trade/trades?accountCode=A10001", shadowOf(web).getLastLoadedUrl());
-        refresh(segment(trade).requireView());
+        Stub.pullToRefresh(segment(trade).requireView().findViewById(R.id.swipeRefresh));
         assertEquals(1, shadowOf(web).getReloadInvocations());
-        send(web, "view", "{\"what\":\"alert\",\"title\":\"Trades\",\"message\":\"No trades\"}");
-        ok(alert("No trades"));
+        Stub.send(web, "view", "{\"what\":\"alert\",\"title\":\"Trades\",\"message\":\"No trades\"}");
+        ok(Stub.alert("No trades"));
     }
 
     @Test
@@ -113,18 +96,18 @@ public class OrdersPagesTest {
         assertEquals(base + "SA", shadowOf(web).getLastLoadedUrl());
         click(page, R.id.shCtrl);
         assertEquals(base + "SH", shadowOf(web).getLastLoadedUrl());
-        refresh(page);
+        Stub.pullToRefresh(page.findViewById(R.id.swipeRefresh));
         assertEquals(1, shadowOf(web).getReloadInvocations());
         SwipeRefreshLayout swipe = page.findViewById(R.id.swipeRefresh);
-        send(web, "update", "{\"what\":\"load\"}");
+        Stub.send(web, "update", "{\"what\":\"load\"}");
         assertTrue(swipe.isRefreshing());
-        send(web, "view", "{\"what\":\"alert\",\"title\":\"Portfolio\",\"message\":\"Empty\"}");
-        ok(alert("Empty"));
+        Stub.send(web, "view", "{\"what\":\"alert\",\"title\":\"Portfolio\",\"message\":\"Empty\"}");
+        ok(Stub.alert("Empty"));
     }
 
     /** Sends the page's trading:// message for the order and returns the dialog once it shows the order. */
     private View orderDialog(WebView web, String what, String orderId, String tag, int lastFilled) {
-        send(web, "trading", "{\"what\":\"" + what + "\",\"orderId\":\"" + orderId + "\"}");
+        Stub.send(web, "trading", "{\"what\":\"" + what + "\",\"orderId\":\"" + orderId + "\"}");
         FragmentManager fm = trade.getChildFragmentManager();
         Stub.idleUntil(tag, () -> {
             Fragment f = fm.findFragmentByTag(tag);
@@ -153,11 +136,11 @@ public class OrdersPagesTest {
         Stub.idleUntil("charges of 200", () -> !text(d, R.id.totVal).equals(total));
         type(d, R.id.password, "wrong");
         click(d, R.id.submitButton);
-        ok(alert("Invalid password."));
+        ok(Stub.alert("Invalid password."));
         int reloads = shadowOf(web).getReloadInvocations();
         type(d, R.id.password, "Trade2024");
         click(d, R.id.submitButton);
-        ok(alert("Your order request has been sent."));
+        ok(Stub.alert("Your order request has been sent."));
         assertEquals(reloads + 1, shadowOf(web).getReloadInvocations());
         assertTrue(Stub.server().orders("trader1").contains(id + " Open B ALPH 200 @ 49.70 D"));
         assertTrue(Stub.server().previewLog().stream().anyMatch(l -> l.endsWith(" edit trader1 orderNum=" + id
@@ -178,7 +161,7 @@ public class OrdersPagesTest {
         View again = orderDialog(web, "cancelOrder", id, "orderCancel", R.id.quantity);
         type(again, R.id.password, "Trade2024");
         click(again, R.id.details_sell_buy_button);
-        ok(alert("Your cancel request has been sent."));
+        ok(Stub.alert("Your cancel request has been sent."));
         assertEquals(reloads + 1, shadowOf(web).getReloadInvocations());
         assertTrue(Stub.server().orders("trader1").contains(id + " Cancelled S GOLF 100 @ 26.70 D"));
     }

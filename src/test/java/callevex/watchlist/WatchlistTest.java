@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,13 +76,6 @@ public class WatchlistTest {
         throw new AssertionError("no row " + code);
     }
 
-    public static AlertDialog dialog(String message) {
-        Stub.idleUntil("dialog " + message, () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing()
-                && message.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()));
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
     @Test
     public void viewsTheWatchlistWithPricesAlertMarkersToggleAndEditMode() {
         MainActivity main = Stub.logIn("trader1", "Trade2024");
@@ -109,7 +101,7 @@ public class WatchlistTest {
         search.requestFocus();
         search.setText("BRVO");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        dialog("Add BRVO to watchlist?").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Stub.alert("Add BRVO to watchlist?").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Stub.idleUntil("BRVO listed", () -> codes(list).contains("BRVO"));
     }
 
@@ -119,7 +111,7 @@ public class WatchlistTest {
         ListView list = openDrawer(main);
         ((ToggleButton) main.findViewById(R.id.editToggle)).setChecked(true);
         row(list, "CHRL").findViewById(R.id.deleteWatchlist).performClick();
-        dialog("Delete CHRL from watchlist?").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Stub.alert("Delete CHRL from watchlist?").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Stub.idleUntil("CHRL gone", () -> !codes(list).contains("CHRL"));
         assertFalse(codes(openDrawer(Stub.logIn("margin1", "Margin2024"))).contains("CHRL"));
     }
@@ -132,8 +124,8 @@ public class WatchlistTest {
         search.requestFocus();
         search.setText("FERN");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        dialog("Add FERN to watchlist?").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        dialog("Watchlist limit exceeded!");
+        Stub.alert("Add FERN to watchlist?").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Stub.alert("Watchlist limit exceeded!");
         assertFalse(codes(list).contains("FERN"));
     }
 
