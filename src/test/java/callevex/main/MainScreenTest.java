@@ -191,7 +191,7 @@ public class MainScreenTest {
         main.findViewById(R.id.action_ticker).performClick();
         idle();
         Stub.server().endSession("trader1");
-        pauseAndResume(main);
+        // the next poll (within 15 s) finds it; a resume could miss a heartbeat answered while paused
         Stub.alert("Heartbeat is invalid.");
         assertEquals("A/S", Stub.server().lastLogout("trader1"));
         assertLoggedOut(main);
