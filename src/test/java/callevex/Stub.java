@@ -77,6 +77,11 @@ public final class Stub {
         } while ((server.busy() || !shadowOf(Looper.getMainLooper()).isIdle()) && System.currentTimeMillis() < end);
     }
 
+    /** Runs what the main looper holds now. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until the condition holds, while the app's network threads work. */
     public static void idleUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 40000;
@@ -138,6 +143,13 @@ public final class Stub {
         return Robolectric.buildActivity(LoginActivity.class, next).setup().get();
     }
 
+    /** Fills the login form and taps its login button. */
+    public static void submitLogin(LoginActivity login, String username, String password) {
+        ((EditText) login.findViewById(R.id.username)).setText(username);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.loginButton).performClick();
+    }
+
     /**
      * Logs in from the app's start as a user does: the launcher MainActivity, its login menu item, the login form,
      * the OTP screen with the code the stub sent (when OTP is on), and back on MainActivity, returned resumed and
@@ -145,9 +157,7 @@ public final class Stub {
      */
     public static MainActivity logIn(String username, String password) {
         LoginActivity login = openLogin();
-        ((EditText) login.findViewById(R.id.username)).setText(username);
-        ((EditText) login.findViewById(R.id.password)).setText(password);
-        login.findViewById(R.id.loginButton).performClick();
+        submitLogin(login, username, password);
         idleUntil("login", login::isFinishing);
         Intent next = shadowOf(login).getNextStartedActivity();
         if (next.getComponent().getClassName().equals(OtpActivity.class.getName())) {

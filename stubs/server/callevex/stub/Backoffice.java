@@ -416,15 +416,7 @@ final class Backoffice {
         if (!criteria.equals(">=") && !criteria.equals("<=")) {
             throw new StubError("1040", "Unknown price alert criteria: " + criteria);
         }
-        double target;
-        try {
-            target = number(p.get("price"));
-        } catch (StubError e) {
-            target = -1;
-        }
-        if (!(target > 0)) {
-            throw new StubError("1041", "Please enter a valid price.");
-        }
+        double target = positivePrice(p.get("price"));
         alerts.add(new Alert(String.valueOf(++alertSeq), key(a.username), s.code, criteria, target));
         x.el("isSuccessful", true);
     }
@@ -489,7 +481,7 @@ final class Backoffice {
     private void cash(Params p, Xml x) {
         Account a = requireSession(p.get("username"), p.get("sessionId"));
         checkAccount(a, p.get("brokerID"), p.get("accountCode"));
-        double available = a.cash - reservedCash(a, null);
+        double available = a.cash - reservedCash(a);
         double marketValue = 0;
         double prevValue = 0;
         double cost = 0;
@@ -805,10 +797,10 @@ final class Backoffice {
         return o;
     }
 
-    private double reservedCash(Account a, Order except) {
+    private double reservedCash(Account a) {
         double sum = 0;
         for (Order o : orders.values()) {
-            if (o != except && o.user.equals(key(a.username)) && o.status.equals("Open") && o.side.equals("B")) {
+            if (o.user.equals(key(a.username)) && o.status.equals("Open") && o.side.equals("B")) {
                 sum += o.value;
             }
         }
@@ -837,7 +829,7 @@ final class Backoffice {
 
     /** Cash not held for open buys, plus the credit line, or for a margin account the loan value of its margin stocks above the loan. */
     private double buyingPower(Account a) {
-        double available = a.cash - reservedCash(a, null);
+        double available = a.cash - reservedCash(a);
         if (!a.marginCredit) {
             return available + a.creditLimit;
         }
@@ -1057,10 +1049,6 @@ final class Backoffice {
             throw new IllegalArgumentException("no market status " + code + " in the data file");
         }
         marketStatus = c;
-    }
-
-    synchronized String marketStatusCode() {
-        return marketStatus;
     }
 
     /** The logout type and description the user's last logout sent ("A/S"), or null. */
@@ -1338,10 +1326,6 @@ final class Backoffice {
     }
 
     private static String hostWithoutPort(String host) {
-        if (host.startsWith("[")) {
-            int end = host.indexOf(']');
-            return end > 0 ? host.substring(0, end + 1) : host;
-        }
         int colon = host.lastIndexOf(':');
         return colon > 0 ? host.substring(0, colon) : host;
     }

@@ -8,7 +8,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -38,24 +37,12 @@ final class Params {
         }
     }
 
-    static Map<String, List<String>> newMap() {
-        return new LinkedHashMap<>();
-    }
-
     private static String decode(String s) {
         return URLDecoder.decode(s, StandardCharsets.UTF_8);
     }
 
     private List<String> raw(String name) {
-        List<String> list = values.get(name);
-        if (list == null) {
-            for (Map.Entry<String, List<String>> e : values.entrySet()) {
-                if (e.getKey().equalsIgnoreCase(name)) {
-                    return e.getValue();
-                }
-            }
-        }
-        return list;
+        return values.get(name);
     }
 
     /** A required encrypted parameter, decrypted. */

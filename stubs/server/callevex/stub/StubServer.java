@@ -2,8 +2,8 @@
  * Stand-in for the broker's server (test support, not part of the app): the entry point. Serves on
  * 127.0.0.1 what the app calls: the XML operations under TWTSMobileAndroid/SSLMobileService.svc//,
  * the JSON posts under mobile-standard/, the quotes at /mb/qba.asp, and the socket.io ticker.
- * Start in-process with StubServer.start(httpPort, tickerPort), or run main (defaults 8089 and
- * 9160) and point the app at it with -Dcallevex.server=http://127.0.0.1:8089/.
+ * Start in-process with StubServer.start(httpPort, tickerPort) and point the app at it with
+ * -Dcallevex.server=http://127.0.0.1:8089/ (AppHost does both).
  */
 package callevex.stub;
 
@@ -15,8 +15,8 @@ import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -32,7 +32,6 @@ public final class StubServer {
     private final ExecutorService workers;
     private final Ticker ticker;
     private final int tickerPort;
-    private volatile boolean verbose;
     private final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
     private volatile long lastRequestEnd;
 
@@ -53,12 +52,8 @@ public final class StubServer {
 
     /** Starts with the data file at stubs/server/stub-data.json (relative to the working directory). A tickerPort of 0 or less starts no ticker. */
     public static StubServer start(int httpPort, int tickerPort) {
-        return start(httpPort, tickerPort, Paths.get(StubData.DEFAULT_PATH));
-    }
-
-    public static StubServer start(int httpPort, int tickerPort, Path dataFile) {
         try {
-            return new StubServer(StubData.load(dataFile), httpPort, tickerPort);
+            return new StubServer(StubData.load(Paths.get(StubData.DEFAULT_PATH)), httpPort, tickerPort);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -86,10 +81,6 @@ public final class StubServer {
     /** One of the data file's marketStatuses codes (O, P, R, H, I, E, Z, C). */
     public void setMarketStatus(String code) {
         office.setMarketStatus(code);
-    }
-
-    public String marketStatus() {
-        return office.marketStatusCode();
     }
 
     /** The logout type and description of the user's last logout ("A/S"), or null. */
@@ -163,7 +154,7 @@ public final class StubServer {
         String type = "application/xml; charset=utf-8";
         String body;
         try {
-            Map<String, List<String>> values = Params.newMap();
+            Map<String, List<String>> values = new LinkedHashMap<>();
             Params.parseInto(exchange.getRequestURI().getRawQuery(), values);
             if ("POST".equalsIgnoreCase(exchange.getRequestMethod())) {
                 Params.parseInto(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), values);
@@ -200,27 +191,11 @@ public final class StubServer {
             body = "Server error: " + e;
             e.printStackTrace();
         }
-        if (verbose) {
-            System.out.println(exchange.getRequestMethod() + " " + exchange.getRequestURI().getRawPath() + " -> " + status);
-        }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
-    }
-
-    /** Arguments: [httpPort (8089)] [tickerPort (9160)] [data file (stubs/server/stub-data.json)]. Runs until killed. */
-    public static void main(String[] args) throws InterruptedException {
-        int httpPort = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
-        int tickerPort = args.length > 1 ? Integer.parseInt(args[1]) : 9160;
-        Path data = Paths.get(args.length > 2 ? args[2] : StubData.DEFAULT_PATH);
-        StubServer server = start(httpPort, tickerPort, data);
-        server.verbose = true;
-        Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
-        System.out.println("Stub server at " + server.baseUrl() + ", ticker on port " + server.tickerPort()
-                + " (run the app with -Dcallevex.server=" + server.baseUrl() + ")");
-        Thread.currentThread().join();
     }
 }

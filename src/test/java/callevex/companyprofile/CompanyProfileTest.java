@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +24,7 @@ import callevex.ViewIds;
 import callevex.abcap.mobile.R;
 import callevex.app.companyprofile.CompanyProfileFragment;
 import callevex.mobile.views.main.MainActivity;
+import callevex.stocks.StocksTabTest;
 
 /** The share button of a stock's detail opens the company profile overlay; its back button closes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,9 +38,7 @@ public class CompanyProfileTest {
 
     @Test
     public void shareOnStockDetailShowsCompanyProfileAndBackClosesIt() {
-        MainActivity main = Stub.logIn("trader1", "Trade2024");
-        ((BottomNavigationView) main.findViewById(ViewIds.bottomNavigation)).setSelectedItemId(R.id.action_stocks);
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = StocksTabTest.stocksTab("trader1", "Trade2024");
         EditText code = main.findViewById(ViewIds.secCodeInput);
         code.requestFocus();
         code.setText("ALPH");

@@ -13,7 +13,6 @@ import android.os.SystemClock;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -49,13 +48,7 @@ public class LoginTest {
         Stub.server().setAppVersions("1.0", "1.0");
     }
 
-    private static void submit(LoginActivity login, String username, String password) {
-        ((EditText) login.findViewById(R.id.username)).setText(username);
-        ((EditText) login.findViewById(R.id.password)).setText(password);
-        login.findViewById(R.id.loginButton).performClick();
-    }
-
-    /** Waits for a dialog with this title and returns "title: message". */
+    /** Waits for the latest dialog to show this title and returns it. */
     static AlertDialog dialog(String title) {
         Stub.idleUntil("dialog " + title, () -> {
             Dialog d = ShadowDialog.getLatestDialog();
@@ -92,7 +85,7 @@ public class LoginTest {
     @Test
     public void refusesEmptyFieldsAndShowsTheServerError() {
         LoginActivity login = Stub.openLogin();
-        submit(login, "trader1", "");
+        Stub.submitLogin(login, "trader1", "");
         assertEquals("Please fill up the fields", message(dialog("Login Error")));
 
         ((EditText) login.findViewById(R.id.username)).setText("nobody");
@@ -108,7 +101,7 @@ public class LoginTest {
     public void updatePromptForcedOffersOnlyDownloadSoftLetsTheLoginGoOn() {
         Stub.server().setAppVersions("2.0", "1.5");
         LoginActivity login = Stub.openLogin();
-        submit(login, "trader1", "Trade2024");
+        Stub.submitLogin(login, "trader1", "Trade2024");
         AlertDialog notice = dialog("Notice");
         assertEquals("A new version of the app is available.", message(notice));
         assertFalse(notice.getButton(AlertDialog.BUTTON_POSITIVE).isShown());
@@ -118,7 +111,7 @@ public class LoginTest {
         assertFalse(login.isFinishing());
 
         Stub.server().setAppVersions("2.0", "1.0");
-        submit(login, "trader1", "Trade2024");
+        Stub.submitLogin(login, "trader1", "Trade2024");
         notice = dialog("Notice");
         assertEquals("DOWNLOAD", notice.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
         notice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -129,7 +122,7 @@ public class LoginTest {
     @Test
     public void forcedPasswordChangeChecksTheConfirmationThenChanges() {
         LoginActivity login = Stub.openLogin();
-        submit(login, "resetpw", "Reset2024");
+        Stub.submitLogin(login, "resetpw", "Reset2024");
         Stub.idleUntil("password form", () -> login.findViewById(R.id.changePasswordContainer).isShown());
         assertEquals(login.getString(R.string.login_password_reset),
                 ((TextView) login.findViewById(R.id.passwordChangeLabel)).getText().toString());
@@ -147,7 +140,7 @@ public class LoginTest {
         assertEquals("Password successfully changed.", message(dialog("Success")));
         assertTrue(login.findViewById(R.id.loginFormContainer).isShown());
 
-        submit(login, "resetpw", "Changed2025");
+        Stub.submitLogin(login, "resetpw", "Changed2025");
         Stub.idleUntil("login with the new password", login::isFinishing);
         assertTrue(startedOtp(login));
     }
@@ -155,7 +148,7 @@ public class LoginTest {
     @Test
     public void expiredPasswordFormRetainsThePassword() {
         LoginActivity login = Stub.openLogin();
-        submit(login, "expired", "Expire2024");
+        Stub.submitLogin(login, "expired", "Expire2024");
         Stub.idleUntil("password form", () -> login.findViewById(R.id.changePasswordContainer).isShown());
         assertEquals(login.getString(R.string.login_password_expired),
                 ((TextView) login.findViewById(R.id.passwordChangeLabel)).getText().toString());
@@ -169,7 +162,7 @@ public class LoginTest {
     @Test
     public void setsTheSecurityQuestionFromTheServersList() {
         LoginActivity login = Stub.openLogin();
-        submit(login, "secq", "Secq2024");
+        Stub.submitLogin(login, "secq", "Secq2024");
         Stub.idleUntil("security question form", () -> login.findViewById(R.id.changeSecurityQuestionContainer).isShown());
         assertEquals("secq", ((TextView) login.findViewById(R.id.changeSQUsernameLabel)).getText().toString());
         Spinner questions = login.findViewById(R.id.securityQuestion);
@@ -180,7 +173,7 @@ public class LoginTest {
         assertEquals("Security Question updated", message(dialog("Success")));
 
         // The stub took question, answer and session in their places: the next login asks no question.
-        submit(login, "secq", "Secq2024");
+        Stub.submitLogin(login, "secq", "Secq2024");
         Stub.idleUntil("login without the question", login::isFinishing);
         assertTrue(startedOtp(login));
     }

@@ -44,9 +44,7 @@ public class OtpTest {
 
     private static OtpActivity otpScreen() {
         LoginActivity login = Stub.openLogin();
-        ((EditText) login.findViewById(R.id.username)).setText("trader1");
-        ((EditText) login.findViewById(R.id.password)).setText("Trade2024");
-        login.findViewById(R.id.loginButton).performClick();
+        Stub.submitLogin(login, "trader1", "Trade2024");
         Stub.idleUntil("login", login::isFinishing);
         OtpActivity otp = Robolectric.buildActivity(OtpActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         Stub.idleUntil("OTP form", () -> otp.isFinishing() || otp.findViewById(R.id.otpForm).isShown());

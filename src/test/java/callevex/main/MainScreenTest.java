@@ -1,5 +1,6 @@
 package callevex.main;
 
+import static callevex.Stub.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -73,10 +74,6 @@ public class MainScreenTest {
 
     static Fragment in(MainActivity a, int container) {
         return a.getSupportFragmentManager().findFragmentById(container);
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void pauseAndResume(MainActivity a) {

@@ -1,19 +1,17 @@
 package callevex.margin;
 
+import static callevex.Stub.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,13 +20,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Method;
 
 import callevex.Stub;
-import callevex.ViewIds;
 import callevex.abcap.mobile.R;
 import callevex.margin.guide.MarginGuideFragment;
 import callevex.margin.levels.MarginLevelFragment;
 import callevex.marginguide.view.MarginStockGuideFragment;
 import callevex.mobile.views.main.MainActivity;
 import callevex.order.margin.NewOrderFragment;
+import callevex.trade.NewOrderTest;
 
 /** Margin panels on the new-order form for a margin account (issue 15). */
 @RunWith(RobolectricTestRunner.class)
@@ -36,21 +34,13 @@ public class MarginPanelsTest {
     private MainActivity main;
     private NewOrderFragment form;
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private void open() {
         main = Stub.logIn("margin1", "Margin2024");
-        ((BottomNavigationView) main.findViewById(ViewIds.bottomNavigation)).setSelectedItemId(R.id.action_trade);
-        idle();
-        Fragment trade = main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
-        form = (NewOrderFragment) trade.getChildFragmentManager().findFragmentById(R.id.tradeViewContainer);
-        Stub.idleUntil("balances", () -> text(form.requireView(), R.id.cash).length() > 0);
+        form = NewOrderTest.newOrder(main);
     }
 
     /** Clicks a tile and returns the panel placed in marginDetailsContainer. */

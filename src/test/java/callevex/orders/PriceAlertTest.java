@@ -20,14 +20,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import callevex.Stub;
 import callevex.abcap.mobile.R;
 import callevex.mobile.views.main.MainActivity;
+import callevex.stocks.StocksTabTest;
 import callevex.watchlist.WatchlistTest;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,16 +52,8 @@ public class PriceAlertTest {
         return f == null ? null : f.getView();
     }
 
-    private List<View> rows(View overlay) {
-        ListView list = overlay.findViewById(R.id.priceAlertList);
-        shadowOf(Looper.getMainLooper()).idle();
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 3000);
-        List<View> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            out.add(list.getChildAt(i));
-        }
-        return out;
+    private static View row(View overlay) {
+        return StocksTabTest.firstRow(overlay.findViewById(R.id.priceAlertList));
     }
 
     private static String text(View row, int id) {
@@ -86,7 +76,7 @@ public class PriceAlertTest {
         View overlay = openAlerts("trader1", "Trade2024", "ALPH");
         waitForRows(overlay, 1);
         assertTrue(text(overlay, R.id.details).startsWith("ALPH "));
-        View row = rows(overlay).get(0);
+        View row = row(overlay);
         assertEquals(">\n=", text(row, R.id.criteria));
         assertEquals("60.00", text(row, R.id.price));
         assertEquals("WAITING...", text(row, R.id.hitDate));
@@ -102,8 +92,8 @@ public class PriceAlertTest {
         Stub.alert("Please fill up the fields.").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         add(overlay, R.id.lessThanCtrl, "150");
         waitForRows(overlay, 1);
-        assertEquals("<\n=", text(rows(overlay).get(0), R.id.criteria));
-        assertEquals("150.00", text(rows(overlay).get(0), R.id.price));
+        assertEquals("<\n=", text(row(overlay), R.id.criteria));
+        assertEquals("150.00", text(row(overlay), R.id.price));
         assertEquals(View.GONE, overlay.findViewById(R.id.addPriceAlertContainer).getVisibility());
     }
 
@@ -111,23 +101,23 @@ public class PriceAlertTest {
     public void deletesAnAlert() {
         View overlay = openAlerts("trader1", "Trade2024", "DLTA");
         waitForRows(overlay, 1);
-        rows(overlay).get(0).findViewById(R.id.delete).performClick();
+        row(overlay).findViewById(R.id.delete).performClick();
         Stub.alert("Are you sure you want to delete this price alert?").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitForRows(overlay, 0);
     }
 
     @Test
-    public void resetsAHitAlert() {
+    public void resetsAHitAlert() throws Exception {
         View overlay = openAlerts("margin1", "Margin2024", "APEX");
         add(overlay, R.id.lessThanCtrl, "100000");
         waitForRows(overlay, 1);
         Stub.server().setLastPrice("APEX", 88.5);
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(overlay.findViewById(R.id.swipeRefresh), "mListener")).onRefresh();
-        Stub.idleUntil("hit alert", () -> rows(overlay).get(0).findViewById(R.id.reset).getVisibility() == View.VISIBLE);
-        assertFalse(text(rows(overlay).get(0), R.id.hitDate).equals("WAITING..."));
-        rows(overlay).get(0).findViewById(R.id.reset).performClick();
+        Stub.pullToRefresh(overlay.findViewById(R.id.swipeRefresh));
+        Stub.idleUntil("hit alert", () -> row(overlay).findViewById(R.id.reset).getVisibility() == View.VISIBLE);
+        assertFalse(text(row(overlay), R.id.hitDate).equals("WAITING..."));
+        row(overlay).findViewById(R.id.reset).performClick();
         Stub.alert("Are you sure you want to reset this price alert?").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Stub.idleUntil("alert waiting again", () -> text(rows(overlay).get(0), R.id.hitDate).equals("WAITING..."));
+        Stub.idleUntil("alert waiting again", () -> text(row(overlay), R.id.hitDate).equals("WAITING..."));
     }
 
     @Test

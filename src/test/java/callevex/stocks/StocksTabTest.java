@@ -1,10 +1,10 @@
 package callevex.stocks;
 
+import static callevex.Stub.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -41,10 +41,6 @@ public class StocksTabTest {
     @Before
     public void setUp() {
         Stub.server();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Logs in and selects the Stocks tab. */

@@ -1,12 +1,12 @@
 package callevex.trade;
 
+import static callevex.Stub.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -49,10 +49,6 @@ public class NewOrderTest {
         Stub.server().setMarketStatus("O");
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static Fragment tradeTab(MainActivity main) {
         ((BottomNavigationView) main.findViewById(ViewIds.bottomNavigation)).setSelectedItemId(R.id.action_trade);
         idle();
@@ -63,8 +59,8 @@ public class NewOrderTest {
         return trade.getChildFragmentManager().findFragmentById(R.id.tradeViewContainer);
     }
 
-    /** Logs in, opens the Trade tab and waits for the trade login's balances on the new-order form. */
-    static NewOrderFragment newOrder(MainActivity main) {
+    /** Opens the Trade tab and waits for the trade login's balances on the new-order form. */
+    public static NewOrderFragment newOrder(MainActivity main) {
         NewOrderFragment form = (NewOrderFragment) segment(tradeTab(main));
         Stub.idleUntil("balances", () -> text(form.requireView(), R.id.cash).length() > 0);
         return form;
