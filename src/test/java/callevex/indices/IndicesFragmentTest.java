@@ -28,6 +28,7 @@ import callevex.ViewIds;
 import callevex.abcap.mobile.R;
 import callevex.broker.BrokerFragment;
 import callevex.mobile.views.main.MainActivity;
+import callevex.stocks.StocksTabTest;
 import callevex.trade.TradeFragment;
 
 /** Indices tab: the static and dynamic pages, every bridge message, pull to refresh, the error page. */
@@ -106,7 +107,7 @@ public class IndicesFragmentTest {
         MainActivity main = dynamicPage();
         Stub.send(main.findViewById(R.id.indicesContentWebView), "redirect", "{\"what\":\"brokerActivity\",\"brokerCode\":\"BYC\"}");
         Stub.idleUntil("broker BYC on the Stocks tab", () -> tab(main) == R.id.action_stocks
-                && main.getSupportFragmentManager().findFragmentById(R.id.stocksViewContainer) instanceof BrokerFragment
+                && StocksTabTest.screen(main) instanceof BrokerFragment
                 && (base + "mobile-web/#/broker/broker-activity?code=BYC").equals(lastUrl(main, R.id.brokerContentWebView)));
     }
 

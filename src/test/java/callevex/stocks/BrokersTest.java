@@ -2,6 +2,7 @@ package callevex.stocks;
 
 import static callevex.stocks.StocksTabTest.firstRow;
 import static callevex.stocks.StocksTabTest.focusList;
+import static callevex.stocks.StocksTabTest.screen;
 import static callevex.stocks.StocksTabTest.stocksTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,7 +55,7 @@ public class BrokersTest {
     }
 
     private static WebView page(MainActivity main) {
-        Fragment broker = main.getSupportFragmentManager().findFragmentById(R.id.stocksViewContainer);
+        Fragment broker = screen(main);
         assertTrue(broker instanceof BrokerFragment);
         return broker.requireView().findViewById(R.id.brokerContentWebView);
     }
@@ -102,9 +103,8 @@ public class BrokersTest {
 
         // from the stock detail page: the broker screen comes back for that code
         Stub.send(page(main), "redirect", "{\"what\":\"stockInfo\",\"secCode\":\"ALPH\"}");
-        Stub.idleUntil("stock detail", () -> main.getSupportFragmentManager().findFragmentById(R.id.stocksViewContainer)
-                instanceof StockInfoFragment);
-        Fragment detail = main.getSupportFragmentManager().findFragmentById(R.id.stocksViewContainer);
+        Stub.idleUntil("stock detail", () -> screen(main) instanceof StockInfoFragment);
+        Fragment detail = screen(main);
         Stub.send(detail.requireView().findViewById(R.id.stockContentWebView), "redirect",
                 "{\"what\":\"brokerActivity\",\"brokerCode\":\"FWS\"}");
         awaitPage(main, "broker-activity?code=FWS");

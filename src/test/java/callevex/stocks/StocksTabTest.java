@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 
 import callevex.Stub;
 import callevex.ViewIds;
@@ -33,6 +35,7 @@ import callevex.mobile.views.main.MainActivity;
 import callevex.order.margin.NewOrderFragment;
 import callevex.orders.PriceAlertFragment;
 import callevex.stockdetail.StockInfoFragment;
+import callevex.stocks.search.StocksFragment;
 import callevex.trade.TradeFragment;
 
 /** Stocks tab (issue 10): the stock list, opening a stock, stock detail, Buy/Sell and add to watchlist from a row. */
@@ -69,8 +72,14 @@ public class StocksTabTest {
         return list.getChildAt(0);
     }
 
+    /** The stock or broker screen that the Stocks tab holds in its stocksViewContainer; null off the tab. */
+    public static Fragment screen(MainActivity main) {
+        Fragment tab = main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        return tab instanceof StocksFragment ? tab.getChildFragmentManager().findFragmentById(R.id.stocksViewContainer) : null;
+    }
+
     private static StockInfoFragment detail(MainActivity main) {
-        return (StockInfoFragment) main.getSupportFragmentManager().findFragmentById(R.id.stocksViewContainer);
+        return (StockInfoFragment) screen(main);
     }
 
     private static WebView page(MainActivity main) {
@@ -173,6 +182,21 @@ public class StocksTabTest {
         Stub.idleUntil("price alerts of KILO", () -> main.getSupportFragmentManager().findFragmentById(R.id.slideInContainer)
                 instanceof PriceAlertFragment && main.findViewById(R.id.details) != null);
         assertTrue(((TextView) main.findViewById(R.id.details)).getText().toString().startsWith("KILO "));
+    }
+
+    @Test
+    public void aStockOpenedThenTradeThenStocksShowsThatStockAgain() {
+        MainActivity main = stocksTab("margin1", "Margin2024");
+        searchCode(main, "KILO");
+        awaitPage(main, "stock-info?code=KILO");
+        BottomNavigationView nav = main.findViewById(ViewIds.bottomNavigation);
+        nav.setSelectedItemId(R.id.action_trade);
+        idle();
+        nav.setSelectedItemId(R.id.action_stocks);
+        // bounded: a slide-out left running on a detached view would keep idle() from returning
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(detail(main) != null && detail(main).isResumed());
+        awaitPage(main, "stock-info?code=KILO");
     }
 
     @Test

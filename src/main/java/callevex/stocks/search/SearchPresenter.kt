@@ -22,11 +22,11 @@ class SearchPresenter(
     private var searchScreen: ActionListener? = null
 
     /**
-     * The navigator gets the view's own fragmentManager, so stock and broker screens go into
-     * stocksViewContainer, while search results use childFragmentManager.
+     * The navigator gets the view's childFragmentManager, as search results do: stocksViewContainer
+     * is in the view's own layout, so the stock and broker screens shown there are its children.
      */
     private fun attachToNavigator() {
-        mStocksNavigator.attach(view?.fragmentManager as FragmentManager, R.id.stocksViewContainer)
+        mStocksNavigator.attach(view?.childFragmentManager as FragmentManager, R.id.stocksViewContainer)
     }
 
     private fun showSearchResults(fragment: BaseFragment) {
