@@ -258,7 +258,7 @@ public final class DaggerCallevexComponent implements CallevexComponent {
         sessionSettings = DoubleCheck.provider(LocalStorageFactory.create(preferences));
         userSessionStore = DoubleCheck.provider(SessionManagerFactory.create(context, preferences, sessionSettings, cdnUrls));
         sessionManager = DoubleCheck.provider(ApiClientFactory.create(userSessionStore, context, logger, sessionSettings));
-        marketStatusPoller = DoubleCheck.provider(MarketStatusPollerFactory.create(preferences));
+        marketStatusPoller = MarketStatusPollerFactory.create(preferences);
         webBridge = ErrorReporterFactory.create(logger);
 
         Provider<OkHttpClient> okHttpClient = DoubleCheck.provider(OkHttpClientFactory.create(LoggingInterceptorFactory.create()));

@@ -249,7 +249,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void watchlistDrawerOpensAndClosesAndStockSearchClosesOnBack() {
+    public void watchlistDrawerOpensAndClosesLeavingPollingAndStockSearchClosesOnBack() {
         MainActivity main = Stub.logIn("trader1", "Trade2024");
         DrawerLayout drawer = main.findViewById(ViewIds.drawerLayout);
         main.findViewById(R.id.action_watchlist).performClick();
@@ -260,6 +260,11 @@ public class MainScreenTest {
         slide(main);
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         assertNull(in(main, R.id.watchlistContainer));
+        // the main screen's own 15 s poll still runs after the drawer's polling stopped
+        Stub.server().setMarketStatus("H");
+        Stub.idleUntil("market status Halted by the next poll",
+                () -> "Market Halted".equals(String.valueOf(menu(main).findItem(R.id.action_market_status).getTitle())));
+        Stub.server().setMarketStatus("O");
 
         main.findViewById(R.id.action_stocks).performClick();
         idle();
