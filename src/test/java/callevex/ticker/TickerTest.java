@@ -86,11 +86,18 @@ public class TickerTest {
     }
 
     @Test
-    public void marketClosedShowsTickerUnavailable() {
+    public void marketClosedShowsTickerUnavailableAndATapOnceItOpensBringsTicks() {
         server.setMarketStatus("C");
         MainActivity main = tickerOn("trader1", "Trade2024");
         Stub.idleUntil("closed message", () -> status(main).isShown());
         assertEquals("Market is closed. Ticker is unavailable.", status(main).getText().toString());
+
+        server.setMarketStatus("O");
+        Stub.idleUntil("market open polled", () -> "O".equals(main.getSharedPreferences("TsPreference", Context.MODE_PRIVATE)
+                .getString("marketStatusCode", null)));
+        status(main).performClick();
+        TickerComponent ticker = main.findViewById(R.id.ticker);
+        Stub.idleUntil("ticks after the tap", () -> ticker.getChildCount() >= 1);
     }
 
     @Test

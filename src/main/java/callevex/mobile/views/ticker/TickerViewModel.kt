@@ -182,7 +182,7 @@ class TickerViewModel(
 
     fun subscribe() {
         postEvent(null, Event(true), null, null)
-        subscribed = true
+        subscribed = socket?.connected() == true
         socket?.disconnect()
     }
 
