@@ -72,8 +72,11 @@ public class MarginPanelsTest {
         assertTrue(panel instanceof MarginLevelFragment);
         Stub.idleUntil("levels", () -> text(panel.requireView(), R.id.marginRate3).length() > 0);
         assertEquals("Margin Call (150%)", text(panel.requireView(), R.id.marginRate1));
+        assertEquals("Top Up Call (130%)", text(panel.requireView(), R.id.marginRate2));
         assertEquals("Force Sell (120%)", text(panel.requireView(), R.id.marginRate3));
-        assertTrue(text(panel.requireView(), R.id.marginDescription1).matches("[\\d,.]+"));
+        for (int id : new int[]{R.id.marginDescription1, R.id.marginDescription2, R.id.marginDescription3}) {
+            assertTrue(text(panel.requireView(), id).matches("[\\d,.]+"));
+        }
         closeWith(panel, R.id.actionButton, R.id.bgMarginLevel);
     }
 
