@@ -34,6 +34,7 @@ public final class StubServer {
     private final int tickerPort;
     private final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
     private volatile long lastRequestEnd;
+    private final java.util.Set<String> failing = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     private StubServer(StubData data, int httpPort, int tickerPort) throws IOException {
         office = new Backoffice(data);
@@ -132,6 +133,11 @@ public final class StubServer {
         return office.orders(username);
     }
 
+    /** Answers the next request whose path ends with this operation (e.g. "e_logout", "qba.asp") with HTTP 503. */
+    public void failNext(String operation) {
+        failing.add(operation.toLowerCase(Locale.ROOT));
+    }
+
     /** True while a request is being answered or one ended within the last half second. */
     public boolean busy() {
         return inFlight.get() > 0 || System.currentTimeMillis() - lastRequestEnd < 500;
@@ -163,7 +169,11 @@ public final class StubServer {
             Params params = new Params(values, host == null || host.isEmpty() ? "127.0.0.1:" + http.getAddress().getPort() : host);
             String path = exchange.getRequestURI().getRawPath();
             String lower = path.toLowerCase(Locale.ROOT);
-            if (lower.startsWith(SVC)) {
+            if (failing.removeIf(lower::endsWith)) {
+                status = 503;
+                type = "text/plain; charset=utf-8";
+                body = "Service unavailable";
+            } else if (lower.startsWith(SVC)) {
                 body = office.svc(path.substring(SVC.length()).replaceAll("^/+", ""), params);
             } else if (lower.startsWith(MOBILE_STANDARD)) {
                 type = "application/json; charset=utf-8";
