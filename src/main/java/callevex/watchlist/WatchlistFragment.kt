@@ -30,6 +30,9 @@ class WatchlistFragment : BaseFragment(), WatchlistView {
 
     private var dialog: AlertDialog? = null
 
+    // The view outlives a stop, so the watcher added at the last start is removed before a new one.
+    private var searchWatcher: TextWatcher? = null
+
 
     fun getHostFragmentManager(): FragmentManager? {
         return fragmentManager
@@ -161,7 +164,8 @@ class WatchlistFragment : BaseFragment(), WatchlistView {
                 search_text.setText("")
             }
         }
-        search_text.addTextChangedListener(object : TextWatcher {
+        search_text.removeTextChangedListener(searchWatcher)
+        searchWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -174,7 +178,8 @@ class WatchlistFragment : BaseFragment(), WatchlistView {
 
             }
 
-        })
+        }
+        search_text.addTextChangedListener(searchWatcher)
         search_text.setOnEditorActionListener({ v, actionId, _ ->
             when (actionId) {
                 // Only the search action is consumed. The text goes to the dialog as typed, even

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -26,6 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Constructor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,6 +132,20 @@ public class WatchlistTest {
         Stub.alert("Add FERN to watchlist?").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Stub.alert("Watchlist limit exceeded!");
         assertFalse(codes(list).contains("FERN"));
+    }
+
+    @Test
+    public void theSearchBoxSendsEachKeystrokeOnceAfterTheAppComesBack() throws Exception {
+        MainActivity main = Stub.logIn("trader1", "Trade2024");
+        openDrawer(main);
+        EditText search = main.findViewById(R.id.search_text);
+        int watchers = shadowOf(search).getWatchers().size();
+        // The app goes to the background and comes back (home and back to the app).
+        Constructor<ActivityController> ctor = ActivityController.class.getDeclaredConstructor(Activity.class, Intent.class);
+        ctor.setAccessible(true);
+        ctor.newInstance(main, main.getIntent()).pause().stop().restart().start().resume().postResume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(watchers, shadowOf(search).getWatchers().size());
     }
 
     @Test
