@@ -38,7 +38,7 @@ class MarginStockGuidePresenter(
 
         // The view is null after detachView, so a late response updates nothing.
         view?.showRates(level1, level2, level3, value1, value2, value3)
-        // The loading indicator is hidden only after the rates are shown.
+        // On success the loading indicator is hidden after the rates are shown.
         view?.hideProgress()
     }
 
@@ -56,6 +56,7 @@ class MarginStockGuidePresenter(
                 }
 
                 override fun onError(title: String, message: String) {
+                    view?.hideProgress()
                     view?.showMessage(title, message)
                 }
             })

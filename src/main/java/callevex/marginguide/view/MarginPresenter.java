@@ -63,6 +63,7 @@ public final class MarginPresenter {
                 Intrinsics.checkNotNullParameter(message, "message");
                 // Errors reach the screen only while a view is still attached.
                 if (view != null) {
+                    view.hideLoading();
                     view.showMessage(title, message);
                 }
             }
