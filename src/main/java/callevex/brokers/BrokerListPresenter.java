@@ -57,7 +57,7 @@ public final class BrokerListPresenter {
             brokerRepository.invalidate();
         }
 
-        // Results go to the attached view; errors are only logged.
+        // Results and errors go to the attached view; errors are also logged.
         brokerRepository.setCallback(new AccountService.AccountCallback() {
             @Override
             public void onAccounts(List<BrokerInfo> brokerList) {
@@ -74,8 +74,11 @@ public final class BrokerListPresenter {
             public void onError(String title, String message) {
                 Intrinsics.checkNotNullParameter(title, "title");
                 Intrinsics.checkNotNullParameter(message, "message");
-                // Only the message is logged. The title is dropped and the view is not told.
                 messageService.logMessage(BrokerListPresenter.class, message);
+                BrokerListView mView = view;
+                if (mView != null) {
+                    mView.showMessage(title, message);
+                }
             }
         });
     }

@@ -77,6 +77,7 @@ class BrokerSearchFragment: BaseFragment(),
     }
 
     override fun showMessage(title: String, message: String) {
+        hideRefreshIndicator()
         showAlert(title, message)
     }
 

@@ -307,9 +307,10 @@ class StockInfoFragment: BaseFragment(), StockDetailView,
         } else {
             context?.resources?.getDimensionPixelSize(topMargin)
         }
-        // Skipped when the fragment has no context. The params object is changed in place.
+        // Skipped when the fragment has no context. The params are set back so the view lays out again.
         px?.let {
             params.setMargins(0, it, 0, 0)
+            swipeRefresh.layoutParams = params
         }
     }
 

@@ -77,6 +77,7 @@ class StockSearchPresenter(private val stocksRepository: StockRepository,
             if (currentUser != null) {
                 watchlistRepository.fetchSnapshot(currentUser.username, currentUser.sessionId, object : QuoteApi.QuoteCallback {
                     override fun onError(title: String, message: String) {
+                        view?.showMessage(title, message)
                     }
 
                     override fun onQuotes(watchlist: List<StockQuote>) {
