@@ -103,6 +103,9 @@ class SessionManager(
                         )
                         restartTimer()
                     }
+                } else {
+                    // Stored but not valid, e.g. left before the OTP was verified
+                    fail(SessionError.ERR_NO_SESSION, null)
                 }
             } else {
                 // No session

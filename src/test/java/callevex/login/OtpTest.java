@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -112,6 +113,16 @@ public class OtpTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(otp.isFinishing());
         assertEquals(LoginActivity.class.getName(), started(otp));
+    }
+
+    @Test
+    public void backLeavesNoStoredSessionForTheNextStart() {
+        OtpActivity otp = otpScreen();
+        otp.findViewById(R.id.back).performClick();
+        assertEquals(LoginActivity.class.getName(), started(otp));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Stub.idle();
+        assertFalse(main.getSharedPreferences("TsPreference", Context.MODE_PRIVATE).getBoolean("UserSessionStored", false));
     }
 
     @Test
