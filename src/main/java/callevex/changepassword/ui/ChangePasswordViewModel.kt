@@ -79,7 +79,7 @@ class ChangePasswordViewModel(
                 }
                 is Result.Failure -> {
                     withContext(dispatcherProvider.main) {
-                        postResult(showError = Event(ErrorUiModel("Change Password Error", response.exception.localizedMessage!!)))
+                        postResult(showError = Event(ErrorUiModel("Change Password Error", response.exception.localizedMessage ?: "An unknown error has occurred.")))
                     }
                 }
             }

@@ -75,7 +75,7 @@ class LoginViewModel(
                     is Result.Failure -> {
                         // A failure here is reported under the "Login Error" title, because this
                         // step runs as part of login.
-                        val errorMessage = markerResult.exception.localizedMessage!!
+                        val errorMessage = markerResult.exception.localizedMessage ?: "An unknown error has occurred."
                         postState(showError = Event(ErrorUiModel("Login Error", errorMessage)))
                     }
                 }
@@ -133,7 +133,7 @@ class LoginViewModel(
             }
 
             is Result.Failure -> {
-                val message = loginResult.exception.localizedMessage!!
+                val message = loginResult.exception.localizedMessage ?: "An unknown error has occurred."
                 withContext(dispatcherProvider.main) {
                     postState(showError = Event(ErrorUiModel("Login Error", message)))
                 }
@@ -237,7 +237,7 @@ class LoginViewModel(
                 }
 
                 is Result.Failure -> {
-                    val error = result.exception.localizedMessage!!
+                    val error = result.exception.localizedMessage ?: "An unknown error has occurred."
                     withContext(dispatcherProvider.main) {
                         postState(
                             showError = Event(ErrorUiModel("Change Password Error", error.toTimeoutMessage()))
@@ -269,7 +269,7 @@ class LoginViewModel(
                         }
                     }
                     is Result.Failure -> {
-                        val error = result.exception.localizedMessage!!
+                        val error = result.exception.localizedMessage ?: "An unknown error has occurred."
                         withContext(dispatcherProvider.main) {
                             postState(
                                 showError = Event(ErrorUiModel("Change Security Question Error", error.toTimeoutMessage()))
@@ -312,7 +312,7 @@ class LoginViewModel(
                             }
 
                             is Result.Failure -> {
-                                val error = result.exception.localizedMessage!!
+                                val error = result.exception.localizedMessage ?: "An unknown error has occurred."
                                 postState(
                                     showError = Event(
                                         ErrorUiModel(

@@ -77,7 +77,7 @@ class OtpViewModel(
 
                     is Result.Failure ->
                         postState(
-                            Event(result.exception.localizedMessage),
+                            Event(result.exception.localizedMessage ?: "An unknown error has occurred."),
                             null,
                             null
                         )
@@ -124,7 +124,7 @@ class OtpViewModel(
 
                         is Result.Failure ->
                             postState(
-                                Event(result.exception.localizedMessage),
+                                Event(result.exception.localizedMessage ?: "An unknown error has occurred."),
                                 null,
                                 null
                             )
@@ -160,7 +160,7 @@ class OtpViewModel(
                                 postState(null, Event(OtpSettingsModel(otpSettings, result.data)), null)
                         }
                         is Result.Failure ->
-                            postState(Event(result.exception.localizedMessage), null, null)
+                            postState(Event(result.exception.localizedMessage ?: "An unknown error has occurred."), null, null)
                     }
                 }
             }
