@@ -395,8 +395,12 @@ class LoginActivity : dagger.android.support.DaggerAppCompatActivity(), Keyboard
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         } catch (ex: ActivityNotFoundException) {
             // When no app can open the URL, the app's store listing is opened instead.
-            startActivity(Intent(Intent.ACTION_VIEW,
-                Uri.parse("http://play.google.com/store/apps/details?id=$packageName")))
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW,
+                    Uri.parse("http://play.google.com/store/apps/details?id=$packageName")))
+            } catch (e: ActivityNotFoundException) {
+                Toast.makeText(this, "Please install a valid browser to continue.", Toast.LENGTH_LONG).show()
+            }
         }
     }
 

@@ -500,6 +500,21 @@ public final class OtpActivity extends dagger.android.support.DaggerAppCompatAct
         this.back();
     }
 
+    /**
+     * The lifespan and resend timers would otherwise keep running, and updating this screen,
+     * after it is gone.
+     */
+    @Override
+    protected void onDestroy() {
+        if (this.counterTimer != null) {
+            this.counterTimer.cancel();
+        }
+        if (this.resendTimer != null) {
+            this.resendTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

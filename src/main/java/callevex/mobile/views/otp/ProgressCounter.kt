@@ -21,6 +21,7 @@ class ProgressCounter @JvmOverloads constructor(
     private val strokeWidth = 15f
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val startAngle = -90f
+    private var animator: ValueAnimator? = null
 
     private fun drawProgress(canvas: Canvas?) {
         if (canvas != null) {
@@ -67,7 +68,9 @@ class ProgressCounter @JvmOverloads constructor(
 
         // Each call animates from the value drawn so far, so a call made during an animation
         // starts from wherever that animation had reached.
+        animator?.cancel()
         val fromPercentageValueAnimator = ValueAnimator.ofFloat(from, toProgress)
+        animator = fromPercentageValueAnimator
         with(fromPercentageValueAnimator){
             duration = 200
             interpolator = LinearInterpolator()
