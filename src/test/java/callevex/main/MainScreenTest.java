@@ -226,11 +226,14 @@ public class MainScreenTest {
     }
 
     @Test
-    public void mainScreenKeepsFontScaleOne() {
+    public void mainScreenKeepsFontScaleOneAndTheDensity() {
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setXdpi(400f); // a screen's physical dpi is not its density
         RuntimeEnvironment.setFontScale(1.5f);
+        int densityDpi = RuntimeEnvironment.getApplication().getResources().getConfiguration().densityDpi;
         Stub.server();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(1.0f, main.getResources().getConfiguration().fontScale, 0.001f);
+        assertEquals(densityDpi, main.getResources().getConfiguration().densityDpi);
         assertNotNull(nav(main));
     }
 

@@ -32,7 +32,7 @@ public final class FontScaler {
             if (configuration.fontScale != 1.0f) {
                 configuration.fontScale = 1;
                 final Resources contextResources = context.getResources();
-                configuration.densityDpi = (int) contextResources.getDisplayMetrics().xdpi;
+                configuration.densityDpi = contextResources.getDisplayMetrics().densityDpi;
                 // From API 18 a new configuration context is returned; below that the resources
                 // are updated in place.
                 if (Build.VERSION.SDK_INT > 17) return context.createConfigurationContext(configuration);
