@@ -67,6 +67,11 @@ public final class TickerFragment extends BaseFragment {
         setupListeners();
         // The timer must exist before any true state emission, because startTickerTimer calls
         // tickerTimer without a null check.
+        if (tickerTimer != null) {
+            // A connected state that came while paused may have restarted it; once replaced it
+            // could no longer be cancelled.
+            stopTickerTimer();
+        }
         createTickerTimer();
         viewModel.connect();
     }
@@ -181,9 +186,10 @@ public final class TickerFragment extends BaseFragment {
 
             @Override
             public void onFinish() {
-                // This replaces tickerTimer with a new, unstarted timer. It runs only when
-                // startTickerTimer is called again.
+                // This replaces tickerTimer with a new timer and starts it, so the checks go on
+                // for as long as the ticker stays connected.
                 createTickerTimer();
+                startTickerTimer();
             }
         };
     }

@@ -278,4 +278,11 @@ class TickerViewModel(
         this.listener = listener
     }
 
+    override fun onCleared() {
+        handler.removeCallbacksAndMessages(null)
+        socket?.io()?.off()
+        socket?.off()
+        socket?.disconnect()
+    }
+
 }
