@@ -174,4 +174,12 @@ public final class IndicesViewModel extends ViewModel implements WebBridge.Liste
             }
         });
     }
+
+    @Override
+    protected void onCleared() {
+        if (subscription != null) {
+            subscription.dispose();
+            subscription = null;
+        }
+    }
 }

@@ -92,7 +92,7 @@ public final class WebBridge {
                 }
             } catch (Throwable e) {
                 Logger logger = this.messageService;
-                String localizedMessage = e.getLocalizedMessage();
+                String localizedMessage = String.valueOf(e.getLocalizedMessage());
                 Intrinsics.checkNotNullExpressionValue(localizedMessage, "e.localizedMessage");
                 logger.logMessage(WebBridge.class, localizedMessage);
             }
@@ -123,7 +123,7 @@ public final class WebBridge {
                 }
             } catch (Throwable e) {
                 Logger logger = this.messageService;
-                String localizedMessage = e.getLocalizedMessage();
+                String localizedMessage = String.valueOf(e.getLocalizedMessage());
                 Intrinsics.checkNotNullExpressionValue(localizedMessage, "e.localizedMessage");
                 logger.logMessage(WebBridge.class, localizedMessage);
             }
@@ -164,7 +164,7 @@ public final class WebBridge {
                 }
             } catch (Throwable e) {
                 Logger logger = this.messageService;
-                String localizedMessage = e.getLocalizedMessage();
+                String localizedMessage = String.valueOf(e.getLocalizedMessage());
                 Intrinsics.checkNotNullExpressionValue(localizedMessage, "e.localizedMessage");
                 logger.logMessage(WebBridge.class, localizedMessage);
             }
@@ -191,7 +191,7 @@ public final class WebBridge {
                 }
             } catch (Throwable e) {
                 Logger logger = this.messageService;
-                String localizedMessage = e.getLocalizedMessage();
+                String localizedMessage = String.valueOf(e.getLocalizedMessage());
                 Intrinsics.checkNotNullExpressionValue(localizedMessage, "e.localizedMessage");
                 logger.logMessage(WebBridge.class, localizedMessage);
             }
