@@ -19,7 +19,7 @@ public final class MenuItemKt {
          Drawable wrapped = DrawableCompat.wrap(icon);
          icon.mutate();
          DrawableCompat.setTint(wrapped, ContextKt.resColor(context, colorRes));
-         menuItem.setIcon(icon);
+         menuItem.setIcon(wrapped);
       }
 
    }

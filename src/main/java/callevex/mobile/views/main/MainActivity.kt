@@ -211,6 +211,8 @@ class MainActivity : DaggerAppCompatActivity(), MainView, NetworkChangeReceiver.
                 bottomNav.selectedItemId = tabId
             }
             else{
+                // No selection event fires here either to consume the flag.
+                navReselected = false
                 mMainPresenter.applyTickerState()
             }
 
