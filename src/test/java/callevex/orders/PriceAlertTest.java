@@ -127,4 +127,14 @@ public class PriceAlertTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(main.getSupportFragmentManager().findFragmentById(R.id.slideInContainer));
     }
+
+    @Test
+    public void anHttpErrorOnTheAlertListIsShownAndStopsTheSpinner() throws Exception {
+        View overlay = openAlerts("trader1", "Trade2024", "ALPH");
+        waitForRows(overlay, 1);
+        Stub.server().failNext("e_priceAlerts");
+        Stub.pullToRefresh(overlay.findViewById(R.id.swipeRefresh));
+        Stub.alert("Error 503");
+        assertFalse(((SwipeRefreshLayout) overlay.findViewById(R.id.swipeRefresh)).isRefreshing());
+    }
 }

@@ -81,8 +81,8 @@ class PriceAlertDataSource(
                 client.encryptAllFiltered(phoneInfo, false))
                 .enqueue(object : Callback<PasswordChangeResponse> {
                     override fun onResponse(call: Call<PasswordChangeResponse>, response: Response<PasswordChangeResponse>?) {
-                        // A null response or a null body falls through here without any callback,
-                        // so the caller is never notified in that case.
+                        // A null response falls through here without any callback. A null body
+                        // (an HTTP error status) is reported through onError.
                         response?.apply {
                             body()?.apply {
                                 // An absent error flag is not enough on its own. The successful
@@ -96,7 +96,7 @@ class PriceAlertDataSource(
                                 } else {
                                     callbacks.onError("Price Alerts Error", error.errorMessage)
                                 }
-                            }
+                            } ?: callbacks.onError("Price Alerts Error", "Error ${code()}")
                         }
                     }
 
@@ -125,8 +125,8 @@ class PriceAlertDataSource(
                 .enqueue(object : Callback<PriceAlertSetResponse> {
                     override fun onResponse(call: Call<PriceAlertSetResponse>, response: Response<PriceAlertSetResponse>?) {
                         response?.apply {
-                            // As in the other callbacks, a null response or body ends the call
-                            // with no callback.
+                            // As in the other callbacks, a null response ends the call with no
+                            // callback, and a null body is reported through onError.
                             body()?.apply {
                                 if (!error.isError) {
                                     // The list is handed on exactly as the response holds it. No
@@ -135,7 +135,7 @@ class PriceAlertDataSource(
                                 } else {
                                     callbacks.onError("Price Alerts Error", error.errorMessage)
                                 }
-                            }
+                            } ?: callbacks.onError("Price Alerts Error", "Error ${code()}")
                         }
                     }
 
@@ -175,7 +175,7 @@ class PriceAlertDataSource(
                                 } else {
                                     callbacks.onError("Price Alerts Error", error.errorMessage)
                                 }
-                            }
+                            } ?: callbacks.onError("Price Alerts Error", "Error ${code()}")
                         }
                     }
 
@@ -213,7 +213,7 @@ class PriceAlertDataSource(
                                 } else {
                                     callbacks.onError("Price Alerts Error", error.errorMessage)
                                 }
-                            }
+                            } ?: callbacks.onError("Price Alerts Error", "Error ${code()}")
                         }
                     }
 
