@@ -184,4 +184,14 @@ public class SettingsTest {
     private static String titleOf(AlertDialog d) {
         return text(d.getWindow().getDecorView(), androidx.appcompat.R.id.alertTitle);
     }
+
+    @Test
+    public void anHttpErrorOnLogOutIsShownAndStillEndsTheSession() {
+        View v = openSettings("trader1", "Trade2024");
+        Stub.server().failNext("e_logout");
+        v.findViewById(R.id.logout).performClick();
+        Stub.alert("Are you sure you want to log out?").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("Logout Error", titleOf(Stub.alert("Error 503")));
+        assertLoggedOut();
+    }
 }

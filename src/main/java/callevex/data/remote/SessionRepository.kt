@@ -63,14 +63,14 @@ class SessionRepository constructor(
                 logoutRequest.enqueue(object : Callback<LogoutResponse> {
                     override fun onResponse(call: Call<LogoutResponse>, response: Response<LogoutResponse>) {
                         val body = response.body()
-                        // When the body is null, neither onError nor onSuccess runs.
+                        // When the body is null (an HTTP error status), onError gets the status.
                         if (body != null) {
                             if (body.error.isError) {
                                 appExecutors.mainThread.execute { callbacks.onError("Logout Error", body.error.errorMessage) }
                             } else {
                                 appExecutors.mainThread.execute { callbacks.onSuccess() }
                             }
-                        }
+                        } else appExecutors.mainThread.execute { callbacks.onError("Logout Error", "Error ${response.code()}") }
                     }
 
                     override fun onFailure(call: Call<LogoutResponse>, t: Throwable) {
