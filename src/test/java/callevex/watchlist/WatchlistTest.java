@@ -167,4 +167,14 @@ public class WatchlistTest {
                 instanceof PriceAlertFragment && main.findViewById(R.id.details) != null);
         assertTrue(((TextView) main.findViewById(R.id.details)).getText().toString().startsWith("ALPH "));
     }
+
+    @Test
+    public void anHttpErrorOnTheWatchlistIsShownAndStopsTheSpinner() throws Exception {
+        ListView list = openDrawer(Stub.logIn("trader1", "Trade2024"));
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipe = (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) list.getParent();
+        Stub.server().failNext("e_watchlistAndPriceAlerts");
+        Stub.pullToRefresh(swipe);
+        Stub.alert("Error 503");
+        assertFalse(swipe.isRefreshing());
+    }
 }

@@ -104,13 +104,13 @@ class WatchlistService constructor(
                 if (body != null) {
                     // The order of checks matters: a server error comes first, then the
                     // isSuccessful flag. If neither applies, a fixed failure text is sent. A null
-                    // body reports nothing.
+                    // body reports the HTTP status.
                     if (body.error.isError) {
                         callbacks.onError(errorTitle, body.error.errorMessage)
                     } else if (body.isSuccessful) {
                         callbacks.onClosed()
                     } else callbacks.onError(errorTitle, "Failed to delete watchlist.")
-                }
+                } else callbacks.onError(errorTitle, "Error ${response.code()}")
             }
 
             override fun onFailure(call: Call<WatchlistResponse>, t: Throwable) {
@@ -144,7 +144,7 @@ class WatchlistService constructor(
                         // passed to the callback.
                         callbacks.onQuotes(body.stockList.stocks)
                     }
-                }
+                } else callbacks.onError(errorTitle, "Error ${response.code()}")
             }
 
             override fun onFailure(call: Call<WatchlistPriceAlertResponse>, t: Throwable) {
@@ -174,13 +174,13 @@ class WatchlistService constructor(
                 val body = response.body()
                 if (body != null) {
                     // The checks match the delete path: server error first, then isSuccessful,
-                    // otherwise a fixed text. A null body reports nothing.
+                    // otherwise a fixed text. A null body reports the HTTP status.
                     if (body.error.isError) {
                         callbacks.onError(errorTitle, body.error.errorMessage)
                     } else if (body.isSuccessful) {
                         callbacks.onSubscribed()
                     } else callbacks.onError(errorTitle, "Failed to delete watchlist.")
-                }
+                } else callbacks.onError(errorTitle, "Error ${response.code()}")
             }
 
             override fun onFailure(call: Call<WatchlistResponse>, t: Throwable) {
@@ -206,7 +206,7 @@ class WatchlistService constructor(
                     // The generic cast is not checked element by element at runtime. A wrong
                     // element type only fails when an item is read.
                     callbacks.onQuotes(body.quotes.industry.industries as List<SecurityQuote>)
-                }
+                } else callbacks.onError(errorTitle, "Error ${response.code()}")
             }
 
             /**
