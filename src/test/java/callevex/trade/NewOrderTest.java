@@ -306,4 +306,15 @@ public class NewOrderTest {
                 && text(segment(trade).requireView(), R.id.upperBound).length() > 0);
         assertTrue(((SwitchButton) segment(trade).requireView().findViewById(R.id.sideBtn)).isChecked());
     }
+
+    @Test
+    public void anHttpErrorOnTheOrderIsShownAndGivesTheTicketBack() {
+        open("trader1", "Trade2024");
+        View t = validate("ALPH", R.id.normalOrderCtrl, "100", "", "49.70", false, R.id.dayCtrl);
+        type(t, R.id.password, "Trade2024");
+        Stub.server().failNext("e_addorder");
+        click(t, R.id.submitButton);
+        ok(Stub.alert("Error 503"));
+        assertEquals(View.VISIBLE, t.findViewById(R.id.scrollView).getVisibility());
+    }
 }

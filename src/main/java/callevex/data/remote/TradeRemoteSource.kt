@@ -52,8 +52,8 @@ class TradeRemoteSource(retrofit: Retrofit, private val mAppExecutors: AppExecut
             apiService.getMarginLevelDesc(encoder.encrypt(accountCode)).enqueue(object : Callback<MarginLevelResponse> {
 
                 override fun onResponse(call: Call<MarginLevelResponse>?, response: Response<MarginLevelResponse>?) {
-                    // A response with a null body triggers no callback at all, so the caller hears
-                    // nothing. Retrofit gives a null body() for non-2xx replies, whose payload is
+                    // A response with a null body goes to onError with its HTTP status. Retrofit
+                    // gives a null body() for non-2xx replies, whose payload is
                     // in errorBody(). Every onResponse in this class follows this rule.
                     if (response != null && response.body() != null) {
                         val marginResponse = response.body()!!
@@ -64,7 +64,7 @@ class TradeRemoteSource(retrofit: Retrofit, private val mAppExecutors: AppExecut
                         } else {
                             callback.onLoaded(marginResponse)
                         }
-                    }
+                    } else callback.onError("Margin Error", "Error ${response?.code()}")
                 }
 
                 override fun onFailure(call: Call<MarginLevelResponse>?, throwable: Throwable?) {
@@ -92,7 +92,7 @@ class TradeRemoteSource(retrofit: Retrofit, private val mAppExecutors: AppExecut
                         } else {
                             callback.onOrders(stocksResponse.marginStocks)
                         }
-                    }
+                    } else callback.onError("Margin Stocks Error", "Error ${response?.code()}")
                 }
 
                 override fun onFailure(call: Call<MarginStocksResponse>?, throwable: Throwable?) {
@@ -117,7 +117,7 @@ class TradeRemoteSource(retrofit: Retrofit, private val mAppExecutors: AppExecut
                         } else {
                             callback.onEvent(statusResponse)
                         }
-                    }
+                    } else callback.onError("Market Status Error", "Error ${response?.code()}")
                 }
 
                 override fun onFailure(call: Call<MarketStatus>?, throwable: Throwable?) {
@@ -178,7 +178,7 @@ class TradeRemoteSource(retrofit: Retrofit, private val mAppExecutors: AppExecut
                         } else {
                             orderCallbacks.onConfirmed(ticketResponse)
                         }
-                    }
+                    } else orderCallbacks.onError(errorTitle, "Error ${response?.code()}")
                 }
 
                 override fun onFailure(call: Call<OrderResponse>?, throwable: Throwable?) {
@@ -231,7 +231,7 @@ class TradeRemoteSource(retrofit: Retrofit, private val mAppExecutors: AppExecut
                         } else {
                             orderCallbacks.onConfirmed(ticketResponse)
                         }
-                    }
+                    } else orderCallbacks.onError(errorTitle, "Error ${response?.code()}")
                 }
 
                 override fun onFailure(call: Call<OrderResponse>?, throwable: Throwable?) {
@@ -260,7 +260,7 @@ class TradeRemoteSource(retrofit: Retrofit, private val mAppExecutors: AppExecut
                         } else {
                             orderCallbacks.onConfirmed(ticketResponse)
                         }
-                    }
+                    } else orderCallbacks.onError(errorTitle, "Error ${response?.code()}")
                 }
 
                 override fun onFailure(call: Call<OrderResponse>?, throwable: Throwable?) {
@@ -285,7 +285,7 @@ class TradeRemoteSource(retrofit: Retrofit, private val mAppExecutors: AppExecut
                         } else {
                             callbacks.onTrades(boundsResponse)
                         }
-                    }
+                    } else callbacks.onError(errorTitle, "Error ${response?.code()}")
                 }
 
                 override fun onFailure(call: Call<BoundsResponse>?, throwable: Throwable?) {
@@ -332,7 +332,7 @@ class TradeRemoteSource(retrofit: Retrofit, private val mAppExecutors: AppExecut
                         } else {
                             validateOrderCallbacks.onTicket(ticketResponse)
                         }
-                    }
+                    } else validateOrderCallbacks.onError(errorTitle, "Error ${response?.code()}")
                 }
 
                 override fun onFailure(call: Call<OrderResponse>?, throwable: Throwable?) {
@@ -633,8 +633,8 @@ class TradeRemoteSource(retrofit: Retrofit, private val mAppExecutors: AppExecut
         }
 
         /**
-         * Reaches orderCallbacks through the task it was built with. A null body gives no
-         * callback, as in the other handlers.
+         * Reaches orderCallbacks through the task it was built with. A null body gives onError
+         * with the HTTP status, as in the other handlers.
          */
         inner class PlaceOrderCallback(val task: PlaceOrderTask) : Callback<OrderResponse> {
 
@@ -646,7 +646,7 @@ class TradeRemoteSource(retrofit: Retrofit, private val mAppExecutors: AppExecut
                     } else {
                         task.orderCallbacks.onConfirmed(ticketResponse)
                     }
-                }
+                } else task.orderCallbacks.onError(errorTitle, "Error ${response?.code()}")
             }
 
             override fun onFailure(call: Call<OrderResponse>?, throwable: Throwable?) {
@@ -676,7 +676,7 @@ class TradeRemoteSource(retrofit: Retrofit, private val mAppExecutors: AppExecut
                     // Success and server-reported errors are both posted to mainThread(). The
                     // error check runs there, inside LoginSuccessNotifier.
                     mAppExecutors.mainThread.execute(LoginSuccessNotifier(loginResponse, this, response))
-                }
+                } else mAppExecutors.mainThread.execute { task.tradeLoginCallbacks.onError("Trade Error", "Error ${response?.code()}") }
             }
 
             override fun onFailure(call: Call<LoginResponse>?, throwable: Throwable?) {
@@ -726,7 +726,7 @@ class TradeRemoteSource(retrofit: Retrofit, private val mAppExecutors: AppExecut
                     // Success and server-reported errors are posted to mainThread() through
                     // CashUpdateSuccessNotifier.
                     mAppExecutors.mainThread.execute(CashUpdateSuccessNotifier(cashResponse, this, response))
-                }
+                } else task.cashUpdateCallbacks.onError("Trade Error", "Error ${response?.code()}")
             }
 
             override fun onFailure(call: Call<CashResponse>?, throwable: Throwable?) {
@@ -762,7 +762,7 @@ class TradeRemoteSource(retrofit: Retrofit, private val mAppExecutors: AppExecut
         }
 
         /**
-         * Reads orderCallbacks through task. A null body gives no callback.
+         * Reads orderCallbacks through task. A null body gives onError with the HTTP status.
          */
         inner class ViewOrderCallback(val task: ViewOrderTask) : Callback<OrderResponse> {
 
@@ -774,7 +774,7 @@ class TradeRemoteSource(retrofit: Retrofit, private val mAppExecutors: AppExecut
                     } else {
                         task.orderCallbacks.onConfirmed(ticketResponse)
                     }
-                }
+                } else task.orderCallbacks.onError(errorTitle, "Error ${response?.code()}")
             }
 
             override fun onFailure(call: Call<OrderResponse>?, throwable: Throwable?) {
