@@ -59,7 +59,7 @@ abstract class AppModule {
         }
 
         /**
-         * Unscoped, so every injection builds a new AppExecutors with its own three-thread pool.
+         * Unscoped here: the component keeps the one it builds, so every injection shares its pool.
          */
         @JvmStatic
         @Provides
