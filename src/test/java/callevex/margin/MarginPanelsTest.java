@@ -109,6 +109,20 @@ public class MarginPanelsTest {
     }
 
     @Test
+    public void failedLevelsAndStocksShowTheErrorAndHideTheSpinner() {
+        open();
+        Stub.server().failNext("e_getMarginLevelDesc");
+        Fragment levels = tap(R.id.marginLevels);
+        Stub.alert("Error 503").dismiss();
+        assertEquals(View.GONE, levels.requireView().findViewById(R.id.progress).getVisibility());
+        closeWith(levels, R.id.actionButton, R.id.bgMarginLevel);
+        Stub.server().failNext("getMarginStocks");
+        Fragment stocks = tap(R.id.bgMarginStockGuide);
+        Stub.alert("Error 503");
+        assertEquals(View.GONE, stocks.requireView().findViewById(R.id.progress).getVisibility());
+    }
+
+    @Test
     public void levelDescriptionWithAndWithoutSeparator() throws Exception {
         open();
         MarginLevelFragment panel = (MarginLevelFragment) tap(R.id.marginLevels);
