@@ -20,6 +20,7 @@ import android.widget.ToggleButton;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -171,7 +172,7 @@ public class WatchlistTest {
     @Test
     public void anHttpErrorOnTheWatchlistIsShownAndStopsTheSpinner() throws Exception {
         ListView list = openDrawer(Stub.logIn("trader1", "Trade2024"));
-        androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipe = (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) list.getParent();
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) list.getParent();
         Stub.server().failNext("e_watchlistAndPriceAlerts");
         Stub.pullToRefresh(swipe);
         Stub.alert("Error 503");
