@@ -55,7 +55,7 @@ public final class PortfolioPresenter implements WebBridge.Listener {
         } else if (selectedAction == R.id.saCtrl) {
             msgType = "&subItem=SA";
         } else if (selectedAction == R.id.ulCtrl) {
-            msgType = "&subItem=UP";
+            msgType = "&subItem=UL";
         } else
             msgType = "&subItem=UL";
         String fullUrl = url + msgType;
