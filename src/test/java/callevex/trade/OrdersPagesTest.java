@@ -91,7 +91,7 @@ public class OrdersPagesTest {
         String base = Stub.server().baseUrl() + "mobile-web/#/trade/portfolio?accountCode=A10001&subItem=";
         WebView web = open(R.id.portfolioCtrl, R.id.portfolioContentWebView);
         View page = segment(trade).requireView();
-        assertEquals(base + "UP", shadowOf(web).getLastLoadedUrl());
+        assertEquals(base + "UL", shadowOf(web).getLastLoadedUrl());
         click(page, R.id.saCtrl);
         assertEquals(base + "SA", shadowOf(web).getLastLoadedUrl());
         click(page, R.id.shCtrl);
