@@ -3,6 +3,7 @@ package callevex;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -28,6 +29,7 @@ import callevex.mobile.views.login.LoginActivity;
 import callevex.mobile.views.main.MainActivity;
 import callevex.mobile.views.otp.OtpActivity;
 
+import java.lang.reflect.Constructor;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
@@ -129,6 +131,14 @@ public final class Stub {
         java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
+    /** Robolectric's lifecycle controller of an activity already running, to take it where the user does (home, back). */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> controller(T activity) throws ReflectiveOperationException {
+        Constructor<ActivityController> controller = ActivityController.class.getDeclaredConstructor(Activity.class, Intent.class);
+        controller.setAccessible(true);
+        return controller.newInstance(activity, activity.getIntent());
     }
 
     /** Starts the app (launcher MainActivity, logged out) and taps its login menu item: the login screen, resumed. */

@@ -221,7 +221,7 @@ class PriceAlertFragment : BaseFragment(), OrdersView {
     }
 
     /**
-     * Results can arrive after the view is gone, when the synthetic view is null.
+     * Results no longer arrive once the view is gone, since onDestroyView detaches the presenter.
      */
     override fun hideLoading() {
         if (swipeRefresh != null) {
@@ -240,7 +240,11 @@ class PriceAlertFragment : BaseFragment(), OrdersView {
         }
     }
 
+    /**
+     * Answers that arrive after this are dropped by the presenter.
+     */
     override fun onDestroyView() {
+        mPriceAlertPresenter.detachView()
         super.onDestroyView()
     }
 

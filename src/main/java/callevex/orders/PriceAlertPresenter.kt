@@ -19,6 +19,10 @@ class PriceAlertPresenter (private val mPriceAlertRepository: GuardedAlertDataSo
         this.view = view
     }
 
+    fun detachView() {
+        view = null
+    }
+
     fun setListener(actionListener: BaseFragment.ActionListener?) {
     }
 

@@ -137,4 +137,14 @@ public class PriceAlertTest {
         Stub.alert("Error 503");
         assertFalse(((SwipeRefreshLayout) overlay.findViewById(R.id.swipeRefresh)).isRefreshing());
     }
+
+    @Test
+    public void aListArrivingAfterTheScreenIsGoneIsDropped() throws Exception {
+        View overlay = openAlerts("trader1", "Trade2024", "ALPH");
+        waitForRows(overlay, 1);
+        Stub.pullToRefresh(overlay.findViewById(R.id.swipeRefresh));
+        // The app is closed (back, "YES") before the list comes.
+        Stub.controller(main).pause().stop().destroy();
+        Stub.idleUntil("the alert list's answer", () -> !Stub.server().busy());
+    }
 }
