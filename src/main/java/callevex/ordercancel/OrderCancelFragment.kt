@@ -31,6 +31,8 @@ class OrderCancelFragment: DaggerDialogFragment(), CancelOrderView {
 
     lateinit var mOrderCancelPresenter: OrderCancelPresenter
     private var orderNum: String? = null
+    // The first resume of a view follows the request made in onViewCreated; a later one loads again.
+    private var loadOnResume = false
 
     private var callback: CancelDialogListener? = null
 
@@ -114,10 +116,13 @@ class OrderCancelFragment: DaggerDialogFragment(), CancelOrderView {
     /**
      * Resets to the loading state with empty fields each time onResume runs, so stale order details and
      * the password are not shown.
+     * A later resume of the same view (back from the background) loads the order again.
      */
     override fun onResume() {
         super.onResume()
         clearFields()
+        if (loadOnResume) orderNum?.let { mOrderCancelPresenter.requestCancel(it) }
+        loadOnResume = true
     }
 
     /**
@@ -125,6 +130,7 @@ class OrderCancelFragment: DaggerDialogFragment(), CancelOrderView {
      */
     override fun onDestroyView() {
         mOrderCancelPresenter.detach()
+        loadOnResume = false
         super.onDestroyView()
     }
 

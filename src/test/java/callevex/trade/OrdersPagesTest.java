@@ -108,6 +108,11 @@ public class OrdersPagesTest {
     /** Sends the page's trading:// message for the order and returns the dialog once it shows the order. */
     private View orderDialog(WebView web, String what, String orderId, String tag, int lastFilled) {
         Stub.send(web, "trading", "{\"what\":\"" + what + "\",\"orderId\":\"" + orderId + "\"}");
+        return shownDialog(tag, lastFilled);
+    }
+
+    /** Waits until the dialog under the tag shows its order, the progress bar gone. */
+    private View shownDialog(String tag, int lastFilled) {
         FragmentManager fm = trade.getChildFragmentManager();
         Stub.idleUntil(tag, () -> {
             Fragment f = fm.findFragmentByTag(tag);
@@ -164,5 +169,26 @@ public class OrdersPagesTest {
         ok(Stub.alert("Your cancel request has been sent."));
         assertEquals(reloads + 1, shadowOf(web).getReloadInvocations());
         assertTrue(Stub.server().orders("trader1").contains(id + " Cancelled S GOLF 100 @ 26.70 D"));
+    }
+
+    @Test
+    public void orderDialogsLoadTheOrderAgainWhenTheAppComesBack() throws Exception {
+        String id = Stub.server().placeOrder("trader1", "GOLF", "S", 100, 26.70);
+        WebView web = open(R.id.orderCtrl, R.id.ordersContentWebView);
+        View cancel = orderDialog(web, "cancelOrder", id, "orderCancel", R.id.quantity);
+        Stub.controller(main).pause().stop().restart().start().resume().postResume();
+        shownDialog("orderCancel", R.id.quantity);
+        assertEquals("100 @ P 26.70", text(cancel, R.id.quantity));
+        click(cancel, R.id.details_dismiss_button);
+
+        // Back in the app, the trade tab shows New order again (TradeFragment.onStart): the user taps Orders.
+        click(trade.requireView(), R.id.orderCtrl);
+        web = segment(trade).requireView().findViewById(R.id.ordersContentWebView);
+        View amend = orderDialog(web, "editOrder", id, "orderAmend", R.id.upperBound);
+        Stub.controller(main).pause().stop().restart().start().resume().postResume();
+        shownDialog("orderAmend", R.id.upperBound);
+        assertEquals("GOLF", text(amend, R.id.secCode));
+        assertEquals("100", text(amend, R.id.quantity));
+        assertEquals("26.70", text(amend, R.id.price));
     }
 }

@@ -31,6 +31,8 @@ import callevex.orders.ui.AmendDialogListener
 class OrderAmendFragment : DaggerDialogFragment(), AmendOrderView {
     @Inject lateinit var mOrderAmendPresenter: OrderAmendPresenter
     private var orderNumber: String? = null
+    // The first resume of a view follows the load made in onViewCreated; a later one loads again.
+    private var loadOnResume = false
 
     private var callback: AmendDialogListener? = null
 
@@ -50,6 +52,7 @@ class OrderAmendFragment : DaggerDialogFragment(), AmendOrderView {
      */
     override fun onDestroyView() {
         mOrderAmendPresenter.detachView()
+        loadOnResume = false
         super.onDestroyView()
     }
 
@@ -163,6 +166,16 @@ class OrderAmendFragment : DaggerDialogFragment(), AmendOrderView {
         clearFields()
 
         super.onPause()
+    }
+
+    /**
+     * A later resume of the same view (back from the background) loads the order again, since
+     * onPause has blanked it.
+     */
+    override fun onResume() {
+        super.onResume()
+        if (loadOnResume) orderNumber?.let { mOrderAmendPresenter.loadOrder(it) }
+        loadOnResume = true
     }
 
     private fun clearFields(){
