@@ -8,8 +8,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -25,9 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-
-import java.lang.reflect.Constructor;
 
 import callevex.Stub;
 import callevex.ViewIds;
@@ -118,9 +113,7 @@ public class BrokersTest {
         awaitPage(main, "broker-activity?code=ABCAPSEC");
 
         // The screen goes to the background and comes back (home and back to the app).
-        Constructor<ActivityController> ctor = ActivityController.class.getDeclaredConstructor(Activity.class, Intent.class);
-        ctor.setAccessible(true);
-        ctor.newInstance(main, main.getIntent()).pause().stop().restart().start().resume().postResume();
+        Stub.controller(main).pause().stop().restart().start().resume().postResume();
         shadowOf(Looper.getMainLooper()).idle();
         // The Stocks tab comes back on stock detail (StocksFragment.onResume); the user taps the broker tab again.
         main.findViewById(ViewIds.brokerSearchTab).performClick();

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -29,9 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-
-import java.lang.reflect.Constructor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,9 +137,7 @@ public class WatchlistTest {
         EditText search = main.findViewById(R.id.search_text);
         int watchers = shadowOf(search).getWatchers().size();
         // The app goes to the background and comes back (home and back to the app).
-        Constructor<ActivityController> ctor = ActivityController.class.getDeclaredConstructor(Activity.class, Intent.class);
-        ctor.setAccessible(true);
-        ctor.newInstance(main, main.getIntent()).pause().stop().restart().start().resume().postResume();
+        Stub.controller(main).pause().stop().restart().start().resume().postResume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(watchers, shadowOf(search).getWatchers().size());
     }
