@@ -52,6 +52,8 @@ class NewOrderFragment : BaseFragment(), NewOrderView {
 
     private var viewCache: HashMap<Int, View?>? = null
 
+    private var secCodeWatcher: TextWatcher? = null
+
     /**
      * Shared by qty and price, so editing either recomputes the total. Example: qty "10" and price
      * "2.5" give the toFixed form of 25.0.
@@ -282,7 +284,9 @@ class NewOrderFragment : BaseFragment(), NewOrderView {
             }
         }
 
-        req<ClearableFocusEditText>(R.id.secCode)?.addTextChangedListener(object : TextWatcher {
+        // The view outlives a stop, so the watchers added at the last start are removed first.
+        req<ClearableFocusEditText>(R.id.secCode)?.removeTextChangedListener(secCodeWatcher)
+        secCodeWatcher = object : TextWatcher {
 
             override fun afterTextChanged(editable: Editable?) {}
 
@@ -296,8 +300,11 @@ class NewOrderFragment : BaseFragment(), NewOrderView {
                 req<TextView>(R.id.upperBound)?.text = ""
                 req<TextView>(R.id.lowerBound)?.text = ""
             }
-        })
+        }
+        req<ClearableFocusEditText>(R.id.secCode)?.addTextChangedListener(secCodeWatcher)
 
+        req<ClearableFocusEditText>(R.id.qty)?.removeTextChangedListener(totalWatcher)
+        req<ClearableFocusEditText>(R.id.price)?.removeTextChangedListener(totalWatcher)
         req<ClearableFocusEditText>(R.id.qty)?.addTextChangedListener(totalWatcher)
         req<ClearableFocusEditText>(R.id.price)?.addTextChangedListener(totalWatcher)
 
