@@ -5,7 +5,7 @@ import callevex.margin.levels.MarginLevelFragment;
 /**
  * The nested Builder uses the same MarginLevelFragment type argument as this interface.
  */
-public interface SummarySubcomponent extends dagger.android.AndroidInjector<MarginLevelFragment> {
+public interface MarginLevelSubcomponent extends dagger.android.AndroidInjector<MarginLevelFragment> {
 
   interface Builder extends dagger.android.AndroidInjector.Factory<MarginLevelFragment> {}
 }

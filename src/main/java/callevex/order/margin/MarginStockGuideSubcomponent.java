@@ -5,7 +5,7 @@ import callevex.marginguide.view.MarginStockGuideFragment;
 /**
  * The nested Builder uses the same MarginStockGuideFragment type argument as this interface.
  */
-public interface ValidationSubcomponent extends dagger.android.AndroidInjector<MarginStockGuideFragment> {
+public interface MarginStockGuideSubcomponent extends dagger.android.AndroidInjector<MarginStockGuideFragment> {
 
   interface Builder extends dagger.android.AndroidInjector.Factory<MarginStockGuideFragment> {}
 }

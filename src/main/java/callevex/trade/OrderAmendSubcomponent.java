@@ -5,7 +5,7 @@ import callevex.order.amend.OrderAmendFragment;
 /**
  * The nested Builder uses the same OrderAmendFragment type argument as this interface.
  */
-public interface PositionsSubcomponent extends dagger.android.AndroidInjector<OrderAmendFragment> {
+public interface OrderAmendSubcomponent extends dagger.android.AndroidInjector<OrderAmendFragment> {
 
   interface Builder extends dagger.android.AndroidInjector.Factory<OrderAmendFragment> {}
 }
