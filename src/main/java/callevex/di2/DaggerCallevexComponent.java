@@ -622,14 +622,14 @@ public final class DaggerCallevexComponent implements CallevexComponent {
             fragment(f);
             OrdersWebFragmentInjector.injectPresenter(f, ordersPresenter().get());
             OrdersWebFragmentInjector.injectCookieManager(f, cookieManager.get());
-            OrdersWebFragmentInjector.injectLinkHandler(f, webViewClient.get());
-            OrdersWebFragmentInjector.injectPageLoader(f, chromeClient.get());
+            OrdersWebFragmentInjector.injectWebViewClient(f, webViewClient.get());
+            OrdersWebFragmentInjector.injectChromeClient(f, chromeClient.get());
         });
         bind(map, PortfolioFragment.class, f -> {
             fragment(f);
             PortfolioViewInjector.injectPresenter(f, portfolioPresenter().get());
-            PortfolioViewInjector.injectClientUpdater(f, webViewClient.get());
-            PortfolioViewInjector.injectHandler(f, chromeClient.get());
+            PortfolioViewInjector.injectWebViewClient(f, webViewClient.get());
+            PortfolioViewInjector.injectChromeClient(f, chromeClient.get());
             PortfolioViewInjector.injectCookieManager(f, cookieManager.get());
         });
         bind(map, OrderAmendFragment.class, f -> {
@@ -643,8 +643,8 @@ public final class DaggerCallevexComponent implements CallevexComponent {
         bind(map, TradesFragment.class, f -> {
             fragment(f);
             TradesViewInjector.injectPresenter(f, tradesPresenter().get());
-            TradesViewInjector.injectClientUpdater(f, webViewClient.get());
-            TradesViewInjector.injectHandler(f, chromeClient.get());
+            TradesViewInjector.injectWebViewClient(f, webViewClient.get());
+            TradesViewInjector.injectChromeClient(f, chromeClient.get());
             TradesViewInjector.injectCookieManager(f, cookieManager.get());
         });
         return map;

@@ -10,14 +10,14 @@ import javax.inject.Provider;
  * injector because the base class is a DaggerDialogFragment.
  */
 public final class CancelOrderFragmentFactory implements Factory<OrderCancelFragment> {
-  private final Provider<DispatchingAndroidInjector<Object>> schedulerProvider;
+  private final Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider;
 
   private final Provider<OrderCancelPresenter> presenterProvider;
 
   public CancelOrderFragmentFactory(
-      Provider<DispatchingAndroidInjector<Object>> schedulerProvider,
+      Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider,
       Provider<OrderCancelPresenter> presenterProvider) {
-    this.schedulerProvider = schedulerProvider;
+    this.androidInjectorProvider = androidInjectorProvider;
     this.presenterProvider = presenterProvider;
   }
 
@@ -26,14 +26,14 @@ public final class CancelOrderFragmentFactory implements Factory<OrderCancelFrag
     // A new dialog is built on every call.
     OrderCancelFragment instance = newInstance();
     // Superclass members go in before the presenter.
-    DaggerDialogFragment_MembersInjector.injectAndroidInjector(instance, schedulerProvider.get());
+    DaggerDialogFragment_MembersInjector.injectAndroidInjector(instance, androidInjectorProvider.get());
     CancelOrderInjector.injectPresenter(instance, presenterProvider.get());
     return instance;
   }
 
-  public static CancelOrderFragmentFactory create(Provider<DispatchingAndroidInjector<Object>> schedulerProvider,
+  public static CancelOrderFragmentFactory create(Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider,
       Provider<OrderCancelPresenter> presenterProvider) {
-    return new CancelOrderFragmentFactory(schedulerProvider, presenterProvider);
+    return new CancelOrderFragmentFactory(androidInjectorProvider, presenterProvider);
   }
 
   public static OrderCancelFragment newInstance() {

@@ -16,21 +16,21 @@ import callevex.webview.ErrorChromeClient;
  * manager. Every get() call returns a new fragment.
  */
 public final class PortfolioViewFactory implements Factory<PortfolioFragment> {
-    private final Provider<DispatchingAndroidInjector<Object>> eventBusProvider;
+    private final Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider;
     private final Provider<PortfolioPresenter> presenterProvider;
-    private final Provider<CallbackWebViewClient> clientUpdateProvider;
-    private final Provider<ErrorChromeClient> handlerProvider;
+    private final Provider<CallbackWebViewClient> webViewClientProvider;
+    private final Provider<ErrorChromeClient> chromeClientProvider;
     private final Provider<CookieManager> cookieManagerProvider;
 
-    public PortfolioViewFactory(Provider<DispatchingAndroidInjector<Object>> eventBusProvider,
+    public PortfolioViewFactory(Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider,
                                 Provider<PortfolioPresenter> presenterProvider,
-                                Provider<CallbackWebViewClient> clientUpdateProvider,
-                                Provider<ErrorChromeClient> handlerProvider,
+                                Provider<CallbackWebViewClient> webViewClientProvider,
+                                Provider<ErrorChromeClient> chromeClientProvider,
                                 Provider<CookieManager> cookieManagerProvider) {
-        this.eventBusProvider = eventBusProvider;
+        this.androidInjectorProvider = androidInjectorProvider;
         this.presenterProvider = presenterProvider;
-        this.clientUpdateProvider = clientUpdateProvider;
-        this.handlerProvider = handlerProvider;
+        this.webViewClientProvider = webViewClientProvider;
+        this.chromeClientProvider = chromeClientProvider;
         this.cookieManagerProvider = cookieManagerProvider;
     }
 
@@ -39,20 +39,20 @@ public final class PortfolioViewFactory implements Factory<PortfolioFragment> {
         PortfolioFragment instance = newInstance();
         // The Android injector goes in first, then the four fragment fields in turn. Each value
         // comes from its own provider.get() call, so sharing depends on the providers.
-        DaggerFragment_MembersInjector.injectAndroidInjector(instance, eventBusProvider.get());
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, androidInjectorProvider.get());
         PortfolioViewInjector.injectPresenter(instance, presenterProvider.get());
-        PortfolioViewInjector.injectClientUpdater(instance, clientUpdateProvider.get());
-        PortfolioViewInjector.injectHandler(instance, handlerProvider.get());
+        PortfolioViewInjector.injectWebViewClient(instance, webViewClientProvider.get());
+        PortfolioViewInjector.injectChromeClient(instance, chromeClientProvider.get());
         PortfolioViewInjector.injectCookieManager(instance, cookieManagerProvider.get());
         return instance;
     }
 
-    public static PortfolioViewFactory create(Provider<DispatchingAndroidInjector<Object>> eventBusProvider,
+    public static PortfolioViewFactory create(Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider,
                                               Provider<PortfolioPresenter> presenterProvider,
-                                              Provider<CallbackWebViewClient> clientUpdateProvider,
-                                              Provider<ErrorChromeClient> handlerProvider,
+                                              Provider<CallbackWebViewClient> webViewClientProvider,
+                                              Provider<ErrorChromeClient> chromeClientProvider,
                                               Provider<CookieManager> cookieManagerProvider) {
-        return new PortfolioViewFactory(eventBusProvider, presenterProvider, clientUpdateProvider, handlerProvider, cookieManagerProvider);
+        return new PortfolioViewFactory(androidInjectorProvider, presenterProvider, webViewClientProvider, chromeClientProvider, cookieManagerProvider);
     }
 
     /**

@@ -15,12 +15,12 @@ public final class PortfolioViewInjector {
         instance.mPortfolioPresenter = presenter;
     }
 
-    public static void injectClientUpdater(PortfolioFragment instance, CallbackWebViewClient clientUpdater) {
-        instance.mWebViewClientSupport = clientUpdater;
+    public static void injectWebViewClient(PortfolioFragment instance, CallbackWebViewClient webViewClient) {
+        instance.mWebViewClientSupport = webViewClient;
     }
 
-    public static void injectHandler(PortfolioFragment instance, ErrorChromeClient handler) {
-        instance.mWebChromeClientSupport = handler;
+    public static void injectChromeClient(PortfolioFragment instance, ErrorChromeClient chromeClient) {
+        instance.mWebChromeClientSupport = chromeClient;
     }
 
     public static void injectCookieManager(PortfolioFragment instance, CookieManager cookieManager) {

@@ -16,21 +16,21 @@ import callevex.webview.ErrorChromeClient;
  * manager. Every get() call returns a new fragment.
  */
 public final class TradesViewFactory implements Factory<TradesFragment> {
-    private final Provider<DispatchingAndroidInjector<Object>> eventBusProvider;
+    private final Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider;
     private final Provider<TradesPresenter> presenterProvider;
-    private final Provider<CallbackWebViewClient> clientUpdateProvider;
-    private final Provider<ErrorChromeClient> handlerProvider;
+    private final Provider<CallbackWebViewClient> webViewClientProvider;
+    private final Provider<ErrorChromeClient> chromeClientProvider;
     private final Provider<CookieManager> cookieManagerProvider;
 
-    public TradesViewFactory(Provider<DispatchingAndroidInjector<Object>> eventBusProvider,
+    public TradesViewFactory(Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider,
                              Provider<TradesPresenter> presenterProvider,
-                             Provider<CallbackWebViewClient> clientUpdateProvider,
-                             Provider<ErrorChromeClient> handlerProvider,
+                             Provider<CallbackWebViewClient> webViewClientProvider,
+                             Provider<ErrorChromeClient> chromeClientProvider,
                              Provider<CookieManager> cookieManagerProvider) {
-        this.eventBusProvider = eventBusProvider;
+        this.androidInjectorProvider = androidInjectorProvider;
         this.presenterProvider = presenterProvider;
-        this.clientUpdateProvider = clientUpdateProvider;
-        this.handlerProvider = handlerProvider;
+        this.webViewClientProvider = webViewClientProvider;
+        this.chromeClientProvider = chromeClientProvider;
         this.cookieManagerProvider = cookieManagerProvider;
     }
 
@@ -39,20 +39,20 @@ public final class TradesViewFactory implements Factory<TradesFragment> {
         TradesFragment instance = newInstance();
         // The Android injector goes in first, then the four fragment fields in turn. Each value
         // comes from its own provider.get() call, so sharing depends on the providers.
-        DaggerFragment_MembersInjector.injectAndroidInjector(instance, eventBusProvider.get());
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, androidInjectorProvider.get());
         TradesViewInjector.injectPresenter(instance, presenterProvider.get());
-        TradesViewInjector.injectClientUpdater(instance, clientUpdateProvider.get());
-        TradesViewInjector.injectHandler(instance, handlerProvider.get());
+        TradesViewInjector.injectWebViewClient(instance, webViewClientProvider.get());
+        TradesViewInjector.injectChromeClient(instance, chromeClientProvider.get());
         TradesViewInjector.injectCookieManager(instance, cookieManagerProvider.get());
         return instance;
     }
 
-    public static TradesViewFactory create(Provider<DispatchingAndroidInjector<Object>> eventBusProvider,
+    public static TradesViewFactory create(Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider,
                                            Provider<TradesPresenter> presenterProvider,
-                                           Provider<CallbackWebViewClient> clientUpdateProvider,
-                                           Provider<ErrorChromeClient> handlerProvider,
+                                           Provider<CallbackWebViewClient> webViewClientProvider,
+                                           Provider<ErrorChromeClient> chromeClientProvider,
                                            Provider<CookieManager> cookieManagerProvider) {
-        return new TradesViewFactory(eventBusProvider, presenterProvider, clientUpdateProvider, handlerProvider, cookieManagerProvider);
+        return new TradesViewFactory(androidInjectorProvider, presenterProvider, webViewClientProvider, chromeClientProvider, cookieManagerProvider);
     }
 
     /**

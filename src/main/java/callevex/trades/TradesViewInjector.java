@@ -15,12 +15,12 @@ public final class TradesViewInjector {
         instance.mTradesPresenter = presenter;
     }
 
-    public static void injectClientUpdater(TradesFragment instance, CallbackWebViewClient clientUpdater) {
-        instance.mWebViewClientSupport = clientUpdater;
+    public static void injectWebViewClient(TradesFragment instance, CallbackWebViewClient webViewClient) {
+        instance.mWebViewClientSupport = webViewClient;
     }
 
-    public static void injectHandler(TradesFragment instance, ErrorChromeClient handler) {
-        instance.mWebChromeClientSupport = handler;
+    public static void injectChromeClient(TradesFragment instance, ErrorChromeClient chromeClient) {
+        instance.mWebChromeClientSupport = chromeClient;
     }
 
     public static void injectCookieManager(TradesFragment instance, CookieManager cookieManager) {

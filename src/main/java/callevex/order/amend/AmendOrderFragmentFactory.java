@@ -10,14 +10,14 @@ import javax.inject.Provider;
  * because the base class is a DaggerDialogFragment.
  */
 public final class AmendOrderFragmentFactory implements Factory<OrderAmendFragment> {
-  private final Provider<DispatchingAndroidInjector<Object>> schedulerProvider;
+  private final Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider;
 
   private final Provider<OrderAmendPresenter> presenterProvider;
 
   public AmendOrderFragmentFactory(
-      Provider<DispatchingAndroidInjector<Object>> schedulerProvider,
+      Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider,
       Provider<OrderAmendPresenter> presenterProvider) {
-    this.schedulerProvider = schedulerProvider;
+    this.androidInjectorProvider = androidInjectorProvider;
     this.presenterProvider = presenterProvider;
   }
 
@@ -26,14 +26,14 @@ public final class AmendOrderFragmentFactory implements Factory<OrderAmendFragme
     // A new dialog is built on every call.
     OrderAmendFragment instance = newInstance();
     // Superclass members go in before the presenter.
-    DaggerDialogFragment_MembersInjector.injectAndroidInjector(instance, schedulerProvider.get());
+    DaggerDialogFragment_MembersInjector.injectAndroidInjector(instance, androidInjectorProvider.get());
     AmendOrderInjector.injectPresenter(instance, presenterProvider.get());
     return instance;
   }
 
-  public static AmendOrderFragmentFactory create(Provider<DispatchingAndroidInjector<Object>> schedulerProvider,
+  public static AmendOrderFragmentFactory create(Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider,
       Provider<OrderAmendPresenter> presenterProvider) {
-    return new AmendOrderFragmentFactory(schedulerProvider, presenterProvider);
+    return new AmendOrderFragmentFactory(androidInjectorProvider, presenterProvider);
   }
 
   public static OrderAmendFragment newInstance() {

@@ -11,12 +11,12 @@ import javax.inject.Provider;
  * dialog instead of reusing one.
  */
 public final class ConfirmDialogFactory implements Factory<OrderValidationDialog> {
-    private final Provider<DispatchingAndroidInjector<Object>> eventBusProvider;
+    private final Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider;
     private final Provider<OrderPresenter> presenterProvider;
 
-    public ConfirmDialogFactory(Provider<DispatchingAndroidInjector<Object>> eventBusProvider,
+    public ConfirmDialogFactory(Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider,
                                 Provider<OrderPresenter> presenterProvider) {
-        this.eventBusProvider = eventBusProvider;
+        this.androidInjectorProvider = androidInjectorProvider;
         this.presenterProvider = presenterProvider;
     }
 
@@ -25,14 +25,14 @@ public final class ConfirmDialogFactory implements Factory<OrderValidationDialog
         OrderValidationDialog instance = newInstance();
         // The Android injector is set first, then the presenter. Both come from fresh
         // provider.get() calls, so whether dialogs share a presenter depends on presenterProvider.
-        DaggerDialogFragment_MembersInjector.injectAndroidInjector(instance, eventBusProvider.get());
+        DaggerDialogFragment_MembersInjector.injectAndroidInjector(instance, androidInjectorProvider.get());
         ConfirmDialogInjector.injectPresenter(instance, presenterProvider.get());
         return instance;
     }
 
-    public static ConfirmDialogFactory create(Provider<DispatchingAndroidInjector<Object>> eventBusProvider,
+    public static ConfirmDialogFactory create(Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider,
                                               Provider<OrderPresenter> presenterProvider) {
-        return new ConfirmDialogFactory(eventBusProvider, presenterProvider);
+        return new ConfirmDialogFactory(androidInjectorProvider, presenterProvider);
     }
 
     public static OrderValidationDialog newInstance() {

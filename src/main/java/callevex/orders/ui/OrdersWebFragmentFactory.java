@@ -14,26 +14,26 @@ import callevex.webview.ErrorChromeClient;
  * members on it.
  */
 public final class OrdersWebFragmentFactory implements Factory<OrdersFragment> {
-  private final Provider<DispatchingAndroidInjector<Object>> schedulerProvider;
+  private final Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider;
 
   private final Provider<OrdersPresenter> presenterProvider;
 
-  private final Provider<CallbackWebViewClient> linkHandlerProvider;
+  private final Provider<CallbackWebViewClient> webViewClientProvider;
 
-  private final Provider<ErrorChromeClient> pageLoaderProvider;
+  private final Provider<ErrorChromeClient> chromeClientProvider;
 
   private final Provider<CookieManager> cookieManagerProvider;
 
   public OrdersWebFragmentFactory(
-      Provider<DispatchingAndroidInjector<Object>> schedulerProvider,
+      Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider,
       Provider<OrdersPresenter> presenterProvider,
-      Provider<CallbackWebViewClient> linkHandlerProvider,
-      Provider<ErrorChromeClient> pageLoaderProvider,
+      Provider<CallbackWebViewClient> webViewClientProvider,
+      Provider<ErrorChromeClient> chromeClientProvider,
       Provider<CookieManager> cookieManagerProvider) {
-    this.schedulerProvider = schedulerProvider;
+    this.androidInjectorProvider = androidInjectorProvider;
     this.presenterProvider = presenterProvider;
-    this.linkHandlerProvider = linkHandlerProvider;
-    this.pageLoaderProvider = pageLoaderProvider;
+    this.webViewClientProvider = webViewClientProvider;
+    this.chromeClientProvider = chromeClientProvider;
     this.cookieManagerProvider = cookieManagerProvider;
   }
 
@@ -44,20 +44,20 @@ public final class OrdersWebFragmentFactory implements Factory<OrdersFragment> {
     OrdersFragment instance = newInstance();
     // The superclass injector goes first, then the presenter, web view client, chrome client and
     // cookie manager.
-    DaggerFragment_MembersInjector.injectAndroidInjector(instance, schedulerProvider.get());
+    DaggerFragment_MembersInjector.injectAndroidInjector(instance, androidInjectorProvider.get());
     OrdersWebFragmentInjector.injectPresenter(instance, presenterProvider.get());
-    OrdersWebFragmentInjector.injectLinkHandler(instance, linkHandlerProvider.get());
-    OrdersWebFragmentInjector.injectPageLoader(instance, pageLoaderProvider.get());
+    OrdersWebFragmentInjector.injectWebViewClient(instance, webViewClientProvider.get());
+    OrdersWebFragmentInjector.injectChromeClient(instance, chromeClientProvider.get());
     OrdersWebFragmentInjector.injectCookieManager(instance, cookieManagerProvider.get());
     return instance;
   }
 
-  public static OrdersWebFragmentFactory create(Provider<DispatchingAndroidInjector<Object>> schedulerProvider,
+  public static OrdersWebFragmentFactory create(Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider,
       Provider<OrdersPresenter> presenterProvider,
-      Provider<CallbackWebViewClient> linkHandlerProvider,
-      Provider<ErrorChromeClient> pageLoaderProvider,
+      Provider<CallbackWebViewClient> webViewClientProvider,
+      Provider<ErrorChromeClient> chromeClientProvider,
       Provider<CookieManager> cookieManagerProvider) {
-    return new OrdersWebFragmentFactory(schedulerProvider, presenterProvider, linkHandlerProvider, pageLoaderProvider, cookieManagerProvider);
+    return new OrdersWebFragmentFactory(androidInjectorProvider, presenterProvider, webViewClientProvider, chromeClientProvider, cookieManagerProvider);
   }
 
   public static OrdersFragment newInstance() {

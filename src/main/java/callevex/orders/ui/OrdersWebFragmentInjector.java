@@ -6,20 +6,19 @@ import callevex.webview.CallbackWebViewClient;
 import callevex.webview.ErrorChromeClient;
 
 /**
- * Field writers for OrdersFragment. The link handler is stored as the web view client and the page
- * loader as the chrome client.
+ * Field writers for OrdersFragment: presenter, cookie manager, web view client and chrome client.
  */
 public final class OrdersWebFragmentInjector {
     public static void injectPresenter(OrdersFragment fragment, OrdersPresenter presenter) {
         fragment.mOrdersPresenter = presenter;
     }
-    public static void injectCookieManager(OrdersFragment orderFragmentProvider, CookieManager cookieManager) {
-        orderFragmentProvider.mCookieManager = cookieManager;
+    public static void injectCookieManager(OrdersFragment fragment, CookieManager cookieManager) {
+        fragment.mCookieManager = cookieManager;
     }
-    public static void injectLinkHandler(OrdersFragment order, CallbackWebViewClient client) {
-        order.mWebViewClientSupport = client;
+    public static void injectWebViewClient(OrdersFragment fragment, CallbackWebViewClient client) {
+        fragment.mWebViewClientSupport = client;
     }
-    public static void injectPageLoader(OrdersFragment order, ErrorChromeClient client) {
-        order.mWebChromeClientSupport = client;
+    public static void injectChromeClient(OrdersFragment fragment, ErrorChromeClient client) {
+        fragment.mWebChromeClientSupport = client;
     }
 }
