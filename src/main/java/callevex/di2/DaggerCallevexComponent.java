@@ -145,9 +145,9 @@ import callevex.ordercancel.CancelOrderInjector;
 import callevex.ordercancel.CancelOrderPresenterFactory;
 import callevex.ordercancel.OrderCancelFragment;
 import callevex.ordercancel.OrderCancelPresenter;
-import callevex.orders.OrdersActivityFactory;
-import callevex.orders.OrdersActivityInjector;
-import callevex.orders.OrdersViewModelFactory;
+import callevex.orders.PriceAlertFragmentFactory;
+import callevex.orders.PriceAlertFragmentInjector;
+import callevex.orders.PriceAlertPresenterFactory;
 import callevex.orders.PriceAlertFragment;
 import callevex.orders.PriceAlertPresenter;
 import callevex.orders.ui.OrdersFragment;
@@ -409,7 +409,7 @@ public final class DaggerCallevexComponent implements CallevexComponent {
     }
 
     private Provider<PriceAlertPresenter> priceAlertPresenter() {
-        return OrdersViewModelFactory.create(alertDataSource, sessionManager);
+        return PriceAlertPresenterFactory.create(alertDataSource, sessionManager);
     }
 
     private Provider<CompanyProfilePresenter> companyProfilePresenter() {
@@ -448,7 +448,7 @@ public final class DaggerCallevexComponent implements CallevexComponent {
     }
 
     private Provider<PriceAlertFragment> priceAlertFragment() {
-        return OrdersActivityFactory.create(androidInjector, priceAlertPresenter());
+        return PriceAlertFragmentFactory.create(androidInjector, priceAlertPresenter());
     }
 
     private Provider<SettingsFragment> settingsFragment() {
@@ -555,7 +555,7 @@ public final class DaggerCallevexComponent implements CallevexComponent {
         });
         bind(map, PriceAlertFragment.class, f -> {
             fragment(f);
-            OrdersActivityInjector.setViewModel(f, priceAlertPresenter().get());
+            PriceAlertFragmentInjector.injectPresenter(f, priceAlertPresenter().get());
         });
         bind(map, CompanyProfileFragment.class, f -> {
             fragment(f);

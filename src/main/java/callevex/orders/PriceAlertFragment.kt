@@ -21,7 +21,7 @@ import callevex.app.view.BaseFragment
 import callevex.app.view.BaseFragment.ActionListener
 import callevex.mobile.views.custom.ScrollChildSwipeRefreshLayout
 
-class PriceAlertFragment : BaseFragment(), OrdersView {
+class PriceAlertFragment : BaseFragment(), PriceAlertView {
 
     private lateinit var mLast: String
     private var mode: Int = 0

@@ -8,14 +8,14 @@ import callevex.app.view.BaseFragment
 
 /**
  * Sends alert requests for the current session's user and reports back through the attached
- * OrdersView.
+ * PriceAlertView.
  */
 class PriceAlertPresenter (private val mPriceAlertRepository: GuardedAlertDataSource,
                            private val mSession: SessionManager) {
 
-    private var view: OrdersView? = null
+    private var view: PriceAlertView? = null
 
-    fun attachView(view: OrdersView) {
+    fun attachView(view: PriceAlertView) {
         this.view = view
     }
 

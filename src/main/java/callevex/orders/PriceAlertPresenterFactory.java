@@ -9,20 +9,20 @@ import callevex.session.SessionManager;
  * Each get() produces a new PriceAlertPresenter from the current alert data source and session
  * manager.
  */
-public final class OrdersViewModelFactory implements Factory<PriceAlertPresenter> {
+public final class PriceAlertPresenterFactory implements Factory<PriceAlertPresenter> {
   private final javax.inject.Provider<GuardedAlertDataSource> repository;
 
   private final javax.inject.Provider<SessionManager> session;
 
-  public OrdersViewModelFactory(javax.inject.Provider<GuardedAlertDataSource> repository,
+  public PriceAlertPresenterFactory(javax.inject.Provider<GuardedAlertDataSource> repository,
       javax.inject.Provider<SessionManager> session) {
     this.repository = repository;
     this.session = session;
   }
 
-  public static OrdersViewModelFactory create(javax.inject.Provider<GuardedAlertDataSource> repository,
+  public static PriceAlertPresenterFactory create(javax.inject.Provider<GuardedAlertDataSource> repository,
       javax.inject.Provider<SessionManager> session) {
-    return new OrdersViewModelFactory(repository, session);
+    return new PriceAlertPresenterFactory(repository, session);
   }
 
   public static PriceAlertPresenter newInstance(GuardedAlertDataSource repository,

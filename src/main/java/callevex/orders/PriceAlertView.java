@@ -8,7 +8,7 @@ import callevex.app.view.FragmentView;
 /**
  * Screen contract for listing price alerts, including loading and error states.
  */
-public interface OrdersView extends FragmentView<Object> {
+public interface PriceAlertView extends FragmentView<Object> {
   void showOrders(List<PriceAlert> alerts);
 
   void showError();
