@@ -172,7 +172,7 @@ class PriceAlertFragment : BaseFragment(), PriceAlertView {
     /**
      * Called after an alert is added: it clears and hides the add form before the list reloads.
      */
-    override fun showLoading() {
+    override fun hideAddForm() {
         resetCriteria()
 
         val addPriceAlert = addPriceAlertContainer
@@ -183,7 +183,7 @@ class PriceAlertFragment : BaseFragment(), PriceAlertView {
      * Replaces the whole list with the new result. Null entries are passed to the adapter
      * unchanged.
      */
-    override fun showOrders(priceAlerts: List<PriceAlert?>) {
+    override fun showPriceAlerts(priceAlerts: List<PriceAlert?>) {
 
         val stockListView = priceAlertList
         val adapter = stockListView.adapter as PriceAlertAdapter
@@ -233,7 +233,7 @@ class PriceAlertFragment : BaseFragment(), PriceAlertView {
     /**
      * This turns the refresh indicator on. The presenter calls it as each request starts.
      */
-    override fun showError() {
+    override fun showLoading() {
         if (swipeRefresh != null) {
             val swipeRefreshLayout: ScrollChildSwipeRefreshLayout = swipeRefresh
             swipeRefreshLayout.isRefreshing = true

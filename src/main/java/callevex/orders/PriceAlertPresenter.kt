@@ -30,7 +30,7 @@ class PriceAlertPresenter (private val mPriceAlertRepository: GuardedAlertDataSo
      * Turns on the view's refresh indicator before the request.
      */
     fun loadPriceAlerts(secCode: String) {
-        view?.showError()
+        view?.showLoading()
 
         val user = mSession.getCurrentUser()
 
@@ -44,7 +44,7 @@ class PriceAlertPresenter (private val mPriceAlertRepository: GuardedAlertDataSo
 
             override fun onOrders(priceAlerts: List<PriceAlert?>) {
                 view?.hideLoading()
-                view?.showOrders(priceAlerts)
+                view?.showPriceAlerts(priceAlerts)
             }
         })
     }
@@ -56,7 +56,7 @@ class PriceAlertPresenter (private val mPriceAlertRepository: GuardedAlertDataSo
         if (price.isEmpty()) {
             view?.showMessage("Price Alert Error", "Please fill up the fields.")
         } else {
-            view?.showError()
+            view?.showLoading()
 
             val user = mSession.getCurrentUser()
 
@@ -71,7 +71,7 @@ class PriceAlertPresenter (private val mPriceAlertRepository: GuardedAlertDataSo
                     // The form is cleared and hidden before the list reloads, so the new alert
                     // shows up in the refreshed list.
                     override fun onSuccess() {
-                        view?.showLoading()
+                        view?.hideAddForm()
                         loadPriceAlerts(secCode)
                     }
                 })
@@ -79,7 +79,7 @@ class PriceAlertPresenter (private val mPriceAlertRepository: GuardedAlertDataSo
     }
 
     fun deletePriceAlert(secCode: String, alertID: String) {
-        view?.showError()
+        view?.showLoading()
 
         val user = mSession.getCurrentUser()
 
@@ -99,7 +99,7 @@ class PriceAlertPresenter (private val mPriceAlertRepository: GuardedAlertDataSo
     }
 
     fun resetPriceAlert(secCode: String, alertID: String) {
-        view?.showError()
+        view?.showLoading()
 
         val user = mSession.getCurrentUser()
 

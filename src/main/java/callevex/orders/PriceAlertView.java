@@ -9,11 +9,11 @@ import callevex.app.view.FragmentView;
  * Screen contract for listing price alerts, including loading and error states.
  */
 public interface PriceAlertView extends FragmentView<Object> {
-  void showOrders(List<PriceAlert> alerts);
+  void showPriceAlerts(List<PriceAlert> alerts);
 
-  void showError();
+  void showLoading();
 
   void hideLoading();
 
-  void showLoading();
+  void hideAddForm();
 }
