@@ -23,8 +23,8 @@ import callevex.margin.levels.MarginLevelFragment
 import callevex.marginguide.view.MarginStockGuideFragment
 
 class MarginOrderPresenter(
-    private val messageService: Logger,
-    private val tradingService: MarketStatusPoller,
+    private val logger: Logger,
+    private val marketStatusPoller: MarketStatusPoller,
     private val tradingRepository: TradeDataSourceImpl,
     private val stocksRepository: StockRepository,
     private val session: SessionManager,
@@ -53,7 +53,7 @@ class MarginOrderPresenter(
                 user.sessionId,
                 object : TradingApi.TradeDetailCallback {
                     override fun onError(title: String, message: String) {
-                        messageService.logMessage(MarginOrderPresenter::class.java, "Error: $message")
+                        logger.logMessage(MarginOrderPresenter::class.java, "Error: $message")
 
                     }
 
@@ -94,7 +94,7 @@ class MarginOrderPresenter(
      * and a null status allows every order.
      */
     fun validateMarketState(ctrlId: Int): Boolean {
-        val status = tradingService.getMarketStatusCode()
+        val status = marketStatusPoller.getMarketStatusCode()
 
         if (status != null) {
             when {
@@ -196,11 +196,11 @@ class MarginOrderPresenter(
 
     fun attachView(view: NewOrderView) {
         this.view = view
-        messageService.logMessage(MarginOrderPresenter::class.java, "Taking view")
+        logger.logMessage(MarginOrderPresenter::class.java, "Taking view")
     }
 
     fun loginTrade() {
-        messageService.logMessage(MarginOrderPresenter::class.java, "Trade login")
+        logger.logMessage(MarginOrderPresenter::class.java, "Trade login")
 
         view?.onSubmit()
 
@@ -229,11 +229,11 @@ class MarginOrderPresenter(
     fun placeOrder(ctrlId: Int, isSell: Boolean, secCode: String, qty: String, discQty: String, price: String, termsId: Int) {
         if (secCode.length > 0 && qty.length > 0 && price.length > 0) {
 
-            val isIcereg = ctrlId == R.id.icebergOrderCtrl
+            val isIceberg = ctrlId == R.id.icebergOrderCtrl
 
             // The disclosed quantity is only required for iceberg orders. For other orders it is
             // sent as an empty string.
-            if (isIcereg && discQty.length == 0) {
+            if (isIceberg && discQty.length == 0) {
                 view?.showMessage("Trade Error", "Please fill up the fields.")
                 return
             }
@@ -294,7 +294,7 @@ class MarginOrderPresenter(
                     type,
                     terms,
                     "0",
-                    if (isIcereg) discQty else "",
+                    if (isIceberg) discQty else "",
                     user.minimumCharge,
                     user.commissionRate,
                     ticketCallback)

@@ -16,42 +16,42 @@ import callevex.marginguide.view.MarginStockGuideFragment;
  */
 public final class NewOrderPresenterFactory implements dagger.internal.Factory<MarginOrderPresenter> {
 
-  private final javax.inject.Provider<Logger> accountRepository;
+  private final javax.inject.Provider<Logger> logger;
 
-  private final javax.inject.Provider<MarketStatusPoller> marketDataRepository;
+  private final javax.inject.Provider<MarketStatusPoller> marketStatusPoller;
 
-  private final javax.inject.Provider<TradeDataSourceImpl> orderService;
+  private final javax.inject.Provider<TradeDataSourceImpl> tradeDataSource;
 
-  private final javax.inject.Provider<StockRepository> orderBookService;
+  private final javax.inject.Provider<StockRepository> stockRepository;
 
-  private final javax.inject.Provider<SessionManager> settingsStore;
+  private final javax.inject.Provider<SessionManager> sessionManager;
 
-  private final javax.inject.Provider<OrderValidationDialog> quotesProvider;
+  private final javax.inject.Provider<OrderValidationDialog> orderValidationProvider;
 
-  private final javax.inject.Provider<MarginLevelFragment> summaryProvider;
+  private final javax.inject.Provider<MarginLevelFragment> marginLevelProvider;
 
-  private final javax.inject.Provider<MarginGuideFragment> confirmationProvider;
+  private final javax.inject.Provider<MarginGuideFragment> marginGuideProvider;
 
-  private final javax.inject.Provider<MarginStockGuideFragment> validationProvider;
+  private final javax.inject.Provider<MarginStockGuideFragment> marginStockGuideProvider;
 
-  public NewOrderPresenterFactory(javax.inject.Provider<Logger> accountRepository,
-      javax.inject.Provider<MarketStatusPoller> marketDataRepository,
-      javax.inject.Provider<TradeDataSourceImpl> orderService,
-      javax.inject.Provider<StockRepository> orderBookService,
-      javax.inject.Provider<SessionManager> settingsStore,
-      javax.inject.Provider<OrderValidationDialog> quotesProvider,
-      javax.inject.Provider<MarginLevelFragment> summaryProvider,
-      javax.inject.Provider<MarginGuideFragment> confirmationProvider,
-      javax.inject.Provider<MarginStockGuideFragment> validationProvider) {
-    this.accountRepository = accountRepository;
-    this.marketDataRepository = marketDataRepository;
-    this.orderService = orderService;
-    this.orderBookService = orderBookService;
-    this.settingsStore = settingsStore;
-    this.quotesProvider = quotesProvider;
-    this.summaryProvider = summaryProvider;
-    this.confirmationProvider = confirmationProvider;
-    this.validationProvider = validationProvider;
+  public NewOrderPresenterFactory(javax.inject.Provider<Logger> logger,
+      javax.inject.Provider<MarketStatusPoller> marketStatusPoller,
+      javax.inject.Provider<TradeDataSourceImpl> tradeDataSource,
+      javax.inject.Provider<StockRepository> stockRepository,
+      javax.inject.Provider<SessionManager> sessionManager,
+      javax.inject.Provider<OrderValidationDialog> orderValidationProvider,
+      javax.inject.Provider<MarginLevelFragment> marginLevelProvider,
+      javax.inject.Provider<MarginGuideFragment> marginGuideProvider,
+      javax.inject.Provider<MarginStockGuideFragment> marginStockGuideProvider) {
+    this.logger = logger;
+    this.marketStatusPoller = marketStatusPoller;
+    this.tradeDataSource = tradeDataSource;
+    this.stockRepository = stockRepository;
+    this.sessionManager = sessionManager;
+    this.orderValidationProvider = orderValidationProvider;
+    this.marginLevelProvider = marginLevelProvider;
+    this.marginGuideProvider = marginGuideProvider;
+    this.marginStockGuideProvider = marginStockGuideProvider;
   }
 
   @Override
@@ -59,33 +59,33 @@ public final class NewOrderPresenterFactory implements dagger.internal.Factory<M
     // The first five dependencies are resolved with get() each time a presenter is built. The four
     // fragment providers are not resolved here; each is passed through DoubleCheck.lazy to match the Lazy
     // parameters.
-    return newInstance(accountRepository.get(), marketDataRepository.get(), orderService.get(), orderBookService.get(), settingsStore.get(), dagger.internal.DoubleCheck.lazy(quotesProvider), dagger.internal.DoubleCheck.lazy(summaryProvider), dagger.internal.DoubleCheck.lazy(confirmationProvider), dagger.internal.DoubleCheck.lazy(validationProvider));
+    return newInstance(logger.get(), marketStatusPoller.get(), tradeDataSource.get(), stockRepository.get(), sessionManager.get(), dagger.internal.DoubleCheck.lazy(orderValidationProvider), dagger.internal.DoubleCheck.lazy(marginLevelProvider), dagger.internal.DoubleCheck.lazy(marginGuideProvider), dagger.internal.DoubleCheck.lazy(marginStockGuideProvider));
   }
 
-  public static NewOrderPresenterFactory create(javax.inject.Provider<Logger> accountRepository,
-      javax.inject.Provider<MarketStatusPoller> marketDataRepository,
-      javax.inject.Provider<TradeDataSourceImpl> orderService,
-      javax.inject.Provider<StockRepository> orderBookService,
-      javax.inject.Provider<SessionManager> settingsStore,
-      javax.inject.Provider<OrderValidationDialog> quotesProvider,
-      javax.inject.Provider<MarginLevelFragment> summaryProvider,
-      javax.inject.Provider<MarginGuideFragment> confirmationProvider,
-      javax.inject.Provider<MarginStockGuideFragment> validationProvider) {
+  public static NewOrderPresenterFactory create(javax.inject.Provider<Logger> logger,
+      javax.inject.Provider<MarketStatusPoller> marketStatusPoller,
+      javax.inject.Provider<TradeDataSourceImpl> tradeDataSource,
+      javax.inject.Provider<StockRepository> stockRepository,
+      javax.inject.Provider<SessionManager> sessionManager,
+      javax.inject.Provider<OrderValidationDialog> orderValidationProvider,
+      javax.inject.Provider<MarginLevelFragment> marginLevelProvider,
+      javax.inject.Provider<MarginGuideFragment> marginGuideProvider,
+      javax.inject.Provider<MarginStockGuideFragment> marginStockGuideProvider) {
     // Only stores the providers; nothing is resolved until get() is called.
-    return new NewOrderPresenterFactory(accountRepository, marketDataRepository, orderService, orderBookService, settingsStore, quotesProvider, summaryProvider, confirmationProvider, validationProvider);
+    return new NewOrderPresenterFactory(logger, marketStatusPoller, tradeDataSource, stockRepository, sessionManager, orderValidationProvider, marginLevelProvider, marginGuideProvider, marginStockGuideProvider);
   }
 
   /**
    * The four fragment arguments carry distinct type arguments, so swapping any two of them fails
    * to compile.
    */
-  public static MarginOrderPresenter newInstance(Logger accountRepository,
-      MarketStatusPoller marketDataRepository, TradeDataSourceImpl orderService,
-      StockRepository orderBookService, SessionManager settingsStore,
-      dagger.Lazy<OrderValidationDialog> quotesProvider,
-      dagger.Lazy<MarginLevelFragment> summaryProvider,
-      dagger.Lazy<MarginGuideFragment> confirmationProvider,
-      dagger.Lazy<MarginStockGuideFragment> validationProvider) {
-    return new MarginOrderPresenter(accountRepository, marketDataRepository, orderService, orderBookService, settingsStore, quotesProvider, summaryProvider, confirmationProvider, validationProvider);
+  public static MarginOrderPresenter newInstance(Logger logger,
+      MarketStatusPoller marketStatusPoller, TradeDataSourceImpl tradeDataSource,
+      StockRepository stockRepository, SessionManager sessionManager,
+      dagger.Lazy<OrderValidationDialog> orderValidationProvider,
+      dagger.Lazy<MarginLevelFragment> marginLevelProvider,
+      dagger.Lazy<MarginGuideFragment> marginGuideProvider,
+      dagger.Lazy<MarginStockGuideFragment> marginStockGuideProvider) {
+    return new MarginOrderPresenter(logger, marketStatusPoller, tradeDataSource, stockRepository, sessionManager, orderValidationProvider, marginLevelProvider, marginGuideProvider, marginStockGuideProvider);
   }
 }
