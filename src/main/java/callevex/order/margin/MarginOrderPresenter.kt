@@ -58,19 +58,19 @@ class MarginOrderPresenter(
                     }
 
                     override fun onDetail(cashUpdateResponse: CashResponse) {
-                        // This onCancel pairs with the onSubmit in loginTrade. If the login or
+                        // This hideLoading pairs with the showLoading in loginTrade. If the login or
                         // cash request fails, it is never called.
-                        view?.onCancel()
+                        view?.hideLoading()
                         // The response is kept so showMarginGuide can pass it to the guide. Until
                         // the first success it is null.
                         cashUpdate = cashUpdateResponse
                         val cash = toFixed(cashUpdateResponse.originalCash)
                         val limit = toFixed(cashUpdateResponse.limit)
-                        view?.submitOrder(cash, limit, user.isMarginCreditFlag)
+                        view?.showBalances(cash, limit, user.isMarginCreditFlag)
                         if (user.isMarginCreditFlag == true) {
                             // Runs only for margin-credit users; the level is truncated to an Int
                             // before it is passed on.
-                            view?.selectSide(cashUpdate?.marginLevel?.toInt() as Int)
+                            view?.setMarginLevel(cashUpdate?.marginLevel?.toInt() as Int)
                         }
                     }
                 })
@@ -147,7 +147,7 @@ class MarginOrderPresenter(
                             override fun onTrades(boundsResponse: BoundsResponse) {
                                 val upperBounds = toFixed(boundsResponse.upperBound)
                                 val lowerBounds = toFixed(boundsResponse.lowerBound)
-                                view?.showConfirmation(upperBounds, lowerBounds)
+                                view?.showBounds(upperBounds, lowerBounds)
                             }
                         })
                     }
@@ -190,7 +190,7 @@ class MarginOrderPresenter(
     private val dismissListener = object : Callback {
         override fun onCallback() {
             removeMarginDetails()
-            view?.close()
+            view?.clearMarginSelection()
         }
     }
 
@@ -202,7 +202,7 @@ class MarginOrderPresenter(
     fun loginTrade() {
         logger.logMessage(MarginOrderPresenter::class.java, "Trade login")
 
-        view?.onSubmit()
+        view?.showLoading()
 
         val user = session.getCurrentUser()
         if (user != null) {
@@ -272,7 +272,7 @@ class MarginOrderPresenter(
 
                 override fun onConfirmed(orderResponse: OrderResponse) {
                     orderValidationProvider.get().dismiss()
-                    view?.reset()
+                    view?.showAcknowledgement()
                 }
             }
 

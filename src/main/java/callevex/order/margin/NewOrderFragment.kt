@@ -226,7 +226,7 @@ class NewOrderFragment : BaseFragment(), NewOrderView {
 
         req<FrameLayout>(R.id.marginLevels)?.setOnClickListener { v ->
 
-            close()
+            clearMarginSelection()
             req<FrameLayout>(R.id.bgMarginLevel)?.setBackgroundColor(getColor(R.color.attr_232429, v.context))
 
             presenter.showMarginLevel()
@@ -235,7 +235,7 @@ class NewOrderFragment : BaseFragment(), NewOrderView {
 
         req<TextView>(R.id.bgMarginStockGuide)?.setOnClickListener { v ->
 
-            close()
+            clearMarginSelection()
             v.setBackgroundColor(getColor(R.color.attr_232429, v.context))
 
             presenter.showMarginStockGuide()
@@ -244,7 +244,7 @@ class NewOrderFragment : BaseFragment(), NewOrderView {
 
         req<FrameLayout>(R.id.marginStockGuide)?.setOnClickListener { v ->
 
-            close()
+            clearMarginSelection()
             req<FrameLayout>(R.id.bgMarginGuide)?.setBackgroundColor(getColor(R.color.attr_232429, v.context))
 
             presenter.showMarginGuide()
@@ -354,7 +354,7 @@ class NewOrderFragment : BaseFragment(), NewOrderView {
      * The dialog layout has no parent at inflate time, hence the null root.
      */
     @SuppressLint("InflateParams")
-    override fun reset() {
+    override fun showAcknowledgement() {
 
         if (context != null && isRemoving.not()) {
 
@@ -373,7 +373,7 @@ class NewOrderFragment : BaseFragment(), NewOrderView {
         }
     }
 
-    override fun close() {
+    override fun clearMarginSelection() {
         req<FrameLayout>(R.id.bgMarginLevel)?.setBackgroundColor(getColor(android.R.color.transparent, requireContext()))
         req<TextView>(R.id.bgMarginStockGuide)?.setBackgroundColor(getColor(android.R.color.transparent, requireContext()))
         req<FrameLayout>(R.id.bgMarginGuide)?.setBackgroundColor(getColor(android.R.color.transparent, requireContext()))
@@ -396,11 +396,11 @@ class NewOrderFragment : BaseFragment(), NewOrderView {
         }
     }
 
-    override fun selectSide(side: Int) {
+    override fun setMarginLevel(level: Int) {
         // Levels 1 to 3 have their own background. Any other value uses the level 0 background,
         // while the label still shows the raw number.
         val drawable: Drawable? = getDrawable(
-                when (side) {
+                when (level) {
                     1 -> R.drawable.margin_level_1_background
                     2 -> R.drawable.margin_level_2_background
                     3 -> R.drawable.margin_level_3_background
@@ -408,12 +408,12 @@ class NewOrderFragment : BaseFragment(), NewOrderView {
                 }, requireContext())
         req<FrameLayout>(R.id.marginLevels)?.background = drawable
 
-        req<TextView>(R.id.marginLevelLabel)?.text = "$side"
+        req<TextView>(R.id.marginLevelLabel)?.text = "$level"
         req<FrameLayout>(R.id.marginLevels)?.children
                 ?.forEach {
                     if (it is TextView) {
                         // The text colour is changed only for positive levels.
-                        if (side > 0) {
+                        if (level > 0) {
                             it.setTextColor(getColor(R.color.white, requireContext()))
                         }
                     }
@@ -455,21 +455,21 @@ class NewOrderFragment : BaseFragment(), NewOrderView {
     /**
      * Shows the spinner and disables input while the submission is pending.
      */
-    override fun onSubmit() {
+    override fun showLoading() {
         req<ScrollChildSwipeRefreshLayout>(R.id.swipeRefresh)?.run {
             isRefreshing = true
             setControlsEnabled(false)
         }
     }
 
-    override fun onCancel() {
+    override fun hideLoading() {
         req<ScrollChildSwipeRefreshLayout>(R.id.swipeRefresh)?.run {
             isRefreshing = false
             setControlsEnabled(true)
         }
     }
 
-    override fun showConfirmation(upperBoundValue: String, lowerBoundValue: String) {
+    override fun showBounds(upperBoundValue: String, lowerBoundValue: String) {
         req<TextView>(R.id.upperBound)?.text = upperBoundValue
         req<TextView>(R.id.lowerBound)?.text = lowerBoundValue
     }
@@ -500,7 +500,7 @@ class NewOrderFragment : BaseFragment(), NewOrderView {
      * Margin actions are visible only for margin accounts. Heights are recomputed because that row
      * changes the available space.
      */
-    override fun submitOrder(originalCash: String, limit: String, marginAccount: Boolean) {
+    override fun showBalances(originalCash: String, limit: String, marginAccount: Boolean) {
 
         req<TextView>(R.id.cash)?.text = originalCash
         req<TextView>(R.id.buyingPower)?.text = limit

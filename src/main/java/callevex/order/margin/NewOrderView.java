@@ -6,17 +6,17 @@ import callevex.app.view.FragmentView;
  * A margin order screen on top of FragmentView<Object>.
  */
 public interface NewOrderView extends FragmentView<Object> {
-    void reset();
+    void showAcknowledgement();
 
-    void close();
+    void clearMarginSelection();
 
-    void selectSide(int side);
+    void setMarginLevel(int level);
 
-    void onSubmit();
+    void showLoading();
 
-    void onCancel();
+    void hideLoading();
 
-    void showConfirmation(String message, String detail);
+    void showBounds(String upperBound, String lowerBound);
 
-    void submitOrder(String quantity, String detail, boolean flag);
+    void showBalances(String cash, String buyingPower, boolean marginAccount);
 }
