@@ -3,18 +3,18 @@ package callevex.ordercancel;
 import callevex.app.view.FragmentView;
 
 /**
- * Contract for the cancel dialog. It reports one result with number, status and message, and can
+ * Contract for the cancel dialog. It shows one order with side, code and quantity, and can
  * close itself.
  */
 public interface CancelOrderView extends FragmentView<Object> {
     /**
-     * Shows the order result
+     * Shows the order to cancel
      *
-     * @param orderNum order number
-     * @param orderStatus order status
-     * @param orderMessage order result message
+     * @param side order side
+     * @param secCode security code
+     * @param quantity order quantity and price
      */
-    void showResult(String orderNum, String orderStatus, String orderMessage);
+    void showOrder(String side, String secCode, String quantity);
 
     /**
      * Closes the dialog

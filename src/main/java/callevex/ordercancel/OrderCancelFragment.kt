@@ -45,7 +45,7 @@ class OrderCancelFragment: DaggerDialogFragment(), CancelOrderView {
         }
     }
 
-    override fun showResult(sideVal: String, secCodeVal: String, quantityVal: String) {
+    override fun showOrder(sideVal: String, secCodeVal: String, quantityVal: String) {
         val fragV = requireView()
 
         val loadMask = fragV.findViewById<ProgressBar>(ViewIds.progress)
@@ -86,9 +86,9 @@ class OrderCancelFragment: DaggerDialogFragment(), CancelOrderView {
         mOrderCancelPresenter.attach(this)
         bindListeners()
 
-        // With no order number, no cancel request is made.
+        // With no order number, no order is loaded.
         if (orderNum != null) {
-            mOrderCancelPresenter.requestCancel(orderNum!!)
+            mOrderCancelPresenter.loadOrder(orderNum!!)
         } else {
             dismiss()
         }
@@ -121,7 +121,7 @@ class OrderCancelFragment: DaggerDialogFragment(), CancelOrderView {
     override fun onResume() {
         super.onResume()
         clearFields()
-        if (loadOnResume) orderNum?.let { mOrderCancelPresenter.requestCancel(it) }
+        if (loadOnResume) orderNum?.let { mOrderCancelPresenter.loadOrder(it) }
         loadOnResume = true
     }
 

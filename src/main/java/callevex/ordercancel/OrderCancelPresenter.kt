@@ -44,7 +44,7 @@ class OrderCancelPresenter(private val mTradingRepository : TradeDataSourceImpl,
             }
             quantityVal += " @ P " + order.price.toFixed()
 
-            view?.showResult(sideVal, secCodeVal.uppercase(Locale.getDefault()), quantityVal)
+            view?.showOrder(sideVal, secCodeVal.uppercase(Locale.getDefault()), quantityVal)
 
         } else {
 
@@ -54,7 +54,7 @@ class OrderCancelPresenter(private val mTradingRepository : TradeDataSourceImpl,
     }
 
     fun confirmCancel(password: String) {
-        // Credentials must exist and requestCancel must have loaded an order first, or these
+        // Credentials must exist and loadOrder must have loaded an order first, or these
         // assertions throw.
         val credentials = mSession.getCurrentUser()!!
         val orderTmp = order!!
@@ -87,7 +87,7 @@ class OrderCancelPresenter(private val mTradingRepository : TradeDataSourceImpl,
             })
     }
 
-    fun requestCancel(orderNum: String) {
+    fun loadOrder(orderNum: String) {
         val credentials = mSession.getCurrentUser()!!
         mTradingRepository.cancelOrder(credentials.username,
             credentials.sessionId,

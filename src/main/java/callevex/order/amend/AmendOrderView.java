@@ -27,7 +27,7 @@ public interface AmendOrderView extends FragmentView<Object> {
      * @param upperBound upper price bound
      * @param lowerBound lower price bound
      */
-    void showMessage2(String upperBound, String lowerBound);
+    void showBounds(String upperBound, String lowerBound);
 
     /**
      * Closes the dialog

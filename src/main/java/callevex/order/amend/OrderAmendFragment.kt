@@ -153,7 +153,7 @@ class OrderAmendFragment : DaggerDialogFragment(), AmendOrderView {
 
     }
 
-    override fun showMessage2(upperBoundValue: String, lowerBoundValue: String){
+    override fun showBounds(upperBoundValue: String, lowerBoundValue: String){
         requireView().findViewById<TextView>(ViewIds.upperBound).text = upperBoundValue
         requireView().findViewById<TextView>(ViewIds.lowerBound).text = lowerBoundValue
     }

@@ -93,7 +93,7 @@ class OrderAmendPresenter(mTradingRepository: TradeDataSourceImpl,
 
         tradingRepository.setFlag(orderResponse.secCode.uppercase(Locale.getDefault()), orderRule4, object : TradingApi.TradeListCallback{
             override fun onTrades(boundsResponse: BoundsResponse) {
-                view?.showMessage2(
+                view?.showBounds(
                     boundsResponse.upperBound.toFixed(),
                     boundsResponse.lowerBound.toFixed()
                 )
