@@ -77,12 +77,12 @@ public final class TabsNavigator {
         showTab((Fragment) fragment);
     }
 
-    public void showNewOrderFor(String code, boolean canTrade, TradeRedirect redirect) {
+    public void showNewOrderFor(String code, boolean sellSide, TradeRedirect redirect) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(code, "code");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(redirect, "tradeRedirect");
         showNewOrder(redirect);
         // The prefill runs after the tab is shown, on a further get() result.
-        this.newOrderProvider.get().prefillOrder(code, canTrade);
+        this.newOrderProvider.get().prefillOrder(code, sellSide);
     }
 
     public final void setTradeRedirect(TradeRedirect redirect) {

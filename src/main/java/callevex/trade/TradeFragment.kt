@@ -26,7 +26,7 @@ class TradeFragment : BaseFragment(),
      * Trade code to load again in onStart; an empty string means there is none.
      */
     private var pendingCode = ""
-    private var flagged = false
+    private var sellSide = false
     private fun hideKeyboard() {
         val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(view?.windowToken, 0)
@@ -72,7 +72,7 @@ class TradeFragment : BaseFragment(),
     override fun onDestroy() {
         view?.findViewById<RadioGroup>(ViewIds.tradeSegmentedControl)?.clearCheck()
         pendingCode = ""
-        flagged = false
+        sellSide = false
         super.onDestroy()
     }
 
@@ -118,7 +118,7 @@ class TradeFragment : BaseFragment(),
         requireView().findViewById<RadioGroup>(ViewIds.tradeSegmentedControl).findViewById<RadioButton>(R.id.newOrderCtrl).isChecked = true
         // If a trade code was set earlier, load it again
         if (pendingCode != "") {
-            presenter.loadTrade(pendingCode, flagged)
+            presenter.loadTrade(pendingCode, sellSide)
         }
     }
 
@@ -150,15 +150,15 @@ class TradeFragment : BaseFragment(),
      * Loads a trade by code. The code is kept in "pendingCode"
      * so it is loaded again in onStart.
      */
-    fun setTradeCode(code: String, flagged: Boolean) {
+    fun setTradeCode(code: String, sellSide: Boolean) {
         pendingCode = code
-        this.flagged = flagged
+        this.sellSide = sellSide
         // The view may not exist yet. The code is then still passed to the presenter, and onStart
         // loads it again.
         val segmentControl = view?.findViewById<RadioGroup>(ViewIds.tradeSegmentedControl)
         if (segmentControl != null) {
             segmentControl.findViewById<RadioButton>(R.id.newOrderCtrl).isChecked = true
         }
-        presenter.loadTrade(pendingCode, this.flagged)
+        presenter.loadTrade(pendingCode, this.sellSide)
     }
 }

@@ -43,8 +43,8 @@ class TradePresenter(
         view = null
     }
 
-    fun loadTrade(code: String, flagged:Boolean) {
-        navigator.showNewOrderFor(code, flagged, callback)
+    fun loadTrade(code: String, sellSide:Boolean) {
+        navigator.showNewOrderFor(code, sellSide, callback)
     }
 
     /**

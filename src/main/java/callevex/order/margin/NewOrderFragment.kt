@@ -379,7 +379,7 @@ class NewOrderFragment : BaseFragment(), NewOrderView {
         req<FrameLayout>(R.id.bgMarginGuide)?.setBackgroundColor(getColor(android.R.color.transparent, requireContext()))
     }
 
-    fun prefillOrder(code: String, checked: Boolean) {
+    fun prefillOrder(code: String, sellSide: Boolean) {
 
         clearViewCache()
 
@@ -390,7 +390,7 @@ class NewOrderFragment : BaseFragment(), NewOrderView {
         // through its watcher before the bounds are loaded.
         if (codeText != null && orderSideCtrl != null) {
             codeText.setText(code)
-            orderSideCtrl.isChecked = checked
+            orderSideCtrl.isChecked = sellSide
 
             presenter.loadMarginBounds(code)
         }
