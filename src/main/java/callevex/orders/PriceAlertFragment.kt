@@ -54,8 +54,8 @@ class PriceAlertFragment : BaseFragment(), PriceAlertView {
 
     @SuppressLint("SetTextI18n")
     private fun setupViews() {
-        val stockListView = priceAlertList
-        val adapter = stockListView.adapter as PriceAlertAdapter
+        val alertListView = priceAlertList
+        val adapter = alertListView.adapter as PriceAlertAdapter
 
         adapter.setActionsCallback(object : PriceAlertAdapter.ActionsCallback {
 
@@ -118,7 +118,7 @@ class PriceAlertFragment : BaseFragment(), PriceAlertView {
         val swipeRefreshLayout: ScrollChildSwipeRefreshLayout = swipeRefresh
         // Tells the refresh layout which child decides whether it can still scroll up, so a pull
         // starts a refresh only at the top of the list.
-        swipeRefreshLayout.setScrollUpChild(stockListView)
+        swipeRefreshLayout.setScrollUpChild(alertListView)
         swipeRefreshLayout.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
                 mPriceAlertPresenter.loadPriceAlerts(mSecCode)
@@ -185,12 +185,12 @@ class PriceAlertFragment : BaseFragment(), PriceAlertView {
      */
     override fun showPriceAlerts(priceAlerts: List<PriceAlert?>) {
 
-        val stockListView = priceAlertList
-        val adapter = stockListView.adapter as PriceAlertAdapter
+        val alertListView = priceAlertList
+        val adapter = alertListView.adapter as PriceAlertAdapter
         adapter.clear()
 
-        for (order in priceAlerts) {
-            adapter.add(order)
+        for (alert in priceAlerts) {
+            adapter.add(alert)
         }
 
         adapter.notifyDataSetChanged()
@@ -202,12 +202,12 @@ class PriceAlertFragment : BaseFragment(), PriceAlertView {
         mPriceAlertPresenter.attachView(this)
         mPriceAlertPresenter.setListener(actionListener)
 
-        val stockListView = priceAlertList
+        val alertListView = priceAlertList
         // The adapter must be installed before setupViews, which casts it back to
         // PriceAlertAdapter.
         val adapter = PriceAlertAdapter(context as Context,
             R.layout.pricealert_item_layout, ArrayList())
-        stockListView.adapter = adapter
+        alertListView.adapter = adapter
 
         setupViews()
     }

@@ -73,9 +73,9 @@ class PortfolioFragment : BaseFragment(), PortfolioView, CallbackWebViewClient.C
     }
 
     private fun setupControls() {
-        // i is the id of the newly checked button and goes to the presenter unchanged.
-        requireView().findViewById<RadioGroup>(ViewIds.portfolioSegmentedControl).setOnCheckedChangeListener { radioGroup, i ->
-            mPortfolioPresenter.openPortfolio(i)
+        // checkedId is the id of the newly checked button and goes to the presenter unchanged.
+        requireView().findViewById<RadioGroup>(ViewIds.portfolioSegmentedControl).setOnCheckedChangeListener { _, checkedId ->
+            mPortfolioPresenter.openPortfolio(checkedId)
         }
 
         requireView().findViewById<ScrollChildSwipeRefreshLayout>(ViewIds.swipeRefresh).run {

@@ -44,21 +44,21 @@ public final class PortfolioPresenter implements WebBridge.Listener {
      * Example: saCtrl gives base + "mobile-web/#/trade/portfolio?accountCode=A1&subItem=SA". With
      * no current user the account code reads "null".
      */
-    public void openPortfolio(int selectedAction) {
+    public void openPortfolio(int checkedId) {
         UserInfo user = session.getCurrentUser(false);
         String accountId = user != null ? user.getAccountCode() : null;
         String url = ApiConfig.INSTANCE.getBaseUrl() + "mobile-web/#/trade/portfolio?accountCode=" + accountId;
-        String msgType;
+        String subItem;
         // Any id other than the three checked below gets subItem=UL.
-        if (selectedAction == R.id.shCtrl) {
-            msgType = "&subItem=SH";
-        } else if (selectedAction == R.id.saCtrl) {
-            msgType = "&subItem=SA";
-        } else if (selectedAction == R.id.ulCtrl) {
-            msgType = "&subItem=UL";
+        if (checkedId == R.id.shCtrl) {
+            subItem = "&subItem=SH";
+        } else if (checkedId == R.id.saCtrl) {
+            subItem = "&subItem=SA";
+        } else if (checkedId == R.id.ulCtrl) {
+            subItem = "&subItem=UL";
         } else
-            msgType = "&subItem=UL";
-        String fullUrl = url + msgType;
+            subItem = "&subItem=UL";
+        String fullUrl = url + subItem;
         if (view != null) {
             PortfolioView p = view;
             p.loadUrl(fullUrl);

@@ -17,9 +17,9 @@ class TradePresenter(
     /**
      * The navigator gets the current listener before each switch. Ids not listed below do nothing.
      */
-    fun onSegmentSelected(i: Int) {
+    fun onSegmentSelected(checkedId: Int) {
         navigator.setNavigator(listener)
-        when (i) {
+        when (checkedId) {
             R.id.orderCtrl -> {
                 navigator.showOrders()
                 view?.setCode("VIEW ORDERS")

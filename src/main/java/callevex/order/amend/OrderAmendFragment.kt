@@ -100,7 +100,7 @@ class OrderAmendFragment : DaggerDialogFragment(), AmendOrderView {
                 requireView().findViewById<ClearableFocusEditText>(ViewIds.discQty).setText(orderResponse.webMaxQty)
             }
 
-            val tc = when {
+            val sideColor = when {
                 // The side is matched ignoring case. Anything other than "B" is shown as SELL in
                 // the down colour.
                 orderResponse.side.equals("B", true) -> R.color.marketUp
@@ -119,7 +119,7 @@ class OrderAmendFragment : DaggerDialogFragment(), AmendOrderView {
             val orderValue = orderResponse.price.toDouble() * orderResponse.quantity.toDouble()
             requireView().findViewById<TextView>(ViewIds.side).let {
                 it.text = side
-                it.setTextColor(tc)
+                it.setTextColor(sideColor)
             }
             requireView().findViewById<TextView>(ViewIds.secCode).text = orderResponse.secCode.uppercase(Locale.getDefault())
             requireView().findViewById<ClearableFocusEditText>(ViewIds.quantity).setText(orderResponse.quantity)
@@ -208,9 +208,9 @@ class OrderAmendFragment : DaggerDialogFragment(), AmendOrderView {
                 submitAmend()
             }
         }
-        val gg = requireView().findViewById<ClearableFocusEditText>(ViewIds.password)
+        val password = requireView().findViewById<ClearableFocusEditText>(ViewIds.password)
         // Recalculate charges with the edited price and quantity when the password field gains focus
-        gg.onFocusChangeListener = (object : View.OnFocusChangeListener {
+        password.onFocusChangeListener = (object : View.OnFocusChangeListener {
             override  fun onFocusChange(v: View?, hasFocus: Boolean){
                 if(hasFocus){
                     // Edits are written into the loaded order in place before recalculating. The
@@ -222,7 +222,7 @@ class OrderAmendFragment : DaggerDialogFragment(), AmendOrderView {
             }
         })
 
-        gg.setOnEditorActionListener { _, actionId, _ ->
+        password.setOnEditorActionListener { _, actionId, _ ->
             var handled = false
             // Done on the password keyboard submits. Other actions return false and keep their
             // default handling.

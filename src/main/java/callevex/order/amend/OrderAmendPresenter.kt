@@ -89,9 +89,9 @@ class OrderAmendPresenter(mTradingRepository: TradeDataSourceImpl,
     }
     fun fetchBounds(orderResponse: OrderResponse){
         // Only board "4" sets the flag; every other board passes false.
-        val orderRule4= orderResponse.board == "4"
+        val isOddLot= orderResponse.board == "4"
 
-        tradingRepository.setFlag(orderResponse.secCode.uppercase(Locale.getDefault()), orderRule4, object : TradingApi.TradeListCallback{
+        tradingRepository.setFlag(orderResponse.secCode.uppercase(Locale.getDefault()), isOddLot, object : TradingApi.TradeListCallback{
             override fun onTrades(boundsResponse: BoundsResponse) {
                 view?.showBounds(
                     boundsResponse.upperBound.toFixed(),

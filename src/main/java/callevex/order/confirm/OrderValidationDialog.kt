@@ -111,7 +111,7 @@ class OrderValidationDialog : dagger.android.support.DaggerDialogFragment(), Con
                 scrollView.show()
 
                 // Quantities are shown with zero decimals.
-                val iDiscQty = 0
+                val quantityDecimals = 0
                 // An empty disclosed quantity hides both the value and its row.
                 if (discQtyText.isEmpty()) {
                     discQty.gone()
@@ -119,7 +119,7 @@ class OrderValidationDialog : dagger.android.support.DaggerDialogFragment(), Con
                 } else {
                     discQtyContainer.show()
                     discQty.show()
-                    discQty.text = discQtyText.toFixed(noOfDecimals = iDiscQty)
+                    discQty.text = discQtyText.toFixed(noOfDecimals = quantityDecimals)
                 }
                 // "B" in any case means buy, and anything else means sell. A null response or side
                 // makes the cast throw.
@@ -128,7 +128,7 @@ class OrderValidationDialog : dagger.android.support.DaggerDialogFragment(), Con
                 val buySell = if (isBuy) "BUY" else "SELL"
 
                 // Order term codes shown as their labels
-                val terma = when (this.orderResponse?.terms) {
+                val termName = when (this.orderResponse?.terms) {
                     "D" -> "DAY"
                     "W" -> "GTW"
                     "M" -> "GTM"
@@ -141,13 +141,13 @@ class OrderValidationDialog : dagger.android.support.DaggerDialogFragment(), Con
 
                 side.setTextColor(buySellColor)
                 secCode.text = this.orderResponse?.secCode
-                quantity.text = this.orderResponse?.quantity?.toFixed(noOfDecimals = iDiscQty)
+                quantity.text = this.orderResponse?.quantity?.toFixed(noOfDecimals = quantityDecimals)
                 side.text = buySell
                 price.text = this.orderResponse?.price?.toFixed()
                 value.text = formatFloat(totalOrderValue.toFloat())
                 totChrg.text = this.orderResponse?.totalCharges?.toFixed(doSign = true)
                 totValue.text = this.orderResponse?.totalValue?.toFixed()
-                term.text = terma
+                term.text = termName
                 board.text = boardName
             }
         }

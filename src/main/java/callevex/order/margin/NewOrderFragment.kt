@@ -341,10 +341,10 @@ class NewOrderFragment : BaseFragment(), NewOrderView {
                 else -> getColor(R.color.attr_E6E6E6, requireContext())
             }
 
-            val g = req<GridLayout>(R.id.gridLayout)
+            val grid = req<GridLayout>(R.id.gridLayout)
             // The !! throws if the grid is not in the layout.
-            for (i in 0 until (g?.childCount!! - 1)) {
-                g.getChildAt(i).setBackgroundColor(if (i % 2 == 0) color1 else color2)
+            for (i in 0 until (grid?.childCount!! - 1)) {
+                grid.getChildAt(i).setBackgroundColor(if (i % 2 == 0) color1 else color2)
             }
         }
 
@@ -526,40 +526,40 @@ class NewOrderFragment : BaseFragment(), NewOrderView {
 
             req<ScrollChildSwipeRefreshLayout>(R.id.swipeRefresh)?.run {
 
-                val h1 = height
+                val refreshHeight = height
 
                 var globalHeight: Int? = this@NewOrderFragment.context?.resources?.getDimension(R.dimen.global_height)?.toInt()
 
-                val w = req<LinearLayout>(R.id.marginDetailsActions)
+                val marginActions = req<LinearLayout>(R.id.marginDetailsActions)
 
                 // Adds 38dp when the margin actions row is visible. The !! throws if that row is
                 // absent.
-                val extra: Float = if (w?.isShown!!) dpToPx(38f, context = requireContext()) else 0f
+                val extra: Float = if (marginActions?.isShown!!) dpToPx(38f, context = requireContext()) else 0f
 
                 // Row height is |3 × globalHeight + extra − refresh height| / 6. Example: 120, 0
                 // and 1500 give 1140 / 6 = 190 px.
-                var f = globalHeight?.let { abs(it * 3 + extra - h1) }
+                var rowHeight = globalHeight?.let { abs(it * 3 + extra - refreshHeight) }
 
-                f = f?.div(6)
+                rowHeight = rowHeight?.div(6)
 
                 // Results under 150 px fall back to 56dp, e.g. a refresh height of 1200 gives 140.
                 // The !! throws when there is no context.
-                if (f!! < 150) {
-                    f = dpToPx(56F, context = requireContext())
+                if (rowHeight!! < 150) {
+                    rowHeight = dpToPx(56F, context = requireContext())
                 }
 
-                var h2 = 0
+                var rowsHeight = 0
                 req<GridLayout>(R.id.gridLayout)?.children?.forEach {
                     val params = it.layoutParams
-                    params.height = f.toInt()
-                    h2 += params.height
+                    params.height = rowHeight.toInt()
+                    rowsHeight += params.height
                     it.requestLayout()
                 }
 
-                if (w.isShown) {
+                if (marginActions.isShown) {
                     req<FrameLayout>(R.id.marginDetailsContainer)?.run {
                         // Container height is the sum of the grid rows plus two globalHeights.
-                        layoutParams.height = h2 + (globalHeight?.times(2) ?: 0)
+                        layoutParams.height = rowsHeight + (globalHeight?.times(2) ?: 0)
                         requestLayout()
                     }
                 }
