@@ -50,7 +50,7 @@ class TradeFragment : BaseFragment(),
         super.onDestroyView()
     }
 
-    override fun setCode(contentName: String) {
+    override fun trackSegment(contentName: String) {
         trackContent(contentName, "TRADE")
     }
 

@@ -22,19 +22,19 @@ class TradePresenter(
         when (checkedId) {
             R.id.orderCtrl -> {
                 navigator.showOrders()
-                view?.setCode("VIEW ORDERS")
+                view?.trackSegment("VIEW ORDERS")
             }
             R.id.newOrderCtrl -> {
                 navigator.showNewOrder(callback)
-                view?.setCode("NEW ORDER")
+                view?.trackSegment("NEW ORDER")
             }
             R.id.portfolioCtrl -> {
                 navigator.showPortfolio()
-                view?.setCode("PORTFOLIO")
+                view?.trackSegment("PORTFOLIO")
             }
             R.id.tradesCtrl -> {
                 navigator.showTrades()
-                view?.setCode("TRADES")
+                view?.trackSegment("TRADES")
             }
         }
     }
