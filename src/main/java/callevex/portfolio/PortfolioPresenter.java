@@ -60,32 +60,28 @@ public final class PortfolioPresenter implements WebBridge.Listener {
             subItem = "&subItem=UL";
         String fullUrl = url + subItem;
         if (view != null) {
-            PortfolioView p = view;
-            p.loadUrl(fullUrl);
+            view.loadUrl(fullUrl);
         }
     }
 
     @Override
     public void onLoad() {
         if (view != null) {
-            PortfolioView p = view;
-            p.refresh();
+            view.refresh();
         }
     }
 
     @Override
     public void onLoadDone() {
         if (view != null) {
-            PortfolioView p = view;
-            p.close();
+            view.close();
         }
     }
 
     @Override
     public void onAlert(@NotNull String title, @NotNull String message) {
         if (view != null) {
-            PortfolioView p = view;
-            p.showMessage(title, message);
+            view.showMessage(title, message);
         }
     }
 

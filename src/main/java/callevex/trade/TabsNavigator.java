@@ -53,28 +53,28 @@ public final class TabsNavigator {
         newOrderProvider.get().setTradeRedirect(redirect);
         NewOrderFragment fragment = newOrderProvider.get();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fragment, "mNewOrderProvider.get()");
-        showTab((Fragment) fragment);
+        showTab(fragment);
     }
 
     public void showOrders() {
         ordersProvider.get().bindListener(this.navigator);
         OrdersFragment fragment = ordersProvider.get();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fragment, "mOrdersProvider.get()");
-        showTab((Fragment) fragment);
+        showTab(fragment);
     }
 
     public void showPortfolio() {
         portfolioProvider.get().bindListener(this.navigator);
         PortfolioFragment fragment = portfolioProvider.get();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fragment, "mPortfolioProvider.get()");
-        showTab((Fragment) fragment);
+        showTab(fragment);
     }
 
     public void showTrades() {
         tradesProvider.get().bindListener(this.navigator);
         TradesFragment fragment = tradesProvider.get();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fragment, "mTradesProvider.get()");
-        showTab((Fragment) fragment);
+        showTab(fragment);
     }
 
     public void showNewOrderFor(String code, boolean sellSide, TradeRedirect redirect) {

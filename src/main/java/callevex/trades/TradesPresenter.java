@@ -48,32 +48,28 @@ public final class TradesPresenter implements WebBridge.Listener {
         String accountId = user != null ? user.getAccountCode() : null;
         String url = ApiConfig.INSTANCE.getBaseUrl() + "mobile-web/#/trade/trades?accountCode=" + accountId;
         if (view != null) {
-            TradesView p = view;
-            p.loadUrl(url);
+            view.loadUrl(url);
         }
     }
 
     @Override
     public void onLoad() {
         if (view != null) {
-            TradesView p = view;
-            p.refresh();
+            view.refresh();
         }
     }
 
     @Override
     public void onLoadDone() {
         if (view != null) {
-            TradesView p = view;
-            p.close();
+            view.close();
         }
     }
 
     @Override
     public void onAlert(@NotNull String title, @NotNull String message) {
         if (view != null) {
-            TradesView p = view;
-            p.showMessage(title, message);
+            view.showMessage(title, message);
         }
     }
 
