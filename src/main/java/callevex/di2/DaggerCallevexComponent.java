@@ -183,11 +183,11 @@ import callevex.stocksearch.view.StockSearchPresenter;
 import callevex.stocksearch.view.WatchlistPresenterFactory;
 import callevex.stocksearch.view.WatchlistViewFactory;
 import callevex.stocksearch.view.WatchlistViewInjector;
-import callevex.trade.TabsFragmentFactory;
-import callevex.trade.TabsFragmentInjector;
+import callevex.trade.TradeFragmentFactory;
+import callevex.trade.TradeFragmentInjector;
 import callevex.trade.TabsNavigator;
 import callevex.trade.TabsNavigatorFactory;
-import callevex.trade.TabsPresenterFactory;
+import callevex.trade.TradePresenterFactory;
 import callevex.trade.TradeFragment;
 import callevex.trade.TradePresenter;
 import callevex.trades.TradesFragment;
@@ -364,7 +364,7 @@ public final class DaggerCallevexComponent implements CallevexComponent {
     private Provider<TradePresenter> tradePresenter() {
         Provider<TabsNavigator> navigator = TabsNavigatorFactory.create(newOrderFragment(), ordersFragment(),
                 portfolioFragment(), tradesFragment());
-        return TabsPresenterFactory.create(navigator);
+        return TradePresenterFactory.create(navigator);
     }
 
     private Provider<MarginOrderPresenter> marginOrderPresenter() {
@@ -440,7 +440,7 @@ public final class DaggerCallevexComponent implements CallevexComponent {
     }
 
     private Provider<TradeFragment> tradeFragment() {
-        return TabsFragmentFactory.create(androidInjector, tradePresenter());
+        return TradeFragmentFactory.create(androidInjector, tradePresenter());
     }
 
     private Provider<WatchlistFragment> watchlistFragment() {
@@ -551,7 +551,7 @@ public final class DaggerCallevexComponent implements CallevexComponent {
         });
         bind(map, TradeFragment.class, f -> {
             fragment(f);
-            TabsFragmentInjector.injectPresenter(f, tradePresenter().get());
+            TradeFragmentInjector.injectPresenter(f, tradePresenter().get());
         });
         bind(map, PriceAlertFragment.class, f -> {
             fragment(f);

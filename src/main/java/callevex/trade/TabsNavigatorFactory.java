@@ -29,7 +29,7 @@ public final class TabsNavigatorFactory implements dagger.internal.Factory<TabsN
 
   @Override
   public TabsNavigator get() {
-    // Unlike TabsPresenterFactory, get() is not called on the fragment providers here. Each is
+    // Unlike TradePresenterFactory, get() is not called on the fragment providers here. Each is
     // passed through DoubleCheck.lazy to match the Lazy parameters of TabsNavigator.
     return newInstance(dagger.internal.DoubleCheck.lazy(newOrderProvider), dagger.internal.DoubleCheck.lazy(ordersProvider), dagger.internal.DoubleCheck.lazy(portfolioProvider), dagger.internal.DoubleCheck.lazy(tradesProvider));
   }

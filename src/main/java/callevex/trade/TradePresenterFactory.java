@@ -1,10 +1,10 @@
 package callevex.trade;
 
-public final class TabsPresenterFactory implements dagger.internal.Factory<TradePresenter> {
+public final class TradePresenterFactory implements dagger.internal.Factory<TradePresenter> {
 
   private final javax.inject.Provider<TabsNavigator> tabsProvider;
 
-  public TabsPresenterFactory(
+  public TradePresenterFactory(
       javax.inject.Provider<TabsNavigator> tabsProvider) {
     this.tabsProvider = tabsProvider;
   }
@@ -16,8 +16,8 @@ public final class TabsPresenterFactory implements dagger.internal.Factory<Trade
     return newInstance(tabsProvider.get());
   }
 
-  public static TabsPresenterFactory create(javax.inject.Provider<TabsNavigator> tabsProvider) {
-    return new TabsPresenterFactory(tabsProvider);
+  public static TradePresenterFactory create(javax.inject.Provider<TabsNavigator> tabsProvider) {
+    return new TradePresenterFactory(tabsProvider);
   }
 
   public static TradePresenter newInstance(TabsNavigator tabsNavigator) {

@@ -3,12 +3,12 @@ package callevex.trade;
 /**
  * Each get() builds a new TradeFragment and injects it before returning it.
  */
-public final class TabsFragmentFactory implements dagger.internal.Factory<TradeFragment> {
+public final class TradeFragmentFactory implements dagger.internal.Factory<TradeFragment> {
 
   private final javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Object>> childInjector;
   private final javax.inject.Provider<TradePresenter> presenterProvider;
 
-  public TabsFragmentFactory(javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Object>> childInjector,
+  public TradeFragmentFactory(javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Object>> childInjector,
       javax.inject.Provider<TradePresenter> presenterProvider) {
     this.childInjector = childInjector;
     this.presenterProvider = presenterProvider;
@@ -20,13 +20,13 @@ public final class TabsFragmentFactory implements dagger.internal.Factory<TradeF
     dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(instance, childInjector.get());
     // The presenter is set after the childInjector step, taking one presenterProvider.get() per
     // fragment.
-    TabsFragmentInjector.injectPresenter(instance, presenterProvider.get());
+    TradeFragmentInjector.injectPresenter(instance, presenterProvider.get());
     return instance;
   }
 
-  public static TabsFragmentFactory create(javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Object>> childInjector,
+  public static TradeFragmentFactory create(javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Object>> childInjector,
       javax.inject.Provider<TradePresenter> presenterProvider) {
-    return new TabsFragmentFactory(childInjector, presenterProvider);
+    return new TradeFragmentFactory(childInjector, presenterProvider);
   }
 
   /**
