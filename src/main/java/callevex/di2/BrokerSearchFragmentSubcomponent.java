@@ -3,7 +3,7 @@ package callevex.di2;
 import dagger.android.AndroidInjector;
 import callevex.brokers.BrokerSearchFragment;
 
-public interface WatchlistSubcomponent extends AndroidInjector<BrokerSearchFragment> {
+public interface BrokerSearchFragmentSubcomponent extends AndroidInjector<BrokerSearchFragment> {
     interface Factory extends AndroidInjector.Factory<BrokerSearchFragment> {
     }
 }

@@ -3,7 +3,7 @@ package callevex.di2;
 import dagger.android.AndroidInjector;
 import callevex.trade.TradeFragment;
 
-public interface FragmentInjectorSubcomponent extends AndroidInjector<TradeFragment> {
+public interface TradeFragmentSubcomponent extends AndroidInjector<TradeFragment> {
     interface Factory extends AndroidInjector.Factory<TradeFragment> {
     }
 }

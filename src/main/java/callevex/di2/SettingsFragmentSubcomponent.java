@@ -3,7 +3,7 @@ package callevex.di2;
 import dagger.android.AndroidInjector;
 import callevex.mobile.views.settings.SettingsFragment;
 
-public interface SearchSubcomponent extends AndroidInjector<SettingsFragment> {
+public interface SettingsFragmentSubcomponent extends AndroidInjector<SettingsFragment> {
    interface Factory extends AndroidInjector.Factory<SettingsFragment> {
    }
 }

@@ -3,7 +3,7 @@ package callevex.di2;
 import dagger.android.AndroidInjector;
 import callevex.stocks.search.StocksFragment;
 
-public interface ChartSubcomponent extends AndroidInjector<StocksFragment> {
+public interface StocksFragmentSubcomponent extends AndroidInjector<StocksFragment> {
    interface Factory extends AndroidInjector.Factory<StocksFragment> {
    }
 }
