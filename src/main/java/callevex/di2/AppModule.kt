@@ -63,7 +63,7 @@ abstract class AppModule {
          */
         @JvmStatic
         @Provides
-        fun createRequestQueue(): AppExecutors {
+        fun createAppExecutors(): AppExecutors {
             return AppExecutors(
                 SingleThreadExecutor(),
                 Executors.newFixedThreadPool(3),
@@ -73,7 +73,7 @@ abstract class AppModule {
 
         @JvmStatic
         @Provides
-        fun createJsonConverter(): GuidelineTransition {
+        fun createGuidelineTransition(): GuidelineTransition {
             return GuidelineTransition(ConstraintSet())
         }
 
@@ -107,17 +107,17 @@ abstract class AppModule {
         @JvmStatic
         @Provides
         fun createSessionManager(
-            sessionIntegrity: UserSessionStore,
+            userSessionStore: UserSessionStore,
             context: Context,
-            messageService: Logger,
+            logger: Logger,
             settings: SessionSettings
         ): SessionManager {
-            return SessionManager(sessionIntegrity, context, messageService, settings)
+            return SessionManager(userSessionStore, context, logger, settings)
         }
 
         @JvmStatic
         @Provides
-        fun createSessionIntegrity(
+        fun createUserSessionStore(
             context: Context,
             sharedPreferences: SharedPreferences,
             settings: SessionSettings,
@@ -144,22 +144,22 @@ abstract class AppModule {
 
         @JvmStatic
         @Provides
-        fun createLocalCache(): ErrorChromeClient {
+        fun createErrorChromeClient(): ErrorChromeClient {
             return ErrorChromeClient()
         }
 
         @JvmStatic
         @Provides
-        fun createErrorReporter(): CallbackWebViewClient {
+        fun createCallbackWebViewClient(): CallbackWebViewClient {
             return CallbackWebViewClient()
         }
 
 
         @JvmStatic
         @Provides
-        fun createMessageSender(messageService: Logger): WebBridge {
+        fun createWebBridge(logger: Logger): WebBridge {
             return WebBridge(
-                messageService
+                logger
             )
         }
     }

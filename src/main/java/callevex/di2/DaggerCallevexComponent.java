@@ -215,7 +215,7 @@ public final class DaggerCallevexComponent implements CallevexComponent {
     private final Provider<Application> application;
     private final Provider<Context> context;
     private final Provider<Logger> logger = DoubleCheck.provider(LoggerProvider.getInstance());
-    private final Provider<AppExecutors> appExecutors = DoubleCheck.provider(SettingsStoreFactory.create());
+    private final Provider<AppExecutors> appExecutors = DoubleCheck.provider(AppExecutorsFactory.create());
     private final Provider<Map<String, String>> phoneInfo;
     private final Provider<SharedPreferences> preferences;
     private final Provider<CdnUrlPreferences> cdnUrls;
@@ -224,10 +224,10 @@ public final class DaggerCallevexComponent implements CallevexComponent {
     private final Provider<SessionManager> sessionManager;
     private final Provider<MarketStatusPoller> marketStatusPoller;
     private final Provider<CoroutinesDispatcherProvider> dispatchers = CoroutinesDispatcherProvider::new;
-    private final Provider<GuidelineTransition> guidelineTransition = TickerProviderFactory.create();
+    private final Provider<GuidelineTransition> guidelineTransition = GuidelineTransitionFactory.create();
     private final Provider<CookieManager> cookieManager = CookieManagerFactory.create();
-    private final Provider<CallbackWebViewClient> webViewClient = LoggerFactory.create();
-    private final Provider<ErrorChromeClient> chromeClient = AnalyticsFactory.create();
+    private final Provider<CallbackWebViewClient> webViewClient = CallbackWebViewClientFactory.create();
+    private final Provider<ErrorChromeClient> chromeClient = ErrorChromeClientFactory.create();
     private final Provider<WebBridge> webBridge;
 
     /** The broker's XML service on the main host. */
@@ -252,21 +252,21 @@ public final class DaggerCallevexComponent implements CallevexComponent {
     private DaggerCallevexComponent(Application app) {
         application = InstanceFactory.create(app);
         context = InstanceFactory.create(app);
-        phoneInfo = DoubleCheck.provider(HeadersMapFactory.create(application));
+        phoneInfo = DoubleCheck.provider(DeviceInfoFactory.create(application));
         preferences = DoubleCheck.provider(SharedPreferencesFactory.create(application));
         cdnUrls = DoubleCheck.provider(UrlManagerFactory.create(networkModule, preferences));
-        sessionSettings = DoubleCheck.provider(LocalStorageFactory.create(preferences));
-        userSessionStore = DoubleCheck.provider(SessionManagerFactory.create(context, preferences, sessionSettings, cdnUrls));
-        sessionManager = DoubleCheck.provider(ApiClientFactory.create(userSessionStore, context, logger, sessionSettings));
+        sessionSettings = DoubleCheck.provider(SessionSettingsFactory.create(preferences));
+        userSessionStore = DoubleCheck.provider(UserSessionStoreFactory.create(context, preferences, sessionSettings, cdnUrls));
+        sessionManager = DoubleCheck.provider(SessionManagerFactory.create(userSessionStore, context, logger, sessionSettings));
         marketStatusPoller = MarketStatusPollerFactory.create(preferences);
-        webBridge = ErrorReporterFactory.create(logger);
+        webBridge = WebBridgeFactory.create(logger);
 
         Provider<OkHttpClient> okHttpClient = DoubleCheck.provider(OkHttpClientFactory.create(LoggingInterceptorFactory.create()));
         xmlRetrofit = DoubleCheck.provider(DefaultRetrofitFactory.create(okHttpClient));
         jsonRetrofit = DoubleCheck.provider(callevex.di.RetrofitFactory.create(okHttpClient,
                 ConverterFactoryFactory.create(GsonFactory.create())));
-        quotesRetrofit = RetrofitFactory.create(networkModule, BaseUrlFactory.create(networkModule, cdnUrls), okHttpClient);
-        tickerUrl = QuotesUrlFactory.create(networkModule, cdnUrls);
+        quotesRetrofit = QuotesRetrofitFactory.create(networkModule, QuotesUrlFactory.create(networkModule, cdnUrls), okHttpClient);
+        tickerUrl = TickerUrlFactory.create(networkModule, cdnUrls);
 
         Provider<SessionService> sessionService = new SessionServiceFactory(networkModule, xmlRetrofit);
         Provider<SessionRemoteDataSource> sessionRemote = () -> new SessionRemoteDataSource(sessionService.get(), phoneInfo.get());

@@ -16,12 +16,12 @@ import callevex.app.support.CdnUrlPreferences;
 
 public final class NetworkModule {
 
-    public final String provideBaseUrl(CdnUrlPreferences urlManager) {
+    public final String provideQuotesUrl(CdnUrlPreferences urlManager) {
         Intrinsics.checkParameterIsNotNull(urlManager, "urlManager");
         return urlManager.getQuotesUrl();
     }
 
-    public final String provideQuotesUrl(CdnUrlPreferences urlManager) {
+    public final String provideTickerUrl(CdnUrlPreferences urlManager) {
         Intrinsics.checkParameterIsNotNull(urlManager, "urlManager");
         return urlManager.getTickerUrl();
     }

@@ -1,42 +1,42 @@
 package callevex.di2;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
+import callevex.logging.Logger;
+import callevex.session.SessionManager;
 import callevex.session.UserSessionStore;
 import callevex.settings.SessionSettings;
-import callevex.app.support.CdnUrlPreferences;
 
-public final class SessionManagerFactory implements Factory<UserSessionStore> {
+public final class SessionManagerFactory implements Factory<SessionManager> {
+    private final Provider<UserSessionStore> userSessionStoreProvider;
+
     private final Provider<Context> contextProvider;
 
-    private final Provider<SharedPreferences> preferencesProvider;
+    private final Provider<Logger> loggerProvider;
 
     private final Provider<SessionSettings> localStorageProvider;
 
-    private final Provider<CdnUrlPreferences> urlManagerProvider;
-
-    public SessionManagerFactory(Provider<Context> contextProvider, Provider<SharedPreferences> preferencesProvider, Provider<SessionSettings> localStorageProvider, Provider<CdnUrlPreferences> urlManagerProvider) {
+    public SessionManagerFactory(Provider<UserSessionStore> userSessionStoreProvider, Provider<Context> contextProvider, Provider<Logger> loggerProvider, Provider<SessionSettings> localStorageProvider) {
+        this.userSessionStoreProvider = userSessionStoreProvider;
         this.contextProvider = contextProvider;
-        this.preferencesProvider = preferencesProvider;
+        this.loggerProvider = loggerProvider;
         this.localStorageProvider = localStorageProvider;
-        this.urlManagerProvider = urlManagerProvider;
     }
 
     @Override
-    public UserSessionStore get() {
-        return proxyProvideSessionManager(contextProvider.get(), preferencesProvider.get(), localStorageProvider.get(), urlManagerProvider.get());
+    public SessionManager get() {
+        return proxyProvideSessionManager(userSessionStoreProvider.get(), contextProvider.get(), loggerProvider.get(), localStorageProvider.get());
     }
 
-    public static SessionManagerFactory create(Provider<Context> contextProvider, Provider<SharedPreferences> preferencesProvider, Provider<SessionSettings> localStorageProvider, Provider<CdnUrlPreferences> urlManagerProvider) {
-        return new SessionManagerFactory(contextProvider, preferencesProvider, localStorageProvider, urlManagerProvider);
+    public static SessionManagerFactory create(Provider<UserSessionStore> userSessionStoreProvider, Provider<Context> contextProvider, Provider<Logger> loggerProvider, Provider<SessionSettings> localStorageProvider) {
+        return new SessionManagerFactory(userSessionStoreProvider, contextProvider, loggerProvider, localStorageProvider);
     }
 
-    public static UserSessionStore proxyProvideSessionManager(Context context, SharedPreferences sharedPreferences, SessionSettings localStorage, CdnUrlPreferences urlManager) {
-        UserSessionStore sessionManager = AppModule.createSessionIntegrity(context, sharedPreferences, localStorage, urlManager);
+    public static SessionManager proxyProvideSessionManager(UserSessionStore userSessionStore, Context context, Logger logger, SessionSettings localStorage) {
+        SessionManager sessionManager = AppModule.createSessionManager(userSessionStore, context, logger, localStorage);
         Preconditions.checkNotNull(sessionManager, "Cannot return null from a non-@Nullable @Provides method");
         return sessionManager;
     }

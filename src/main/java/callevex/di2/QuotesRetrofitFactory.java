@@ -6,14 +6,14 @@ import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
-public final class RetrofitFactory implements Factory<Retrofit> {
+public final class QuotesRetrofitFactory implements Factory<Retrofit> {
     private final NetworkModule module;
 
     private final Provider<String> quotesUrlProvider;
 
     private final Provider<OkHttpClient> okHttpClientProvider;
 
-    public RetrofitFactory(NetworkModule module, Provider<String> quotesUrlProvider, Provider<OkHttpClient> okHttpClientProvider) {
+    public QuotesRetrofitFactory(NetworkModule module, Provider<String> quotesUrlProvider, Provider<OkHttpClient> okHttpClientProvider) {
         this.module = module;
         this.quotesUrlProvider = quotesUrlProvider;
         this.okHttpClientProvider = okHttpClientProvider;
@@ -24,8 +24,8 @@ public final class RetrofitFactory implements Factory<Retrofit> {
         return proxyProvideRetrofit(module, quotesUrlProvider.get(), okHttpClientProvider.get());
     }
 
-    public static RetrofitFactory create(NetworkModule module, Provider<String> quotesUrlProvider, Provider<OkHttpClient> okHttpClientProvider) {
-        return new RetrofitFactory(module, quotesUrlProvider, okHttpClientProvider);
+    public static QuotesRetrofitFactory create(NetworkModule module, Provider<String> quotesUrlProvider, Provider<OkHttpClient> okHttpClientProvider) {
+        return new QuotesRetrofitFactory(module, quotesUrlProvider, okHttpClientProvider);
     }
 
     public static Retrofit proxyProvideRetrofit(NetworkModule module, String quotesUrl, OkHttpClient okHttpClient) {

@@ -7,23 +7,23 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import callevex.settings.SessionSettings;
 
-public final class LocalStorageFactory implements Factory<SessionSettings> {
+public final class SessionSettingsFactory implements Factory<SessionSettings> {
     private final Provider<SharedPreferences> preferencesProvider;
 
-    public LocalStorageFactory(Provider<SharedPreferences> preferencesProvider) {
+    public SessionSettingsFactory(Provider<SharedPreferences> preferencesProvider) {
         this.preferencesProvider = preferencesProvider;
     }
 
     @Override
     public SessionSettings get() {
-        return proxyProvideLocalStorage(preferencesProvider.get());
+        return proxyProvideSettings(preferencesProvider.get());
     }
 
-    public static LocalStorageFactory create(Provider<SharedPreferences> preferencesProvider) {
-        return new LocalStorageFactory(preferencesProvider);
+    public static SessionSettingsFactory create(Provider<SharedPreferences> preferencesProvider) {
+        return new SessionSettingsFactory(preferencesProvider);
     }
 
-    public static SessionSettings proxyProvideLocalStorage(SharedPreferences preferences) {
+    public static SessionSettings proxyProvideSettings(SharedPreferences preferences) {
         SessionSettings localStorage = AppModule.createSettings(preferences);
         Preconditions.checkNotNull(localStorage, "Cannot return null from a non-@Nullable @Provides method");
         return localStorage;
