@@ -65,14 +65,14 @@ import callevex.data.remote.factory.TradeDataSourceFactory;
 import callevex.data.remote.factory.TradeDataSourceImpl;
 import callevex.data.remote.factory.WatchlistRepository;
 import callevex.di.AppDatabaseFactory;
-import callevex.di.CacheDaoFactory;
+import callevex.di.BrokerDaoFactory;
 import callevex.di.ConverterFactoryFactory;
 import callevex.di.DefaultRetrofitFactory;
 import callevex.di.GsonFactory;
 import callevex.di.LoggingInterceptorFactory;
 import callevex.di.OkHttpClientFactory;
-import callevex.di.SecondDaoFactory;
-import callevex.di.ThirdDaoFactory;
+import callevex.di.StockDaoFactory;
+import callevex.di.WatchlistDaoFactory;
 import callevex.indices.IndicesActivityFactory;
 import callevex.indices.IndicesActivityInjector;
 import callevex.indices.IndicesFragment;
@@ -284,13 +284,13 @@ public final class DaggerCallevexComponent implements CallevexComponent {
                 MarketServiceFactory.create(xmlRetrofit, appExecutors, phoneInfo)::get));
         stockRepository = DoubleCheck.provider(PairedDataSourceProvider.create(
                 OtpServiceFactory.create(xmlRetrofit, appExecutors, phoneInfo)::get,
-                StockLocalDataSourceFactory.create(appExecutors, SecondDaoFactory.create(database))::get));
+                StockLocalDataSourceFactory.create(appExecutors, StockDaoFactory.create(database))::get));
         brokerRepository = DoubleCheck.provider(PairedProvider.create(
                 AuthServiceFactory.create(xmlRetrofit, appExecutors, phoneInfo)::get,
-                BrokerLocalDataSourceFactory.create(appExecutors, CacheDaoFactory.create(database))::get));
+                BrokerLocalDataSourceFactory.create(appExecutors, BrokerDaoFactory.create(database))::get));
         watchlistRepository = DoubleCheck.provider(PairedLoginProvider.create(
                 PortfolioServiceFactory.create(xmlRetrofit, quotesRetrofit, appExecutors, phoneInfo)::get,
-                WatchlistRepositoryFactory.create(appExecutors, ThirdDaoFactory.create(database))::get));
+                WatchlistRepositoryFactory.create(appExecutors, WatchlistDaoFactory.create(database))::get));
 
         androidInjector = DoubleCheck.provider(() -> DispatchingAndroidInjector_Factory.newInstance(injectorFactories(),
                 Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap()));

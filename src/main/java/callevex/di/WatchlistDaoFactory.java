@@ -12,19 +12,19 @@ import callevex.mobile.data.source.local.WatchlistDao;
  * Asks the database provider on every get(). The WatchlistDao comes straight from AppDatabase and
  * nothing is cached here.
  */
-public final class ThirdDaoFactory implements Factory<WatchlistDao> {
+public final class WatchlistDaoFactory implements Factory<WatchlistDao> {
 	private final Provider<AppDatabase> databaseProvider;
 
-	public ThirdDaoFactory(Provider<AppDatabase> databaseProvider) {
+	public WatchlistDaoFactory(Provider<AppDatabase> databaseProvider) {
 		this.databaseProvider = databaseProvider;
 	}
 
-	public static ThirdDaoFactory create(Provider<AppDatabase> databaseProvider) {
-		return new ThirdDaoFactory(databaseProvider);
+	public static WatchlistDaoFactory create(Provider<AppDatabase> databaseProvider) {
+		return new WatchlistDaoFactory(databaseProvider);
 	}
 
-	public static WatchlistDao proxyProvideThirdDao(AppDatabase db) {
-    	WatchlistDao obj = ThirdDaoModule.provideThirdDao(db);
+	public static WatchlistDao proxyProvideWatchlistDao(AppDatabase db) {
+    	WatchlistDao obj = WatchlistDaoModule.provideWatchlistDao(db);
     	// A null DAO throws a NullPointerException instead of being injected.
     	Preconditions.checkNotNull(obj, "Cannot return null from a non-@Nullable @Provides method");
     	return obj;
@@ -32,6 +32,6 @@ public final class ThirdDaoFactory implements Factory<WatchlistDao> {
 
 	@Override
 	public WatchlistDao get() {
-		return proxyProvideThirdDao(databaseProvider.get());
+		return proxyProvideWatchlistDao(databaseProvider.get());
 	}
 }

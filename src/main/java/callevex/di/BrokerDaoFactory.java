@@ -12,19 +12,19 @@ import callevex.mobile.data.source.local.BrokerDao;
  * Asks the database provider again on every get(). The DAO comes straight from AppDatabase and
  * nothing is cached here.
  */
-public final class CacheDaoFactory implements Factory<BrokerDao> {
+public final class BrokerDaoFactory implements Factory<BrokerDao> {
 	private final Provider<AppDatabase> databaseProvider;
 
-	public CacheDaoFactory(Provider<AppDatabase> databaseProvider) {
+	public BrokerDaoFactory(Provider<AppDatabase> databaseProvider) {
 		this.databaseProvider = databaseProvider;
 	}
 
-	public static CacheDaoFactory create(Provider<AppDatabase> databaseProvider) {
-		return new CacheDaoFactory(databaseProvider);
+	public static BrokerDaoFactory create(Provider<AppDatabase> databaseProvider) {
+		return new BrokerDaoFactory(databaseProvider);
 	}
 
-	public static BrokerDao proxyProvideCacheDao(AppDatabase db) {
-    	BrokerDao obj = CacheDaoModule.provideCacheDao(db);
+	public static BrokerDao proxyProvideBrokerDao(AppDatabase db) {
+    	BrokerDao obj = BrokerDaoModule.provideBrokerDao(db);
     	// A null DAO fails here with a NullPointerException carrying this message, instead of
     	// being injected.
     	Preconditions.checkNotNull(obj, "Cannot return null from a non-@Nullable @Provides method");
@@ -33,6 +33,6 @@ public final class CacheDaoFactory implements Factory<BrokerDao> {
 
 	@Override
 	public BrokerDao get() {
-		return proxyProvideCacheDao(databaseProvider.get());
+		return proxyProvideBrokerDao(databaseProvider.get());
 	}
 }

@@ -9,17 +9,17 @@ import callevex.mobile.data.source.local.BrokerDao;
  * Supplies the BrokerDao held by AppDatabase. The static entry point forwards to the one companion
  * instance created at class load.
  */
-public abstract class CacheDaoModule {
-	public static final CacheDaoModule.Companion companion = new CacheDaoModule.Companion(null);
+public abstract class BrokerDaoModule {
+	public static final BrokerDaoModule.Companion companion = new BrokerDaoModule.Companion(null);
 
-	public static final BrokerDao provideCacheDao(AppDatabase
+	public static final BrokerDao provideBrokerDao(AppDatabase
 			db) {
 
-		return companion.provideCacheDao(db);
+		return companion.provideBrokerDao(db);
 	}
 
 	public static final class Companion {
-		public final BrokerDao provideCacheDao(AppDatabase db) {
+		public final BrokerDao provideBrokerDao(AppDatabase db) {
 			return db.brokerDao();
 		}
 

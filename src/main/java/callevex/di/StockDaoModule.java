@@ -9,15 +9,15 @@ import callevex.mobile.data.source.local.StockDao;
  * Supplies the StockDao held by AppDatabase. The static method forwards to the one companion
  * instance.
  */
-public abstract class SecondDaoModule {
+public abstract class StockDaoModule {
   public static final Companion companion = new Companion(null);
 
-  public static final StockDao provideSecondDao(AppDatabase db) {
-    return companion.provideSecondDao(db);
+  public static final StockDao provideStockDao(AppDatabase db) {
+    return companion.provideStockDao(db);
   }
 
   public static final class Companion {
-    public final StockDao provideSecondDao(AppDatabase db) {
+    public final StockDao provideStockDao(AppDatabase db) {
       return db.stockDao();
     }
 

@@ -9,17 +9,17 @@ import callevex.mobile.data.source.local.WatchlistDao;
  * Supplies the WatchlistDao held by AppDatabase. The static method forwards to the one companion
  * instance.
  */
-public abstract class ThirdDaoModule {
-	public static final ThirdDaoModule.Companion companion = new ThirdDaoModule.Companion(null);
+public abstract class WatchlistDaoModule {
+	public static final WatchlistDaoModule.Companion companion = new WatchlistDaoModule.Companion(null);
 
-	public static final WatchlistDao provideThirdDao(AppDatabase
+	public static final WatchlistDao provideWatchlistDao(AppDatabase
 			db) {
 
-		return companion.provideThirdDao(db);
+		return companion.provideWatchlistDao(db);
 	}
 
 	public static final class Companion {
-		public final WatchlistDao provideThirdDao(AppDatabase db) {
+		public final WatchlistDao provideWatchlistDao(AppDatabase db) {
 			return db.watchlistDao();
 		}
 

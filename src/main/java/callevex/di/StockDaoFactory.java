@@ -12,19 +12,19 @@ import callevex.mobile.data.source.local.StockDao;
  * Asks the database provider on every get(). The StockDao comes straight from AppDatabase and
  * nothing is cached here.
  */
-public final class SecondDaoFactory implements Factory<StockDao> {
+public final class StockDaoFactory implements Factory<StockDao> {
 	private final Provider<AppDatabase> databaseProvider;
 
-	public SecondDaoFactory(Provider<AppDatabase> databaseProvider) {
+	public StockDaoFactory(Provider<AppDatabase> databaseProvider) {
 		this.databaseProvider = databaseProvider;
 	}
 
-	public static SecondDaoFactory create(Provider<AppDatabase> databaseProvider) {
-		return new SecondDaoFactory(databaseProvider);
+	public static StockDaoFactory create(Provider<AppDatabase> databaseProvider) {
+		return new StockDaoFactory(databaseProvider);
 	}
 
-	public static StockDao proxyProvideSecondDao(AppDatabase db) {
-    	StockDao obj = SecondDaoModule.provideSecondDao(db);
+	public static StockDao proxyProvideStockDao(AppDatabase db) {
+    	StockDao obj = StockDaoModule.provideStockDao(db);
     	// A null DAO throws a NullPointerException instead of being injected.
     	Preconditions.checkNotNull(obj, "Cannot return null from a non-@Nullable @Provides method");
     	return obj;
@@ -32,6 +32,6 @@ public final class SecondDaoFactory implements Factory<StockDao> {
 
 	@Override
 	public StockDao get() {
-		return proxyProvideSecondDao(databaseProvider.get());
+		return proxyProvideStockDao(databaseProvider.get());
 	}
 }
