@@ -46,12 +46,11 @@ import callevex.brokers.BrokerSearchFragment;
 import callevex.changepassword.ui.ChangePasswordFragment;
 import callevex.changepassword.ui.ChangePasswordInjector;
 import callevex.changepassword.ui.ChangePasswordViewModel;
-import callevex.data.remote.AuthServiceFactory;
-import callevex.data.remote.MarketServiceFactory;
-import callevex.data.remote.OtpServiceFactory;
-import callevex.data.remote.PortfolioServiceFactory;
-import callevex.data.remote.TradingServiceFactory;
+import callevex.data.remote.BrokerGuideDataSourceFactory;
+import callevex.data.remote.PriceAlertDataSourceFactory;
+import callevex.data.remote.StockListDataSourceFactory;
 import callevex.data.remote.WatchlistServiceFactory;
+import callevex.data.remote.TradeRemoteSourceFactory;
 import callevex.data.remote.factory.BrokerRepository;
 import callevex.data.remote.factory.GuardedAlertDataSource;
 import callevex.data.remote.factory.GuardedAlertDataSourceFactory;
@@ -277,19 +276,19 @@ public final class DaggerCallevexComponent implements CallevexComponent {
 
         Provider<AppDatabase> database = DoubleCheck.provider(AppDatabaseFactory.create(application));
         sessionDataSource = DoubleCheck.provider(SessionDataSourceFactory.create(
-                WatchlistServiceFactory.create(xmlRetrofit, jsonRetrofit, appExecutors, phoneInfo)::get));
+                callevex.data.remote.SessionRepositoryFactory.create(xmlRetrofit, jsonRetrofit, appExecutors, phoneInfo)::get));
         tradeDataSource = DoubleCheck.provider(TradeDataSourceFactory.create(
-                TradingServiceFactory.create(xmlRetrofit, appExecutors, phoneInfo)::get));
+                TradeRemoteSourceFactory.create(xmlRetrofit, appExecutors, phoneInfo)::get));
         alertDataSource = DoubleCheck.provider(GuardedAlertDataSourceFactory.create(
-                MarketServiceFactory.create(xmlRetrofit, appExecutors, phoneInfo)::get));
+                PriceAlertDataSourceFactory.create(xmlRetrofit, appExecutors, phoneInfo)::get));
         stockRepository = DoubleCheck.provider(PairedDataSourceProvider.create(
-                OtpServiceFactory.create(xmlRetrofit, appExecutors, phoneInfo)::get,
+                StockListDataSourceFactory.create(xmlRetrofit, appExecutors, phoneInfo)::get,
                 StockLocalDataSourceFactory.create(appExecutors, StockDaoFactory.create(database))::get));
         brokerRepository = DoubleCheck.provider(PairedProvider.create(
-                AuthServiceFactory.create(xmlRetrofit, appExecutors, phoneInfo)::get,
+                BrokerGuideDataSourceFactory.create(xmlRetrofit, appExecutors, phoneInfo)::get,
                 BrokerLocalDataSourceFactory.create(appExecutors, BrokerDaoFactory.create(database))::get));
         watchlistRepository = DoubleCheck.provider(PairedLoginProvider.create(
-                PortfolioServiceFactory.create(xmlRetrofit, quotesRetrofit, appExecutors, phoneInfo)::get,
+                WatchlistServiceFactory.create(xmlRetrofit, quotesRetrofit, appExecutors, phoneInfo)::get,
                 WatchlistRepositoryFactory.create(appExecutors, WatchlistDaoFactory.create(database))::get));
 
         androidInjector = DoubleCheck.provider(() -> DispatchingAndroidInjector_Factory.newInstance(injectorFactories(),

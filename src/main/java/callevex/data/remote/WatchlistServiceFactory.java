@@ -10,13 +10,13 @@ import retrofit2.Retrofit;
 import callevex.app.support.AppExecutors;
 
 /**
- * Dagger factory for SessionRepository, which takes two Retrofit instances besides AppExecutors
- * and the header map.
+ * Dagger factory for WatchlistService, which takes two Retrofit instances besides AppExecutors and
+ * the header map.
  */
-public final class WatchlistServiceFactory implements Factory<SessionRepository> {
+public final class WatchlistServiceFactory implements Factory<WatchlistService> {
   /**
    * Both Retrofit providers have the same type, so swapping primary and secondary still compiles.
-   * Their order must match the SessionRepository constructor at every step.
+   * Their order must match the WatchlistService constructor at every step.
    */
   private final Provider<Retrofit> primaryRetrofitProvider;
 
@@ -36,10 +36,10 @@ public final class WatchlistServiceFactory implements Factory<SessionRepository>
   }
 
   /**
-   * Resolves all four providers on every call and builds a new SessionRepository each time.
+   * Resolves all four providers on every call and builds a new WatchlistService each time.
    */
   @Override
-  public SessionRepository get() {
+  public WatchlistService get() {
     return newInstance(primaryRetrofitProvider.get(), secondaryRetrofitProvider.get(), configProvider.get(), headersProvider.get());
   }
 
@@ -52,8 +52,8 @@ public final class WatchlistServiceFactory implements Factory<SessionRepository>
   /**
    * Callers must pass the primary Retrofit first; the types alone do not catch a swap.
    */
-  public static SessionRepository newInstance(Retrofit primaryRetrofit,
+  public static WatchlistService newInstance(Retrofit primaryRetrofit,
       Retrofit secondaryRetrofit, AppExecutors config, Map<String, String> headers) {
-    return new SessionRepository(primaryRetrofit, secondaryRetrofit, config, headers);
+    return new WatchlistService(primaryRetrofit, secondaryRetrofit, config, headers);
   }
 }

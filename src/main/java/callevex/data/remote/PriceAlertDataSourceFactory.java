@@ -10,17 +10,17 @@ import retrofit2.Retrofit;
 import callevex.app.support.AppExecutors;
 
 /**
- * Dagger factory that builds a BrokerGuideDataSource from a Retrofit instance, AppExecutors and a
+ * Dagger factory that builds a PriceAlertDataSource from a Retrofit instance, AppExecutors and a
  * header map.
  */
-public final class AuthServiceFactory implements Factory<BrokerGuideDataSource> {
+public final class PriceAlertDataSourceFactory implements Factory<PriceAlertDataSource> {
   private final Provider<Retrofit> retrofitProvider;
 
   private final Provider<AppExecutors> configProvider;
 
   private final Provider<Map<String, String>> headersProvider;
 
-  public AuthServiceFactory(Provider<Retrofit> retrofitProvider,
+  public PriceAlertDataSourceFactory(Provider<Retrofit> retrofitProvider,
       Provider<AppExecutors> configProvider, Provider<Map<String, String>> headersProvider) {
     this.retrofitProvider = retrofitProvider;
     this.configProvider = configProvider;
@@ -28,25 +28,25 @@ public final class AuthServiceFactory implements Factory<BrokerGuideDataSource> 
   }
 
   /**
-   * Resolves all three providers on every call and constructs a new BrokerGuideDataSource, so this
+   * Resolves all three providers on every call and constructs a new PriceAlertDataSource, so this
    * method shares no instance between calls.
    */
   @Override
-  public BrokerGuideDataSource get() {
+  public PriceAlertDataSource get() {
     return newInstance(retrofitProvider.get(), configProvider.get(), headersProvider.get());
   }
 
-  public static AuthServiceFactory create(Provider<Retrofit> retrofitProvider,
+  public static PriceAlertDataSourceFactory create(Provider<Retrofit> retrofitProvider,
       Provider<AppExecutors> configProvider, Provider<Map<String, String>> headersProvider) {
-    return new AuthServiceFactory(retrofitProvider, configProvider, headersProvider);
+    return new PriceAlertDataSourceFactory(retrofitProvider, configProvider, headersProvider);
   }
 
   /**
-   * Argument order must match the BrokerGuideDataSource constructor. Lets callers that already
-   * hold the dependencies skip the providers.
+   * Argument order must match the PriceAlertDataSource constructor. Lets callers that already hold
+   * the dependencies skip the providers.
    */
-  public static BrokerGuideDataSource newInstance(Retrofit retrofit, AppExecutors config,
+  public static PriceAlertDataSource newInstance(Retrofit retrofit, AppExecutors config,
       Map<String, String> headers) {
-    return new BrokerGuideDataSource(retrofit, config, headers);
+    return new PriceAlertDataSource(retrofit, config, headers);
   }
 }

@@ -13,14 +13,14 @@ import callevex.app.support.AppExecutors;
  * Dagger factory that builds a StockListDataSource from a Retrofit instance, AppExecutors and a
  * header map.
  */
-public final class OtpServiceFactory implements Factory<StockListDataSource> {
+public final class StockListDataSourceFactory implements Factory<StockListDataSource> {
   private final Provider<Retrofit> retrofitProvider;
 
   private final Provider<AppExecutors> configProvider;
 
   private final Provider<Map<String, String>> headersProvider;
 
-  public OtpServiceFactory(Provider<Retrofit> retrofitProvider,
+  public StockListDataSourceFactory(Provider<Retrofit> retrofitProvider,
       Provider<AppExecutors> configProvider, Provider<Map<String, String>> headersProvider) {
     this.retrofitProvider = retrofitProvider;
     this.configProvider = configProvider;
@@ -36,9 +36,9 @@ public final class OtpServiceFactory implements Factory<StockListDataSource> {
     return newInstance(retrofitProvider.get(), configProvider.get(), headersProvider.get());
   }
 
-  public static OtpServiceFactory create(Provider<Retrofit> retrofitProvider,
+  public static StockListDataSourceFactory create(Provider<Retrofit> retrofitProvider,
       Provider<AppExecutors> configProvider, Provider<Map<String, String>> headersProvider) {
-    return new OtpServiceFactory(retrofitProvider, configProvider, headersProvider);
+    return new StockListDataSourceFactory(retrofitProvider, configProvider, headersProvider);
   }
 
   /**

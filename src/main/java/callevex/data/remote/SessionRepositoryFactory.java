@@ -10,13 +10,13 @@ import retrofit2.Retrofit;
 import callevex.app.support.AppExecutors;
 
 /**
- * Dagger factory for WatchlistService, which takes two Retrofit instances besides AppExecutors and
- * the header map.
+ * Dagger factory for SessionRepository, which takes two Retrofit instances besides AppExecutors
+ * and the header map.
  */
-public final class PortfolioServiceFactory implements Factory<WatchlistService> {
+public final class SessionRepositoryFactory implements Factory<SessionRepository> {
   /**
    * Both Retrofit providers have the same type, so swapping primary and secondary still compiles.
-   * Their order must match the WatchlistService constructor at every step.
+   * Their order must match the SessionRepository constructor at every step.
    */
   private final Provider<Retrofit> primaryRetrofitProvider;
 
@@ -26,7 +26,7 @@ public final class PortfolioServiceFactory implements Factory<WatchlistService> 
 
   private final Provider<Map<String, String>> headersProvider;
 
-  public PortfolioServiceFactory(Provider<Retrofit> primaryRetrofitProvider,
+  public SessionRepositoryFactory(Provider<Retrofit> primaryRetrofitProvider,
       Provider<Retrofit> secondaryRetrofitProvider, Provider<AppExecutors> configProvider,
       Provider<Map<String, String>> headersProvider) {
     this.primaryRetrofitProvider = primaryRetrofitProvider;
@@ -36,24 +36,24 @@ public final class PortfolioServiceFactory implements Factory<WatchlistService> 
   }
 
   /**
-   * Resolves all four providers on every call and builds a new WatchlistService each time.
+   * Resolves all four providers on every call and builds a new SessionRepository each time.
    */
   @Override
-  public WatchlistService get() {
+  public SessionRepository get() {
     return newInstance(primaryRetrofitProvider.get(), secondaryRetrofitProvider.get(), configProvider.get(), headersProvider.get());
   }
 
-  public static PortfolioServiceFactory create(
+  public static SessionRepositoryFactory create(
       Provider<Retrofit> primaryRetrofitProvider, Provider<Retrofit> secondaryRetrofitProvider,
       Provider<AppExecutors> configProvider, Provider<Map<String, String>> headersProvider) {
-    return new PortfolioServiceFactory(primaryRetrofitProvider, secondaryRetrofitProvider, configProvider, headersProvider);
+    return new SessionRepositoryFactory(primaryRetrofitProvider, secondaryRetrofitProvider, configProvider, headersProvider);
   }
 
   /**
    * Callers must pass the primary Retrofit first; the types alone do not catch a swap.
    */
-  public static WatchlistService newInstance(Retrofit primaryRetrofit,
+  public static SessionRepository newInstance(Retrofit primaryRetrofit,
       Retrofit secondaryRetrofit, AppExecutors config, Map<String, String> headers) {
-    return new WatchlistService(primaryRetrofit, secondaryRetrofit, config, headers);
+    return new SessionRepository(primaryRetrofit, secondaryRetrofit, config, headers);
   }
 }

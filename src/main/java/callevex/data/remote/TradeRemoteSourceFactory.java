@@ -10,17 +10,17 @@ import retrofit2.Retrofit;
 import callevex.app.support.AppExecutors;
 
 /**
- * Dagger factory that builds a PriceAlertDataSource from a Retrofit instance, AppExecutors and a
+ * Dagger factory that builds a TradeRemoteSource from a Retrofit instance, AppExecutors and a
  * header map.
  */
-public final class MarketServiceFactory implements Factory<PriceAlertDataSource> {
+public final class TradeRemoteSourceFactory implements Factory<TradeRemoteSource> {
   private final Provider<Retrofit> retrofitProvider;
 
   private final Provider<AppExecutors> configProvider;
 
   private final Provider<Map<String, String>> headersProvider;
 
-  public MarketServiceFactory(Provider<Retrofit> retrofitProvider,
+  public TradeRemoteSourceFactory(Provider<Retrofit> retrofitProvider,
       Provider<AppExecutors> configProvider, Provider<Map<String, String>> headersProvider) {
     this.retrofitProvider = retrofitProvider;
     this.configProvider = configProvider;
@@ -28,25 +28,25 @@ public final class MarketServiceFactory implements Factory<PriceAlertDataSource>
   }
 
   /**
-   * Resolves all three providers on every call and constructs a new PriceAlertDataSource, so this
+   * Resolves all three providers on every call and constructs a new TradeRemoteSource, so this
    * method shares no instance between calls.
    */
   @Override
-  public PriceAlertDataSource get() {
+  public TradeRemoteSource get() {
     return newInstance(retrofitProvider.get(), configProvider.get(), headersProvider.get());
   }
 
-  public static MarketServiceFactory create(Provider<Retrofit> retrofitProvider,
+  public static TradeRemoteSourceFactory create(Provider<Retrofit> retrofitProvider,
       Provider<AppExecutors> configProvider, Provider<Map<String, String>> headersProvider) {
-    return new MarketServiceFactory(retrofitProvider, configProvider, headersProvider);
+    return new TradeRemoteSourceFactory(retrofitProvider, configProvider, headersProvider);
   }
 
   /**
-   * Argument order must match the PriceAlertDataSource constructor. Lets callers that already hold
+   * Argument order must match the TradeRemoteSource constructor. Lets callers that already hold
    * the dependencies skip the providers.
    */
-  public static PriceAlertDataSource newInstance(Retrofit retrofit, AppExecutors config,
+  public static TradeRemoteSource newInstance(Retrofit retrofit, AppExecutors config,
       Map<String, String> headers) {
-    return new PriceAlertDataSource(retrofit, config, headers);
+    return new TradeRemoteSource(retrofit, config, headers);
   }
 }

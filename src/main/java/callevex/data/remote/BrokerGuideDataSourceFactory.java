@@ -10,17 +10,17 @@ import retrofit2.Retrofit;
 import callevex.app.support.AppExecutors;
 
 /**
- * Dagger factory that builds a TradeRemoteSource from a Retrofit instance, AppExecutors and a
+ * Dagger factory that builds a BrokerGuideDataSource from a Retrofit instance, AppExecutors and a
  * header map.
  */
-public final class TradingServiceFactory implements Factory<TradeRemoteSource> {
+public final class BrokerGuideDataSourceFactory implements Factory<BrokerGuideDataSource> {
   private final Provider<Retrofit> retrofitProvider;
 
   private final Provider<AppExecutors> configProvider;
 
   private final Provider<Map<String, String>> headersProvider;
 
-  public TradingServiceFactory(Provider<Retrofit> retrofitProvider,
+  public BrokerGuideDataSourceFactory(Provider<Retrofit> retrofitProvider,
       Provider<AppExecutors> configProvider, Provider<Map<String, String>> headersProvider) {
     this.retrofitProvider = retrofitProvider;
     this.configProvider = configProvider;
@@ -28,25 +28,25 @@ public final class TradingServiceFactory implements Factory<TradeRemoteSource> {
   }
 
   /**
-   * Resolves all three providers on every call and constructs a new TradeRemoteSource, so this
+   * Resolves all three providers on every call and constructs a new BrokerGuideDataSource, so this
    * method shares no instance between calls.
    */
   @Override
-  public TradeRemoteSource get() {
+  public BrokerGuideDataSource get() {
     return newInstance(retrofitProvider.get(), configProvider.get(), headersProvider.get());
   }
 
-  public static TradingServiceFactory create(Provider<Retrofit> retrofitProvider,
+  public static BrokerGuideDataSourceFactory create(Provider<Retrofit> retrofitProvider,
       Provider<AppExecutors> configProvider, Provider<Map<String, String>> headersProvider) {
-    return new TradingServiceFactory(retrofitProvider, configProvider, headersProvider);
+    return new BrokerGuideDataSourceFactory(retrofitProvider, configProvider, headersProvider);
   }
 
   /**
-   * Argument order must match the TradeRemoteSource constructor. Lets callers that already hold
-   * the dependencies skip the providers.
+   * Argument order must match the BrokerGuideDataSource constructor. Lets callers that already
+   * hold the dependencies skip the providers.
    */
-  public static TradeRemoteSource newInstance(Retrofit retrofit, AppExecutors config,
+  public static BrokerGuideDataSource newInstance(Retrofit retrofit, AppExecutors config,
       Map<String, String> headers) {
-    return new TradeRemoteSource(retrofit, config, headers);
+    return new BrokerGuideDataSource(retrofit, config, headers);
   }
 }
