@@ -49,20 +49,20 @@ import callevex.changepassword.ui.ChangePasswordViewModel;
 import callevex.data.remote.BrokerGuideDataSourceFactory;
 import callevex.data.remote.PriceAlertDataSourceFactory;
 import callevex.data.remote.StockListDataSourceFactory;
-import callevex.data.remote.WatchlistServiceFactory;
 import callevex.data.remote.TradeRemoteSourceFactory;
+import callevex.data.remote.WatchlistServiceFactory;
 import callevex.data.remote.factory.BrokerRepository;
+import callevex.data.remote.factory.BrokerRepositoryFactory;
 import callevex.data.remote.factory.GuardedAlertDataSource;
 import callevex.data.remote.factory.GuardedAlertDataSourceFactory;
-import callevex.data.remote.factory.PairedDataSourceProvider;
-import callevex.data.remote.factory.PairedLoginProvider;
-import callevex.data.remote.factory.PairedProvider;
 import callevex.data.remote.factory.SessionDataSourceFactory;
 import callevex.data.remote.factory.SessionDataSourceImpl;
 import callevex.data.remote.factory.StockRepository;
+import callevex.data.remote.factory.StockRepositoryFactory;
 import callevex.data.remote.factory.TradeDataSourceFactory;
 import callevex.data.remote.factory.TradeDataSourceImpl;
 import callevex.data.remote.factory.WatchlistRepository;
+import callevex.data.remote.factory.WatchlistRepositoryFactory;
 import callevex.di.AppDatabaseFactory;
 import callevex.di.BrokerDaoFactory;
 import callevex.di.ConverterFactoryFactory;
@@ -99,7 +99,7 @@ import callevex.market.MarketStatusPollerFactory;
 import callevex.mobile.data.source.local.AppDatabase;
 import callevex.mobile.data.source.local.BrokerLocalDataSourceFactory;
 import callevex.mobile.data.source.local.StockLocalDataSourceFactory;
-import callevex.mobile.data.source.local.WatchlistRepositoryFactory;
+import callevex.mobile.data.source.local.WatchlistLocalDataSourceFactory;
 import callevex.mobile.data.source.otp.AccountRemoteDataSource;
 import callevex.mobile.data.source.otp.RemoteRepository;
 import callevex.mobile.views.login.LoginActivity;
@@ -281,15 +281,15 @@ public final class DaggerCallevexComponent implements CallevexComponent {
                 TradeRemoteSourceFactory.create(xmlRetrofit, appExecutors, phoneInfo)::get));
         alertDataSource = DoubleCheck.provider(GuardedAlertDataSourceFactory.create(
                 PriceAlertDataSourceFactory.create(xmlRetrofit, appExecutors, phoneInfo)::get));
-        stockRepository = DoubleCheck.provider(PairedDataSourceProvider.create(
+        stockRepository = DoubleCheck.provider(StockRepositoryFactory.create(
                 StockListDataSourceFactory.create(xmlRetrofit, appExecutors, phoneInfo)::get,
                 StockLocalDataSourceFactory.create(appExecutors, StockDaoFactory.create(database))::get));
-        brokerRepository = DoubleCheck.provider(PairedProvider.create(
+        brokerRepository = DoubleCheck.provider(BrokerRepositoryFactory.create(
                 BrokerGuideDataSourceFactory.create(xmlRetrofit, appExecutors, phoneInfo)::get,
                 BrokerLocalDataSourceFactory.create(appExecutors, BrokerDaoFactory.create(database))::get));
-        watchlistRepository = DoubleCheck.provider(PairedLoginProvider.create(
+        watchlistRepository = DoubleCheck.provider(WatchlistRepositoryFactory.create(
                 WatchlistServiceFactory.create(xmlRetrofit, quotesRetrofit, appExecutors, phoneInfo)::get,
-                WatchlistRepositoryFactory.create(appExecutors, WatchlistDaoFactory.create(database))::get));
+                WatchlistLocalDataSourceFactory.create(appExecutors, WatchlistDaoFactory.create(database))::get));
 
         androidInjector = DoubleCheck.provider(() -> DispatchingAndroidInjector_Factory.newInstance(injectorFactories(),
                 Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap()));

@@ -9,20 +9,20 @@ import callevex.data.callbacks.QuoteApi;
  * Dagger factory for WatchlistRepository from two QuoteApi providers. Both have the same type, so
  * only their order tells them apart.
  */
-public final class PairedLoginProvider implements Factory<WatchlistRepository> {
+public final class WatchlistRepositoryFactory implements Factory<WatchlistRepository> {
 
     private final Provider<QuoteApi> firstProvider;
 
     private final Provider<QuoteApi> secondProvider;
 
-    public PairedLoginProvider(Provider<QuoteApi> firstProvider, Provider<QuoteApi> secondProvider) {
+    public WatchlistRepositoryFactory(Provider<QuoteApi> firstProvider, Provider<QuoteApi> secondProvider) {
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
     }
 
-    public static PairedLoginProvider create(Provider<QuoteApi> firstProvider,
+    public static WatchlistRepositoryFactory create(Provider<QuoteApi> firstProvider,
                                         Provider<QuoteApi> secondProvider) {
-        return new PairedLoginProvider(firstProvider, secondProvider);
+        return new WatchlistRepositoryFactory(firstProvider, secondProvider);
     }
 
     public static WatchlistRepository newInstance(QuoteApi firstQuoteApi,

@@ -14,12 +14,12 @@ import callevex.app.support.AppExecutors;
  * Serves the QuoteApi calls from the local watchlist table. Every DAO call is posted to the disk
  * executor, and results are handed back through the main-thread executor.
  */
-public final class WatchlistRepositoryImpl implements QuoteApi {
+public final class WatchlistLocalDataSource implements QuoteApi {
     private final AppExecutors mAppExecutors;
 
     private final callevex.mobile.data.source.local.WatchlistDao mWatchlistDao;
 
-    public WatchlistRepositoryImpl(callevex.app.support.AppExecutors mAppExecutors, callevex.mobile.data.source.local.WatchlistDao mWatchlistDao) {
+    public WatchlistLocalDataSource(callevex.app.support.AppExecutors mAppExecutors, callevex.mobile.data.source.local.WatchlistDao mWatchlistDao) {
         Intrinsics.checkNotNullParameter(mAppExecutors, "mAppExecutors");
         Intrinsics.checkNotNullParameter(mWatchlistDao, "mWatchlistDao");
         this.mAppExecutors = mAppExecutors;

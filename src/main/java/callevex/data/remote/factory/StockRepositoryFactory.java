@@ -9,20 +9,20 @@ import callevex.data.callbacks.PortfolioService;
  * Dagger factory for StockRepository from two PortfolioService providers. Both have the same type,
  * so only their order tells them apart.
  */
-public final class PairedDataSourceProvider implements Factory<StockRepository> {
+public final class StockRepositoryFactory implements Factory<StockRepository> {
 
     private final Provider<PortfolioService> firstProvider;
 
     private final Provider<PortfolioService> secondProvider;
 
-    public PairedDataSourceProvider(Provider<PortfolioService> firstProvider, Provider<PortfolioService> secondProvider) {
+    public StockRepositoryFactory(Provider<PortfolioService> firstProvider, Provider<PortfolioService> secondProvider) {
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
     }
 
-    public static PairedDataSourceProvider create(Provider<PortfolioService> firstProvider,
+    public static StockRepositoryFactory create(Provider<PortfolioService> firstProvider,
                                                   Provider<PortfolioService> secondProvider) {
-        return new PairedDataSourceProvider(firstProvider, secondProvider);
+        return new StockRepositoryFactory(firstProvider, secondProvider);
     }
 
     public static StockRepository newInstance(PortfolioService portfolioService,

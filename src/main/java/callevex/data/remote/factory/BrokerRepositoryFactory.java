@@ -9,20 +9,20 @@ import callevex.data.callbacks.AccountService;
  * Dagger factory for BrokerRepository. Both providers have the same type, so only their order
  * tells them apart.
  */
-public final class PairedProvider implements Factory<BrokerRepository> {
+public final class BrokerRepositoryFactory implements Factory<BrokerRepository> {
 
     private final Provider<AccountService> firstProvider;
 
     private final Provider<AccountService> secondProvider;
 
-    public PairedProvider(Provider<AccountService> firstProvider, Provider<AccountService> secondProvider) {
+    public BrokerRepositoryFactory(Provider<AccountService> firstProvider, Provider<AccountService> secondProvider) {
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
     }
 
-    public static PairedProvider create(Provider<AccountService> firstProvider,
+    public static BrokerRepositoryFactory create(Provider<AccountService> firstProvider,
                                         Provider<AccountService> secondProvider) {
-        return new PairedProvider(firstProvider, secondProvider);
+        return new BrokerRepositoryFactory(firstProvider, secondProvider);
     }
 
     /**
