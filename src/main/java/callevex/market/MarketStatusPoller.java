@@ -10,21 +10,21 @@ import java.util.concurrent.TimeUnit;
 
 public final class MarketStatusPoller {
     /**
-     * Inverted meaning: true while not polling. startPolling clears it and stopPolling sets it
+     * True while not polling. startPolling clears it and stopPolling sets it
      * again.
      */
-    private boolean active;
+    private boolean stopped;
     private SharedPreferences.Editor editor;
     private final SharedPreferences prefs;
     private Disposable subscription;
 
     public MarketStatusPoller(SharedPreferences preferences) {
         this.prefs = preferences;
-        this.active = true;
+        this.stopped = true;
     }
 
-    public static final boolean isActive(MarketStatusPoller poller) {
-        return poller.active;
+    public static final boolean isStopped(MarketStatusPoller poller) {
+        return poller.stopped;
     }
 
     /**
@@ -49,15 +49,15 @@ public final class MarketStatusPoller {
     public void startPolling(final ExpiryListener callback) {
         stopPolling();
         // Cleared before subscribing, so every tick sees polling as running and calls back.
-        this.active = false;
+        this.stopped = false;
         // Ticks every 15 seconds on the main thread and notifies the callback until stopPolling() is called.
         this.subscription = io.reactivex.Observable.interval(0, 15, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public final void accept(Long l) {
                 // Read on each tick instead of captured once, so stopPolling stops the callbacks
                 // even if a tick is already queued.
-                boolean isActive = MarketStatusPoller.isActive(MarketStatusPoller.this);
-                if (!isActive) {
+                boolean isStopped = MarketStatusPoller.isStopped(MarketStatusPoller.this);
+                if (!isStopped) {
                     callback.onTimeout();
                 }
             }
@@ -74,6 +74,6 @@ public final class MarketStatusPoller {
             disposable.dispose();
         }
         this.subscription = null;
-        this.active = true;
+        this.stopped = true;
     }
 }
