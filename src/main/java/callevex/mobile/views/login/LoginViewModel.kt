@@ -60,7 +60,7 @@ class LoginViewModel(
 
     private fun loadSecurityQuestions() {
         viewModelScope.launch(dispatcherProvider.computation) {
-            val markerResult = accountRepository.fetchMarketList()
+            val markerResult = accountRepository.fetchSecurityQuestions()
             withContext(dispatcherProvider.main) {
                 when (markerResult) {
                     is Result.Success -> {

@@ -23,7 +23,7 @@ class RemoteRepository(private val remoteSource: AccountRemoteDataSource) {
         return this.remoteSource.getOtpSettings()
     }
 
-    suspend fun fetchMarketList(): Result<List<String>> {
+    suspend fun fetchSecurityQuestions(): Result<List<String>> {
         return this.remoteSource.getSecurityQuestion()
     }
 
