@@ -89,8 +89,8 @@ public abstract class NetworkModule {
             // On a schema version change with no migration, Room drops and recreates the tables,
             // so all stored rows are lost.
             builder.fallbackToDestructiveMigration();
-            RoomDatabase database = builder.build();
-            return (AppDatabase) database;
+            AppDatabase database = builder.build();
+            return database;
         }
 
         private Companion() {

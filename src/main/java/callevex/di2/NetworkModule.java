@@ -40,9 +40,9 @@ public final class NetworkModule {
 
     public final SessionService provideSessionService(Retrofit retrofit) {
         Intrinsics.checkParameterIsNotNull(retrofit, "retrofit");
-        Object service = retrofit.create(SessionService.class);
+        SessionService service = retrofit.create(SessionService.class);
         Intrinsics.checkExpressionValueIsNotNull(service, "retrofit.create(SessionService::class.java)");
-        return (SessionService) service;
+        return service;
     }
 
     public final SessionRepository provideSessionRepository(SessionRemoteDataSource remoteSource) {
@@ -52,9 +52,9 @@ public final class NetworkModule {
 
     public final MarketApi provideAccountService(Retrofit jsonRetrofit) {
         Intrinsics.checkParameterIsNotNull(jsonRetrofit, "jsonRetrofit");
-        Object service = jsonRetrofit.create(MarketApi.class);
+        MarketApi service = jsonRetrofit.create(MarketApi.class);
         Intrinsics.checkExpressionValueIsNotNull(service, "jsonRetrofit.create(AccountService::class.java)");
-        return (MarketApi) service;
+        return service;
     }
 
     public final RemoteRepository provideAccountRepository(AccountRemoteDataSource remoteSource) {
