@@ -46,33 +46,32 @@ import callevex.brokers.BrokerSearchFragment;
 import callevex.changepassword.ui.ChangePasswordFragment;
 import callevex.changepassword.ui.ChangePasswordInjector;
 import callevex.changepassword.ui.ChangePasswordViewModel;
-import callevex.data.remote.AuthServiceFactory;
-import callevex.data.remote.MarketServiceFactory;
-import callevex.data.remote.OtpServiceFactory;
-import callevex.data.remote.PortfolioServiceFactory;
-import callevex.data.remote.TradingServiceFactory;
+import callevex.data.remote.BrokerGuideDataSourceFactory;
+import callevex.data.remote.PriceAlertDataSourceFactory;
+import callevex.data.remote.StockListDataSourceFactory;
+import callevex.data.remote.TradeRemoteSourceFactory;
 import callevex.data.remote.WatchlistServiceFactory;
 import callevex.data.remote.factory.BrokerRepository;
+import callevex.data.remote.factory.BrokerRepositoryFactory;
 import callevex.data.remote.factory.GuardedAlertDataSource;
 import callevex.data.remote.factory.GuardedAlertDataSourceFactory;
-import callevex.data.remote.factory.PairedDataSourceProvider;
-import callevex.data.remote.factory.PairedLoginProvider;
-import callevex.data.remote.factory.PairedProvider;
 import callevex.data.remote.factory.SessionDataSourceFactory;
 import callevex.data.remote.factory.SessionDataSourceImpl;
 import callevex.data.remote.factory.StockRepository;
+import callevex.data.remote.factory.StockRepositoryFactory;
 import callevex.data.remote.factory.TradeDataSourceFactory;
 import callevex.data.remote.factory.TradeDataSourceImpl;
 import callevex.data.remote.factory.WatchlistRepository;
+import callevex.data.remote.factory.WatchlistRepositoryFactory;
 import callevex.di.AppDatabaseFactory;
-import callevex.di.CacheDaoFactory;
+import callevex.di.BrokerDaoFactory;
 import callevex.di.ConverterFactoryFactory;
 import callevex.di.DefaultRetrofitFactory;
 import callevex.di.GsonFactory;
 import callevex.di.LoggingInterceptorFactory;
 import callevex.di.OkHttpClientFactory;
-import callevex.di.SecondDaoFactory;
-import callevex.di.ThirdDaoFactory;
+import callevex.di.StockDaoFactory;
+import callevex.di.WatchlistDaoFactory;
 import callevex.indices.IndicesActivityFactory;
 import callevex.indices.IndicesActivityInjector;
 import callevex.indices.IndicesFragment;
@@ -100,7 +99,7 @@ import callevex.market.MarketStatusPollerFactory;
 import callevex.mobile.data.source.local.AppDatabase;
 import callevex.mobile.data.source.local.BrokerLocalDataSourceFactory;
 import callevex.mobile.data.source.local.StockLocalDataSourceFactory;
-import callevex.mobile.data.source.local.WatchlistRepositoryFactory;
+import callevex.mobile.data.source.local.WatchlistLocalDataSourceFactory;
 import callevex.mobile.data.source.otp.AccountRemoteDataSource;
 import callevex.mobile.data.source.otp.RemoteRepository;
 import callevex.mobile.views.login.LoginActivity;
@@ -215,7 +214,7 @@ public final class DaggerCallevexComponent implements CallevexComponent {
     private final Provider<Application> application;
     private final Provider<Context> context;
     private final Provider<Logger> logger = DoubleCheck.provider(LoggerProvider.getInstance());
-    private final Provider<AppExecutors> appExecutors = DoubleCheck.provider(SettingsStoreFactory.create());
+    private final Provider<AppExecutors> appExecutors = DoubleCheck.provider(AppExecutorsFactory.create());
     private final Provider<Map<String, String>> phoneInfo;
     private final Provider<SharedPreferences> preferences;
     private final Provider<CdnUrlPreferences> cdnUrls;
@@ -224,10 +223,10 @@ public final class DaggerCallevexComponent implements CallevexComponent {
     private final Provider<SessionManager> sessionManager;
     private final Provider<MarketStatusPoller> marketStatusPoller;
     private final Provider<CoroutinesDispatcherProvider> dispatchers = CoroutinesDispatcherProvider::new;
-    private final Provider<GuidelineTransition> guidelineTransition = TickerProviderFactory.create();
+    private final Provider<GuidelineTransition> guidelineTransition = GuidelineTransitionFactory.create();
     private final Provider<CookieManager> cookieManager = CookieManagerFactory.create();
-    private final Provider<CallbackWebViewClient> webViewClient = LoggerFactory.create();
-    private final Provider<ErrorChromeClient> chromeClient = AnalyticsFactory.create();
+    private final Provider<CallbackWebViewClient> webViewClient = CallbackWebViewClientFactory.create();
+    private final Provider<ErrorChromeClient> chromeClient = ErrorChromeClientFactory.create();
     private final Provider<WebBridge> webBridge;
 
     /** The broker's XML service on the main host. */
@@ -252,21 +251,21 @@ public final class DaggerCallevexComponent implements CallevexComponent {
     private DaggerCallevexComponent(Application app) {
         application = InstanceFactory.create(app);
         context = InstanceFactory.create(app);
-        phoneInfo = DoubleCheck.provider(HeadersMapFactory.create(application));
+        phoneInfo = DoubleCheck.provider(DeviceInfoFactory.create(application));
         preferences = DoubleCheck.provider(SharedPreferencesFactory.create(application));
         cdnUrls = DoubleCheck.provider(UrlManagerFactory.create(networkModule, preferences));
-        sessionSettings = DoubleCheck.provider(LocalStorageFactory.create(preferences));
-        userSessionStore = DoubleCheck.provider(SessionManagerFactory.create(context, preferences, sessionSettings, cdnUrls));
-        sessionManager = DoubleCheck.provider(ApiClientFactory.create(userSessionStore, context, logger, sessionSettings));
+        sessionSettings = DoubleCheck.provider(SessionSettingsFactory.create(preferences));
+        userSessionStore = DoubleCheck.provider(UserSessionStoreFactory.create(context, preferences, sessionSettings, cdnUrls));
+        sessionManager = DoubleCheck.provider(SessionManagerFactory.create(userSessionStore, context, logger, sessionSettings));
         marketStatusPoller = MarketStatusPollerFactory.create(preferences);
-        webBridge = ErrorReporterFactory.create(logger);
+        webBridge = WebBridgeFactory.create(logger);
 
         Provider<OkHttpClient> okHttpClient = DoubleCheck.provider(OkHttpClientFactory.create(LoggingInterceptorFactory.create()));
         xmlRetrofit = DoubleCheck.provider(DefaultRetrofitFactory.create(okHttpClient));
         jsonRetrofit = DoubleCheck.provider(callevex.di.RetrofitFactory.create(okHttpClient,
                 ConverterFactoryFactory.create(GsonFactory.create())));
-        quotesRetrofit = RetrofitFactory.create(networkModule, BaseUrlFactory.create(networkModule, cdnUrls), okHttpClient);
-        tickerUrl = QuotesUrlFactory.create(networkModule, cdnUrls);
+        quotesRetrofit = QuotesRetrofitFactory.create(networkModule, QuotesUrlFactory.create(networkModule, cdnUrls), okHttpClient);
+        tickerUrl = TickerUrlFactory.create(networkModule, cdnUrls);
 
         Provider<SessionService> sessionService = new SessionServiceFactory(networkModule, xmlRetrofit);
         Provider<SessionRemoteDataSource> sessionRemote = () -> new SessionRemoteDataSource(sessionService.get(), phoneInfo.get());
@@ -277,20 +276,20 @@ public final class DaggerCallevexComponent implements CallevexComponent {
 
         Provider<AppDatabase> database = DoubleCheck.provider(AppDatabaseFactory.create(application));
         sessionDataSource = DoubleCheck.provider(SessionDataSourceFactory.create(
-                WatchlistServiceFactory.create(xmlRetrofit, jsonRetrofit, appExecutors, phoneInfo)::get));
+                callevex.data.remote.SessionRepositoryFactory.create(xmlRetrofit, jsonRetrofit, appExecutors, phoneInfo)::get));
         tradeDataSource = DoubleCheck.provider(TradeDataSourceFactory.create(
-                TradingServiceFactory.create(xmlRetrofit, appExecutors, phoneInfo)::get));
+                TradeRemoteSourceFactory.create(xmlRetrofit, appExecutors, phoneInfo)::get));
         alertDataSource = DoubleCheck.provider(GuardedAlertDataSourceFactory.create(
-                MarketServiceFactory.create(xmlRetrofit, appExecutors, phoneInfo)::get));
-        stockRepository = DoubleCheck.provider(PairedDataSourceProvider.create(
-                OtpServiceFactory.create(xmlRetrofit, appExecutors, phoneInfo)::get,
-                StockLocalDataSourceFactory.create(appExecutors, SecondDaoFactory.create(database))::get));
-        brokerRepository = DoubleCheck.provider(PairedProvider.create(
-                AuthServiceFactory.create(xmlRetrofit, appExecutors, phoneInfo)::get,
-                BrokerLocalDataSourceFactory.create(appExecutors, CacheDaoFactory.create(database))::get));
-        watchlistRepository = DoubleCheck.provider(PairedLoginProvider.create(
-                PortfolioServiceFactory.create(xmlRetrofit, quotesRetrofit, appExecutors, phoneInfo)::get,
-                WatchlistRepositoryFactory.create(appExecutors, ThirdDaoFactory.create(database))::get));
+                PriceAlertDataSourceFactory.create(xmlRetrofit, appExecutors, phoneInfo)::get));
+        stockRepository = DoubleCheck.provider(StockRepositoryFactory.create(
+                StockListDataSourceFactory.create(xmlRetrofit, appExecutors, phoneInfo)::get,
+                StockLocalDataSourceFactory.create(appExecutors, StockDaoFactory.create(database))::get));
+        brokerRepository = DoubleCheck.provider(BrokerRepositoryFactory.create(
+                BrokerGuideDataSourceFactory.create(xmlRetrofit, appExecutors, phoneInfo)::get,
+                BrokerLocalDataSourceFactory.create(appExecutors, BrokerDaoFactory.create(database))::get));
+        watchlistRepository = DoubleCheck.provider(WatchlistRepositoryFactory.create(
+                WatchlistServiceFactory.create(xmlRetrofit, quotesRetrofit, appExecutors, phoneInfo)::get,
+                WatchlistLocalDataSourceFactory.create(appExecutors, WatchlistDaoFactory.create(database))::get));
 
         androidInjector = DoubleCheck.provider(() -> DispatchingAndroidInjector_Factory.newInstance(injectorFactories(),
                 Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap()));

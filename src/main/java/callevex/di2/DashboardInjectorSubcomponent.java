@@ -1,9 +1,0 @@
-package callevex.di2;
-
-import dagger.android.AndroidInjector;
-import callevex.watchlist.WatchlistFragment;
-
-public interface DashboardInjectorSubcomponent extends AndroidInjector<WatchlistFragment> {
-    interface Factory extends AndroidInjector.Factory<WatchlistFragment> {
-    }
-}

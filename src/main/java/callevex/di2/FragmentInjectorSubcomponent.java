@@ -1,9 +1,0 @@
-package callevex.di2;
-
-import dagger.android.AndroidInjector;
-import callevex.trade.TradeFragment;
-
-public interface FragmentInjectorSubcomponent extends AndroidInjector<TradeFragment> {
-    interface Factory extends AndroidInjector.Factory<TradeFragment> {
-    }
-}

@@ -1,9 +1,0 @@
-package callevex.di2;
-
-import dagger.android.AndroidInjector;
-import callevex.changepassword.ui.ChangePasswordFragment;
-
-public interface PortfolioSubcomponent extends AndroidInjector<ChangePasswordFragment> {
-    interface Factory extends AndroidInjector.Factory<ChangePasswordFragment> {
-    }
-}

@@ -1,9 +1,0 @@
-package callevex.di2;
-
-import dagger.android.AndroidInjector;
-import callevex.brokers.BrokerSearchFragment;
-
-public interface WatchlistSubcomponent extends AndroidInjector<BrokerSearchFragment> {
-    interface Factory extends AndroidInjector.Factory<BrokerSearchFragment> {
-    }
-}
