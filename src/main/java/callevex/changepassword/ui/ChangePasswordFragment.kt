@@ -23,11 +23,11 @@ class ChangePasswordFragment : BaseFragment() {
 
     lateinit var viewModel: ChangePasswordViewModel
 
-    private fun showProgress() {
+    private fun hideProgress() {
         binding.progress.gone()
     }
 
-    private fun hideProgress() {
+    private fun showProgress() {
         binding.progress.show()
     }
 
@@ -67,8 +67,8 @@ class ChangePasswordFragment : BaseFragment() {
         viewModel.result.observe(viewLifecycleOwner) { model: ChangePasswordUiModel? ->
             model?.showProgress?.let { event ->
                 if (!event.hasBeenHandled && event.getContentIfNotHandled() == true) {
-                    hideProgress()
-                } else showProgress()
+                    showProgress()
+                } else hideProgress()
             }
             model?.showError?.let { event ->
                 if (!event.hasBeenHandled) {
@@ -97,7 +97,7 @@ class ChangePasswordFragment : BaseFragment() {
 
     fun showResult(title: String, message: String) {
         showAlert(title, message)
-        showProgress()
+        hideProgress()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -38,14 +38,14 @@ class LoginActivity : dagger.android.support.DaggerAppCompatActivity(), Keyboard
     lateinit var viewModel: LoginViewModel
     private val binding: LoginLayoutBinding by DataBindingKt.dataBinding(this)
 
-    private fun hideProgress() {
+    private fun showProgress() {
         binding.progress.show()
-        setKeepScreenOn(false)
+        setTouchable(false)
     }
 
-    private fun showProgress() {
+    private fun hideProgress() {
         binding.progress.gone()
-        setKeepScreenOn(true)
+        setTouchable(true)
     }
 
     private fun maskPassword() {
@@ -201,7 +201,7 @@ class LoginActivity : dagger.android.support.DaggerAppCompatActivity(), Keyboard
     private fun showUpdateNotice(message: String, updateUrl: String, forceUpdate: Boolean) {
         // Hides the spinner and makes the window touchable again, so the screen responds once the
         // notice closes.
-        showProgress()
+        hideProgress()
         val builder = AlertDialog.Builder(this)
         builder.apply {
             setTitle("Notice")
@@ -252,7 +252,7 @@ class LoginActivity : dagger.android.support.DaggerAppCompatActivity(), Keyboard
     }
 
     private fun showDialog(title: String, message: String) {
-        showProgress()
+        hideProgress()
         val builder = AlertDialog.Builder(this)
         builder.apply {
             setTitle(title)
@@ -267,7 +267,7 @@ class LoginActivity : dagger.android.support.DaggerAppCompatActivity(), Keyboard
         binding.loginButton.setOnClickListener {
             // Blocks touch on the window until a uiState without progress makes it touchable
             // again, so repeated taps cannot resend the login while it runs.
-            setKeepScreenOn(false)
+            setTouchable(false)
             viewModel.login(binding.username.text.toString(), binding.password.text.toString())
         }
 
@@ -316,7 +316,7 @@ class LoginActivity : dagger.android.support.DaggerAppCompatActivity(), Keyboard
     }
 
     // While false, the window ignores touch input
-    private fun setKeepScreenOn(value: Boolean) {
+    private fun setTouchable(value: Boolean) {
         if (value)
             window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         else
@@ -434,9 +434,9 @@ class LoginActivity : dagger.android.support.DaggerAppCompatActivity(), Keyboard
                     uiState ?: return@Observer
 
                     if (uiState.showProgress) {
-                        hideProgress()
-                    } else {
                         showProgress()
+                    } else {
+                        hideProgress()
                     }
 
                     // Fields already marked handled are skipped, so a re-delivered uiState does
