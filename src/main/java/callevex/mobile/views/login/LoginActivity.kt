@@ -109,7 +109,7 @@ class LoginActivity : dagger.android.support.DaggerAppCompatActivity(), Keyboard
         }
 
         binding.changePasswordButton.setOnClickListener {
-            val username: String = binding.oldPassword.text.toString()
+            val oldPassword: String = binding.oldPassword.text.toString()
             val newPassword: String = binding.newPassword.text.toString()
             val confirmPassword: String = binding.confirmPassword.text.toString()
 
@@ -117,7 +117,7 @@ class LoginActivity : dagger.android.support.DaggerAppCompatActivity(), Keyboard
             if (newPassword != confirmPassword) {
                 showDialog("Change Password Error", "Password mismatch. Please re-enter.")
             } else {
-                viewModel.changePassword(username,newPassword,confirmPassword)
+                viewModel.changePassword(oldPassword,newPassword,confirmPassword)
             }
         }
         binding.changePasswordContainer.show()
@@ -162,7 +162,7 @@ class LoginActivity : dagger.android.support.DaggerAppCompatActivity(), Keyboard
                 return securityQuestionArray.size
             }
 
-            override fun getItem(int: Int): String = securityQuestionArray[int]
+            override fun getItem(position: Int): String = securityQuestionArray[position]
 
             override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
                 val view = super.getView(position, convertView, parent)
@@ -229,12 +229,12 @@ class LoginActivity : dagger.android.support.DaggerAppCompatActivity(), Keyboard
                 // proceed past this notice.
                 if (updateUrl.isBlank()) {
                     setPositiveButton("OK") { _, _ ->
-                        viewModel.rememberPassword = true
+                        viewModel.updateAcknowledged = true
                         binding.loginButton.callOnClick()
                     }
                 } else {
                     setPositiveButton("OK") { _, _ ->
-                        viewModel.rememberPassword = true
+                        viewModel.updateAcknowledged = true
                         binding.loginButton.callOnClick()
                     }
                     setNegativeButton("DOWNLOAD") { _, _ ->

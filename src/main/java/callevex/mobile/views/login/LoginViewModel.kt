@@ -56,18 +56,18 @@ class LoginViewModel(
      * Read by launchLogin to decide whether the update prompt can be shown. It is separate from
      * the retain flag that the server returns.
      */
-    var rememberPassword: Boolean = false
+    var updateAcknowledged: Boolean = false
 
     private fun loadSecurityQuestions() {
         viewModelScope.launch(dispatcherProvider.computation) {
-            val markerResult = accountRepository.fetchMarketList()
+            val questionsResult = accountRepository.fetchMarketList()
             withContext(dispatcherProvider.main) {
-                when (markerResult) {
+                when (questionsResult) {
                     is Result.Success -> {
                         postState(
                             showSuccess = Event(
                                 LoginSuccessUiModel(
-                                    false, false, false, Event(markerResult.data)
+                                    false, false, false, Event(questionsResult.data)
                                 )
                             )
                         )
@@ -75,7 +75,7 @@ class LoginViewModel(
                     is Result.Failure -> {
                         // A failure here is reported under the "Login Error" title, because this
                         // step runs as part of login.
-                        val errorMessage = markerResult.exception.localizedMessage ?: "An unknown error has occurred."
+                        val errorMessage = questionsResult.exception.localizedMessage ?: "An unknown error has occurred."
                         postState(showError = Event(ErrorUiModel("Login Error", errorMessage)))
                     }
                 }
@@ -116,7 +116,7 @@ class LoginViewModel(
                     postState()
                     // When the update prompt is shown, handleLogin is skipped, so user stays unset
                     // and the session is not started.
-                    if (!rememberPassword && !loginResult.data.userInfo.isAppUpdated) {
+                    if (!updateAcknowledged && !loginResult.data.userInfo.isAppUpdated) {
                         postState(
                             showUpdate = Event(
                                 UpdatePromptModel(
@@ -145,7 +145,7 @@ class LoginViewModel(
      * Branch order matters: active session, then password reset, then security question. Only when
      * none of these apply does the session start and loginSignal fire.
      */
-    private fun handleLogin(userInfo: UserInfo,rememberPassword: Boolean) {
+    private fun handleLogin(userInfo: UserInfo,retainPassword: Boolean) {
         /// Save the user info for later use.
         this.user = userInfo
         if (userInfo.isSessionActive) {
@@ -153,7 +153,7 @@ class LoginViewModel(
                 showSuccess = Event(
                     LoginSuccessUiModel(
                         userInfo.isSessionActive, false,
-                        rememberPassword, null,
+                        retainPassword, null,
                     )
                 )
             )
@@ -162,7 +162,7 @@ class LoginViewModel(
                 showSuccess = Event(
                     LoginSuccessUiModel(
                         false, userInfo.isResetPassword,
-                        rememberPassword, null,
+                        retainPassword, null,
                     )
                 )
             )
