@@ -18,25 +18,24 @@ class SessionRemoteDataSource(private val service: SessionService, private val p
      */
     private val encryptor = AesEncryptor()
 
-    suspend fun changePassword(userId: String, oldPassword: String, newPassword: String,
-                               confirmPassword: String,
-                               question1: String, answer1: String,
-                               question2: String, answer2: String,
-                               question3: String): Result<Boolean> = safeApiCall({
+    suspend fun changePassword(userId: String, userHandle: String, oldPassword: String,
+                               newPassword: String, confirmPassword: String,
+                               firstName: String, lastName: String,
+                               firstName2: String, lastName2: String): Result<Boolean> = safeApiCall({
         try {
             val encryptedUserId = encryptor.encrypt(userId)
-            val encryptedPassword = encryptor.encrypt(oldPassword)
+            val encryptedUserHandle = encryptor.encrypt(userHandle)
+            val encryptedOldPassword = encryptor.encrypt(oldPassword)
             val encryptedNewPassword = encryptor.encrypt(newPassword)
             val encryptedConfirmPassword = encryptor.encrypt(confirmPassword)
-            val encryptedQuestion1 = encryptor.encrypt(question1)
-            val encryptedAnswer1 = encryptor.encrypt(answer1)
-            val encryptedQuestion2 = encryptor.encrypt(question2)
-            val encryptedAnswer2 = encryptor.encrypt(answer2)
-            val encryptedQuestion3 = encryptor.encrypt(question3)
+            val encryptedFirstName = encryptor.encrypt(firstName)
+            val encryptedLastName = encryptor.encrypt(lastName)
+            val encryptedFirstName2 = encryptor.encrypt(firstName2)
+            val encryptedLastName2 = encryptor.encrypt(lastName2)
             // This local shadows the constructor map, so below this line phoneInfo means the
             // encrypted copy. Unlike login, this uses the filtered variant.
             val phoneInfo = encryptor.encryptAllFiltered(phoneInfo, false)
-            val response = service.changePassword(encryptedUserId, encryptedPassword, encryptedNewPassword, encryptedConfirmPassword, encryptedQuestion1, encryptedAnswer1, encryptedQuestion2, encryptedAnswer2, encryptedQuestion3, phoneInfo)
+            val response = service.changePassword(encryptedUserId, encryptedUserHandle, encryptedOldPassword, encryptedNewPassword, encryptedConfirmPassword, encryptedFirstName, encryptedLastName, encryptedFirstName2, encryptedLastName2, phoneInfo)
             if (response.isSuccessful) {
                 val status = response.body()
                 if (status != null) {
@@ -58,17 +57,17 @@ class SessionRemoteDataSource(private val service: SessionService, private val p
         }
     })
 
-    suspend fun changeSecurityQuestion(userId: String, password: String, question: String,
+    suspend fun changeSecurityQuestion(userId: String, sessionId: String, question: String,
                                        answer: String): Result<SecurityQuestionUpdateResponse> = safeApiCall({
         try {
             val encryptedUserId = encryptor.encrypt(userId)
             val encryptedNewQuestion = encryptor.encrypt(question)
             val encryptedAnswer = encryptor.encrypt(answer)
-            val encryptedPassword = encryptor.encrypt(password)
+            val encryptedSessionId = encryptor.encrypt(sessionId)
             val phoneInfo = encryptor.encryptAllFiltered(phoneInfo, false)
-            // The service takes the question and answer before the password, unlike this method's
+            // The service takes the question and answer before the session id, unlike this method's
             // parameter order, so keep the arguments in this sequence.
-            val response = service.editSecurityQuestion(encryptedUserId, encryptedNewQuestion, encryptedAnswer, encryptedPassword, phoneInfo)
+            val response = service.editSecurityQuestion(encryptedUserId, encryptedNewQuestion, encryptedAnswer, encryptedSessionId, phoneInfo)
             if (response.isSuccessful) {
                 val status = response.body()
                 if (status != null) {
@@ -119,14 +118,14 @@ class SessionRemoteDataSource(private val service: SessionService, private val p
         }
     })
 
-    suspend fun retainPassword(userId: String, password: String): Result<Boolean> = safeApiCall({
+    suspend fun retainPassword(userId: String, userHandle: String): Result<Boolean> = safeApiCall({
         try {
             val encryptedUserId = encryptor.encrypt(userId)
-            val encryptedPassword = encryptor.encrypt(password)
+            val encryptedUserHandle = encryptor.encrypt(userHandle)
             // Same filtered device-map encryption as changePassword, not the encryptAll used by
             // login.
             val encryptedPhoneInfo = encryptor.encryptAllFiltered(phoneInfo, false)
-            val response = service.retainPassword(encryptedUserId, encryptedPassword, encryptedPhoneInfo)
+            val response = service.retainPassword(encryptedUserId, encryptedUserHandle, encryptedPhoneInfo)
             if (response.isSuccessful) {
                 val status = response.body()
                 if (status != null) {
