@@ -104,7 +104,7 @@ import callevex.mobile.data.source.local.WatchlistRepositoryFactory;
 import callevex.mobile.data.source.otp.AccountRemoteDataSource;
 import callevex.mobile.data.source.otp.RemoteRepository;
 import callevex.mobile.views.login.LoginActivity;
-import callevex.mobile.views.login.LoginPresenterInjector;
+import callevex.mobile.views.login.LoginActivityInjector;
 import callevex.mobile.views.login.LoginViewModel;
 import callevex.mobile.views.main.MainActivity;
 import callevex.mobile.views.main.MainActivityAccessors;
@@ -115,8 +115,8 @@ import callevex.mobile.views.main.MainPresenterFactory;
 import callevex.mobile.views.otp.OtpActivity;
 import callevex.mobile.views.otp.OtpViewModel;
 import callevex.mobile.views.otp.OtpViewModelBinder;
-import callevex.mobile.views.settings.SettingsActivityFactory;
-import callevex.mobile.views.settings.SettingsActivityInjector;
+import callevex.mobile.views.settings.SettingsFragmentFactory;
+import callevex.mobile.views.settings.SettingsFragmentInjector;
 import callevex.mobile.views.settings.SettingsFragment;
 import callevex.mobile.views.settings.SettingsViewModel;
 import callevex.mobile.views.settings.SettingsViewModelFactory;
@@ -452,7 +452,7 @@ public final class DaggerCallevexComponent implements CallevexComponent {
     }
 
     private Provider<SettingsFragment> settingsFragment() {
-        return SettingsActivityFactory.create(androidInjector, settingsViewModel());
+        return SettingsFragmentFactory.create(androidInjector, settingsViewModel());
     }
 
     private Provider<CompanyProfileFragment> companyProfileFragment() {
@@ -527,7 +527,7 @@ public final class DaggerCallevexComponent implements CallevexComponent {
         });
         bind(map, LoginActivity.class, a -> {
             activity(a);
-            LoginPresenterInjector.injectPresenter(a, loginViewModel());
+            LoginActivityInjector.injectViewModel(a, loginViewModel());
         });
         bind(map, OtpActivity.class, a -> {
             activity(a);
@@ -566,7 +566,7 @@ public final class DaggerCallevexComponent implements CallevexComponent {
         });
         bind(map, ChangePasswordFragment.class, f -> {
             fragment(f);
-            ChangePasswordInjector.injectPresenter(f, changePasswordViewModel());
+            ChangePasswordInjector.injectViewModel(f, changePasswordViewModel());
         });
         bind(map, StockSearchFragment.class, f -> {
             fragment(f);
@@ -574,7 +574,7 @@ public final class DaggerCallevexComponent implements CallevexComponent {
         });
         bind(map, SettingsFragment.class, f -> {
             fragment(f);
-            SettingsActivityInjector.setViewModel(f, settingsViewModel().get());
+            SettingsFragmentInjector.setViewModel(f, settingsViewModel().get());
         });
         bind(map, TickerFragment.class, f -> {
             fragment(f);

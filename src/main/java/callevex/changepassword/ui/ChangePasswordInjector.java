@@ -5,7 +5,7 @@ package callevex.changepassword.ui;
  */
 public final class ChangePasswordInjector {
 
-    public static void injectPresenter(ChangePasswordFragment fragment, ChangePasswordViewModel viewModel) {
+    public static void injectViewModel(ChangePasswordFragment fragment, ChangePasswordViewModel viewModel) {
         fragment.viewModel = viewModel;
     }
 }

@@ -8,20 +8,20 @@ import javax.inject.Provider;
 /**
  * Each get() builds a new SettingsFragment and sets its viewModel field after construction.
  */
-public final class SettingsActivityFactory implements Factory<SettingsFragment> {
+public final class SettingsFragmentFactory implements Factory<SettingsFragment> {
   private final Provider<DispatchingAndroidInjector<Object>> injector;
 
   private final Provider<SettingsViewModel> viewModel;
 
-  public SettingsActivityFactory(Provider<DispatchingAndroidInjector<Object>> injector,
+  public SettingsFragmentFactory(Provider<DispatchingAndroidInjector<Object>> injector,
       Provider<SettingsViewModel> viewModel) {
     this.injector = injector;
     this.viewModel = viewModel;
   }
 
-  public static SettingsActivityFactory create(Provider<DispatchingAndroidInjector<Object>> injector,
+  public static SettingsFragmentFactory create(Provider<DispatchingAndroidInjector<Object>> injector,
       Provider<SettingsViewModel> viewModel) {
-    return new SettingsActivityFactory(injector, viewModel);
+    return new SettingsFragmentFactory(injector, viewModel);
   }
 
   public static SettingsFragment newInstance() {
@@ -32,7 +32,7 @@ public final class SettingsActivityFactory implements Factory<SettingsFragment> 
   public SettingsFragment get() {
     SettingsFragment instance = newInstance();
     DaggerFragment_MembersInjector.injectAndroidInjector(instance, injector.get());
-    SettingsActivityInjector.setViewModel(instance, viewModel.get());
+    SettingsFragmentInjector.setViewModel(instance, viewModel.get());
     return instance;
   }
 }

@@ -1,6 +1,6 @@
 package callevex.mobile.views.settings;
 
-public final class SettingsActivityInjector {
+public final class SettingsFragmentInjector {
   /**
    * Writes the fragment's viewModel field directly, so that field cannot be private.
    */
