@@ -12,11 +12,11 @@ public final class SessionResult {
     }
 
     /**
-     * If bit 2 of i is set, the error argument is ignored and becomes null, so a caller can pass
+     * If bit 2 of mask is set, the error argument is ignored and becomes null, so a caller can pass
      * only success.
      */
-    public SessionResult(boolean success, ErrorInfo error, int i, DefaultConstructorMarker marker) {
-        this(success, (i & 2) != 0 ? null : error);
+    public SessionResult(boolean success, ErrorInfo error, int mask, DefaultConstructorMarker marker) {
+        this(success, (mask & 2) != 0 ? null : error);
     }
 
     public final ErrorInfo getError() {

@@ -137,17 +137,17 @@ public final class UserSessionStore {
     }
 
     /**
-     * Both values are whole minutes since the epoch, despite the names, and are truncated before
+     * Both values are whole minutes since the epoch, and are truncated before
      * subtracting. With the default of 15, a save at 10:00:59 and a check at 10:15:00 give 15 and
      * count as expired after 14m01s. A timestamp of 0 never expires, and a clock set backwards
      * gives a negative gap that also never expires.
      */
     public final boolean isSessionExpired() {
-        long mil_lastSessionStored = TimeUnit.MILLISECONDS.toMinutes(this.prefs.getLong("lastSavedTimeSession", 0));
-        long mil_now = TimeUnit.MILLISECONDS.toMinutes(System.currentTimeMillis());
-        if (mil_lastSessionStored > 0) {
+        long lastSavedMinutes = TimeUnit.MILLISECONDS.toMinutes(this.prefs.getLong("lastSavedTimeSession", 0));
+        long nowMinutes = TimeUnit.MILLISECONDS.toMinutes(System.currentTimeMillis());
+        if (lastSavedMinutes > 0) {
             // Uses >=, so a gap of exactly the timeout counts as expired.
-            return mil_now - mil_lastSessionStored >= ((long) this.settings.getSessionTimeout());
+            return nowMinutes - lastSavedMinutes >= ((long) this.settings.getSessionTimeout());
         }
         return false;
     }
@@ -160,28 +160,28 @@ public final class UserSessionStore {
         if (!this.prefs.getBoolean("UserSessionStored", false)) {
             return false;
         }
-        CharSequence string = this.prefs.getString("username", null);
-        if (string == null || string.length() == 0) {
+        CharSequence username = this.prefs.getString("username", null);
+        if (username == null || username.length() == 0) {
             return false;
         }
-        String string2 = this.prefs.getString("accountCode", null);
-        if (string2 == null || string2.length() == 0) {
+        String accountCode = this.prefs.getString("accountCode", null);
+        if (accountCode == null || accountCode.length() == 0) {
             return false;
         }
-        String string3 = this.prefs.getString("brokerID", null);
-        if (string3 == null || string3.length() == 0) {
+        String brokerId = this.prefs.getString("brokerID", null);
+        if (brokerId == null || brokerId.length() == 0) {
             return false;
         }
-        String string4 = this.prefs.getString("hashPassword", null);
-        if (string4 == null || string4.length() == 0) {
+        String hashPassword = this.prefs.getString("hashPassword", null);
+        if (hashPassword == null || hashPassword.length() == 0) {
             return false;
         }
-        String string5 = this.prefs.getString("sessionId", null);
-        if (string5 == null || string5.length() == 0) {
+        String sessionId = this.prefs.getString("sessionId", null);
+        if (sessionId == null || sessionId.length() == 0) {
             return false;
         }
-        String string6 = this.prefs.getString("userHandle", null);
-        if (string6 == null || string6.length() == 0) {
+        String userHandle = this.prefs.getString("userHandle", null);
+        if (userHandle == null || userHandle.length() == 0) {
             return false;
         }
         if (isOtpDone()) {
