@@ -1,7 +1,6 @@
 package callevex.mobile.views.otp;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -69,7 +68,7 @@ public final class OtpActivity extends dagger.android.support.DaggerAppCompatAct
      * back key.
      */
     private final void back() {
-        this.startActivity(new Intent((Context)this, LoginActivity.class));
+        this.startActivity(new Intent(this, LoginActivity.class));
         this.finish();
     }
 
@@ -105,22 +104,22 @@ public final class OtpActivity extends dagger.android.support.DaggerAppCompatAct
 
     private final void disableButton(Button button) {
         button.setEnabled(false);
-        button.setBackgroundTintList(ColorStateList.valueOf(ContextKt.resColor((Context)this, R.color.attr_8E8E93)));
+        button.setBackgroundTintList(ColorStateList.valueOf(ContextKt.resColor(this, R.color.attr_8E8E93)));
     }
 
     private final void disablePinView(PinView pinView) {
         pinView.setEnabled(false);
-        pinView.setItemBackgroundColor(ContextKt.resColor((Context)this, R.color.white50));
+        pinView.setItemBackgroundColor(ContextKt.resColor(this, R.color.white50));
     }
 
     private final void enableButton(Button button) {
         button.setEnabled(true);
-        button.setBackgroundTintList(ColorStateList.valueOf(ContextKt.resColor((Context)this, R.color.new_order_buttons_color)));
+        button.setBackgroundTintList(ColorStateList.valueOf(ContextKt.resColor(this, R.color.new_order_buttons_color)));
     }
 
     private final void enablePinView(PinView pinView) {
         pinView.setEnabled(true);
-        pinView.setItemBackgroundColor(ContextKt.resColor((Context)this, R.color.white));
+        pinView.setItemBackgroundColor(ContextKt.resColor(this, R.color.white));
     }
 
     /**
@@ -133,17 +132,17 @@ public final class OtpActivity extends dagger.android.support.DaggerAppCompatAct
         this.enableButton(resendButton);
         ProgressBar resendProgress = this.getBinding().resendProgress;
         Intrinsics.checkNotNullExpressionValue(resendProgress, "binding.resendProgress");
-        ViewKt.gone((View)resendProgress);
+        ViewKt.gone(resendProgress);
         this.getBinding().resendProgress.setProgress(0);
     }
 
     private final void showOtpForm() {
         ProgressBar pageProgress = this.getBinding().pageProgress;
         Intrinsics.checkNotNullExpressionValue(pageProgress, "binding.pageProgress");
-        ViewKt.gone((View)pageProgress);
+        ViewKt.gone(pageProgress);
         ScrollView otpForm = this.getBinding().form;
         Intrinsics.checkNotNullExpressionValue(otpForm, "binding.otpForm");
-        ViewKt.show((View)otpForm);
+        ViewKt.show(otpForm);
     }
 
     private final void observeViewModel() {
@@ -195,7 +194,7 @@ public final class OtpActivity extends dagger.android.support.DaggerAppCompatAct
      */
     private final void navigateToMain() {
         AnalyticsTracker.instance.logLogin();
-        this.startActivity(new Intent((Context)this, MainActivity.class));
+        this.startActivity(new Intent(this, MainActivity.class));
         this.finish();
     }
 
@@ -231,10 +230,10 @@ public final class OtpActivity extends dagger.android.support.DaggerAppCompatAct
         this.disableButton(submitButton);
         LinearLayout counterContainer = this.getBinding().counterContainer;
         Intrinsics.checkNotNullExpressionValue(counterContainer, "binding.otpCounterContainer");
-        ViewKt.gone((View)counterContainer);
+        ViewKt.gone(counterContainer);
         ProgressCounter timerProgress = this.getBinding().timerProgress;
         Intrinsics.checkNotNullExpressionValue(timerProgress, "binding.timerProgress");
-        ViewKt.gone((View)timerProgress);
+        ViewKt.gone(timerProgress);
         String errorMessage = this.getString(errorRes);
         Intrinsics.checkNotNullExpressionValue(errorMessage, "getString(errorRes)");
         this.showErrorMessage(-1, errorMessage);
@@ -258,13 +257,13 @@ public final class OtpActivity extends dagger.android.support.DaggerAppCompatAct
         this.getViewModel().getOtpDetails();
         ProgressCounter timerProgress = this.getBinding().timerProgress;
         Intrinsics.checkNotNullExpressionValue(timerProgress, "binding.timerProgress");
-        ViewKt.show((View)timerProgress);
+        ViewKt.show(timerProgress);
         LinearLayout counterContainer = this.getBinding().counterContainer;
         Intrinsics.checkNotNullExpressionValue(counterContainer, "binding.otpCounterContainer");
-        ViewKt.show((View)counterContainer);
+        ViewKt.show(counterContainer);
         ProgressBar resendProgress = this.getBinding().resendProgress;
         Intrinsics.checkNotNullExpressionValue(resendProgress, "binding.resendProgress");
-        ViewKt.show((View)resendProgress);
+        ViewKt.show(resendProgress);
         PinView pinView = this.getBinding().pinView;
         Intrinsics.checkNotNullExpressionValue(pinView, "binding.otpPinView");
         this.enablePinView(pinView);
@@ -273,7 +272,7 @@ public final class OtpActivity extends dagger.android.support.DaggerAppCompatAct
         it.clearComposingText();
         AppCompatTextView acknowledgement = this.getBinding().acknowledgement;
         Intrinsics.checkNotNullExpressionValue(acknowledgement, "binding.otpAcknowledgement");
-        ViewKt.show((View)acknowledgement);
+        ViewKt.show(acknowledgement);
         Button button = this.getBinding().submitButton;
         Intrinsics.checkNotNullExpressionValue(button, "binding.submit");
         this.enableButton(button);
@@ -299,7 +298,7 @@ public final class OtpActivity extends dagger.android.support.DaggerAppCompatAct
         AppCompatTextView acknowledgement = this.getBinding().acknowledgement;
         Intrinsics.checkNotNullExpressionValue(acknowledgement, "binding.otpAcknowledgement");
         ViewKt.gone(acknowledgement);
-        this.getBinding().pinView.setText((CharSequence)"");
+        this.getBinding().pinView.setText("");
 
         // Error code 909 leaves the screen once the dialog is confirmed.
         if (errorCode == 909) {
@@ -333,10 +332,10 @@ public final class OtpActivity extends dagger.android.support.DaggerAppCompatAct
     private final void showLoading() {
         ProgressBar pageProgress = this.getBinding().pageProgress;
         Intrinsics.checkNotNullExpressionValue(pageProgress, "binding.pageProgress");
-        ViewKt.show((View)pageProgress);
+        ViewKt.show(pageProgress);
         ScrollView otpForm = this.getBinding().form;
         Intrinsics.checkNotNullExpressionValue(otpForm, "binding.otpForm");
-        ViewKt.gone((View)otpForm);
+        ViewKt.gone(otpForm);
     }
 
     /**
@@ -361,7 +360,7 @@ public final class OtpActivity extends dagger.android.support.DaggerAppCompatAct
                 public void onFinish() {
                     ProgressBar resendProgress = getBinding().resendProgress;
                     Intrinsics.checkNotNullExpressionValue(resendProgress, "binding.resendProgress");
-                    ViewKt.gone((View)resendProgress);
+                    ViewKt.gone(resendProgress);
                     getBinding().resendProgress.setProgress(0);
                     AppCompatButton resendButton = getBinding().resendButton;
                     Intrinsics.checkNotNullExpressionValue(resendButton, "binding.resend");
@@ -448,19 +447,19 @@ public final class OtpActivity extends dagger.android.support.DaggerAppCompatAct
         if (value <= 60) {
             counter = this.getBinding().counter;
             Intrinsics.checkNotNullExpressionValue(counter, "binding.otpCounter");
-            counter.setText((CharSequence) String.valueOf(value));
+            counter.setText(String.valueOf(value));
             TextView counterLabel = this.getBinding().counterLabel;
             Intrinsics.checkNotNullExpressionValue(counterLabel, "binding.otpCounterLabel");
             timeUnit = value < 2 ? "second" : "seconds";
-            counterLabel.setText((CharSequence)timeUnit);
+            counterLabel.setText(timeUnit);
         } else {
             counter = this.getBinding().counter;
             Intrinsics.checkNotNullExpressionValue(counter, "binding.otpCounter");
-            counter.setText((CharSequence) String.valueOf((int)(float) Math.ceil((double)(value / (float)60))));
+            counter.setText(String.valueOf((int)(float) Math.ceil((double)(value / (float)60))));
             TextView counterLabel = this.getBinding().counterLabel;
             Intrinsics.checkNotNullExpressionValue(counterLabel, "binding.otpCounterLabel");
             timeUnit = "minutes";
-            counterLabel.setText((CharSequence)timeUnit);
+            counterLabel.setText(timeUnit);
         }
 
     }
@@ -521,7 +520,7 @@ public final class OtpActivity extends dagger.android.support.DaggerAppCompatAct
 
         OtpBinding inflatedBinding = OtpBinding.inflate(this.getLayoutInflater());
         Intrinsics.checkNotNullExpressionValue(inflatedBinding, "OtpLayoutBinding.inflate(layoutInflater)");
-        this.setContentView((View)inflatedBinding.getRoot());
+        this.setContentView(inflatedBinding.getRoot());
 
         // Stored before the observers, listeners and first fetch, all of which read it through
         // getBinding.
@@ -536,10 +535,10 @@ public final class OtpActivity extends dagger.android.support.DaggerAppCompatAct
      */
     public final void showErrorDialog(final String message, final Function0<Unit> onOk) {
 
-        new AlertDialog.Builder((Context)this)
-                .setTitle((CharSequence)"OTP Error")
-                .setMessage((CharSequence)message)
-                .setPositiveButton((CharSequence)"OK", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this)
+                .setTitle("OTP Error")
+                .setMessage(message)
+                .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int id) {
                         if (onOk!=null){ onOk.invoke(); }

@@ -28,10 +28,10 @@ class OtpViewModel(
     /**
      * Read-only view of the completion signal for observers.
      */
-    val completion = completionEvent as LiveData<Void>
+    val completion: LiveData<Void> = completionEvent
 
     private val detailsState = MutableLiveData<OtpUiModel>()
-    val details = detailsState as LiveData<OtpUiModel>
+    val details: LiveData<OtpUiModel> = detailsState
 
     // endregion
 
@@ -92,11 +92,11 @@ class OtpViewModel(
     fun verifyOtp(otp: String) {
 
         // With no current user, nothing is launched and no state or completion is posted.
-        session.getCurrentUser(true)?.let { sessionContainer ->
+        session.getCurrentUser(true)?.let { userInfo ->
 
             viewModelScope.launch(dispatcherProvider.computation) {
 
-                val result = accountRepository.verifyOtp(sessionContainer, otp)
+                val result = accountRepository.verifyOtp(userInfo, otp)
 
                 withContext(dispatcherProvider.main) {
 
@@ -144,10 +144,10 @@ class OtpViewModel(
      * Requests a new OTP for the given settings.
      */
     private fun generateOtp(otpSettings: OtpSettingsResponse) {
-        session.getCurrentUser(true)?.let { sessionContainer ->
+        session.getCurrentUser(true)?.let { userInfo ->
             viewModelScope.launch(dispatcherProvider.computation) {
 
-                val result = accountRepository.sendOtp(sessionContainer, otpSettings)
+                val result = accountRepository.sendOtp(userInfo, otpSettings)
 
                 withContext(dispatcherProvider.main) {
                     when (result) {

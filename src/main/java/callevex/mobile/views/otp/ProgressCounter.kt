@@ -31,18 +31,18 @@ class ProgressCounter @JvmOverloads constructor(
             // The diameter is the smaller side: for width 300 and height 200, adjacent is 100 and
             // the diameter is 300 - 100 = 200.
             val adjacent = abs(width - height)
-            val diamater = if (width > height) width - adjacent else height - adjacent
+            val diameter = if (width > height) width - adjacent else height - adjacent
 
-            val leftPadding = (width - diamater) / 2
-            val topPadding = (height - diamater) / 2
+            val leftPadding = (width - diameter) / 2
+            val topPadding = (height - diameter) / 2
 
             // The box is inset by half the stroke so the whole stroke stays inside the view, and
             // each padding is taken off twice.
             val rect = RectF(
                 leftPadding + (paddingLeft * 2) + (strokeWidth / 2),
                 topPadding + (paddingTop * 2) + (strokeWidth / 2),
-                diamater + leftPadding - (paddingRight * 2) - (strokeWidth / 2),
-                diamater + topPadding - (paddingBottom * 2) - (strokeWidth / 2))
+                diameter + leftPadding - (paddingRight * 2) - (strokeWidth / 2),
+                diameter + topPadding - (paddingBottom * 2) - (strokeWidth / 2))
 
             with(paint){
                 pathEffect = CornerPathEffect(50f)
