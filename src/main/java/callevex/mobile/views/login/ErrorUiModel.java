@@ -32,12 +32,11 @@ public final class ErrorUiModel {
         } else if(!(other instanceof ErrorUiModel)) {
             return false;
         } else {
-            // The instanceof test above guarantees both casts succeed, so the null branch of the
-            // first cast is never taken.
+            // The instanceof test above guarantees both casts succeed.
             return Intrinsics.areEqual(title,
-                    ((other != null ? (other instanceof callevex.mobile.views.login.ErrorUiModel ? (callevex.mobile.views.login.ErrorUiModel)other : null) : null)).title)
+                    ((ErrorUiModel)other).title)
                     && Intrinsics.areEqual(errorMsg,
-                    ((((callevex.mobile.views.login.ErrorUiModel)other)).errorMsg));
+                    ((((ErrorUiModel)other)).errorMsg));
         }
     }
 

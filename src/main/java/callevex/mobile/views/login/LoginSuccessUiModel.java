@@ -70,7 +70,7 @@ public final class LoginSuccessUiModel {
             // The instanceof test above guarantees the casts succeed. The flags compare by value,
             // and securityQuestions compares through Intrinsics.areEqual, which accepts nulls.
             if(showExpiredPassword
-                    == ((other != null ? (other instanceof LoginSuccessUiModel ? (LoginSuccessUiModel)other : null) : null)).showExpiredPassword
+                    == ((LoginSuccessUiModel)other).showExpiredPassword
                     && showResetPassword
                     == ((((LoginSuccessUiModel)other)).showResetPassword)
                     && retainPassword

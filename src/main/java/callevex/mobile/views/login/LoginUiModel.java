@@ -79,7 +79,7 @@ public final class LoginUiModel {
             // All eight fields take part here, the same set hashCode uses. A new field must be
             // added to both, or equal models could hash differently.
             if(showProgress
-                    == ((other != null ? (other instanceof LoginUiModel ? (LoginUiModel)other : null) : null)).showProgress
+                    == ((LoginUiModel)other).showProgress
                     && showCreateAccount
                     == ((((LoginUiModel)other)).showCreateAccount)
                     && Intrinsics.areEqual(showError,

@@ -42,7 +42,7 @@ public final class UpdatePromptModel {
             // The instanceof test guarantees the casts succeed. The strings compare by content and
             // forceUpdate compares by value.
             return Intrinsics.areEqual(errorMsg,
-                    ((other != null ? (other instanceof UpdatePromptModel ? (UpdatePromptModel)other : null) : null)).errorMsg)
+                    ((UpdatePromptModel)other).errorMsg)
                     && Intrinsics.areEqual(updateUrl,
                     ((((UpdatePromptModel)other)).updateUrl))
                     && forceUpdate

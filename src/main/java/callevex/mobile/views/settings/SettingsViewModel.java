@@ -35,9 +35,8 @@ public final class SettingsViewModel extends ViewModel {
         // When there is no current user, nothing is posted.
         UserInfo userInfo = this.session.getCurrentUser(false);
         if (userInfo != null) {
-            UserInfo info = userInfo;
-            String accountCode = info.getAccountCode();
-            String username = info.getUsername();
+            String accountCode = userInfo.getAccountCode();
+            String username = userInfo.getUsername();
             // The timeout comes from the settings rather than the user object, so it reflects the
             // most recent updateTimeout call.
             int timeout = settings.getSessionTimeout();
