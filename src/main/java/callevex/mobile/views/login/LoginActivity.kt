@@ -364,7 +364,7 @@ class LoginActivity : dagger.android.support.DaggerAppCompatActivity(), Keyboard
         this.binding.forgotUsernamePasswordContainer.show()
         this.viewModel.showCreateAccount(true)
         this.binding.callevexLogo.show()
-        // Pairs with the dispose calls in showChangePasswordForm and showSecurityQuestions.
+        // Pairs with the detach calls in showChangePasswordForm and showSecurityQuestions.
         KeyboardVisibilityObserver.attach(this, this)
         this.viewModel.setPasswordVisible(false)
     }

@@ -267,9 +267,9 @@ public final class OtpActivity extends dagger.android.support.DaggerAppCompatAct
         PinView pinView = this.getBinding().pinView;
         Intrinsics.checkNotNullExpressionValue(pinView, "binding.otpPinView");
         this.enablePinView(pinView);
-        TextView it = this.getBinding().message;
-        ViewKt.gone(it);
-        it.clearComposingText();
+        TextView messageView = this.getBinding().message;
+        ViewKt.gone(messageView);
+        messageView.clearComposingText();
         AppCompatTextView acknowledgement = this.getBinding().acknowledgement;
         Intrinsics.checkNotNullExpressionValue(acknowledgement, "binding.otpAcknowledgement");
         ViewKt.show(acknowledgement);
