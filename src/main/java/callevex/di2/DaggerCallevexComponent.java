@@ -103,7 +103,7 @@ import callevex.mobile.data.source.local.WatchlistLocalDataSourceFactory;
 import callevex.mobile.data.source.otp.AccountRemoteDataSource;
 import callevex.mobile.data.source.otp.RemoteRepository;
 import callevex.mobile.views.login.LoginActivity;
-import callevex.mobile.views.login.LoginPresenterInjector;
+import callevex.mobile.views.login.LoginActivityInjector;
 import callevex.mobile.views.login.LoginViewModel;
 import callevex.mobile.views.main.MainActivity;
 import callevex.mobile.views.main.MainActivityAccessors;
@@ -114,8 +114,8 @@ import callevex.mobile.views.main.MainPresenterFactory;
 import callevex.mobile.views.otp.OtpActivity;
 import callevex.mobile.views.otp.OtpViewModel;
 import callevex.mobile.views.otp.OtpViewModelBinder;
-import callevex.mobile.views.settings.SettingsActivityFactory;
-import callevex.mobile.views.settings.SettingsActivityInjector;
+import callevex.mobile.views.settings.SettingsFragmentFactory;
+import callevex.mobile.views.settings.SettingsFragmentInjector;
 import callevex.mobile.views.settings.SettingsFragment;
 import callevex.mobile.views.settings.SettingsViewModel;
 import callevex.mobile.views.settings.SettingsViewModelFactory;
@@ -451,7 +451,7 @@ public final class DaggerCallevexComponent implements CallevexComponent {
     }
 
     private Provider<SettingsFragment> settingsFragment() {
-        return SettingsActivityFactory.create(androidInjector, settingsViewModel());
+        return SettingsFragmentFactory.create(androidInjector, settingsViewModel());
     }
 
     private Provider<CompanyProfileFragment> companyProfileFragment() {
@@ -526,7 +526,7 @@ public final class DaggerCallevexComponent implements CallevexComponent {
         });
         bind(map, LoginActivity.class, a -> {
             activity(a);
-            LoginPresenterInjector.injectPresenter(a, loginViewModel());
+            LoginActivityInjector.injectViewModel(a, loginViewModel());
         });
         bind(map, OtpActivity.class, a -> {
             activity(a);
@@ -565,7 +565,7 @@ public final class DaggerCallevexComponent implements CallevexComponent {
         });
         bind(map, ChangePasswordFragment.class, f -> {
             fragment(f);
-            ChangePasswordInjector.injectPresenter(f, changePasswordViewModel());
+            ChangePasswordInjector.injectViewModel(f, changePasswordViewModel());
         });
         bind(map, StockSearchFragment.class, f -> {
             fragment(f);
@@ -573,7 +573,7 @@ public final class DaggerCallevexComponent implements CallevexComponent {
         });
         bind(map, SettingsFragment.class, f -> {
             fragment(f);
-            SettingsActivityInjector.setViewModel(f, settingsViewModel().get());
+            SettingsFragmentInjector.setViewModel(f, settingsViewModel().get());
         });
         bind(map, TickerFragment.class, f -> {
             fragment(f);

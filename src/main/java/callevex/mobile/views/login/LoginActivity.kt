@@ -38,14 +38,14 @@ class LoginActivity : dagger.android.support.DaggerAppCompatActivity(), Keyboard
     lateinit var viewModel: LoginViewModel
     private val binding: LoginLayoutBinding by DataBindingKt.dataBinding(this)
 
-    private fun hideProgress() {
+    private fun showProgress() {
         binding.progress.show()
-        setKeepScreenOn(false)
+        setTouchable(false)
     }
 
-    private fun showProgress() {
+    private fun hideProgress() {
         binding.progress.gone()
-        setKeepScreenOn(true)
+        setTouchable(true)
     }
 
     private fun maskPassword() {
@@ -109,7 +109,7 @@ class LoginActivity : dagger.android.support.DaggerAppCompatActivity(), Keyboard
         }
 
         binding.changePasswordButton.setOnClickListener {
-            val username: String = binding.oldPassword.text.toString()
+            val oldPassword: String = binding.oldPassword.text.toString()
             val newPassword: String = binding.newPassword.text.toString()
             val confirmPassword: String = binding.confirmPassword.text.toString()
 
@@ -117,7 +117,7 @@ class LoginActivity : dagger.android.support.DaggerAppCompatActivity(), Keyboard
             if (newPassword != confirmPassword) {
                 showDialog("Change Password Error", "Password mismatch. Please re-enter.")
             } else {
-                viewModel.changePassword(username,newPassword,confirmPassword)
+                viewModel.changePassword(oldPassword,newPassword,confirmPassword)
             }
         }
         binding.changePasswordContainer.show()
@@ -162,7 +162,7 @@ class LoginActivity : dagger.android.support.DaggerAppCompatActivity(), Keyboard
                 return securityQuestionArray.size
             }
 
-            override fun getItem(int: Int): String = securityQuestionArray[int]
+            override fun getItem(position: Int): String = securityQuestionArray[position]
 
             override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
                 val view = super.getView(position, convertView, parent)
@@ -201,7 +201,7 @@ class LoginActivity : dagger.android.support.DaggerAppCompatActivity(), Keyboard
     private fun showUpdateNotice(message: String, updateUrl: String, forceUpdate: Boolean) {
         // Hides the spinner and makes the window touchable again, so the screen responds once the
         // notice closes.
-        showProgress()
+        hideProgress()
         val builder = AlertDialog.Builder(this)
         builder.apply {
             setTitle("Notice")
@@ -229,12 +229,12 @@ class LoginActivity : dagger.android.support.DaggerAppCompatActivity(), Keyboard
                 // proceed past this notice.
                 if (updateUrl.isBlank()) {
                     setPositiveButton("OK") { _, _ ->
-                        viewModel.rememberPassword = true
+                        viewModel.updateAcknowledged = true
                         binding.loginButton.callOnClick()
                     }
                 } else {
                     setPositiveButton("OK") { _, _ ->
-                        viewModel.rememberPassword = true
+                        viewModel.updateAcknowledged = true
                         binding.loginButton.callOnClick()
                     }
                     setNegativeButton("DOWNLOAD") { _, _ ->
@@ -252,7 +252,7 @@ class LoginActivity : dagger.android.support.DaggerAppCompatActivity(), Keyboard
     }
 
     private fun showDialog(title: String, message: String) {
-        showProgress()
+        hideProgress()
         val builder = AlertDialog.Builder(this)
         builder.apply {
             setTitle(title)
@@ -267,7 +267,7 @@ class LoginActivity : dagger.android.support.DaggerAppCompatActivity(), Keyboard
         binding.loginButton.setOnClickListener {
             // Blocks touch on the window until a uiState without progress makes it touchable
             // again, so repeated taps cannot resend the login while it runs.
-            setKeepScreenOn(false)
+            setTouchable(false)
             viewModel.login(binding.username.text.toString(), binding.password.text.toString())
         }
 
@@ -316,7 +316,7 @@ class LoginActivity : dagger.android.support.DaggerAppCompatActivity(), Keyboard
     }
 
     // While false, the window ignores touch input
-    private fun setKeepScreenOn(value: Boolean) {
+    private fun setTouchable(value: Boolean) {
         if (value)
             window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         else
@@ -364,7 +364,7 @@ class LoginActivity : dagger.android.support.DaggerAppCompatActivity(), Keyboard
         this.binding.forgotUsernamePasswordContainer.show()
         this.viewModel.showCreateAccount(true)
         this.binding.callevexLogo.show()
-        // Pairs with the dispose calls in showChangePasswordForm and showSecurityQuestions.
+        // Pairs with the detach calls in showChangePasswordForm and showSecurityQuestions.
         KeyboardVisibilityObserver.attach(this, this)
         this.viewModel.setPasswordVisible(false)
     }
@@ -434,9 +434,9 @@ class LoginActivity : dagger.android.support.DaggerAppCompatActivity(), Keyboard
                     uiState ?: return@Observer
 
                     if (uiState.showProgress) {
-                        hideProgress()
-                    } else {
                         showProgress()
+                    } else {
+                        hideProgress()
                     }
 
                     // Fields already marked handled are skipped, so a re-delivered uiState does
