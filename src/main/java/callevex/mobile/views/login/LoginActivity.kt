@@ -327,7 +327,7 @@ class LoginActivity : dagger.android.support.DaggerAppCompatActivity(), Keyboard
         // When playback is disabled, the view is removed from the layout. Later start() calls
         // still reach the hidden view.
         if (resources.getBoolean(R.bool.video_playback_enabled)) {
-            val uri = "android.resource://" + packageName + "/2131755008"
+            val uri = "android.resource://" + packageName + "/" + R.raw.login_video
             binding.video.setVideoURI(Uri.parse(uri))
             // Looping can only be set on the prepared player. The view keeps its own background
             // colour until preparation finishes.
