@@ -89,9 +89,9 @@ import callevex.margin.levels.MarginLevelFragment;
 import callevex.margin.levels.MarginLevelFragmentFactory;
 import callevex.margin.levels.MarginLevelFragmentInjector;
 import callevex.margin.levels.MarginLevelPresenterFactory;
-import callevex.margin.levels.MarginStockGuidePresenter;
-import callevex.marginguide.view.MarginFragmentFactory;
-import callevex.marginguide.view.MarginFragmentInjector;
+import callevex.margin.levels.MarginLevelPresenter;
+import callevex.marginguide.view.MarginStockGuideFragmentFactory;
+import callevex.marginguide.view.MarginStockGuideFragmentInjector;
 import callevex.marginguide.view.MarginPresenter;
 import callevex.marginguide.view.MarginPresenterFactory;
 import callevex.marginguide.view.MarginStockGuideFragment;
@@ -169,20 +169,20 @@ import callevex.settings.SessionSettings;
 import callevex.stockdetail.StockDetailPresenter;
 import callevex.stockdetail.StockDetailPresenterFactory;
 import callevex.stockdetail.StockInfoFragment;
-import callevex.stockdetail.StockWebViewFactory;
-import callevex.stockdetail.StockWebViewInjector;
+import callevex.stockdetail.StockInfoFragmentFactory;
+import callevex.stockdetail.StockInfoFragmentInjector;
 import callevex.stocks.search.SearchPresenter;
 import callevex.stocks.search.StocksFragment;
 import callevex.stocks.search.StocksFragmentFactory;
 import callevex.stocks.search.StocksFragmentInjector;
 import callevex.stocks.search.StocksNavigator;
 import callevex.stocks.search.StocksNavigatorFactory;
-import callevex.stocks.search.StocksPresenterFactory;
+import callevex.stocks.search.SearchPresenterFactory;
 import callevex.stocksearch.view.StockSearchFragment;
 import callevex.stocksearch.view.StockSearchPresenter;
-import callevex.stocksearch.view.WatchlistPresenterFactory;
-import callevex.stocksearch.view.WatchlistViewFactory;
-import callevex.stocksearch.view.WatchlistViewInjector;
+import callevex.stocksearch.view.StockSearchPresenterFactory;
+import callevex.stocksearch.view.StockSearchFragmentFactory;
+import callevex.stocksearch.view.StockSearchFragmentInjector;
 import callevex.trade.TabsFragmentFactory;
 import callevex.trade.TabsFragmentInjector;
 import callevex.trade.TabsNavigator;
@@ -337,11 +337,11 @@ public final class DaggerCallevexComponent implements CallevexComponent {
 
     private Provider<SearchPresenter> searchPresenter() {
         Provider<StocksNavigator> navigator = StocksNavigatorFactory.create(stockInfoFragment(), brokerFragment());
-        return StocksPresenterFactory.create(logger, navigator, stockSearchFragment(), brokerSearchFragment());
+        return SearchPresenterFactory.create(logger, navigator, stockSearchFragment(), brokerSearchFragment());
     }
 
     private Provider<StockSearchPresenter> stockSearchPresenter() {
-        return WatchlistPresenterFactory.create(stockRepository, logger, sessionManager, watchlistRepository);
+        return StockSearchPresenterFactory.create(stockRepository, logger, sessionManager, watchlistRepository);
     }
 
     private Provider<BrokerListPresenter> brokerListPresenter() {
@@ -400,7 +400,7 @@ public final class DaggerCallevexComponent implements CallevexComponent {
         return MarginGuidePresenterFactory.getInstance();
     }
 
-    private Provider<MarginStockGuidePresenter> marginStockGuidePresenter() {
+    private Provider<MarginLevelPresenter> marginStockGuidePresenter() {
         return MarginLevelPresenterFactory.create(tradeDataSource, sessionManager);
     }
 
@@ -461,7 +461,7 @@ public final class DaggerCallevexComponent implements CallevexComponent {
     }
 
     private Provider<StockSearchFragment> stockSearchFragment() {
-        return WatchlistViewFactory.create(androidInjector, stockSearchPresenter());
+        return StockSearchFragmentFactory.create(androidInjector, stockSearchPresenter());
     }
 
     private Provider<BrokerSearchFragment> brokerSearchFragment() {
@@ -469,7 +469,7 @@ public final class DaggerCallevexComponent implements CallevexComponent {
     }
 
     private Provider<StockInfoFragment> stockInfoFragment() {
-        return StockWebViewFactory.create(androidInjector, stockDetailPresenter(), webViewClient, chromeClient, cookieManager);
+        return StockInfoFragmentFactory.create(androidInjector, stockDetailPresenter(), webViewClient, chromeClient, cookieManager);
     }
 
     private Provider<BrokerFragment> brokerFragment() {
@@ -505,7 +505,7 @@ public final class DaggerCallevexComponent implements CallevexComponent {
     }
 
     private Provider<MarginStockGuideFragment> marginStockGuideFragment() {
-        return MarginFragmentFactory.create(androidInjector, marginPresenter());
+        return MarginStockGuideFragmentFactory.create(androidInjector, marginPresenter());
     }
 
     private Provider<OrderAmendFragment> orderAmendFragment() {
@@ -570,7 +570,7 @@ public final class DaggerCallevexComponent implements CallevexComponent {
         });
         bind(map, StockSearchFragment.class, f -> {
             fragment(f);
-            WatchlistViewInjector.injectPresenter(f, stockSearchPresenter().get());
+            StockSearchFragmentInjector.injectPresenter(f, stockSearchPresenter().get());
         });
         bind(map, SettingsFragment.class, f -> {
             fragment(f);
@@ -594,7 +594,7 @@ public final class DaggerCallevexComponent implements CallevexComponent {
         });
         bind(map, MarginStockGuideFragment.class, f -> {
             fragment(f);
-            MarginFragmentInjector.injectPresenter(f, marginPresenter().get());
+            MarginStockGuideFragmentInjector.injectPresenter(f, marginPresenter().get());
         });
         bind(map, BrokerFragment.class, f -> {
             fragment(f);
@@ -605,10 +605,10 @@ public final class DaggerCallevexComponent implements CallevexComponent {
         });
         bind(map, StockInfoFragment.class, f -> {
             fragment(f);
-            StockWebViewInjector.injectPresenter(f, stockDetailPresenter().get());
-            StockWebViewInjector.injectWebViewClient(f, webViewClient.get());
-            StockWebViewInjector.injectChromeClient(f, chromeClient.get());
-            StockWebViewInjector.injectCookieManager(f, cookieManager.get());
+            StockInfoFragmentInjector.injectPresenter(f, stockDetailPresenter().get());
+            StockInfoFragmentInjector.injectWebViewClient(f, webViewClient.get());
+            StockInfoFragmentInjector.injectChromeClient(f, chromeClient.get());
+            StockInfoFragmentInjector.injectCookieManager(f, cookieManager.get());
         });
         bind(map, OrderCancelFragment.class, f -> {
             dialog(f);

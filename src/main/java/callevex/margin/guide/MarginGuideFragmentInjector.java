@@ -4,8 +4,8 @@ public final class MarginGuideFragmentInjector {
     /**
      * Sets the field directly. This must run before onViewCreated, which throws when it is unset.
      */
-    public static final void injectPresenter(MarginGuideFragment _this, MarginGuidePresenter presenter) {
-        _this.presenter = presenter;
+    public static final void injectPresenter(MarginGuideFragment instance, MarginGuidePresenter presenter) {
+        instance.presenter = presenter;
     }
 
 

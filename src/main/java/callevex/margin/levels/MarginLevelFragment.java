@@ -26,7 +26,7 @@ import callevex.order.margin.MarginOrderPresenter;
  * indicator and an action button that is forwarded to a callback.
  */
 public final class MarginLevelFragment extends BaseFragment implements MarginLevelView {
-    public MarginStockGuidePresenter presenter;
+    public MarginLevelPresenter presenter;
     private HashMap viewCache;
     private MarginOrderPresenter.Callback callback;
 
@@ -40,7 +40,7 @@ public final class MarginLevelFragment extends BaseFragment implements MarginLev
     public void onDestroyView() {
         // Detach runs before the view hierarchy is torn down. The presenter must be injected, or
         // this ends in a throw.
-        MarginStockGuidePresenter presenter = this.presenter;
+        MarginLevelPresenter presenter = this.presenter;
         if (presenter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mMarginLevelPresenter");
             throw null;
@@ -75,7 +75,7 @@ public final class MarginLevelFragment extends BaseFragment implements MarginLev
         // The button is bound before loading starts, and the margin level is reloaded on every
         // resume.
         bindButton();
-        MarginStockGuidePresenter presenter = this.presenter;
+        MarginLevelPresenter presenter = this.presenter;
         if (presenter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mMarginLevelPresenter");
             throw null;
@@ -111,7 +111,7 @@ public final class MarginLevelFragment extends BaseFragment implements MarginLev
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        MarginStockGuidePresenter presenter = this.presenter;
+        MarginLevelPresenter presenter = this.presenter;
         if (presenter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mMarginLevelPresenter");
             throw null;

@@ -3,13 +3,13 @@ package callevex.margin.levels;
 import dagger.android.support.DaggerFragment_MembersInjector;
 
 /**
- * Creates margin level fragments with their event bus and a MarginStockGuidePresenter filled in.
+ * Creates margin level fragments with their event bus and a MarginLevelPresenter filled in.
  */
 public final class MarginLevelFragmentFactory implements dagger.internal.Factory<MarginLevelFragment> {
     private final javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Object>> eventBusProvider;
-    private final javax.inject.Provider<MarginStockGuidePresenter> presenterProvider;
+    private final javax.inject.Provider<MarginLevelPresenter> presenterProvider;
 
-    public MarginLevelFragmentFactory(javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Object>> eventBusProvider, javax.inject.Provider<MarginStockGuidePresenter> presenterProvider) {
+    public MarginLevelFragmentFactory(javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Object>> eventBusProvider, javax.inject.Provider<MarginLevelPresenter> presenterProvider) {
         this.eventBusProvider = eventBusProvider;
         this.presenterProvider = presenterProvider;
     }
@@ -25,7 +25,7 @@ public final class MarginLevelFragmentFactory implements dagger.internal.Factory
     }
 
 
-    public static MarginLevelFragmentFactory create(javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Object>> eventBusProvider, javax.inject.Provider<MarginStockGuidePresenter> presenterProvider){
+    public static MarginLevelFragmentFactory create(javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Object>> eventBusProvider, javax.inject.Provider<MarginLevelPresenter> presenterProvider){
         return new MarginLevelFragmentFactory(eventBusProvider, presenterProvider);
     }
 

@@ -4,7 +4,7 @@ public final class MarginLevelFragmentInjector {
     /**
      * Sets the field directly. This must run before onViewCreated, which throws when it is unset.
      */
-    public static final void injectPresenter(MarginLevelFragment _this, MarginStockGuidePresenter presenter) {
-        _this.presenter = presenter;
+    public static final void injectPresenter(MarginLevelFragment instance, MarginLevelPresenter presenter) {
+        instance.presenter = presenter;
     }
 }

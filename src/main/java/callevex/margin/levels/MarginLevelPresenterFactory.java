@@ -4,30 +4,30 @@ import callevex.data.remote.factory.TradeDataSourceImpl;
 import callevex.session.SessionManager;
 
 /**
- * Builds MarginStockGuidePresenter from the trade data source and the session manager, each
+ * Builds MarginLevelPresenter from the trade data source and the session manager, each
  * supplied by its own provider.
  */
-public final class MarginLevelPresenterFactory implements dagger.internal.Factory<MarginStockGuidePresenter> {
+public final class MarginLevelPresenterFactory implements dagger.internal.Factory<MarginLevelPresenter> {
     private final javax.inject.Provider<TradeDataSourceImpl> repositoryProvider;
-    private final javax.inject.Provider<SessionManager> settingsProvider;
+    private final javax.inject.Provider<SessionManager> sessionProvider;
 
-    public MarginLevelPresenterFactory(javax.inject.Provider<TradeDataSourceImpl> repositoryProvider, javax.inject.Provider<SessionManager> settingsProvider) {
+    public MarginLevelPresenterFactory(javax.inject.Provider<TradeDataSourceImpl> repositoryProvider, javax.inject.Provider<SessionManager> sessionProvider) {
         this.repositoryProvider = repositoryProvider;
-        this.settingsProvider = settingsProvider;
+        this.sessionProvider = sessionProvider;
     }
 
-    public static MarginLevelPresenterFactory create(javax.inject.Provider<TradeDataSourceImpl> repositoryProvider, javax.inject.Provider<SessionManager> settingsProvider) {
-        return new MarginLevelPresenterFactory(repositoryProvider, settingsProvider);
+    public static MarginLevelPresenterFactory create(javax.inject.Provider<TradeDataSourceImpl> repositoryProvider, javax.inject.Provider<SessionManager> sessionProvider) {
+        return new MarginLevelPresenterFactory(repositoryProvider, sessionProvider);
     }
 
-    public static MarginStockGuidePresenter newInstance(TradeDataSourceImpl repository, SessionManager settings) {
-        return new MarginStockGuidePresenter(repository, settings);
+    public static MarginLevelPresenter newInstance(TradeDataSourceImpl repository, SessionManager session) {
+        return new MarginLevelPresenter(repository, session);
     }
 
     @Override
-    public MarginStockGuidePresenter get() {
+    public MarginLevelPresenter get() {
         // Both dependencies are fetched from their providers on every call, and a new presenter is
         // constructed each time.
-        return newInstance(this.repositoryProvider.get(), this.settingsProvider.get());
+        return newInstance(this.repositoryProvider.get(), this.sessionProvider.get());
     }
 }

@@ -18,7 +18,7 @@ import callevex.mobile.extensions.show
 import callevex.model.StockInfo
 import callevex.mobile.views.custom.ScrollChildSwipeRefreshLayout
 
-class StockSearchFragment : BaseFragment(), WatchlistView {
+class StockSearchFragment : BaseFragment(), StockSearchView {
 
     lateinit var presenter: StockSearchPresenter
     private var loaded = false

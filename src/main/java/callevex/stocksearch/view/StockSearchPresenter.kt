@@ -15,7 +15,7 @@ class StockSearchPresenter(private val stocksRepository: StockRepository,
                            private val session: SessionManager,
                            private val watchlistRepository: WatchlistRepository) {
 
-    private var view: WatchlistView? = null
+    private var view: StockSearchView? = null
     private var resultListener: BaseFragment.ActionListener? = null
 
     fun setResultListener(resultListener: BaseFragment.ActionListener?) {
@@ -64,7 +64,7 @@ class StockSearchPresenter(private val stocksRepository: StockRepository,
         resultListener?.onNavigate(secCode.toUpperCase(), "S")
     }
 
-    fun attachView(instance: WatchlistView) {
+    fun attachView(instance: StockSearchView) {
         view = instance
     }
 

@@ -1,6 +1,6 @@
 package callevex.marginguide.view;
 
-public final class MarginFragmentInjector {
+public final class MarginStockGuideFragmentInjector {
     /**
      * Writes the field directly, so presenter must stay visible to this package for this to
      * compile.

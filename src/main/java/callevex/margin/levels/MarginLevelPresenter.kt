@@ -5,7 +5,7 @@ import callevex.api.xmlmodel.MarginLevelResponse
 import callevex.data.remote.factory.TradeDataSourceImpl
 import callevex.session.SessionManager
 
-class MarginStockGuidePresenter(
+class MarginLevelPresenter(
     private val mTradingRepository: TradeDataSourceImpl,
     private val mSession: SessionManager
 ) {

@@ -11,7 +11,7 @@ import callevex.session.SessionManager;
  * Produces StockSearchPresenter instances. The quote repository provider supplies a
  * WatchlistRepository.
  */
-public final class WatchlistPresenterFactory implements Factory<StockSearchPresenter> {
+public final class StockSearchPresenterFactory implements Factory<StockSearchPresenter> {
   private final Provider<StockRepository> repositoryProvider;
 
   private final Provider<Logger> messageServiceProvider;
@@ -20,7 +20,7 @@ public final class WatchlistPresenterFactory implements Factory<StockSearchPrese
 
   private final Provider<WatchlistRepository> quoteRepositoryProvider;
 
-  public WatchlistPresenterFactory(Provider<StockRepository> repositoryProvider,
+  public StockSearchPresenterFactory(Provider<StockRepository> repositoryProvider,
       Provider<Logger> messageServiceProvider, Provider<SessionManager> sessionProvider,
       Provider<WatchlistRepository> quoteRepositoryProvider) {
     this.repositoryProvider = repositoryProvider;
@@ -34,10 +34,10 @@ public final class WatchlistPresenterFactory implements Factory<StockSearchPrese
     return newInstance(repositoryProvider.get(), messageServiceProvider.get(), sessionProvider.get(), quoteRepositoryProvider.get());
   }
 
-  public static WatchlistPresenterFactory create(Provider<StockRepository> repositoryProvider,
+  public static StockSearchPresenterFactory create(Provider<StockRepository> repositoryProvider,
       Provider<Logger> messageServiceProvider, Provider<SessionManager> sessionProvider,
       Provider<WatchlistRepository> quoteRepositoryProvider) {
-    return new WatchlistPresenterFactory(repositoryProvider, messageServiceProvider, sessionProvider, quoteRepositoryProvider);
+    return new StockSearchPresenterFactory(repositoryProvider, messageServiceProvider, sessionProvider, quoteRepositoryProvider);
   }
 
   /**

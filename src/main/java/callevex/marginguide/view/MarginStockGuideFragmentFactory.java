@@ -9,12 +9,12 @@ import javax.inject.Provider;
  * Dagger factory that builds a new margin guide fragment on every get() and fills its members
  * before returning it.
  */
-public final class MarginFragmentFactory implements Factory<MarginStockGuideFragment> {
+public final class MarginStockGuideFragmentFactory implements Factory<MarginStockGuideFragment> {
   private final Provider<DispatchingAndroidInjector<Object>> schedulerProvider;
 
   private final Provider<MarginPresenter> presenterProvider;
 
-  public MarginFragmentFactory(
+  public MarginStockGuideFragmentFactory(
       Provider<DispatchingAndroidInjector<Object>> schedulerProvider,
       Provider<MarginPresenter> presenterProvider) {
     this.schedulerProvider = schedulerProvider;
@@ -28,13 +28,13 @@ public final class MarginFragmentFactory implements Factory<MarginStockGuideFrag
     MarginStockGuideFragment instance = newInstance();
     // The superclass injector field is set first, then this class's presenter.
     DaggerFragment_MembersInjector.injectAndroidInjector(instance, schedulerProvider.get());
-    MarginFragmentInjector.injectPresenter(instance, presenterProvider.get());
+    MarginStockGuideFragmentInjector.injectPresenter(instance, presenterProvider.get());
     return instance;
   }
 
-  public static MarginFragmentFactory create(Provider<DispatchingAndroidInjector<Object>> schedulerProvider,
+  public static MarginStockGuideFragmentFactory create(Provider<DispatchingAndroidInjector<Object>> schedulerProvider,
       Provider<MarginPresenter> presenterProvider) {
-    return new MarginFragmentFactory(schedulerProvider, presenterProvider);
+    return new MarginStockGuideFragmentFactory(schedulerProvider, presenterProvider);
   }
 
   public static MarginStockGuideFragment newInstance() {

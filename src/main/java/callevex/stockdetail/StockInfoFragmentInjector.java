@@ -7,9 +7,9 @@ import callevex.webview.ErrorChromeClient;
 
 /**
  * Each method assigns one fragment field directly and replaces any earlier value.
- * StockWebViewFactory calls them all in a fixed sequence.
+ * StockInfoFragmentFactory calls them all in a fixed sequence.
  */
-public final class StockWebViewInjector {
+public final class StockInfoFragmentInjector {
   public static void injectPresenter(StockInfoFragment instance, StockDetailPresenter presenter) {
     instance.mStockPresenter = presenter;
   }

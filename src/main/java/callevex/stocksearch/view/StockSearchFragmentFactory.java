@@ -8,12 +8,12 @@ import javax.inject.Provider;
  * Builds a StockSearchFragment and injects the event bus and a StockSearchPresenter on every get()
  * call.
  */
-public final class WatchlistViewFactory implements Factory<StockSearchFragment> {
+public final class StockSearchFragmentFactory implements Factory<StockSearchFragment> {
   private final Provider<dagger.android.DispatchingAndroidInjector<Object>> eventBusProvider;
 
   private final Provider<StockSearchPresenter> presenterProvider;
 
-  public WatchlistViewFactory(Provider<dagger.android.DispatchingAndroidInjector<Object>> eventBusProvider,
+  public StockSearchFragmentFactory(Provider<dagger.android.DispatchingAndroidInjector<Object>> eventBusProvider,
       Provider<StockSearchPresenter> presenterProvider) {
     this.eventBusProvider = eventBusProvider;
     this.presenterProvider = presenterProvider;
@@ -23,13 +23,13 @@ public final class WatchlistViewFactory implements Factory<StockSearchFragment> 
   public StockSearchFragment get() {
     StockSearchFragment instance = newInstance();
     DaggerFragment_MembersInjector.injectAndroidInjector(instance, eventBusProvider.get());
-    WatchlistViewInjector.injectPresenter(instance, presenterProvider.get());
+    StockSearchFragmentInjector.injectPresenter(instance, presenterProvider.get());
     return instance;
   }
 
-  public static WatchlistViewFactory create(Provider<dagger.android.DispatchingAndroidInjector<Object>> eventBusProvider,
+  public static StockSearchFragmentFactory create(Provider<dagger.android.DispatchingAndroidInjector<Object>> eventBusProvider,
       Provider<StockSearchPresenter> presenterProvider) {
-    return new WatchlistViewFactory(eventBusProvider, presenterProvider);
+    return new StockSearchFragmentFactory(eventBusProvider, presenterProvider);
   }
 
   /**

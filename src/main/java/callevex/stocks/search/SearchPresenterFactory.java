@@ -8,13 +8,13 @@ import callevex.stocksearch.view.StockSearchFragment;
  * Each get() builds a new SearchPresenter. The logger and navigator are fetched at once. The two
  * search fragment providers go through DoubleCheck.lazy and are not called here.
  */
-public final class StocksPresenterFactory implements dagger.internal.Factory<SearchPresenter> {
+public final class SearchPresenterFactory implements dagger.internal.Factory<SearchPresenter> {
     private final javax.inject.Provider<Logger> loggerProvider;
     private final javax.inject.Provider<StocksNavigator> navigatorProvider;
     private final javax.inject.Provider<StockSearchFragment> stockSearchProvider;
     private final javax.inject.Provider<BrokerSearchFragment> brokerSearchProvider;
 
-    public StocksPresenterFactory(javax.inject.Provider<Logger> loggerProvider, javax.inject.Provider<StocksNavigator> navigatorProvider, javax.inject.Provider<StockSearchFragment> stockSearchProvider, javax.inject.Provider<BrokerSearchFragment> brokerSearchProvider) {
+    public SearchPresenterFactory(javax.inject.Provider<Logger> loggerProvider, javax.inject.Provider<StocksNavigator> navigatorProvider, javax.inject.Provider<StockSearchFragment> stockSearchProvider, javax.inject.Provider<BrokerSearchFragment> brokerSearchProvider) {
         this.loggerProvider = loggerProvider;
         this.navigatorProvider = navigatorProvider;
         this.stockSearchProvider = stockSearchProvider;
@@ -26,8 +26,8 @@ public final class StocksPresenterFactory implements dagger.internal.Factory<Sea
         return newInstance(loggerProvider.get(), navigatorProvider.get(), dagger.internal.DoubleCheck.lazy(stockSearchProvider), dagger.internal.DoubleCheck.lazy(brokerSearchProvider));
     }
 
-    public static StocksPresenterFactory create(javax.inject.Provider<Logger> loggerProvider, javax.inject.Provider<StocksNavigator> navigatorProvider, javax.inject.Provider<StockSearchFragment> stockSearchProvider, javax.inject.Provider<BrokerSearchFragment> brokerSearchProvider) {
-        return new StocksPresenterFactory(loggerProvider, navigatorProvider, stockSearchProvider, brokerSearchProvider);
+    public static SearchPresenterFactory create(javax.inject.Provider<Logger> loggerProvider, javax.inject.Provider<StocksNavigator> navigatorProvider, javax.inject.Provider<StockSearchFragment> stockSearchProvider, javax.inject.Provider<BrokerSearchFragment> brokerSearchProvider) {
+        return new SearchPresenterFactory(loggerProvider, navigatorProvider, stockSearchProvider, brokerSearchProvider);
     }
 
     /**

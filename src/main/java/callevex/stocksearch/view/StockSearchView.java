@@ -6,9 +6,9 @@ import callevex.app.view.FragmentView;
 import callevex.model.StockInfo;
 
 /**
- * Screen contract for the stock search list built by WatchlistViewFactory.
+ * Screen contract for the stock search list built by StockSearchFragmentFactory.
  */
-public interface WatchlistView extends FragmentView<Object> {
+public interface StockSearchView extends FragmentView<Object> {
     void showItems(List<StockInfo> list);
 
     void clearList();

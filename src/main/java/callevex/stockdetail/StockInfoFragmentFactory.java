@@ -12,7 +12,7 @@ import callevex.webview.ErrorChromeClient;
  * Builds a StockInfoFragment and injects the event bus, presenter, WebView client, Chrome client
  * and CookieManager on each get() call.
  */
-public final class StockWebViewFactory implements Factory<StockInfoFragment> {
+public final class StockInfoFragmentFactory implements Factory<StockInfoFragment> {
   private final Provider<dagger.android.DispatchingAndroidInjector<Object>> eventBusProvider;
 
   private final Provider<StockDetailPresenter> presenterProvider;
@@ -29,7 +29,7 @@ public final class StockWebViewFactory implements Factory<StockInfoFragment> {
 
   private final Provider<CookieManager> cookieManagerProvider;
 
-  public StockWebViewFactory(Provider<dagger.android.DispatchingAndroidInjector<Object>> eventBusProvider,
+  public StockInfoFragmentFactory(Provider<dagger.android.DispatchingAndroidInjector<Object>> eventBusProvider,
       Provider<StockDetailPresenter> presenterProvider,
       Provider<CallbackWebViewClient> updateHandlerProvider, Provider<ErrorChromeClient> urlHandlerProvider,
       Provider<CookieManager> cookieManagerProvider) {
@@ -44,18 +44,18 @@ public final class StockWebViewFactory implements Factory<StockInfoFragment> {
   public StockInfoFragment get() {
     StockInfoFragment instance = newInstance();
     DaggerFragment_MembersInjector.injectAndroidInjector(instance, eventBusProvider.get());
-    StockWebViewInjector.injectPresenter(instance, presenterProvider.get());
-    StockWebViewInjector.injectWebViewClient(instance, updateHandlerProvider.get());
-    StockWebViewInjector.injectChromeClient(instance, urlHandlerProvider.get());
-    StockWebViewInjector.injectCookieManager(instance, cookieManagerProvider.get());
+    StockInfoFragmentInjector.injectPresenter(instance, presenterProvider.get());
+    StockInfoFragmentInjector.injectWebViewClient(instance, updateHandlerProvider.get());
+    StockInfoFragmentInjector.injectChromeClient(instance, urlHandlerProvider.get());
+    StockInfoFragmentInjector.injectCookieManager(instance, cookieManagerProvider.get());
     return instance;
   }
 
-  public static StockWebViewFactory create(Provider<dagger.android.DispatchingAndroidInjector<Object>> eventBusProvider,
+  public static StockInfoFragmentFactory create(Provider<dagger.android.DispatchingAndroidInjector<Object>> eventBusProvider,
       Provider<StockDetailPresenter> presenterProvider,
       Provider<CallbackWebViewClient> updateHandlerProvider, Provider<ErrorChromeClient> urlHandlerProvider,
       Provider<CookieManager> cookieManagerProvider) {
-    return new StockWebViewFactory(eventBusProvider, presenterProvider, updateHandlerProvider, urlHandlerProvider, cookieManagerProvider);
+    return new StockInfoFragmentFactory(eventBusProvider, presenterProvider, updateHandlerProvider, urlHandlerProvider, cookieManagerProvider);
   }
 
   /**
