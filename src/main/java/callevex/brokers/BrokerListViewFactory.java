@@ -9,27 +9,27 @@ import javax.inject.Provider;
  * get() call.
  */
 public final class BrokerListViewFactory implements Factory<BrokerSearchFragment> {
-  private final Provider<dagger.android.DispatchingAndroidInjector<Object>> eventBusProvider;
+  private final Provider<dagger.android.DispatchingAndroidInjector<Object>> androidInjectorProvider;
 
   private final Provider<BrokerListPresenter> presenterProvider;
 
-  public BrokerListViewFactory(Provider<dagger.android.DispatchingAndroidInjector<Object>> eventBusProvider,
+  public BrokerListViewFactory(Provider<dagger.android.DispatchingAndroidInjector<Object>> androidInjectorProvider,
       Provider<BrokerListPresenter> presenterProvider) {
-    this.eventBusProvider = eventBusProvider;
+    this.androidInjectorProvider = androidInjectorProvider;
     this.presenterProvider = presenterProvider;
   }
 
   @Override
   public BrokerSearchFragment get() {
     BrokerSearchFragment instance = newInstance();
-    DaggerFragment_MembersInjector.injectAndroidInjector(instance, eventBusProvider.get());
+    DaggerFragment_MembersInjector.injectAndroidInjector(instance, androidInjectorProvider.get());
     BrokerListViewInjector.injectPresenter(instance, presenterProvider.get());
     return instance;
   }
 
-  public static BrokerListViewFactory create(Provider<dagger.android.DispatchingAndroidInjector<Object>> eventBusProvider,
+  public static BrokerListViewFactory create(Provider<dagger.android.DispatchingAndroidInjector<Object>> androidInjectorProvider,
       Provider<BrokerListPresenter> presenterProvider) {
-    return new BrokerListViewFactory(eventBusProvider, presenterProvider);
+    return new BrokerListViewFactory(androidInjectorProvider, presenterProvider);
   }
 
   /**

@@ -9,53 +9,53 @@ import callevex.webview.CallbackWebViewClient;
 import callevex.webview.ErrorChromeClient;
 
 /**
- * Builds a StockInfoFragment and injects the event bus, presenter, WebView client, Chrome client
+ * Builds a StockInfoFragment and injects the android injector, presenter, WebView client, Chrome client
  * and CookieManager on each get() call.
  */
 public final class StockInfoFragmentFactory implements Factory<StockInfoFragment> {
-  private final Provider<dagger.android.DispatchingAndroidInjector<Object>> eventBusProvider;
+  private final Provider<dagger.android.DispatchingAndroidInjector<Object>> androidInjectorProvider;
 
   private final Provider<StockDetailPresenter> presenterProvider;
 
   /**
    * Supplies the CallbackWebViewClient that ends up in webViewClientSupport.
    */
-  private final Provider<CallbackWebViewClient> updateHandlerProvider;
+  private final Provider<CallbackWebViewClient> webViewClientProvider;
 
   /**
    * Supplies the ErrorChromeClient that ends up in webChromeClientSupport.
    */
-  private final Provider<ErrorChromeClient> urlHandlerProvider;
+  private final Provider<ErrorChromeClient> webChromeClientProvider;
 
   private final Provider<CookieManager> cookieManagerProvider;
 
-  public StockInfoFragmentFactory(Provider<dagger.android.DispatchingAndroidInjector<Object>> eventBusProvider,
+  public StockInfoFragmentFactory(Provider<dagger.android.DispatchingAndroidInjector<Object>> androidInjectorProvider,
       Provider<StockDetailPresenter> presenterProvider,
-      Provider<CallbackWebViewClient> updateHandlerProvider, Provider<ErrorChromeClient> urlHandlerProvider,
+      Provider<CallbackWebViewClient> webViewClientProvider, Provider<ErrorChromeClient> webChromeClientProvider,
       Provider<CookieManager> cookieManagerProvider) {
-    this.eventBusProvider = eventBusProvider;
+    this.androidInjectorProvider = androidInjectorProvider;
     this.presenterProvider = presenterProvider;
-    this.updateHandlerProvider = updateHandlerProvider;
-    this.urlHandlerProvider = urlHandlerProvider;
+    this.webViewClientProvider = webViewClientProvider;
+    this.webChromeClientProvider = webChromeClientProvider;
     this.cookieManagerProvider = cookieManagerProvider;
   }
 
   @Override
   public StockInfoFragment get() {
     StockInfoFragment instance = newInstance();
-    DaggerFragment_MembersInjector.injectAndroidInjector(instance, eventBusProvider.get());
+    DaggerFragment_MembersInjector.injectAndroidInjector(instance, androidInjectorProvider.get());
     StockInfoFragmentInjector.injectPresenter(instance, presenterProvider.get());
-    StockInfoFragmentInjector.injectWebViewClient(instance, updateHandlerProvider.get());
-    StockInfoFragmentInjector.injectChromeClient(instance, urlHandlerProvider.get());
+    StockInfoFragmentInjector.injectWebViewClient(instance, webViewClientProvider.get());
+    StockInfoFragmentInjector.injectChromeClient(instance, webChromeClientProvider.get());
     StockInfoFragmentInjector.injectCookieManager(instance, cookieManagerProvider.get());
     return instance;
   }
 
-  public static StockInfoFragmentFactory create(Provider<dagger.android.DispatchingAndroidInjector<Object>> eventBusProvider,
+  public static StockInfoFragmentFactory create(Provider<dagger.android.DispatchingAndroidInjector<Object>> androidInjectorProvider,
       Provider<StockDetailPresenter> presenterProvider,
-      Provider<CallbackWebViewClient> updateHandlerProvider, Provider<ErrorChromeClient> urlHandlerProvider,
+      Provider<CallbackWebViewClient> webViewClientProvider, Provider<ErrorChromeClient> webChromeClientProvider,
       Provider<CookieManager> cookieManagerProvider) {
-    return new StockInfoFragmentFactory(eventBusProvider, presenterProvider, updateHandlerProvider, urlHandlerProvider, cookieManagerProvider);
+    return new StockInfoFragmentFactory(androidInjectorProvider, presenterProvider, webViewClientProvider, webChromeClientProvider, cookieManagerProvider);
   }
 
   /**

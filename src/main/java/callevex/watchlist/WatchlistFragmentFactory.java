@@ -7,19 +7,19 @@ import dagger.android.support.DaggerFragment_MembersInjector;
  * providers.
  */
 public final class WatchlistFragmentFactory implements dagger.internal.Factory<WatchlistFragment> {
-    private final javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Object>> eventBusProvider;
+    private final javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Object>> androidInjectorProvider;
 
     private final javax.inject.Provider<WatchlistPresenter> presenterProvider;
 
-    public WatchlistFragmentFactory(javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Object>> eventBusProvider,
+    public WatchlistFragmentFactory(javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Object>> androidInjectorProvider,
             javax.inject.Provider<WatchlistPresenter> presenterProvider) {
-        this.eventBusProvider = eventBusProvider;
+        this.androidInjectorProvider = androidInjectorProvider;
         this.presenterProvider = presenterProvider;
     }
 
-    public static WatchlistFragmentFactory create(javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Object>> eventBusProvider,
+    public static WatchlistFragmentFactory create(javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Object>> androidInjectorProvider,
             javax.inject.Provider<WatchlistPresenter> presenterProvider) {
-        return new WatchlistFragmentFactory(eventBusProvider, presenterProvider);
+        return new WatchlistFragmentFactory(androidInjectorProvider, presenterProvider);
     }
 
     /**
@@ -32,9 +32,9 @@ public final class WatchlistFragmentFactory implements dagger.internal.Factory<W
     @Override
     public WatchlistFragment get() {
         WatchlistFragment instance = newInstance();
-        // The event bus value is applied before the presenter is set; each get() asks both
+        // The android injector is applied before the presenter is set; each get() asks both
         // providers again.
-        DaggerFragment_MembersInjector.injectAndroidInjector(instance, eventBusProvider.get());
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, androidInjectorProvider.get());
         WatchlistFragmentInjector.injectPresenter(instance, presenterProvider.get());
         return instance;
     }

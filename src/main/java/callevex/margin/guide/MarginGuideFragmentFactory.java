@@ -3,25 +3,25 @@ package callevex.margin.guide;
 import dagger.android.support.DaggerFragment_MembersInjector;
 
 /**
- * Creates margin guide fragments with their event bus and presenter filled in.
+ * Creates margin guide fragments with their android injector and presenter filled in.
  */
 public final class MarginGuideFragmentFactory implements dagger.internal.Factory<MarginGuideFragment> {
 
-    public MarginGuideFragmentFactory(javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Object>> eventBusProvider, javax.inject.Provider<MarginGuidePresenter> presenterProvider) {
-        this.eventBusProvider = eventBusProvider;
+    public MarginGuideFragmentFactory(javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Object>> androidInjectorProvider, javax.inject.Provider<MarginGuidePresenter> presenterProvider) {
+        this.androidInjectorProvider = androidInjectorProvider;
         this.presenterProvider = presenterProvider;
     }
-    public static MarginGuideFragmentFactory create(javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Object>> eventBusProvider, javax.inject.Provider<MarginGuidePresenter> presenterProvider){
+    public static MarginGuideFragmentFactory create(javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Object>> androidInjectorProvider, javax.inject.Provider<MarginGuidePresenter> presenterProvider){
 
-        return new  MarginGuideFragmentFactory(eventBusProvider, presenterProvider);
+        return new  MarginGuideFragmentFactory(androidInjectorProvider, presenterProvider);
     }
 
     @Override
     public MarginGuideFragment get() {
-        // Each call builds a new fragment. The event bus is set before the presenter, and both are
+        // Each call builds a new fragment. The android injector is set before the presenter, and both are
         // fetched from their providers on every call.
         MarginGuideFragment result = newInstance();
-        DaggerFragment_MembersInjector.injectAndroidInjector(result, eventBusProvider.get());
+        DaggerFragment_MembersInjector.injectAndroidInjector(result, androidInjectorProvider.get());
         MarginGuideFragmentInjector.injectPresenter(result, presenterProvider.get());
         return result;
     }
@@ -31,6 +31,6 @@ public final class MarginGuideFragmentFactory implements dagger.internal.Factory
     }
 
 
-    private final javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Object>> eventBusProvider;
+    private final javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Object>> androidInjectorProvider;
     private final javax.inject.Provider<MarginGuidePresenter> presenterProvider;
 }

@@ -3,30 +3,30 @@ package callevex.margin.levels;
 import dagger.android.support.DaggerFragment_MembersInjector;
 
 /**
- * Creates margin level fragments with their event bus and a MarginLevelPresenter filled in.
+ * Creates margin level fragments with their android injector and a MarginLevelPresenter filled in.
  */
 public final class MarginLevelFragmentFactory implements dagger.internal.Factory<MarginLevelFragment> {
-    private final javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Object>> eventBusProvider;
+    private final javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Object>> androidInjectorProvider;
     private final javax.inject.Provider<MarginLevelPresenter> presenterProvider;
 
-    public MarginLevelFragmentFactory(javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Object>> eventBusProvider, javax.inject.Provider<MarginLevelPresenter> presenterProvider) {
-        this.eventBusProvider = eventBusProvider;
+    public MarginLevelFragmentFactory(javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Object>> androidInjectorProvider, javax.inject.Provider<MarginLevelPresenter> presenterProvider) {
+        this.androidInjectorProvider = androidInjectorProvider;
         this.presenterProvider = presenterProvider;
     }
 
     @Override
     public MarginLevelFragment get() {
-        // Each call builds a new fragment. The event bus is set before the presenter, and both
+        // Each call builds a new fragment. The android injector is set before the presenter, and both
         // come from their providers on every call.
         MarginLevelFragment result = newInstance();
-        DaggerFragment_MembersInjector.injectAndroidInjector(result, this.eventBusProvider.get());
+        DaggerFragment_MembersInjector.injectAndroidInjector(result, this.androidInjectorProvider.get());
         MarginLevelFragmentInjector.injectPresenter(result, this.presenterProvider.get());
         return result;
     }
 
 
-    public static MarginLevelFragmentFactory create(javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Object>> eventBusProvider, javax.inject.Provider<MarginLevelPresenter> presenterProvider){
-        return new MarginLevelFragmentFactory(eventBusProvider, presenterProvider);
+    public static MarginLevelFragmentFactory create(javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Object>> androidInjectorProvider, javax.inject.Provider<MarginLevelPresenter> presenterProvider){
+        return new MarginLevelFragmentFactory(androidInjectorProvider, presenterProvider);
     }
 
     public static MarginLevelFragment newInstance() {

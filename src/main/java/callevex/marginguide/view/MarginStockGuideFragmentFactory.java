@@ -10,14 +10,14 @@ import javax.inject.Provider;
  * before returning it.
  */
 public final class MarginStockGuideFragmentFactory implements Factory<MarginStockGuideFragment> {
-  private final Provider<DispatchingAndroidInjector<Object>> schedulerProvider;
+  private final Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider;
 
   private final Provider<MarginPresenter> presenterProvider;
 
   public MarginStockGuideFragmentFactory(
-      Provider<DispatchingAndroidInjector<Object>> schedulerProvider,
+      Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider,
       Provider<MarginPresenter> presenterProvider) {
-    this.schedulerProvider = schedulerProvider;
+    this.androidInjectorProvider = androidInjectorProvider;
     this.presenterProvider = presenterProvider;
   }
 
@@ -27,14 +27,14 @@ public final class MarginStockGuideFragmentFactory implements Factory<MarginStoc
     // provider.
     MarginStockGuideFragment instance = newInstance();
     // The superclass injector field is set first, then this class's presenter.
-    DaggerFragment_MembersInjector.injectAndroidInjector(instance, schedulerProvider.get());
+    DaggerFragment_MembersInjector.injectAndroidInjector(instance, androidInjectorProvider.get());
     MarginStockGuideFragmentInjector.injectPresenter(instance, presenterProvider.get());
     return instance;
   }
 
-  public static MarginStockGuideFragmentFactory create(Provider<DispatchingAndroidInjector<Object>> schedulerProvider,
+  public static MarginStockGuideFragmentFactory create(Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider,
       Provider<MarginPresenter> presenterProvider) {
-    return new MarginStockGuideFragmentFactory(schedulerProvider, presenterProvider);
+    return new MarginStockGuideFragmentFactory(androidInjectorProvider, presenterProvider);
   }
 
   public static MarginStockGuideFragment newInstance() {

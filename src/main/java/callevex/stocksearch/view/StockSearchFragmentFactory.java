@@ -5,31 +5,31 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a StockSearchFragment and injects the event bus and a StockSearchPresenter on every get()
+ * Builds a StockSearchFragment and injects the android injector and a StockSearchPresenter on every get()
  * call.
  */
 public final class StockSearchFragmentFactory implements Factory<StockSearchFragment> {
-  private final Provider<dagger.android.DispatchingAndroidInjector<Object>> eventBusProvider;
+  private final Provider<dagger.android.DispatchingAndroidInjector<Object>> androidInjectorProvider;
 
   private final Provider<StockSearchPresenter> presenterProvider;
 
-  public StockSearchFragmentFactory(Provider<dagger.android.DispatchingAndroidInjector<Object>> eventBusProvider,
+  public StockSearchFragmentFactory(Provider<dagger.android.DispatchingAndroidInjector<Object>> androidInjectorProvider,
       Provider<StockSearchPresenter> presenterProvider) {
-    this.eventBusProvider = eventBusProvider;
+    this.androidInjectorProvider = androidInjectorProvider;
     this.presenterProvider = presenterProvider;
   }
 
   @Override
   public StockSearchFragment get() {
     StockSearchFragment instance = newInstance();
-    DaggerFragment_MembersInjector.injectAndroidInjector(instance, eventBusProvider.get());
+    DaggerFragment_MembersInjector.injectAndroidInjector(instance, androidInjectorProvider.get());
     StockSearchFragmentInjector.injectPresenter(instance, presenterProvider.get());
     return instance;
   }
 
-  public static StockSearchFragmentFactory create(Provider<dagger.android.DispatchingAndroidInjector<Object>> eventBusProvider,
+  public static StockSearchFragmentFactory create(Provider<dagger.android.DispatchingAndroidInjector<Object>> androidInjectorProvider,
       Provider<StockSearchPresenter> presenterProvider) {
-    return new StockSearchFragmentFactory(eventBusProvider, presenterProvider);
+    return new StockSearchFragmentFactory(androidInjectorProvider, presenterProvider);
   }
 
   /**
