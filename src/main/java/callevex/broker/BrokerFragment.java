@@ -130,7 +130,7 @@ public final class BrokerFragment extends BaseFragment implements BrokerView, Ca
         // Null values are dropped; anything else goes to the bridge through the presenter.
         if (value != null) {
             BrokerPresenter brokerPresenter = this.mBrokerPresenter;
-            brokerPresenter.submitCode(value);
+            brokerPresenter.handleUrl(value);
         }
     }
 
@@ -170,7 +170,7 @@ public final class BrokerFragment extends BaseFragment implements BrokerView, Ca
     }
 
     @Override
-    public void openContent(String contentName) {
+    public void logContent(String contentName) {
         trackContent(contentName, "STOCK");
     }
 
@@ -256,7 +256,7 @@ public final class BrokerFragment extends BaseFragment implements BrokerView, Ca
     }
 
     @Override
-    public void loadUrl2(String url) {
+    public void loadUrl(String url) {
         ((WebView) _$_findCachedViewById(ViewIds.brokerContentWebView)).loadUrl(url);
     }
 
@@ -269,7 +269,7 @@ public final class BrokerFragment extends BaseFragment implements BrokerView, Ca
     public void onStop() {
         super.onStop();
         BrokerPresenter brokerPresenter = this.mBrokerPresenter;
-        brokerPresenter.refresh();
+        brokerPresenter.clearBridgeListener();
     }
 
     public final BrokerPresenter getPresenter() {

@@ -103,7 +103,7 @@ public final class BrokerPresenter implements WebBridge.Listener {
                 brokerView2 = this.brokerView;
                 if (brokerView2 != null) {
                     section = "BROKER RANKINGS";
-                    brokerView2.openContent(section);
+                    brokerView2.logContent(section);
                 }
             }
         } else {
@@ -111,13 +111,13 @@ public final class BrokerPresenter implements WebBridge.Listener {
             brokerView2 = this.brokerView;
             if (brokerView2 != null) {
                 section = "BROKER ACTIVITY";
-                brokerView2.openContent(section);
+                brokerView2.logContent(section);
             }
         }
 
         BrokerView brokerView3 = this.brokerView;
         if (brokerView3 != null) {
-            brokerView3.loadUrl2(url);
+            brokerView3.loadUrl(url);
         }
     }
 
@@ -125,11 +125,11 @@ public final class BrokerPresenter implements WebBridge.Listener {
         this.brokerView = null;
     }
 
-    public void submitCode(String value) {
+    public void handleUrl(String value) {
         this.webViewClientUpdater.handleMessage(value);
     }
 
-    public final void refresh() {
+    public final void clearBridgeListener() {
         this.webViewClientUpdater.clearListener();
     }
 

@@ -11,7 +11,7 @@ public interface BrokerView extends FragmentView<Object> {
 
     void hideRefreshing();
 
-    void openContent(String contentName);
+    void logContent(String contentName);
 
-    void loadUrl2(String url);
+    void loadUrl(String url);
 }

@@ -16,7 +16,7 @@ public final class BrokerListPresenter {
     private BrokerListView view;
     private final BrokerRepository brokerRepository;
     private final Logger messageService;
-    private BaseFragment.ActionListener orderListener;
+    private BaseFragment.ActionListener actionListener;
 
     public BrokerListPresenter(BrokerRepository mBrokerRepository, Logger mMessageService) {
         Intrinsics.checkNotNullParameter(mBrokerRepository, "mBrokerRepository");
@@ -27,7 +27,7 @@ public final class BrokerListPresenter {
     }
 
     public void setListener(BaseFragment.ActionListener listener) {
-        this.orderListener = listener;
+        this.actionListener = listener;
     }
 
     public void clearView() {
@@ -45,8 +45,8 @@ public final class BrokerListPresenter {
      */
     public void selectBroker(String code) {
         Intrinsics.checkNotNullParameter(code, "code");
-        if (orderListener != null) {
-            orderListener.onOpenUrl(code);
+        if (actionListener != null) {
+            actionListener.onOpenUrl(code);
         }
     }
 

@@ -16,7 +16,7 @@ import callevex.webview.WebBridge;
 
 /**
  * Drives the stock detail screen. It picks the web page and title for each tab and relays
- * WebBridge events to the view and the order listener.
+ * WebBridge events to the view and the action listener.
  */
 public final class StockDetailPresenter implements WebBridge.Listener {
     /**
@@ -26,7 +26,7 @@ public final class StockDetailPresenter implements WebBridge.Listener {
     private final WatchlistRepository watchlistRepository;
     private final WebBridge updateHandler;
     private final SessionManager session;
-    private BaseFragment.ActionListener orderListener;
+    private BaseFragment.ActionListener actionListener;
     /**
      * Resource ids are positive, so -1 matches no tab. An onStockCodeChanged before any showTab
      * therefore loads the stock info page with no title, hides bid/ask and chart, and sets the
@@ -51,7 +51,7 @@ public final class StockDetailPresenter implements WebBridge.Listener {
         this.chartRange = "1";
     }
 
-    public void fetchStockInfo(final String code, String last) {
+    public void addToWatchlist(final String code, String last) {
         Intrinsics.checkNotNullParameter(code, "code");
         Intrinsics.checkNotNullParameter(last, "last");
         // Without a current user nothing is subscribed and the view gets no message.
@@ -62,10 +62,10 @@ public final class StockDetailPresenter implements WebBridge.Listener {
             @Override
             public void onSubscribed() {
                 // The quote observer is registered before the view hears that the stock is loaded.
-                StockDetailPresenter.this.loadOrderbook(code);
+                StockDetailPresenter.this.loadWatchlistEntry(code);
                 StockDetailView view = StockDetailPresenter.this.view;
                 if (view != null) {
-                    view.onStockLoaded();
+                    view.showWatchlistAdded();
                 }
             }
 
@@ -82,8 +82,8 @@ public final class StockDetailPresenter implements WebBridge.Listener {
         }
     }
 
-    public void setOrderListener(BaseFragment.ActionListener listener) {
-        this.orderListener = listener;
+    public void setActionListener(BaseFragment.ActionListener listener) {
+        this.actionListener = listener;
     }
 
     /**
@@ -120,7 +120,7 @@ public final class StockDetailPresenter implements WebBridge.Listener {
         if (this.view != null) {
             StockDetailView view = this.view;
             if (view != null) {
-                view.loadUrl3(full_url);
+                view.loadUrl(full_url);
             }
         }
     }
@@ -171,7 +171,7 @@ public final class StockDetailPresenter implements WebBridge.Listener {
             if (mText != null) {
                 StockDetailView view = this.view;
                 if (view != null) {
-                    view.setTitle(mText);
+                    view.logContent(mText);
                 }
             }
 
@@ -213,16 +213,16 @@ public final class StockDetailPresenter implements WebBridge.Listener {
             // 0.
             StockDetailView view = this.view;
             if (view != null) {
-                view.setChartHeight(tabHeight);
+                view.setRefreshMargin(tabHeight);
             }
             view = this.view;
             if (view != null) {
-                view.loadUrl3(full_url);
+                view.loadUrl(full_url);
             }
         }
     }
 
-    public void loadOrderbook(String code) {
+    public void loadWatchlistEntry(String code) {
         Intrinsics.checkNotNullParameter(code, "code");
        // Each call registers a new QuoteCallback, and nothing here removes an earlier one.
        this.watchlistRepository.observeQuote(code, new QuoteCallback());
@@ -231,8 +231,8 @@ public final class StockDetailPresenter implements WebBridge.Listener {
     @Override
     public void onStockSelected(String secCode) {
         Intrinsics.checkNotNullParameter(secCode, "secCode");
-        if (this.orderListener != null) {
-            this.orderListener.onError(secCode);
+        if (this.actionListener != null) {
+            this.actionListener.onError(secCode);
         }
     }
 
@@ -250,19 +250,19 @@ public final class StockDetailPresenter implements WebBridge.Listener {
     public void onNewOrder(String side, String secCode) {
         Intrinsics.checkNotNullParameter(side, "side");
         Intrinsics.checkNotNullParameter(secCode, "secCode");
-        if (this.orderListener != null) {
+        if (this.actionListener != null) {
             // onNavigate receives the code first and the side second, the reverse of this method's
             // parameters.
-            this.orderListener.onNavigate(secCode, side);
+            this.actionListener.onNavigate(secCode, side);
         }
     }
 
     @Override
     public void onBrokerActivity(String brokerCode) {
         Intrinsics.checkNotNullParameter(brokerCode, "brokerCode");
-        if (this.orderListener != null) {
+        if (this.actionListener != null) {
             // Same path as BrokerListPresenter.selectBroker: the broker code goes to onOpenUrl.
-            this.orderListener.onOpenUrl(brokerCode);
+            this.actionListener.onOpenUrl(brokerCode);
         }
     }
 
@@ -293,7 +293,7 @@ public final class StockDetailPresenter implements WebBridge.Listener {
     public void onLoad() {
         StockDetailView view = this.view;
         if (view != null) {
-            view.goBack();
+            view.showRefreshing();
         }
     }
 
@@ -301,7 +301,7 @@ public final class StockDetailPresenter implements WebBridge.Listener {
     public void onLoadDone() {
         StockDetailView view = this.view;
         if (view != null) {
-            view.finish();
+            view.hideRefreshing();
         }
     }
 
@@ -309,7 +309,7 @@ public final class StockDetailPresenter implements WebBridge.Listener {
         Intrinsics.checkNotNullParameter(view, "view");
         this.view = view;
         // The presenter becomes the WebBridge listener here. detachView leaves it registered until
-        // resetHandler runs.
+        // clearBridgeListener runs.
         this.updateHandler.setListener(this);
     }
 
@@ -317,7 +317,7 @@ public final class StockDetailPresenter implements WebBridge.Listener {
         this.view = null;
     }
 
-    public void onValueSelected(String value) {
+    public void handleUrl(String value) {
         Intrinsics.checkNotNullParameter(value, "value");
         // The value is passed to WebBridge unchanged.
         this.updateHandler.handleMessage(value);
@@ -329,7 +329,7 @@ public final class StockDetailPresenter implements WebBridge.Listener {
         showTab(this.selectedTabId, code);
     }
 
-    public final void resetHandler() {
+    public final void clearBridgeListener() {
         this.updateHandler.clearListener();
     }
 
@@ -358,7 +358,7 @@ public final class StockDetailPresenter implements WebBridge.Listener {
             StockDetailView view = StockDetailPresenter.this.view;
             if (view != null) {
                 if (view != null) {
-                    view.showStockInfo(quote);
+                    view.updateWatchlistButton(quote);
                 }
             }
         }

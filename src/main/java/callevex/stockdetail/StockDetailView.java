@@ -7,18 +7,18 @@ public interface StockDetailView extends FragmentView<Object> {
     /**
      * Receives the full page URL built by StockDetailPresenter.
      */
-    void loadUrl3(String url);
+    void loadUrl(String url);
     void setChartVisible(boolean visible);
     void setBidAskVisible(boolean visible);
-    void finish();
+    void hideRefreshing();
     /**
      * Called with 0 or an R.dimen resource id, not a pixel count.
      */
-    void setChartHeight(int height);
-    void setTitle(String title);
-    void showStockInfo(StockQuote quote);
-    void onStockLoaded();
+    void setRefreshMargin(int topMargin);
+    void logContent(String contentName);
+    void updateWatchlistButton(StockQuote quote);
+    void showWatchlistAdded();
     void showQuote(String code, String name, String last, String diff, String change);
 
-    void goBack();
+    void showRefreshing();
 }

@@ -58,19 +58,19 @@ class StockInfoFragment: BaseFragment(), StockDetailView,
     private var diff: String? = null
     private var change: String? = null
 
-    override fun loadUrl3(url: String) {
+    override fun loadUrl(url: String) {
         stockContentWebView.loadUrl(url)
     }
 
-    override fun goBack() {
+    override fun showRefreshing() {
         swipeRefresh?.isRefreshing = true
     }
 
-    override fun finish() {
+    override fun hideRefreshing() {
         swipeRefresh?.isRefreshing = false
     }
 
-    override fun setTitle(contentName: String) {
+    override fun logContent(contentName: String) {
         trackContent(contentName, "STOCK")
     }
 
@@ -87,7 +87,7 @@ class StockInfoFragment: BaseFragment(), StockDetailView,
         setupWebView()
         // Throws if no stock code was set before the fragment resumes, so setStockCodeField or
         // selectStock has to run first.
-        mStockPresenter.loadOrderbook(stockCode as String)
+        mStockPresenter.loadWatchlistEntry(stockCode as String)
         // Runs after the group listener is attached, so checking the info tab goes through
         // showTab. onPause clears the check so that this always counts as a change and the
         // listener fires.
@@ -113,7 +113,7 @@ class StockInfoFragment: BaseFragment(), StockDetailView,
 
     // Briefly shows the add-to-watchlist notification popup with the current quote.
     @SuppressLint("InflateParams")
-    override fun onStockLoaded() {
+    override fun showWatchlistAdded() {
         val inflater = LayoutInflater.from(context)
         inflater.inflate(R.layout.add_watchlist_notification, null,
             false).apply {
@@ -192,7 +192,7 @@ class StockInfoFragment: BaseFragment(), StockDetailView,
                 setTitle("Info")
                 setMessage("Add $stockCode to watchlist?")
                 setPositiveButton("YES") {
-                    _, _ -> mStockPresenter.fetchStockInfo(stockCode as String, lastPriceValue.orEmpty())
+                    _, _ -> mStockPresenter.addToWatchlist(stockCode as String, lastPriceValue.orEmpty())
                 }
                 setNegativeButton("CANCEL", CancelClickListener)
             }.show()
@@ -208,12 +208,12 @@ class StockInfoFragment: BaseFragment(), StockDetailView,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Attaches the view before setting the order listener.
+        // Attaches the view before setting the action listener.
         mStockPresenter.attachView(this)
-        mStockPresenter.setOrderListener(actionListener)
+        mStockPresenter.setActionListener(actionListener)
     }
 
-    override fun showStockInfo(quote: StockQuote?) {
+    override fun updateWatchlistButton(quote: StockQuote?) {
         val icon = if (quote == null) {
             getDrawable(R.drawable.watchlist_add_icon, context as Context)
         } else {
@@ -265,7 +265,7 @@ class StockInfoFragment: BaseFragment(), StockDetailView,
     override fun onUrlOpened(url: String?) {
         // Null URLs are ignored.
         if (url != null) {
-            mStockPresenter.onValueSelected(url)
+            mStockPresenter.handleUrl(url)
         }
     }
 
@@ -299,7 +299,7 @@ class StockInfoFragment: BaseFragment(), StockDetailView,
         }
     }
 
-    override fun setChartHeight(topMargin: Int) {
+    override fun setRefreshMargin(topMargin: Int) {
         val params = swipeRefresh.layoutParams as ConstraintLayout.LayoutParams
         // A topMargin of 0 means no margin. Any other value is a dimension resource id.
         val px = if (topMargin == 0) {
@@ -365,7 +365,7 @@ class StockInfoFragment: BaseFragment(), StockDetailView,
             lastPrice.setTextColor(textColor)
             diffAndChg.setTextColor(textColor)
 
-            mStockPresenter.loadOrderbook(code)
+            mStockPresenter.loadWatchlistEntry(code)
         }
     }
 
@@ -377,7 +377,7 @@ class StockInfoFragment: BaseFragment(), StockDetailView,
         // Detaches from the presenter before the views go away, so no callbacks reach destroyed
         // views.
         mStockPresenter.detachView()
-        mStockPresenter.resetHandler()
+        mStockPresenter.clearBridgeListener()
         super.onDestroyView()
         // Cleared after super so later lookups cannot return views from the destroyed layout.
         clearCache()
