@@ -25,7 +25,7 @@ class WatchlistAdapter(private val context: Context, private val itemLayout: Int
 	/**
 	 * Every row is redrawn so the new mode takes effect.
 	 */
-	var showPercent = true
+	var showDiff = true
 		set(value) {
 			field = value
 			notifyDataSetChanged()
@@ -96,9 +96,9 @@ class WatchlistAdapter(private val context: Context, private val itemLayout: Int
 		}
 
 		holder.diffAndChg?.apply {
-			// When showPercent is true this shows diff. When it is false it shows change with "%"
+			// When showDiff is true this shows diff. When it is false it shows change with "%"
 			// appended.
-			text = if (showPercent) {
+			text = if (showDiff) {
 				item.diff.toFixed()
 			} else {
 				item.change.toFixed() + "%"

@@ -85,14 +85,14 @@ class WatchlistFragment : BaseFragment(), WatchlistView {
         }
         super.onPause()
 
-        // Unchecking fires the toggle listeners, which leave edit mode and turn percent display
+        // Unchecking fires the toggle listeners, which leave edit mode and turn diff display
         // back on.
         editToggle.isChecked = false
         diffToggle.isChecked = false
         mWatchlistPresenter.removeSearchFragment()
     }
 
-    override fun openStock(secCode: String) {
+    override fun removeStock(secCode: String) {
         val adapt = watchlist.adapter as WatchlistAdapter
         // Copy the rows first so removing items does not shift the indexes being read.
         val list = (0 until adapt.count).map { adapt.getItem(it) }
@@ -140,8 +140,8 @@ class WatchlistFragment : BaseFragment(), WatchlistView {
                 showRemoveDialog(secCode)
             }
 
-            override fun onPriceAlertClick(secCode: String, last: String, deposit: Int) {
-                actionListener?.onSymbolSelected(secCode, last, deposit)
+            override fun onPriceAlertClick(secCode: String, last: String, index: Int) {
+                actionListener?.onSymbolSelected(secCode, last, index)
             }
 
             override fun onItemClick(view: View, secCode: String) {
@@ -198,7 +198,7 @@ class WatchlistFragment : BaseFragment(), WatchlistView {
             mWatchlistPresenter.refreshWatchlist(true)
         }
 
-        // The mapping is inverted: a checked toggle turns percent display off.
+        // A checked toggle turns diff display off and shows the change in percent.
         diffToggle.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
             setDiffMode(!isChecked)
         }
@@ -211,8 +211,8 @@ class WatchlistFragment : BaseFragment(), WatchlistView {
         }
     }
 
-    private fun setDiffMode(position: Boolean) {
-        (watchlist.adapter as WatchlistAdapter).showPercent = position
+    private fun setDiffMode(showDiff: Boolean) {
+        (watchlist.adapter as WatchlistAdapter).showDiff = showDiff
     }
 
     private fun showAddDialog(f: String) {

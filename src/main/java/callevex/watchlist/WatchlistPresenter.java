@@ -269,7 +269,7 @@ public final class WatchlistPresenter {
 
     /**
      * Progress is shown before the user check. When the stream closes, progress is hidden and the
-     * stock is opened with the same secCode.
+     * rows of that secCode are removed from the list.
      */
     public void deleteFromWatchlist(String secCode) {
         WatchlistView view = this.view;
@@ -297,7 +297,7 @@ public final class WatchlistPresenter {
 
                     WatchlistView view2 = WatchlistPresenter.this.view;
                     if (view2 != null) {
-                        view2.openStock(secCode);
+                        view2.removeStock(secCode);
                     }
                 }
             });

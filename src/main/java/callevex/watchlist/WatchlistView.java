@@ -16,5 +16,5 @@ public interface WatchlistView extends FragmentView<Object> {
 
     void showProgress();
 
-    void openStock(String code);
+    void removeStock(String code);
 }
