@@ -329,11 +329,11 @@ public final class WatchlistPresenter {
     }
 
     /**
-     * The loaded flag and the listener are set on the search fragment before it is shown.
+     * The watchlist-mode flag and the listener are set on the search fragment before it is shown.
      */
     public void openSearch() {
         removeSearchFragment();
-        stockSearchProvider.get().setLoaded(true);
+        stockSearchProvider.get().setWatchlistMode(true);
         stockSearchProvider.get().bindListener(searchListener);
         dagger.android.support.DaggerFragment searchFragment = stockSearchProvider.get();
         showSearchFragment(searchFragment);

@@ -21,7 +21,7 @@ import callevex.mobile.views.custom.ScrollChildSwipeRefreshLayout
 class StockSearchFragment : BaseFragment(), StockSearchView {
 
     lateinit var presenter: StockSearchPresenter
-    private var loaded = false
+    private var watchlistMode = false
 
     private fun setupList() {
         val stocksList = requireView().findViewById<ListView>(ViewIds.searchListView)
@@ -33,8 +33,8 @@ class StockSearchFragment : BaseFragment(), StockSearchView {
         presenter.loadStocks(false)
     }
 
-    override fun hasSecurities(): Boolean {
-        return loaded
+    override fun isWatchlistMode(): Boolean {
+        return watchlistMode
     }
 
     fun getHostFragmentManager(): FragmentManager? {
@@ -97,7 +97,7 @@ class StockSearchFragment : BaseFragment(), StockSearchView {
         this.actionListener = listener
     }
 
-    override fun showTitle(secCode: String, isTab: Boolean) {
+    override fun confirmWatchlistAdd(secCode: String, isTab: Boolean) {
         if (isAdded) {
             AlertDialog
                     .Builder(context as Context)
@@ -131,7 +131,7 @@ class StockSearchFragment : BaseFragment(), StockSearchView {
         }
     }
 
-    override fun clearList() {
+    override fun closeSearch() {
         getHostFragmentManager()?.beginTransaction()
                 ?.remove(this)
                 ?.commit()
@@ -145,7 +145,7 @@ class StockSearchFragment : BaseFragment(), StockSearchView {
         presenter.setResultListener(actionListener)
     }
 
-    fun setLoaded(loaded: Boolean) {
-        this.loaded = loaded
+    fun setWatchlistMode(watchlistMode: Boolean) {
+        this.watchlistMode = watchlistMode
     }
 }

@@ -33,10 +33,10 @@ class StockSearchPresenter(private val stocksRepository: StockRepository,
     }
 
     fun onRowClick(secCode: String) {
-        // True only after the view has been marked loaded. Without securities, the row click
-        // reports an error instead of offering the watchlist.
-        val hasSecurities = view?.hasSecurities() as Boolean
-        if (hasSecurities) {
+        // True only when the watchlist opened this search. Otherwise the row click
+        // opens the stock through onError instead of offering the watchlist.
+        val watchlistMode = view?.isWatchlistMode() as Boolean
+        if (watchlistMode) {
             requestWatchlistAdd(secCode.toUpperCase(), true, false)
         } else {
             resultListener?.onError(secCode.toUpperCase())
@@ -69,9 +69,9 @@ class StockSearchPresenter(private val stocksRepository: StockRepository,
     }
 
     // Without confirmation the view asks first; once confirmed, the watchlist size is checked before adding
-    fun requestWatchlistAdd(secCode: String, isTab: Boolean, goBack: Boolean) {
-        if (!goBack) {
-            view?.showTitle(secCode.toUpperCase(), isTab)
+    fun requestWatchlistAdd(secCode: String, isTab: Boolean, confirmed: Boolean) {
+        if (!confirmed) {
+            view?.confirmWatchlistAdd(secCode.toUpperCase(), isTab)
         } else {
             val currentUser = session.getCurrentUser()
             if (currentUser != null) {
@@ -102,10 +102,10 @@ class StockSearchPresenter(private val stocksRepository: StockRepository,
 
                 override fun onSubscribed() {
                     // Clears cached watchlist data so the next snapshot includes the new code. A
-                    // tab-driven add clears the list; otherwise the user gets a confirmation.
+                    // tab-driven add closes the search; otherwise the user gets a confirmation.
                     watchlistRepository.invalidate()
                     if (isTab) {
-                        view?.clearList()
+                        view?.closeSearch()
                     } else {
                         view?.showMessage("Info", "${secCode.toUpperCase()} added to Watchlist.")
                     }

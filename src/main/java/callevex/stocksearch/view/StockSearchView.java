@@ -11,9 +11,9 @@ import callevex.model.StockInfo;
 public interface StockSearchView extends FragmentView<Object> {
     void showItems(List<StockInfo> list);
 
-    void clearList();
+    void closeSearch();
 
-    void showTitle(String title, boolean visible);
+    void confirmWatchlistAdd(String secCode, boolean isTab);
 
-    boolean hasSecurities();
+    boolean isWatchlistMode();
 }
