@@ -19,7 +19,7 @@ class SearchPresenter(
     private var view: StocksView? = null
     private var stockCode: String? = null
     private var brokerCode: String? = null
-    private var searchScreen: ActionListener? = null
+    private var actionListener: ActionListener? = null
 
     /**
      * The navigator gets the view's childFragmentManager, as search results do: stocksViewContainer
@@ -44,8 +44,8 @@ class SearchPresenter(
         transaction?.commitAllowingStateLoss()
     }
 
-    fun setSearchScreen(actionListener: ActionListener?) {
-        searchScreen = actionListener
+    fun setActionListener(actionListener: ActionListener?) {
+        this.actionListener = actionListener
     }
 
     /**
@@ -53,7 +53,7 @@ class SearchPresenter(
      * run. Any id other than stockSearchContainer opens brokers.
      */
     fun navigate(viewId: Int) {
-        mStocksNavigator.setSearchScreen(searchScreen)
+        mStocksNavigator.setActionListener(actionListener)
         mStocksNavigator.setStockCode(stockCode)
         mStocksNavigator.setBrokerCode(brokerCode)
         when(viewId) {
@@ -112,13 +112,13 @@ class SearchPresenter(
      */
     fun openBrokerSearch() {
         removeSearchFragment()
-        mBrokerSearchProvider.get().bindListener(searchScreen)
+        mBrokerSearchProvider.get().bindListener(actionListener)
         showSearchResults(mBrokerSearchProvider.get())
     }
 
     fun openStockSearch() {
         removeSearchFragment()
-        mStockSearchProvider.get().bindListener(searchScreen)
+        mStockSearchProvider.get().bindListener(actionListener)
         showSearchResults(mStockSearchProvider.get())
     }
 

@@ -156,10 +156,10 @@ public final class StocksFragment extends BaseFragment implements StocksView {
             // The IME search action is consumed even when no action listener is set. Any other
             // action returns false so it is handled elsewhere.
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                final ActionListener searchScreen = getActionListener();
-                if (searchScreen != null) {
+                final ActionListener listener = getActionListener();
+                if (listener != null) {
                     final ClearableFocusEditText input = (ClearableFocusEditText) findCachedView(ViewIds.secCodeInput);
-                    searchScreen.onError(String.valueOf(input.getText()));
+                    listener.onError(String.valueOf(input.getText()));
                 }
                 return true;
             }
@@ -168,10 +168,10 @@ public final class StocksFragment extends BaseFragment implements StocksView {
 
         ((ClearableFocusEditText) findCachedView(ViewIds.brokerCodeInput)).setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                final ActionListener searchScreen = getActionListener();
-                if (searchScreen != null) {
+                final ActionListener listener = getActionListener();
+                if (listener != null) {
                     final ClearableFocusEditText input = (ClearableFocusEditText) findCachedView(ViewIds.brokerCodeInput);
-                    searchScreen.onOpenUrl(String.valueOf(input.getText()));
+                    listener.onOpenUrl(String.valueOf(input.getText()));
                 }
                 return true;
             }
@@ -193,8 +193,8 @@ public final class StocksFragment extends BaseFragment implements StocksView {
         }
     }
 
-    @Override public void bindListener(BaseFragment.ActionListener searchScreen) {
-        setActionListener(searchScreen);
+    @Override public void bindListener(BaseFragment.ActionListener listener) {
+        setActionListener(listener);
     }
 
     /**
@@ -259,7 +259,7 @@ public final class StocksFragment extends BaseFragment implements StocksView {
         super.onViewCreated(view, savedInstanceState);
         // The action listener is handed over before attachView. selectedCode and selectedBroker
         // stay null unless their setters ran beforehand.
-        mStocksPresenter.setSearchScreen(getActionListener());
+        mStocksPresenter.setActionListener(getActionListener());
         mStocksPresenter.attachView(this);
         mStocksPresenter.updateSeccode(selectedCode);
         mStocksPresenter.normalizeBrokerCode(selectedBroker);

@@ -17,7 +17,7 @@ class StocksNavigator(
     private val mBrokerProvider: Lazy<BrokerFragment>
 ) {
 
-    private var searchScreen: ActionListener? = null
+    private var actionListener: ActionListener? = null
     private var fragmentManager: FragmentManager? = null
     private var stockCode: String? = null
     private var brokerCode: String? = null
@@ -47,8 +47,8 @@ class StocksNavigator(
         }
     }
 
-    fun setSearchScreen(actionListener: ActionListener?) {
-        searchScreen = actionListener
+    fun setActionListener(actionListener: ActionListener?) {
+        this.actionListener = actionListener
     }
 
     /**
@@ -56,13 +56,13 @@ class StocksNavigator(
      * the fragment that is shown.
      */
     fun openBrokers() {
-        mBrokerProvider.get().bindListener(searchScreen)
+        mBrokerProvider.get().bindListener(actionListener)
         mBrokerProvider.get().setCode(brokerCode)
         showFragment(mBrokerProvider.get())
     }
 
     fun openStocks() {
-        mStockProvider.get().bindListener(searchScreen)
+        mStockProvider.get().bindListener(actionListener)
         mStockProvider.get().setStockCodeField(stockCode)
         showFragment(mStockProvider.get())
     }
