@@ -3,10 +3,10 @@ package callevex.stocks.search;
 import callevex.broker.BrokerFragment;
 
 /**
- * Declares no members; its Builder adds none either.
+ * Declares no members; its Factory adds none either.
  */
 public interface BrokerFragmentSubcomponent extends dagger.android.AndroidInjector<BrokerFragment> {
 
-    interface Builder extends dagger.android.AndroidInjector.Factory<BrokerFragment> {
+    interface Factory extends dagger.android.AndroidInjector.Factory<BrokerFragment> {
     }
 }

@@ -3,10 +3,10 @@ package callevex.stocks.search;
 import callevex.stockdetail.StockInfoFragment;
 
 /**
- * Declares no members; its Builder adds none either.
+ * Declares no members; its Factory adds none either.
  */
 public interface StockInfoFragmentSubcomponent extends dagger.android.AndroidInjector<StockInfoFragment> {
 
-    interface Builder extends dagger.android.AndroidInjector.Factory<StockInfoFragment> {
+    interface Factory extends dagger.android.AndroidInjector.Factory<StockInfoFragment> {
     }
 }
