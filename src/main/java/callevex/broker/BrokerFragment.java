@@ -38,7 +38,7 @@ public final class BrokerFragment extends BaseFragment implements BrokerView, Ca
 
     public CookieManager mCookieManager;
 
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     /**
      * Broker code appended to the activity page URL. setCode and applyCode replace an empty value
@@ -73,35 +73,35 @@ public final class BrokerFragment extends BaseFragment implements BrokerView, Ca
      */
     private final void setupListeners() {
         int i = ViewIds.brokerSegmentedControl;
-        ((RadioGroup) _$_findCachedViewById(i)).setOnCheckedChangeListener(
+        ((RadioGroup) findCachedView(i)).setOnCheckedChangeListener(
                 (group, checkedId) -> getPresenter().openSection(checkedId, getCode(this)));
-        ((RadioButton) ((RadioGroup) _$_findCachedViewById(i)).findViewById(R.id.brokerRankingsCtrl)).setOnCheckedChangeListener(this);
-        ((RadioButton) ((RadioGroup) _$_findCachedViewById(i)).findViewById(R.id.brokerActivityCtrl)).setOnCheckedChangeListener(this);
+        ((RadioButton) ((RadioGroup) findCachedView(i)).findViewById(R.id.brokerRankingsCtrl)).setOnCheckedChangeListener(this);
+        ((RadioButton) ((RadioGroup) findCachedView(i)).findViewById(R.id.brokerActivityCtrl)).setOnCheckedChangeListener(this);
         // Pull-to-refresh reloads the current page; it does not ask the presenter for a new URL.
         int i2 = ViewIds.swipeRefresh;
-        ScrollChildSwipeRefreshLayout scrollChildSwipeRefreshLayout = (ScrollChildSwipeRefreshLayout) _$_findCachedViewById(i2);
-        WebView webView = (WebView) _$_findCachedViewById(ViewIds.brokerContentWebView);
+        ScrollChildSwipeRefreshLayout scrollChildSwipeRefreshLayout = (ScrollChildSwipeRefreshLayout) findCachedView(i2);
+        WebView webView = (WebView) findCachedView(ViewIds.brokerContentWebView);
         scrollChildSwipeRefreshLayout.setScrollUpChild(webView);
-        ((ScrollChildSwipeRefreshLayout) _$_findCachedViewById(i2)).setOnRefreshListener(
-                () -> ((WebView) _$_findCachedViewById(ViewIds.brokerContentWebView)).reload());
+        ((ScrollChildSwipeRefreshLayout) findCachedView(i2)).setOnRefreshListener(
+                () -> ((WebView) findCachedView(ViewIds.brokerContentWebView)).reload());
     }
 
     @SuppressLint({"SetJavaScriptEnabled"})
     private final void setupWebView() {
         int i = ViewIds.brokerContentWebView;
-        WebView webView = (WebView) _$_findCachedViewById(i);
+        WebView webView = (WebView) findCachedView(i);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
 
-        WebView webView2 = (WebView) _$_findCachedViewById(i);
+        WebView webView2 = (WebView) findCachedView(i);
         CallbackWebViewClient mWebViewClientSupport = this.mWebViewClientSupport;
         webView2.setWebViewClient(mWebViewClientSupport);
 
-        WebView webView3 = (WebView) _$_findCachedViewById(i);
+        WebView webView3 = (WebView) findCachedView(i);
         ErrorChromeClient mWebChromeClientSupport = this.mWebChromeClientSupport;
         webView3.setWebChromeClient(mWebChromeClientSupport);
 
-        WebView webView4 = (WebView) _$_findCachedViewById(i);
+        WebView webView4 = (WebView) findCachedView(i);
         disableThirdPartyCookies(webView4);
 
         // Callbacks are attached last. From then on, page start and finish toggle the spinner and
@@ -154,8 +154,8 @@ public final class BrokerFragment extends BaseFragment implements BrokerView, Ca
         int i = ViewIds.swipeRefresh;
         // Web callbacks can arrive when no layout is present. The lookup then yields null and the
         // spinner call is skipped.
-        if (((ScrollChildSwipeRefreshLayout) _$_findCachedViewById(i)) != null) {
-            ScrollChildSwipeRefreshLayout scrollChildSwipeRefreshLayout = (ScrollChildSwipeRefreshLayout) _$_findCachedViewById(i);
+        if (((ScrollChildSwipeRefreshLayout) findCachedView(i)) != null) {
+            ScrollChildSwipeRefreshLayout scrollChildSwipeRefreshLayout = (ScrollChildSwipeRefreshLayout) findCachedView(i);
             scrollChildSwipeRefreshLayout.setRefreshing(true);
         }
     }
@@ -163,8 +163,8 @@ public final class BrokerFragment extends BaseFragment implements BrokerView, Ca
     @Override
     public void hideRefreshing() {
         int i = ViewIds.swipeRefresh;
-        if (((ScrollChildSwipeRefreshLayout) _$_findCachedViewById(i)) != null) {
-            ScrollChildSwipeRefreshLayout scrollChildSwipeRefreshLayout = (ScrollChildSwipeRefreshLayout) _$_findCachedViewById(i);
+        if (((ScrollChildSwipeRefreshLayout) findCachedView(i)) != null) {
+            ScrollChildSwipeRefreshLayout scrollChildSwipeRefreshLayout = (ScrollChildSwipeRefreshLayout) findCachedView(i);
             scrollChildSwipeRefreshLayout.setRefreshing(false);
         }
     }
@@ -181,9 +181,8 @@ public final class BrokerFragment extends BaseFragment implements BrokerView, Ca
 
     @Override
     public void clearCache() {
-        HashMap _$_findViewCache = this._$_findViewCache;
-        if (_$_findViewCache != null) {
-            _$_findViewCache.clear();
+        if (viewCache != null) {
+            viewCache.clear();
         }
     }
 
@@ -197,7 +196,7 @@ public final class BrokerFragment extends BaseFragment implements BrokerView, Ca
         // Clearing the check makes a later setChecked(true) a real change, so the listener fires
         // and the page loads again.
         super.onPause();
-        ((RadioGroup) _$_findCachedViewById(ViewIds.brokerSegmentedControl)).clearCheck();
+        ((RadioGroup) findCachedView(ViewIds.brokerSegmentedControl)).clearCheck();
     }
 
     @Override
@@ -235,29 +234,29 @@ public final class BrokerFragment extends BaseFragment implements BrokerView, Ca
         setupListeners();
         setupWebView();
 
-        ((RadioButton) ((RadioGroup) _$_findCachedViewById(ViewIds.brokerSegmentedControl)).findViewById(R.id.brokerRankingsCtrl)).setChecked(true);
+        ((RadioButton) ((RadioGroup) findCachedView(ViewIds.brokerSegmentedControl)).findViewById(R.id.brokerRankingsCtrl)).setChecked(true);
     }
 
     // Looks up a view of the fragment's layout by id, caching the result
-    public View _$_findCachedViewById(int i) {
+    public View findCachedView(int i) {
         // Null results are stored too but read back as misses, so a missing view is searched again
         // on every call.
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(i);
+        View view = (View) this.viewCache.get(i);
         if (view != null) return view;
         // When getView() returns null, nothing is cached and null is returned.
         View view2 = getView();
         if (view2 == null) return null;
         View findViewById = view2.findViewById(i);
-        this._$_findViewCache.put(i, findViewById);
+        this.viewCache.put(i, findViewById);
         return findViewById;
     }
 
     @Override
     public void loadUrl(String url) {
-        ((WebView) _$_findCachedViewById(ViewIds.brokerContentWebView)).loadUrl(url);
+        ((WebView) findCachedView(ViewIds.brokerContentWebView)).loadUrl(url);
     }
 
     @Override
@@ -299,13 +298,13 @@ public final class BrokerFragment extends BaseFragment implements BrokerView, Ca
         }
         // Must come before setChecked below, since the listener reads the code through getCode.
         this.code = code2;
-        RadioGroup radioGroup = (RadioGroup) _$_findCachedViewById(ViewIds.brokerSegmentedControl);
+        RadioGroup radioGroup = (RadioGroup) findCachedView(ViewIds.brokerSegmentedControl);
         if (radioGroup.getCheckedRadioButtonId() == R.id.brokerActivityCtrl) {
             BrokerPresenter brokerPresenter = this.mBrokerPresenter;
             brokerPresenter.openSection(R.id.brokerActivityCtrl, this.code);
             return;
         }
-        ((RadioButton) ((RadioGroup) _$_findCachedViewById(ViewIds.brokerSegmentedControl)).findViewById(R.id.brokerActivityCtrl)).setChecked(true);
+        ((RadioButton) ((RadioGroup) findCachedView(ViewIds.brokerSegmentedControl)).findViewById(R.id.brokerActivityCtrl)).setChecked(true);
     }
 
     /**
