@@ -209,11 +209,11 @@ class WatchlistAdapter(private val context: Context, private val itemLayout: Int
 		var deleteWatchlistContainer: View? = null
 	}
 	interface WatchlistListener {
-		fun onDelete(item: String)
+		fun onDelete(secCode: String)
 
-		fun onPriceAlertClick(item: String, price: String, index: Int)
+		fun onPriceAlertClick(secCode: String, last: String, index: Int)
 
-		fun onItemClick(view: View, item: String)
+		fun onItemClick(view: View, secCode: String)
 
 	}
 }

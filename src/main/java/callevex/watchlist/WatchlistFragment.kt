@@ -215,13 +215,13 @@ class WatchlistFragment : BaseFragment(), WatchlistView {
         (watchlist.adapter as WatchlistAdapter).showDiff = showDiff
     }
 
-    private fun showAddDialog(f: String) {
+    private fun showAddDialog(secCode: String) {
         if (!isDetached) {
             val builder = AlertDialog.Builder(context as Context)
             builder.setTitle("Info")
-            builder.setMessage("Add " + f + " to watchlist?")
+            builder.setMessage("Add " + secCode + " to watchlist?")
             builder.setPositiveButton("YES", DialogInterface.OnClickListener { di, i ->
-                mWatchlistPresenter.addToWatchlist(f)
+                mWatchlistPresenter.addToWatchlist(secCode)
                 mWatchlistPresenter.removeSearchFragment()
                 // Losing focus runs the focus listener's else branch, which refreshes the list,
                 // closes search again and clears the text.
@@ -234,13 +234,13 @@ class WatchlistFragment : BaseFragment(), WatchlistView {
         }
     }
 
-    private fun showRemoveDialog(f: String) {
+    private fun showRemoveDialog(secCode: String) {
         if (!isDetached) {
             val builder = AlertDialog.Builder(context as Context)
             builder.setTitle("Info")
-            builder.setMessage("Delete " + f + " from watchlist?")
+            builder.setMessage("Delete " + secCode + " from watchlist?")
             builder.setPositiveButton("YES", DialogInterface.OnClickListener { di, i ->
-                mWatchlistPresenter.deleteFromWatchlist(f)
+                mWatchlistPresenter.deleteFromWatchlist(secCode)
             })
             builder.setNegativeButton("CANCEL", DialogInterface.OnClickListener { dialogInterface, _ ->
                 dialogInterface.cancel()
