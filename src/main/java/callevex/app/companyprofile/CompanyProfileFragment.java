@@ -134,7 +134,7 @@ public final class CompanyProfileFragment extends BaseFragment implements Compan
 
     @Override
     public void onDestroyView() {
-        this.presenter.start();
+        this.presenter.release();
         this.webViewClientSupport.clearCallbacks();
         super.onDestroyView();
         clearCache();

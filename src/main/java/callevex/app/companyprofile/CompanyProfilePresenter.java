@@ -5,13 +5,13 @@ package callevex.app.companyprofile;
  */
 public final class CompanyProfilePresenter {
     /**
-     * Holds the attached view; start() does nothing yet.
+     * Holds the attached view; release() has nothing to free.
      */
     private CompanyProfileView view;
     public CompanyProfilePresenter() {
     }
 
-    public void start() {
+    public void release() {
     }
 
     public void attachView(final CompanyProfileView view) {
