@@ -58,7 +58,7 @@ public final class BrokerFragment extends BaseFragment implements BrokerView, Ca
     private final void disableThirdPartyCookies(WebView webView) {
         clearCookies();
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager cookieManager = this.mCookieManager;
             cookieManager.setAcceptThirdPartyCookies(webView, false);
         } else {

@@ -99,7 +99,7 @@ public final class CompanyProfileFragment extends BaseFragment implements Compan
         clearCookies();
         // setAcceptThirdPartyCookies exists only from API 21; older versions fall back to refusing
         // all cookies.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.cookieManager.setAcceptThirdPartyCookies(webView, false);
         } else {
             this.cookieManager.setAcceptCookie(false);

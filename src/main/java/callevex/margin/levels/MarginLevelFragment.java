@@ -177,10 +177,10 @@ public final class MarginLevelFragment extends BaseFragment implements MarginLev
     private Spanned toSpanned(String value) {
         Spanned spanned;
 
-        // API 24 added the flags overload. 0 is the legacy mode, which gives the same output as
+        // API 24 added the flags overload. The legacy mode gives the same output as
         // the older single-argument form.
-        if (Build.VERSION.SDK_INT >= 24) {
-            spanned = Html.fromHtml(value, 0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            spanned = Html.fromHtml(value, Html.FROM_HTML_MODE_LEGACY);
             Intrinsics.checkNotNullExpressionValue(spanned, "Html.fromHtml(value, Html.FROM_HTML_MODE_LEGACY)");
         } else {
             spanned = Html.fromHtml(value);
