@@ -91,15 +91,15 @@ public final class BrokerPresenter implements WebBridge.Listener {
      * "mobile-web/#/broker/broker-activity?code=ABCAPSEC".
      */
     public void openSection(int brokerSegment, String code) {
-        String bU = ApiConfig.INSTANCE.getBaseUrl() + "mobile-web/#/broker";
+        String baseUrl = ApiConfig.INSTANCE.getBaseUrl() + "mobile-web/#/broker";
         String url;
         BrokerView brokerView2;
         String section;
         if (brokerSegment != R.id.brokerActivityCtrl) {
             if (brokerSegment != R.id.brokerRankingsCtrl) {
-                url = bU + "/broker-rankings";
+                url = baseUrl + "/broker-rankings";
             } else {
-                url = bU + "/broker-rankings";
+                url = baseUrl + "/broker-rankings";
                 brokerView2 = this.brokerView;
                 if (brokerView2 != null) {
                     section = "BROKER RANKINGS";
@@ -107,7 +107,7 @@ public final class BrokerPresenter implements WebBridge.Listener {
                 }
             }
         } else {
-            url = bU + "/broker-activity?code=" + code;
+            url = baseUrl + "/broker-activity?code=" + code;
             brokerView2 = this.brokerView;
             if (brokerView2 != null) {
                 section = "BROKER ACTIVITY";
