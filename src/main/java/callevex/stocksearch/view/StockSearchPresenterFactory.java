@@ -8,8 +8,8 @@ import callevex.logging.Logger;
 import callevex.session.SessionManager;
 
 /**
- * Produces StockSearchPresenter instances. The quote repository provider supplies a
- * WatchlistRepository.
+ * Produces StockSearchPresenter instances from the stock repository, logger, session and
+ * watchlist repository.
  */
 public final class StockSearchPresenterFactory implements Factory<StockSearchPresenter> {
   private final Provider<StockRepository> repositoryProvider;
@@ -18,26 +18,26 @@ public final class StockSearchPresenterFactory implements Factory<StockSearchPre
 
   private final Provider<SessionManager> sessionProvider;
 
-  private final Provider<WatchlistRepository> quoteRepositoryProvider;
+  private final Provider<WatchlistRepository> watchlistRepositoryProvider;
 
   public StockSearchPresenterFactory(Provider<StockRepository> repositoryProvider,
       Provider<Logger> messageServiceProvider, Provider<SessionManager> sessionProvider,
-      Provider<WatchlistRepository> quoteRepositoryProvider) {
+      Provider<WatchlistRepository> watchlistRepositoryProvider) {
     this.repositoryProvider = repositoryProvider;
     this.messageServiceProvider = messageServiceProvider;
     this.sessionProvider = sessionProvider;
-    this.quoteRepositoryProvider = quoteRepositoryProvider;
+    this.watchlistRepositoryProvider = watchlistRepositoryProvider;
   }
 
   @Override
   public StockSearchPresenter get() {
-    return newInstance(repositoryProvider.get(), messageServiceProvider.get(), sessionProvider.get(), quoteRepositoryProvider.get());
+    return newInstance(repositoryProvider.get(), messageServiceProvider.get(), sessionProvider.get(), watchlistRepositoryProvider.get());
   }
 
   public static StockSearchPresenterFactory create(Provider<StockRepository> repositoryProvider,
       Provider<Logger> messageServiceProvider, Provider<SessionManager> sessionProvider,
-      Provider<WatchlistRepository> quoteRepositoryProvider) {
-    return new StockSearchPresenterFactory(repositoryProvider, messageServiceProvider, sessionProvider, quoteRepositoryProvider);
+      Provider<WatchlistRepository> watchlistRepositoryProvider) {
+    return new StockSearchPresenterFactory(repositoryProvider, messageServiceProvider, sessionProvider, watchlistRepositoryProvider);
   }
 
   /**
@@ -45,7 +45,7 @@ public final class StockSearchPresenterFactory implements Factory<StockSearchPre
    * session, then watchlist repository.
    */
   public static StockSearchPresenter newInstance(StockRepository repository,
-      Logger messageService, SessionManager session, WatchlistRepository quoteRepository) {
-    return new StockSearchPresenter(repository, messageService, session, quoteRepository);
+      Logger messageService, SessionManager session, WatchlistRepository watchlistRepository) {
+    return new StockSearchPresenter(repository, messageService, session, watchlistRepository);
   }
 }
