@@ -169,7 +169,7 @@ public final class WatchlistPresenter {
      * Each poll timeout reloads the watchlist without invalidating the repository first, the same
      * as refreshWatchlist(false).
      */
-    private void registerCallback() {
+    private void startPolling() {
         tradingService.startPolling(new ExpiryListener() {
             @Override
             public void onTimeout() {
@@ -179,7 +179,7 @@ public final class WatchlistPresenter {
         });
     }
 
-    private void unregisterCallback() {
+    private void stopPolling() {
         tradingService.stopPolling();
     }
 
@@ -310,7 +310,7 @@ public final class WatchlistPresenter {
      */
     public void detachView() {
         this.view = null;
-        unregisterCallback();
+        stopPolling();
     }
 
     public void onSearchQuery(String code) {
@@ -346,6 +346,6 @@ public final class WatchlistPresenter {
     public void attachView(WatchlistView view) {
         this.view = view;
         refreshWatchlist(false);
-        registerCallback();
+        startPolling();
     }
 }
