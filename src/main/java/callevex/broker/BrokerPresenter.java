@@ -91,33 +91,33 @@ public final class BrokerPresenter implements WebBridge.Listener {
      * "mobile-web/#/broker/broker-activity?code=ABCAPSEC".
      */
     public void openSection(int brokerSegment, String code) {
-        String bU = ApiConfig.INSTANCE.getBaseUrl() + "mobile-web/#/broker";
+        String baseUrl = ApiConfig.INSTANCE.getBaseUrl() + "mobile-web/#/broker";
         String url;
         BrokerView brokerView2;
         String section;
         if (brokerSegment != R.id.brokerActivityCtrl) {
             if (brokerSegment != R.id.brokerRankingsCtrl) {
-                url = bU + "/broker-rankings";
+                url = baseUrl + "/broker-rankings";
             } else {
-                url = bU + "/broker-rankings";
+                url = baseUrl + "/broker-rankings";
                 brokerView2 = this.brokerView;
                 if (brokerView2 != null) {
                     section = "BROKER RANKINGS";
-                    brokerView2.openContent(section);
+                    brokerView2.logContent(section);
                 }
             }
         } else {
-            url = bU + "/broker-activity?code=" + code;
+            url = baseUrl + "/broker-activity?code=" + code;
             brokerView2 = this.brokerView;
             if (brokerView2 != null) {
                 section = "BROKER ACTIVITY";
-                brokerView2.openContent(section);
+                brokerView2.logContent(section);
             }
         }
 
         BrokerView brokerView3 = this.brokerView;
         if (brokerView3 != null) {
-            brokerView3.loadUrl2(url);
+            brokerView3.loadUrl(url);
         }
     }
 
@@ -125,11 +125,11 @@ public final class BrokerPresenter implements WebBridge.Listener {
         this.brokerView = null;
     }
 
-    public void submitCode(String value) {
+    public void handleUrl(String value) {
         this.webViewClientUpdater.handleMessage(value);
     }
 
-    public final void refresh() {
+    public final void clearBridgeListener() {
         this.webViewClientUpdater.clearListener();
     }
 

@@ -169,7 +169,7 @@ public final class WatchlistPresenter {
      * Each poll timeout reloads the watchlist without invalidating the repository first, the same
      * as refreshWatchlist(false).
      */
-    private void registerCallback() {
+    private void startPolling() {
         tradingService.startPolling(new ExpiryListener() {
             @Override
             public void onTimeout() {
@@ -179,7 +179,7 @@ public final class WatchlistPresenter {
         });
     }
 
-    private void unregisterCallback() {
+    private void stopPolling() {
         tradingService.stopPolling();
     }
 
@@ -269,7 +269,7 @@ public final class WatchlistPresenter {
 
     /**
      * Progress is shown before the user check. When the stream closes, progress is hidden and the
-     * stock is opened with the same secCode.
+     * rows of that secCode are removed from the list.
      */
     public void deleteFromWatchlist(String secCode) {
         WatchlistView view = this.view;
@@ -297,7 +297,7 @@ public final class WatchlistPresenter {
 
                     WatchlistView view2 = WatchlistPresenter.this.view;
                     if (view2 != null) {
-                        view2.openStock(secCode);
+                        view2.removeStock(secCode);
                     }
                 }
             });
@@ -310,7 +310,7 @@ public final class WatchlistPresenter {
      */
     public void detachView() {
         this.view = null;
-        unregisterCallback();
+        stopPolling();
     }
 
     public void onSearchQuery(String code) {
@@ -329,11 +329,11 @@ public final class WatchlistPresenter {
     }
 
     /**
-     * The loaded flag and the listener are set on the search fragment before it is shown.
+     * The watchlist-mode flag and the listener are set on the search fragment before it is shown.
      */
     public void openSearch() {
         removeSearchFragment();
-        stockSearchProvider.get().setLoaded(true);
+        stockSearchProvider.get().setWatchlistMode(true);
         stockSearchProvider.get().bindListener(searchListener);
         dagger.android.support.DaggerFragment searchFragment = stockSearchProvider.get();
         showSearchFragment(searchFragment);
@@ -346,6 +346,6 @@ public final class WatchlistPresenter {
     public void attachView(WatchlistView view) {
         this.view = view;
         refreshWatchlist(false);
-        registerCallback();
+        startPolling();
     }
 }

@@ -26,7 +26,7 @@ import callevex.order.margin.MarginOrderPresenter;
  * indicator and an action button that is forwarded to a callback.
  */
 public final class MarginLevelFragment extends BaseFragment implements MarginLevelView {
-    public MarginStockGuidePresenter presenter;
+    public MarginLevelPresenter presenter;
     private HashMap viewCache;
     private MarginOrderPresenter.Callback callback;
 
@@ -40,7 +40,7 @@ public final class MarginLevelFragment extends BaseFragment implements MarginLev
     public void onDestroyView() {
         // Detach runs before the view hierarchy is torn down. The presenter must be injected, or
         // this ends in a throw.
-        MarginStockGuidePresenter presenter = this.presenter;
+        MarginLevelPresenter presenter = this.presenter;
         if (presenter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mMarginLevelPresenter");
             throw null;
@@ -75,7 +75,7 @@ public final class MarginLevelFragment extends BaseFragment implements MarginLev
         // The button is bound before loading starts, and the margin level is reloaded on every
         // resume.
         bindButton();
-        MarginStockGuidePresenter presenter = this.presenter;
+        MarginLevelPresenter presenter = this.presenter;
         if (presenter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mMarginLevelPresenter");
             throw null;
@@ -111,7 +111,7 @@ public final class MarginLevelFragment extends BaseFragment implements MarginLev
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        MarginStockGuidePresenter presenter = this.presenter;
+        MarginLevelPresenter presenter = this.presenter;
         if (presenter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mMarginLevelPresenter");
             throw null;
@@ -177,10 +177,10 @@ public final class MarginLevelFragment extends BaseFragment implements MarginLev
     private Spanned toSpanned(String value) {
         Spanned spanned;
 
-        // API 24 added the flags overload. 0 is the legacy mode, which gives the same output as
+        // API 24 added the flags overload. The legacy mode gives the same output as
         // the older single-argument form.
-        if (Build.VERSION.SDK_INT >= 24) {
-            spanned = Html.fromHtml(value, 0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            spanned = Html.fromHtml(value, Html.FROM_HTML_MODE_LEGACY);
             Intrinsics.checkNotNullExpressionValue(spanned, "Html.fromHtml(value, Html.FROM_HTML_MODE_LEGACY)");
         } else {
             spanned = Html.fromHtml(value);

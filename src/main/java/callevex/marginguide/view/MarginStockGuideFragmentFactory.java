@@ -9,15 +9,15 @@ import javax.inject.Provider;
  * Dagger factory that builds a new margin guide fragment on every get() and fills its members
  * before returning it.
  */
-public final class MarginFragmentFactory implements Factory<MarginStockGuideFragment> {
-  private final Provider<DispatchingAndroidInjector<Object>> schedulerProvider;
+public final class MarginStockGuideFragmentFactory implements Factory<MarginStockGuideFragment> {
+  private final Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider;
 
   private final Provider<MarginPresenter> presenterProvider;
 
-  public MarginFragmentFactory(
-      Provider<DispatchingAndroidInjector<Object>> schedulerProvider,
+  public MarginStockGuideFragmentFactory(
+      Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider,
       Provider<MarginPresenter> presenterProvider) {
-    this.schedulerProvider = schedulerProvider;
+    this.androidInjectorProvider = androidInjectorProvider;
     this.presenterProvider = presenterProvider;
   }
 
@@ -27,14 +27,14 @@ public final class MarginFragmentFactory implements Factory<MarginStockGuideFrag
     // provider.
     MarginStockGuideFragment instance = newInstance();
     // The superclass injector field is set first, then this class's presenter.
-    DaggerFragment_MembersInjector.injectAndroidInjector(instance, schedulerProvider.get());
-    MarginFragmentInjector.injectPresenter(instance, presenterProvider.get());
+    DaggerFragment_MembersInjector.injectAndroidInjector(instance, androidInjectorProvider.get());
+    MarginStockGuideFragmentInjector.injectPresenter(instance, presenterProvider.get());
     return instance;
   }
 
-  public static MarginFragmentFactory create(Provider<DispatchingAndroidInjector<Object>> schedulerProvider,
+  public static MarginStockGuideFragmentFactory create(Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider,
       Provider<MarginPresenter> presenterProvider) {
-    return new MarginFragmentFactory(schedulerProvider, presenterProvider);
+    return new MarginStockGuideFragmentFactory(androidInjectorProvider, presenterProvider);
   }
 
   public static MarginStockGuideFragment newInstance() {
