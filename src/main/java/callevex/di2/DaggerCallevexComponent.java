@@ -399,7 +399,7 @@ public final class DaggerCallevexComponent implements CallevexComponent {
         return MarginGuidePresenterFactory.getInstance();
     }
 
-    private Provider<MarginLevelPresenter> marginStockGuidePresenter() {
+    private Provider<MarginLevelPresenter> marginLevelPresenter() {
         return MarginLevelPresenterFactory.create(tradeDataSource, sessionManager);
     }
 
@@ -496,7 +496,7 @@ public final class DaggerCallevexComponent implements CallevexComponent {
     }
 
     private Provider<MarginLevelFragment> marginLevelFragment() {
-        return MarginLevelFragmentFactory.create(androidInjector, marginStockGuidePresenter());
+        return MarginLevelFragmentFactory.create(androidInjector, marginLevelPresenter());
     }
 
     private Provider<MarginGuideFragment> marginGuideFragment() {
@@ -589,7 +589,7 @@ public final class DaggerCallevexComponent implements CallevexComponent {
         });
         bind(map, MarginLevelFragment.class, f -> {
             fragment(f);
-            MarginLevelFragmentInjector.injectPresenter(f, marginStockGuidePresenter().get());
+            MarginLevelFragmentInjector.injectPresenter(f, marginLevelPresenter().get());
         });
         bind(map, MarginStockGuideFragment.class, f -> {
             fragment(f);
