@@ -21,7 +21,7 @@ public final class BrokerPresenter implements WebBridge.Listener {
     public void onStockSelected(String secCode) {
         BaseFragment.ActionListener actionListener = this.brokerListener;
         if (actionListener != null) {
-            actionListener.onError(secCode);
+            actionListener.onStockSelected(secCode);
         }
     }
 
@@ -37,7 +37,7 @@ public final class BrokerPresenter implements WebBridge.Listener {
     public void onNewOrder(String side, String secCode) {
         BaseFragment.ActionListener actionListener = this.brokerListener;
         if (actionListener != null) {
-            actionListener.onNavigate(secCode, side);
+            actionListener.onTradeOrder(secCode, side);
         }
     }
 
@@ -68,7 +68,7 @@ public final class BrokerPresenter implements WebBridge.Listener {
     public void onBrokerActivity(String brokerCode) {
         BaseFragment.ActionListener actionListener = this.brokerListener;
         if (actionListener != null) {
-            actionListener.onOpenUrl(brokerCode);
+            actionListener.onBrokerSelected(brokerCode);
         }
     }
 

@@ -41,12 +41,12 @@ public final class BrokerListPresenter {
     }
 
     /**
-     * Without a listener the selection is ignored; the broker code goes to onOpenUrl as given.
+     * Without a listener the selection is ignored; the broker code goes to onBrokerSelected as given.
      */
     public void selectBroker(String code) {
         Intrinsics.checkNotNullParameter(code, "code");
         if (orderListener != null) {
-            orderListener.onOpenUrl(code);
+            orderListener.onBrokerSelected(code);
         }
     }
 

@@ -120,7 +120,7 @@ public final class IndicesViewModel extends ViewModel implements WebBridge.Liste
         if (listener != null) {
             // Arguments are passed as secCode then side, the reverse of this method's parameter
             // order.
-            listener.onNavigate(secCode, side);
+            listener.onTradeOrder(secCode, side);
         }
     }
 
@@ -142,14 +142,14 @@ public final class IndicesViewModel extends ViewModel implements WebBridge.Liste
     @Override
     public void onStockSelected(String secCode) {
         if (listener != null) {
-            listener.onError(secCode);
+            listener.onStockSelected(secCode);
         }
     }
 
     @Override
     public void onBrokerActivity(String brokerCode) {
         if (listener != null) {
-            listener.onOpenUrl(brokerCode);
+            listener.onBrokerSelected(brokerCode);
         }
     }
 

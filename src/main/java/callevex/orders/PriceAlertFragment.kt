@@ -111,7 +111,7 @@ class PriceAlertFragment : BaseFragment(), OrdersView {
 
         trade_button.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                actionListener?.onRefresh()
+                actionListener?.onOpenWatchlist()
             }
         })
 

@@ -93,14 +93,14 @@ public final class PortfolioPresenter implements WebBridge.Listener {
     public void onNewOrder(@NotNull String orderSide, @NotNull String secCode) {
         // Pass the new order on to the action handler.
         if (actionHandler != null) {
-            actionHandler.onNavigate(secCode, orderSide);
+            actionHandler.onTradeOrder(secCode, orderSide);
         }
     }
 
     @Override
     public void onStockSelected(String secCode) {
         if (actionHandler != null) {
-            actionHandler.onError(secCode);
+            actionHandler.onStockSelected(secCode);
         }
     }
 

@@ -232,7 +232,7 @@ public final class StockDetailPresenter implements WebBridge.Listener {
     public void onStockSelected(String secCode) {
         Intrinsics.checkNotNullParameter(secCode, "secCode");
         if (this.orderListener != null) {
-            this.orderListener.onError(secCode);
+            this.orderListener.onStockSelected(secCode);
         }
     }
 
@@ -251,9 +251,9 @@ public final class StockDetailPresenter implements WebBridge.Listener {
         Intrinsics.checkNotNullParameter(side, "side");
         Intrinsics.checkNotNullParameter(secCode, "secCode");
         if (this.orderListener != null) {
-            // onNavigate receives the code first and the side second, the reverse of this method's
+            // onTradeOrder receives the code first and the side second, the reverse of this method's
             // parameters.
-            this.orderListener.onNavigate(secCode, side);
+            this.orderListener.onTradeOrder(secCode, side);
         }
     }
 
@@ -261,8 +261,8 @@ public final class StockDetailPresenter implements WebBridge.Listener {
     public void onBrokerActivity(String brokerCode) {
         Intrinsics.checkNotNullParameter(brokerCode, "brokerCode");
         if (this.orderListener != null) {
-            // Same path as BrokerListPresenter.selectBroker: the broker code goes to onOpenUrl.
-            this.orderListener.onOpenUrl(brokerCode);
+            // Same path as BrokerListPresenter.selectBroker: the broker code goes to onBrokerSelected.
+            this.orderListener.onBrokerSelected(brokerCode);
         }
     }
 

@@ -239,7 +239,7 @@ class StockInfoFragment: BaseFragment(), StockDetailView,
             addToWatchlistBtn.setOnClickListener {
                 // Opens the symbol only once a last price is known.
                 lastPriceValue?.let {
-                    actionListener?.onSymbolSelected(quote.secCode, lastPriceValue.toString(), quote.index)
+                    actionListener?.onPriceAlert(quote.secCode, lastPriceValue.toString(), quote.index)
                 }
             }
 
@@ -460,13 +460,13 @@ class StockInfoFragment: BaseFragment(), StockDetailView,
             shareBtn.setOnClickListener {
                 // Sharing needs both a code and a price. Otherwise the click does nothing.
                 if (!stockCode.isNullOrEmpty() && !lastPriceValue.isNullOrEmpty()) {
-                    actionListener?.onShare(stockCode as String, lastPriceValue as String)
+                    actionListener?.onCompanyProfile(stockCode as String, lastPriceValue as String)
                 }
             }
 
             watchlistAction.setOnClickListener {
                 // Throws if stockCode is null.
-                actionListener?.onWatchlistAction(it, stockCode as String, false)
+                actionListener?.onStockActions(it, stockCode as String, false)
             }
         }
     }

@@ -78,12 +78,12 @@ public final class TradesPresenter implements WebBridge.Listener {
     }
 
     /**
-     * Passes the broker code on to the handler's onOpenUrl.
+     * Passes the broker code on to the handler's onBrokerSelected.
      */
     @Override
     public void onBrokerActivity(String brokerCode) {
         if (actionHandler != null) {
-            actionHandler.onOpenUrl(brokerCode);
+            actionHandler.onBrokerSelected(brokerCode);
         }
     }
 
@@ -91,14 +91,14 @@ public final class TradesPresenter implements WebBridge.Listener {
     public void onNewOrder(@NotNull String orderSide, @NotNull String secCode) {
         // Pass the new order on to the action handler.
         if (actionHandler != null) {
-            actionHandler.onNavigate(secCode, orderSide);
+            actionHandler.onTradeOrder(secCode, orderSide);
         }
     }
 
     @Override
     public void onStockSelected(String secCode) {
         if (actionHandler != null) {
-            actionHandler.onError(secCode);
+            actionHandler.onStockSelected(secCode);
         }
     }
 

@@ -141,11 +141,11 @@ class WatchlistFragment : BaseFragment(), WatchlistView {
             }
 
             override fun onPriceAlertClick(secCode: String, last: String, deposit: Int) {
-                actionListener?.onSymbolSelected(secCode, last, deposit)
+                actionListener?.onPriceAlert(secCode, last, deposit)
             }
 
             override fun onItemClick(view: View, secCode: String) {
-                actionListener?.onWatchlistAction(view, secCode, true)
+                actionListener?.onStockActions(view, secCode, true)
             }
 
         })

@@ -11,14 +11,14 @@ import callevex.watchlist.WatchlistFragment
 abstract class BaseFragment : DaggerFragment() {
 
     interface ActionListener {
-        fun onSymbolSelected(symbol: String, originatingViewTag: String, exchangeCode: Int)
-        fun onWatchlistAction(sender: View, symbol: String, selected: Boolean)
-        fun onRefresh()
-        fun onNavigate(id: String, title: String)
-        fun onShare(symbol: String, shortName: String)
-        fun onOpenUrl(url: String)
+        fun onPriceAlert(secCode: String, last: String, position: Int)
+        fun onStockActions(view: View, secCode: String, showInfo: Boolean)
+        fun onOpenWatchlist()
+        fun onTradeOrder(secCode: String, side: String)
+        fun onCompanyProfile(secCode: String, last: String)
+        fun onBrokerSelected(brokerCode: String)
         fun onBack()
-        fun onError(message: String)
+        fun onStockSelected(secCode: String)
     }
 
     private var cache: HashMap<*, *>? = null

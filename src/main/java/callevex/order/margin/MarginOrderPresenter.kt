@@ -156,7 +156,7 @@ class MarginOrderPresenter(
     }
 
     fun notifyCodeSelected(code: String) {
-        codeListener?.onError(code)
+        codeListener?.onStockSelected(code)
     }
 
     fun showMarginGuide() {

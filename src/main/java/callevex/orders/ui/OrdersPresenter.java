@@ -207,7 +207,7 @@ public final class OrdersPresenter implements WebBridge.Listener {
         Intrinsics.checkNotNullParameter(secCode, "secCode");
         // Selections are ignored when no trade listener is set.
         if (tradeActions != null) {
-            tradeActions.onError(secCode);
+            tradeActions.onStockSelected(secCode);
         }
     }
 
@@ -236,7 +236,7 @@ public final class OrdersPresenter implements WebBridge.Listener {
         Intrinsics.checkNotNullParameter(secCode, "secCode");
         // New order requests are ignored when no trade listener is set.
         if (tradeActions != null) {
-            tradeActions.onNavigate(secCode, side);
+            tradeActions.onTradeOrder(secCode, side);
         }
 
     }

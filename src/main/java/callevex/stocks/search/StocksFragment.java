@@ -159,7 +159,7 @@ public final class StocksFragment extends BaseFragment implements StocksView {
                 final ActionListener searchScreen = getActionListener();
                 if (searchScreen != null) {
                     final ClearableFocusEditText input = (ClearableFocusEditText) findCachedView(ViewIds.secCodeInput);
-                    searchScreen.onError(String.valueOf(input.getText()));
+                    searchScreen.onStockSelected(String.valueOf(input.getText()));
                 }
                 return true;
             }
@@ -171,7 +171,7 @@ public final class StocksFragment extends BaseFragment implements StocksView {
                 final ActionListener searchScreen = getActionListener();
                 if (searchScreen != null) {
                     final ClearableFocusEditText input = (ClearableFocusEditText) findCachedView(ViewIds.brokerCodeInput);
-                    searchScreen.onOpenUrl(String.valueOf(input.getText()));
+                    searchScreen.onBrokerSelected(String.valueOf(input.getText()));
                 }
                 return true;
             }

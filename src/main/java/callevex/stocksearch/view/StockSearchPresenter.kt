@@ -25,7 +25,7 @@ class StockSearchPresenter(private val stocksRepository: StockRepository,
     fun onBuyClick(secCode: String) {
         // Codes are upper-cased before leaving the presenter, so "abc" and "ABC" reach listeners
         // the same way.
-        resultListener?.onNavigate(secCode.toUpperCase(), "B")
+        resultListener?.onTradeOrder(secCode.toUpperCase(), "B")
     }
 
     fun detachView() {
@@ -39,7 +39,7 @@ class StockSearchPresenter(private val stocksRepository: StockRepository,
         if (hasSecurities) {
             requestWatchlistAdd(secCode.toUpperCase(), true, false)
         } else {
-            resultListener?.onError(secCode.toUpperCase())
+            resultListener?.onStockSelected(secCode.toUpperCase())
         }
     }
 
@@ -61,7 +61,7 @@ class StockSearchPresenter(private val stocksRepository: StockRepository,
     }
 
     fun onSellClick(secCode: String) {
-        resultListener?.onNavigate(secCode.toUpperCase(), "S")
+        resultListener?.onTradeOrder(secCode.toUpperCase(), "S")
     }
 
     fun attachView(instance: WatchlistView) {

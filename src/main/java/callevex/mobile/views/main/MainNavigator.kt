@@ -48,21 +48,21 @@ class MainNavigator(
     private var broker: String = ""
 
     private val listener = object : BaseFragment.ActionListener {
-        override fun onWatchlistAction(view: View, secCode: String, selected: Boolean) {
-            mainView?.showStockActions(view, secCode, selected)
+        override fun onStockActions(view: View, secCode: String, showInfo: Boolean) {
+            mainView?.showStockActions(view, secCode, showInfo)
         }
 
-        override fun onRefresh() {
+        override fun onOpenWatchlist() {
             hideOverlays()
             mainView?.setBottomNavVisible(true)
         }
 
-        override fun onSymbolSelected(secCode: String, last: String, position: Int) {
+        override fun onPriceAlert(secCode: String, last: String, position: Int) {
             mainView?.setBottomNavVisible(false)
             showPriceAlert(secCode, last, position)
         }
 
-        override fun onNavigate(secCode: String, side: String) {
+        override fun onTradeOrder(secCode: String, side: String) {
             hideOverlays()
             mainView?.setBottomNavVisible(false)
             stockCode = secCode
@@ -74,13 +74,13 @@ class MainNavigator(
             showTradeOrder(secCode, side)
         }
 
-        override fun onShare(secCode: String, last: String) {
+        override fun onCompanyProfile(secCode: String, last: String) {
             hideOverlays()
             showCompanyProfile(secCode, last)
         }
 
-        override fun onOpenUrl(broker: String) {
-            this@MainNavigator.broker = broker
+        override fun onBrokerSelected(brokerCode: String) {
+            broker = brokerCode
             // The stocks tab refresh then selects by this broker rather than by stockCode.
             pendingStockDetail = true
             mainView?.updateTabSelected(R.id.action_stocks, false)
@@ -90,7 +90,7 @@ class MainNavigator(
             hideOverlays()
         }
 
-        override fun onError(secCode: String) {
+        override fun onStockSelected(secCode: String) {
             // State changes only on success; a failed lookup leaves stockCode and the selected tab
             // as they were.
             mStocksRepository.loadPortfolio(secCode, object : PortfolioService.BooleanCallback {
@@ -99,7 +99,7 @@ class MainNavigator(
                         hideOverlays()
                         stockCode = secCode.uppercase(Locale.getDefault())
                         // Cleared so the stocks tab refresh selects the uppercased code, not a
-                        // broker left over from onOpenUrl.
+                        // broker left over from onBrokerSelected.
                         pendingStockDetail = false
                         mainView?.setBottomNavVisible(false)
                         mainView?.updateTabSelected(R.id.action_stocks, true)
@@ -225,7 +225,7 @@ class MainNavigator(
             goBack()
         } else {
             showScreen(mTradeProvider.get(), false)
-            // Applies the code from onNavigate only once; later visits to the tab keep the trade
+            // Applies the code from onTradeOrder only once; later visits to the tab keep the trade
             // screen's own state.
             if (tradePending) {
                 mTradeProvider.get().setTradeCode(stockCode, sellSide)

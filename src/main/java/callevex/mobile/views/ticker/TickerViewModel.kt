@@ -120,7 +120,7 @@ class TickerViewModel(
 
     fun onTickClicked(secCode: String) {
         mMessageService.logMessage(TickerViewModel::class.java, "Ticker clicked $secCode")
-        this.listener?.onError(secCode)
+        this.listener?.onStockSelected(secCode)
     }
 
     fun setActive(active: Boolean) {
