@@ -96,10 +96,10 @@ class MainActivity : DaggerAppCompatActivity(), MainView, NetworkChangeReceiver.
 
     override fun onUserInteraction() {
         super.onUserInteraction()
-        mMainPresenter.toggleLogin()
+        mMainPresenter.updateSessionTimer()
     }
 
-    override fun hideProgress() {
+    override fun showLogin() {
         startActivity(Intent(this, LoginActivity::class.java))
     }
 
@@ -155,13 +155,13 @@ class MainActivity : DaggerAppCompatActivity(), MainView, NetworkChangeReceiver.
         btnBuy.setOnClickListener {
             this.actionsPopup?.dismiss()
             this.mMainPresenter.placeOrder(secCode, true)
-            setBottomNavVisible(false)
+            setDrawerOpen(false)
         }
 
         btnSell.setOnClickListener {
             this.actionsPopup?.dismiss()
             this.mMainPresenter.placeOrder(secCode, false)
-            setBottomNavVisible(false)
+            setDrawerOpen(false)
         }
 
         btnInfo.setOnClickListener {
@@ -171,7 +171,7 @@ class MainActivity : DaggerAppCompatActivity(), MainView, NetworkChangeReceiver.
             // Setting the selected item fires the item-selected listener set in setupNavigation,
             // so this switch also goes through canNavigate.
             bottomNav.selectedItemId = R.id.action_stocks
-            setBottomNavVisible(false)
+            setDrawerOpen(false)
 
         }
     }
@@ -217,28 +217,28 @@ class MainActivity : DaggerAppCompatActivity(), MainView, NetworkChangeReceiver.
             }
 
         }else{
-            // When the tab is already selected, the presenter refreshes through onResume and no
+            // When the tab is already selected, the presenter refreshes through refreshCurrent and no
             // selection event fires.
             navReselected = false
-            mMainPresenter.onResume()
+            mMainPresenter.refreshCurrent()
         }
     }
     override fun onConnectivityChanged(context: Context, intent: Intent) {
         // Notifications refresh 5 seconds after each connectivity change. The delayed call is not
         // cancelled on pause.
-        Handler().postDelayed({ mMainPresenter.refreshNotifications() }, 5000)
+        Handler().postDelayed({ mMainPresenter.checkNetwork() }, 5000)
     }
 
 
-    override fun setLoading(loading: Boolean) {
-        optionsMenu?.findItem(R.id.action_login)?.isVisible = !loading
-        optionsMenu?.findItem(R.id.action_settings)?.isVisible = loading
-        optionsMenu?.findItem(R.id.action_market_status)?.isVisible = loading
+    override fun setLoggedIn(loggedIn: Boolean) {
+        optionsMenu?.findItem(R.id.action_login)?.isVisible = !loggedIn
+        optionsMenu?.findItem(R.id.action_settings)?.isVisible = loggedIn
+        optionsMenu?.findItem(R.id.action_market_status)?.isVisible = loggedIn
 
-        if (!loading) {
+        if (!loggedIn) {
             findViewById<DrawerLayout>(ViewIds.drawerLayout).setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED,
                 GravityCompat.START)
-            // Makes the following indices selection reach canNavigate with reselected = true.
+            // Makes the following indices selection reach canNavigate with silent = true.
             navReselected = true
             findViewById<BottomNavigationView>(ViewIds.bottomNavigation).selectedItemId = R.id.action_indices
             // Cleared here too: with indices already selected no selection event consumed it.
@@ -289,12 +289,12 @@ class MainActivity : DaggerAppCompatActivity(), MainView, NetworkChangeReceiver.
 
         findViewById<DrawerLayout>(ViewIds.drawerLayout).addDrawerListener(object : DrawerLayout.DrawerListener {
             override fun onDrawerOpened(drawerView: View) {
-                mMainPresenter.showBottomBar()
+                mMainPresenter.showWatchlist()
                 findViewById<ConstraintLayout>(ViewIds.rootLayout).requestFocus()
             }
 
             override fun onDrawerClosed(drawerView: View) {
-                mMainPresenter.hideBottomBar()
+                mMainPresenter.hideWatchlist()
             }
 
             override fun onDrawerSlide(drawerView: View, slideOffset: Float) {}
@@ -316,7 +316,7 @@ class MainActivity : DaggerAppCompatActivity(), MainView, NetworkChangeReceiver.
     }
 
 
-    override fun showDetails(marketStatus: MarketStatus) {
+    override fun showMarketStatus(marketStatus: MarketStatus) {
         val textView = optionsMenu?.findItem(R.id.action_market_status)
         textView?.title = marketStatus.marketStatusDesc
 
@@ -356,7 +356,7 @@ class MainActivity : DaggerAppCompatActivity(), MainView, NetworkChangeReceiver.
         return res
     }
 
-    override fun setToolbarVisible(visible: Boolean) {
+    override fun setTickerSpaceVisible(visible: Boolean) {
         Handler().postDelayed({
             // Offset 70 when visible and 0 when hidden, applied after a 100 ms delay.
             val guideline = if (visible) (70f) else (0f)
@@ -365,8 +365,8 @@ class MainActivity : DaggerAppCompatActivity(), MainView, NetworkChangeReceiver.
 
     }
 
-    override fun setBottomNavVisible(visible: Boolean) {
-        if (visible)
+    override fun setDrawerOpen(open: Boolean) {
+        if (open)
             findViewById<DrawerLayout>(ViewIds.drawerLayout).openDrawer(GravityCompat.START)
         else
             findViewById<DrawerLayout>(ViewIds.drawerLayout).closeDrawer(GravityCompat.START)
@@ -431,7 +431,7 @@ class MainActivity : DaggerAppCompatActivity(), MainView, NetworkChangeReceiver.
                 mMainPresenter.canNavigate(bottomNav.selectedItemId, true, false)
             }
             R.id.action_settings -> {
-                mMainPresenter.resetNavigation()
+                mMainPresenter.showSettings()
             }
             else ->
                 res = super.onOptionsItemSelected(item)
@@ -522,7 +522,7 @@ class MainActivity : DaggerAppCompatActivity(), MainView, NetworkChangeReceiver.
 
     override fun onPause() {
         super.onPause()
-        mMainPresenter.openLoginScreen()
+        mMainPresenter.resetNavigator()
         // Unregistering a receiver that is not registered throws IllegalArgumentException, and
         // that case is ignored.
         try {

@@ -54,17 +54,17 @@ class MainNavigator(
 
         override fun onOpenWatchlist() {
             hideOverlays()
-            mainView?.setBottomNavVisible(true)
+            mainView?.setDrawerOpen(true)
         }
 
         override fun onPriceAlert(secCode: String, last: String, position: Int) {
-            mainView?.setBottomNavVisible(false)
+            mainView?.setDrawerOpen(false)
             showPriceAlert(secCode, last, position)
         }
 
         override fun onTradeOrder(secCode: String, side: String) {
             hideOverlays()
-            mainView?.setBottomNavVisible(false)
+            mainView?.setDrawerOpen(false)
             stockCode = secCode
             // Any side other than "B", including an empty string, counts as a sell.
             sellSide = side != "B"
@@ -101,7 +101,7 @@ class MainNavigator(
                         // Cleared so the stocks tab refresh selects the uppercased code, not a
                         // broker left over from onBrokerSelected.
                         pendingStockDetail = false
-                        mainView?.setBottomNavVisible(false)
+                        mainView?.setDrawerOpen(false)
                         mainView?.updateTabSelected(R.id.action_stocks, true)
                     } else {
                         mainView?.showMessage("Stock Error", "Invalid code. Please try again.")
@@ -160,8 +160,8 @@ class MainNavigator(
         showScreen(mIndicesProvider.get(), false)
     }
 
-    fun goBack() {
-        mainView?.hideProgress()
+    fun showLogin() {
+        mainView?.showLogin()
     }
 
     fun showPriceAlert(secCode: String, last: String, position: Int) {
@@ -196,7 +196,7 @@ class MainNavigator(
 
     fun showStocks() {
         if (!mSession.state.value!!.isSuccess) {
-            goBack()
+            showLogin()
         } else {
             mMessageService.logMessage(MainNavigator::class.java, "Going to stocks")
             mStocksProvider.get().setSelectedCode(stockCode)
@@ -207,7 +207,7 @@ class MainNavigator(
 
     fun showStockDetail(secCode: String) {
         if (!mSession.state.value!!.isSuccess) {
-            goBack()
+            showLogin()
         } else {
             mMessageService.logMessage(MainNavigator::class.java, "Going to stocks")
             stockCode = secCode
@@ -222,7 +222,7 @@ class MainNavigator(
 
     fun showTrade() {
         if (!mSession.state.value!!.isSuccess) {
-            goBack()
+            showLogin()
         } else {
             showScreen(mTradeProvider.get(), false)
             // Applies the code from onTradeOrder only once; later visits to the tab keep the trade
@@ -236,7 +236,7 @@ class MainNavigator(
 
     fun showTradeOrder(secCode: String, side: String) {
         if (!mSession.state.value!!.isSuccess) {
-            goBack()
+            showLogin()
         } else {
             mMessageService.logMessage(MainNavigator::class.java, "Trading $secCode $side")
             showScreen(mTradeProvider.get(), true)

@@ -63,7 +63,7 @@ class MainPresenter (
             }
         }
 
-        subscribeTrading()
+        startMarketStatusPolling()
     }
 
     private fun onSessionStopped() {
@@ -76,15 +76,15 @@ class MainPresenter (
         // Resetting through canNavigate also sets selectedItemId to indices, so a later restoreTab
         // does not return to the old tab.
         this.view?.updateTabSelected(R.id.action_indices, true)
-        this.view?.setToolbarVisible(false)
-        this.view?.setBottomNavVisible(false)
+        this.view?.setTickerSpaceVisible(false)
+        this.view?.setDrawerOpen(false)
         this.canNavigate(R.id.action_indices, false, false)
 
         this.mainNavigator.hideOverlays()
-        this.stopTradingService()
+        this.stopMarketStatusPolling()
     }
 
-    private fun subscribeTrading() {
+    private fun startMarketStatusPolling() {
         tradingService.startPolling(object : ExpiryListener {
             override fun onTimeout() {
                 // On each expiry the heartbeat is checked first, then market status and the
@@ -96,7 +96,7 @@ class MainPresenter (
         })
     }
 
-    private fun stopTradingService() {
+    private fun stopMarketStatusPolling() {
         tradingService.stopPolling()
     }
 
@@ -141,7 +141,7 @@ class MainPresenter (
                 // The poller receives the latest market status code before the view shows the
                 // details.
                 tradingService.setMarketStatusCode(marketStatus.marketStatusCode)
-                view?.showDetails(marketStatus)
+                view?.showMarketStatus(marketStatus)
             }
 
             override fun onError(title: String, message: String) {
@@ -177,15 +177,15 @@ class MainPresenter (
     private fun showSessionAlert(error: SessionError, alertMessage: String) {
         val user = session.getCurrentUser(false)
         // codes sent along with the logout request
-        var clientId: String = "A"
-        var sessionId: String = "A"
+        var logoutType: String = "A"
+        var logoutDesc: String = "A"
         when (error) {
             SessionError.ERR_HEARTBEAT_STOPPED -> {
-                sessionId = "S"
+                logoutDesc = "S"
             }
             SessionError.ERR_MANUAL_LOGOUT -> {
-                clientId = "M"
-                sessionId = "V"
+                logoutType = "M"
+                logoutDesc = "V"
             }
             else -> {}
         }
@@ -193,7 +193,7 @@ class MainPresenter (
         // With no current user, no logout is sent and onSessionStopped never runs, so the UI is
         // left as it is.
         if (user != null) {
-            userRepository.logout(user.username, user.sessionId, user.brokerId, user.accountCode, clientId, sessionId, object: SessionApi.VoidCallback {
+            userRepository.logout(user.username, user.sessionId, user.brokerId, user.accountCode, logoutType, logoutDesc, object: SessionApi.VoidCallback {
                 override fun onSuccess() {
                     view?.showMessage("Info", alertMessage)
                     // Success and failure both end the session locally. Only the message shown
@@ -214,7 +214,7 @@ class MainPresenter (
         this.canNavigate(R.id.action_indices, false, false)
     }
 
-    fun onResume() {
+    fun refreshCurrent() {
         this.mainNavigator.refreshCurrent()
     }
 
@@ -271,7 +271,7 @@ class MainPresenter (
         }
     }
 
-    override fun refreshNotifications() {
+    override fun checkNetwork() {
         if (!session.isNetworkAvailable()) {
             this.view?.showNoNetworkDialog()
         }
@@ -280,7 +280,7 @@ class MainPresenter (
     override fun updateView() {
         // These casts throw if the state value is not a SessionResult.
         messageService.logMessage(MainPresenter::class.java,"Is updating view, Logged In: ${(session.state.value as SessionResult).isSuccess}")
-        view?.setLoading((session.state.value as SessionResult).isSuccess)
+        view?.setLoggedIn((session.state.value as SessionResult).isSuccess)
 
         // When not logged in, overlays are hidden so none stay over the reset screen.
         if (!(session.state.value as SessionResult).isSuccess) {
@@ -294,12 +294,12 @@ class MainPresenter (
     }
 
     override fun detachView() {
-        this.view?.setToolbarVisible(false)
-        this.view?.setBottomNavVisible(false)
+        this.view?.setTickerSpaceVisible(false)
+        this.view?.setDrawerOpen(false)
         // Once view is null, callbacks that are still running update nothing, because every view
         // call uses ?.
         this.view = null
-        stopTradingService()
+        stopMarketStatusPolling()
         session.checkSession()
         session.cancelTimer()
         // Only the reference kept by startSession is released here. A later startSession assigns a
@@ -308,19 +308,19 @@ class MainPresenter (
         subscription = null
     }
 
-    override fun resetNavigation() {
+    override fun showSettings() {
         this.mainNavigator.showSettings()
     }
 
-    fun openLoginScreen() {
+    fun resetNavigator() {
         this.mainNavigator.reset()
     }
 
-    override fun hideBottomBar() {
+    override fun hideWatchlist() {
         this.mainNavigator.setWatchlistVisible(false)
     }
 
-    override fun showBottomBar() {
+    override fun showWatchlist() {
         this.mainNavigator.setWatchlistVisible(true)
     }
 
@@ -330,17 +330,17 @@ class MainPresenter (
         return (fragment != null)
     }
 
-    // Returns false for back, ticker and watchlist, true when silent, and otherwise whether the
-    // session is logged in. selectedItemId is stored first, even for back and ticker.
+    // Returns false for openLogin, ticker and watchlist, true when silent, and otherwise whether the
+    // session is logged in. selectedItemId is stored first, even for openLogin and ticker.
     override fun canNavigate(
         itemId: Int,
-        back: Boolean,
+        openLogin: Boolean,
         silent: Boolean,
     ): Boolean {
         this.selectedItemId = itemId
 
-        if (back) {
-            this.mainNavigator.goBack()
+        if (openLogin) {
+            this.mainNavigator.showLogin()
             return false
         }
 
@@ -361,15 +361,15 @@ class MainPresenter (
                     this.tickerEnabled = !this.tickerEnabled
                     this.applyTickerState()
                 } else {
-                    this.mainNavigator.goBack()
+                    this.mainNavigator.showLogin()
                 }
                 return false
             }
             R.id.action_watchlist -> {
                 if ((session.state.value as SessionResult).isSuccess) {
-                    this.view?.setBottomNavVisible(true)
+                    this.view?.setDrawerOpen(true)
                 } else {
-                    this.mainNavigator.goBack()
+                    this.mainNavigator.showLogin()
                 }
                 return false
             }
@@ -384,7 +384,7 @@ class MainPresenter (
 
     override fun applyTickerState() {
         this.mainNavigator.setTickerVisible(this.tickerEnabled)
-        this.view?.setToolbarVisible(this.tickerEnabled)
+        this.view?.setTickerSpaceVisible(this.tickerEnabled)
     }
 
     override fun openStock(secCode: String) {
@@ -395,7 +395,7 @@ class MainPresenter (
         mainNavigator.showTradeOrder(secCode, if (isBuy) "B" else "S")
     }
 
-    override fun toggleLogin() {
+    override fun updateSessionTimer() {
         // The session timer runs only while logged in.
         if ((session.state.value as SessionResult).isSuccess) {
             session.restartTimer()

@@ -4,7 +4,7 @@ package callevex.mobile.views.main;
  * What MainActivity asks of its presenter, besides the tab navigation of {@link Navigator}.
  */
 public interface MainPresenterContract {
-  void refreshNotifications();
+  void checkNetwork();
 
   void updateView();
 
@@ -12,11 +12,11 @@ public interface MainPresenterContract {
 
   void detachView();
 
-  void resetNavigation();
+  void showSettings();
 
-  void hideBottomBar();
+  void hideWatchlist();
 
-  void showBottomBar();
+  void showWatchlist();
 
   boolean isSearchVisible();
 
@@ -26,5 +26,5 @@ public interface MainPresenterContract {
 
   void placeOrder(String secCode, boolean isBuy);
 
-  void toggleLogin();
+  void updateSessionTimer();
 }

@@ -9,37 +9,37 @@ import callevex.model.MarketStatus;
 public interface MainView {
   final class MainViewDefaults {
     // Fills in default values for the arguments flagged in the mask.
-    public static void updateTabSelected(MainView $instance, int tab, boolean innerTab,
+    public static void updateTabSelected(MainView $instance, int tabId, boolean reselected,
         int $mask, Object $handler) {
       // Any non-null handler throws instead of dispatching.
       if ($handler != null) {
         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: updateTabSelected");
       }
-      // Only bit 0x2 is read, and it replaces innerTab with false. tab is always passed through.
-      // Mask 0x2 with innerTab true still calls updateTabSelected(tab, false).
-      $instance.updateTabSelected(tab,
-   ($mask & 0x2) != 0 ?  /* innerTab */ false : innerTab
+      // Only bit 0x2 is read, and it replaces reselected with false. tabId is always passed through.
+      // Mask 0x2 with reselected true still calls updateTabSelected(tabId, false).
+      $instance.updateTabSelected(tabId,
+   ($mask & 0x2) != 0 ?  /* reselected */ false : reselected
       );
     }
   }
 
-  void setLoading(boolean loading);
+  void setLoggedIn(boolean loggedIn);
 
   FragmentManager getTabFragmentManager();
 
-  void updateTabSelected(int tab, boolean innerTab);
+  void updateTabSelected(int tabId, boolean reselected);
 
-  void showStockActions(View container, String tab, boolean shouldAddToBackStack);
+  void showStockActions(View targetView, String secCode, boolean showInfo);
 
   void showMessage(String title, String message);
 
-  void setToolbarVisible(boolean isVisible);
+  void setTickerSpaceVisible(boolean visible);
 
-  void hideProgress();
+  void showLogin();
 
-  void setBottomNavVisible(boolean visible);
+  void setDrawerOpen(boolean open);
 
-  void showDetails(MarketStatus marketStatus);
+  void showMarketStatus(MarketStatus marketStatus);
 
   void showNoNetworkDialog();
 }
