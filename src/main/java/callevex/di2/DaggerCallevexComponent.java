@@ -73,8 +73,8 @@ import callevex.di.LoggingInterceptorFactory;
 import callevex.di.OkHttpClientFactory;
 import callevex.di.SecondDaoFactory;
 import callevex.di.ThirdDaoFactory;
-import callevex.indices.IndicesActivityFactory;
-import callevex.indices.IndicesActivityInjector;
+import callevex.indices.IndicesFragmentFactory;
+import callevex.indices.IndicesFragmentInjector;
 import callevex.indices.IndicesFragment;
 import callevex.indices.IndicesViewModel;
 import callevex.indices.IndicesViewModelFactory;
@@ -108,10 +108,10 @@ import callevex.mobile.views.login.LoginPresenterInjector;
 import callevex.mobile.views.login.LoginViewModel;
 import callevex.mobile.views.main.MainActivity;
 import callevex.mobile.views.main.MainActivityAccessors;
-import callevex.mobile.views.main.MainActivityFactory;
+import callevex.mobile.views.main.MainPresenterFactory;
 import callevex.mobile.views.main.MainNavigator;
 import callevex.mobile.views.main.MainPresenter;
-import callevex.mobile.views.main.MainPresenterFactory;
+import callevex.mobile.views.main.MainNavigatorFactory;
 import callevex.mobile.views.otp.OtpActivity;
 import callevex.mobile.views.otp.OtpViewModel;
 import callevex.mobile.views.otp.OtpViewModelBinder;
@@ -308,13 +308,13 @@ public final class DaggerCallevexComponent implements CallevexComponent {
     // Presenters and view models, one per injection.
 
     private Provider<MainNavigator> mainNavigator() {
-        return MainPresenterFactory.create(logger, sessionManager, indicesFragment(), stocksFragment(), tickerFragment(),
+        return MainNavigatorFactory.create(logger, sessionManager, indicesFragment(), stocksFragment(), tickerFragment(),
                 tradeFragment(), watchlistFragment(), priceAlertFragment(), settingsFragment(), companyProfileFragment(),
                 stockRepository);
     }
 
     private Provider<MainPresenter> mainPresenter() {
-        return MainActivityFactory.create(sessionManager, logger, mainNavigator(), marketStatusPoller, sessionDataSource,
+        return MainPresenterFactory.create(sessionManager, logger, mainNavigator(), marketStatusPoller, sessionDataSource,
                 tradeDataSource, watchlistRepository, stockRepository);
     }
 
@@ -428,7 +428,7 @@ public final class DaggerCallevexComponent implements CallevexComponent {
     // Fragments that navigators build, each injected by its factory.
 
     private Provider<IndicesFragment> indicesFragment() {
-        return IndicesActivityFactory.create(androidInjector, indicesViewModel(), webViewClient, chromeClient, cookieManager);
+        return IndicesFragmentFactory.create(androidInjector, indicesViewModel(), webViewClient, chromeClient, cookieManager);
     }
 
     private Provider<StocksFragment> stocksFragment() {
@@ -522,8 +522,8 @@ public final class DaggerCallevexComponent implements CallevexComponent {
         Map<Class<?>, Provider<AndroidInjector.Factory<?>>> map = new HashMap<>();
         bind(map, MainActivity.class, a -> {
             activity(a);
-            MainActivityAccessors.setSessionInfo(a, guidelineTransition.get());
-            MainActivityAccessors.setWorkState(a, mainPresenter().get());
+            MainActivityAccessors.injectConstraintSetHelper(a, guidelineTransition.get());
+            MainActivityAccessors.injectMainPresenter(a, mainPresenter().get());
         });
         bind(map, LoginActivity.class, a -> {
             activity(a);
@@ -535,10 +535,10 @@ public final class DaggerCallevexComponent implements CallevexComponent {
         });
         bind(map, IndicesFragment.class, f -> {
             fragment(f);
-            IndicesActivityInjector.setViewModel(f, indicesViewModel().get());
-            IndicesActivityInjector.setRouter(f, webViewClient.get());
-            IndicesActivityInjector.setPreferences(f, chromeClient.get());
-            IndicesActivityInjector.setCookieManager(f, cookieManager.get());
+            IndicesFragmentInjector.setViewModel(f, indicesViewModel().get());
+            IndicesFragmentInjector.setWebViewClient(f, webViewClient.get());
+            IndicesFragmentInjector.setChromeClient(f, chromeClient.get());
+            IndicesFragmentInjector.setCookieManager(f, cookieManager.get());
         });
         bind(map, StocksFragment.class, f -> {
             fragment(f);

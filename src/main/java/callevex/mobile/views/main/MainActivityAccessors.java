@@ -7,14 +7,14 @@ public final class MainActivityAccessors {
   /**
    * Writes straight to mConstraintSetHelper, so that field must stay non-private.
    */
-  public static void setSessionInfo(MainActivity instance, GuidelineTransition arg) {
+  public static void injectConstraintSetHelper(MainActivity instance, GuidelineTransition arg) {
     instance.mConstraintSetHelper = arg;
   }
 
   /**
    * Replaces whatever presenter the activity already holds.
    */
-  public static void setWorkState(MainActivity instance, MainPresenter arg) {
+  public static void injectMainPresenter(MainActivity instance, MainPresenter arg) {
     instance.mMainPresenter = arg;
   }
 }

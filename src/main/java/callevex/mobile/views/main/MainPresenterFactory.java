@@ -1,115 +1,82 @@
 package callevex.mobile.views.main;
 
-import dagger.Lazy;
-import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
+import callevex.data.remote.factory.SessionDataSourceImpl;
+import callevex.data.remote.factory.WatchlistRepository;
+import callevex.data.remote.factory.TradeDataSourceImpl;
 import callevex.data.remote.factory.StockRepository;
 import callevex.logging.Logger;
+import callevex.market.MarketStatusPoller;
 import callevex.session.SessionManager;
-import callevex.app.companyprofile.CompanyProfileFragment;
-import callevex.indices.IndicesFragment;
-import callevex.orders.PriceAlertFragment;
-import callevex.mobile.views.settings.SettingsFragment;
-import callevex.stocks.search.StocksFragment;
-import callevex.trade.TradeFragment;
-import callevex.watchlist.WatchlistFragment;
-import callevex.mobile.views.ticker.TickerFragment;
 
 /**
- * Builds a MainNavigator from eleven providers. Every get() makes a new navigator.
+ * Produces a MainPresenter. Every get() resolves all eight providers and builds a new presenter.
  */
-public final class MainPresenterFactory implements Factory<MainNavigator> {
-  private final Provider<Logger> loggerProvider;
-
+public final class MainPresenterFactory implements Factory<MainPresenter> {
   private final Provider<SessionManager> sessionManagerProvider;
 
-  private final Provider<IndicesFragment> indicesProvider;
+  private final Provider<Logger> loggerProvider;
 
-  private final Provider<StocksFragment> stocksFragmentProvider;
+  private final Provider<MainNavigator> mainNavigatorProvider;
 
-  private final Provider<TickerFragment> tickerFragmentProvider;
+  private final Provider<MarketStatusPoller> marketStatusPollerProvider;
 
-  private final Provider<TradeFragment> tradeFragmentProvider;
+  private final Provider<SessionDataSourceImpl> sessionDataSourceProvider;
 
-  private final Provider<WatchlistFragment> watchlistFragmentProvider;
+  private final Provider<TradeDataSourceImpl> tradeDataSourceProvider;
 
-  private final Provider<PriceAlertFragment> priceAlertFragmentProvider;
-
-  private final Provider<SettingsFragment> settingsFragmentProvider;
-
-  private final Provider<CompanyProfileFragment> companyProfileFragmentProvider;
+  private final Provider<WatchlistRepository> watchlistRepositoryProvider;
 
   private final Provider<StockRepository> stockRepositoryProvider;
 
-  /**
-   * Only stores the providers. The parameter order must match the one used by create().
-   */
-  public MainPresenterFactory(Provider<Logger> loggerProvider,
-      Provider<SessionManager> sessionManagerProvider,
-      Provider<IndicesFragment> indicesProvider,
-      Provider<StocksFragment> stocksFragmentProvider,
-      Provider<TickerFragment> tickerFragmentProvider,
-      Provider<TradeFragment> tradeFragmentProvider,
-      Provider<WatchlistFragment> watchlistFragmentProvider,
-      Provider<PriceAlertFragment> priceAlertFragmentProvider,
-      Provider<SettingsFragment> settingsFragmentProvider,
-      Provider<CompanyProfileFragment> companyProfileFragmentProvider,
+  public MainPresenterFactory(Provider<SessionManager> sessionManagerProvider,
+      Provider<Logger> loggerProvider, Provider<MainNavigator> mainNavigatorProvider,
+      Provider<MarketStatusPoller> marketStatusPollerProvider,
+      Provider<SessionDataSourceImpl> sessionDataSourceProvider,
+      Provider<TradeDataSourceImpl> tradeDataSourceProvider,
+      Provider<WatchlistRepository> watchlistRepositoryProvider,
       Provider<StockRepository> stockRepositoryProvider) {
-    this.loggerProvider = loggerProvider;
     this.sessionManagerProvider = sessionManagerProvider;
-    this.indicesProvider = indicesProvider;
-    this.stocksFragmentProvider = stocksFragmentProvider;
-    this.tickerFragmentProvider = tickerFragmentProvider;
-    this.tradeFragmentProvider = tradeFragmentProvider;
-    this.watchlistFragmentProvider = watchlistFragmentProvider;
-    this.priceAlertFragmentProvider = priceAlertFragmentProvider;
-    this.settingsFragmentProvider = settingsFragmentProvider;
-    this.companyProfileFragmentProvider = companyProfileFragmentProvider;
+    this.loggerProvider = loggerProvider;
+    this.mainNavigatorProvider = mainNavigatorProvider;
+    this.marketStatusPollerProvider = marketStatusPollerProvider;
+    this.sessionDataSourceProvider = sessionDataSourceProvider;
+    this.tradeDataSourceProvider = tradeDataSourceProvider;
+    this.watchlistRepositoryProvider = watchlistRepositoryProvider;
     this.stockRepositoryProvider = stockRepositoryProvider;
   }
 
   @Override
-  public MainNavigator get() {
-    // Logger, session manager and repository are resolved now, left to right. Each fragment is
-    // wrapped with DoubleCheck.lazy, so it is created only on the first get() of its Lazy, and
-    // later gets return that same instance. The wrappers are new on every call. Whether two
-    // navigators share a fragment therefore depends only on the underlying provider.
-    return newInstance(loggerProvider.get(), sessionManagerProvider.get(), DoubleCheck.lazy(indicesProvider), DoubleCheck.lazy(stocksFragmentProvider), DoubleCheck.lazy(tickerFragmentProvider), DoubleCheck.lazy(tradeFragmentProvider), DoubleCheck.lazy(watchlistFragmentProvider), DoubleCheck.lazy(priceAlertFragmentProvider), DoubleCheck.lazy(settingsFragmentProvider), DoubleCheck.lazy(companyProfileFragmentProvider), stockRepositoryProvider.get());
+  public MainPresenter get() {
+    // Providers are resolved left to right, so the session manager is obtained before the
+    // navigator and the data sources. Unlike MainNavigatorFactory, nothing here is lazy: every
+    // dependency exists before the presenter is built.
+    return newInstance(sessionManagerProvider.get(), loggerProvider.get(), mainNavigatorProvider.get(), marketStatusPollerProvider.get(), sessionDataSourceProvider.get(), tradeDataSourceProvider.get(), watchlistRepositoryProvider.get(), stockRepositoryProvider.get());
   }
 
   /**
-   * Wraps the providers without resolving any of them. Nothing is built until get().
+   * Only wraps the providers. No dependency is resolved until get().
    */
-  public static MainPresenterFactory create(Provider<Logger> loggerProvider,
-      Provider<SessionManager> sessionManagerProvider,
-      Provider<IndicesFragment> indicesProvider,
-      Provider<StocksFragment> stocksFragmentProvider,
-      Provider<TickerFragment> tickerFragmentProvider,
-      Provider<TradeFragment> tradeFragmentProvider,
-      Provider<WatchlistFragment> watchlistFragmentProvider,
-      Provider<PriceAlertFragment> priceAlertFragmentProvider,
-      Provider<SettingsFragment> settingsFragmentProvider,
-      Provider<CompanyProfileFragment> companyProfileFragmentProvider,
+  public static MainPresenterFactory create(Provider<SessionManager> sessionManagerProvider,
+      Provider<Logger> loggerProvider, Provider<MainNavigator> mainNavigatorProvider,
+      Provider<MarketStatusPoller> marketStatusPollerProvider,
+      Provider<SessionDataSourceImpl> sessionDataSourceProvider,
+      Provider<TradeDataSourceImpl> tradeDataSourceProvider,
+      Provider<WatchlistRepository> watchlistRepositoryProvider,
       Provider<StockRepository> stockRepositoryProvider) {
-    return new MainPresenterFactory(loggerProvider, sessionManagerProvider, indicesProvider, stocksFragmentProvider, tickerFragmentProvider, tradeFragmentProvider, watchlistFragmentProvider, priceAlertFragmentProvider, settingsFragmentProvider, companyProfileFragmentProvider, stockRepositoryProvider);
+    return new MainPresenterFactory(sessionManagerProvider, loggerProvider, mainNavigatorProvider, marketStatusPollerProvider, sessionDataSourceProvider, tradeDataSourceProvider, watchlistRepositoryProvider, stockRepositoryProvider);
   }
 
   /**
-   * Takes ready Lazy values and bypasses the providers. The argument order must match the
-   * MainNavigator constructor call below.
+   * Builds from already-made dependencies. The parameter order mirrors the MainPresenter
+   * constructor call below, so reordering one means reordering both.
    */
-  public static MainNavigator newInstance(Logger logger,
-      SessionManager sessionManager, Lazy<IndicesFragment> indicesProvider,
-      Lazy<StocksFragment> stocksFragmentProvider,
-      Lazy<TickerFragment> tickerFragmentProvider,
-      Lazy<TradeFragment> tradeFragmentProvider,
-      Lazy<WatchlistFragment> watchlistFragmentProvider,
-      Lazy<PriceAlertFragment> priceAlertFragmentProvider,
-      Lazy<SettingsFragment> settingsFragmentProvider,
-      Lazy<CompanyProfileFragment> companyProfileFragmentProvider,
-      StockRepository stockRepository) {
-    return new MainNavigator(logger, sessionManager, indicesProvider, stocksFragmentProvider, tickerFragmentProvider, tradeFragmentProvider, watchlistFragmentProvider, priceAlertFragmentProvider, settingsFragmentProvider, companyProfileFragmentProvider, stockRepository);
+  public static MainPresenter newInstance(SessionManager sessionManager, Logger logger,
+      MainNavigator mainNavigator, MarketStatusPoller marketStatusPoller,
+      SessionDataSourceImpl sessionDataSource, TradeDataSourceImpl tradeDataSource,
+      WatchlistRepository watchlistRepository, StockRepository stockRepository) {
+    return new MainPresenter(sessionManager, logger, mainNavigator, marketStatusPoller, sessionDataSource, tradeDataSource, watchlistRepository, stockRepository);
   }
 }

@@ -11,14 +11,14 @@ import java.util.HashMap;
 
 import callevex.extensions.ViewKt;
 import callevex.model.QuoteDetail;
-import callevex.app.support.CountDownTimer2;
+import callevex.app.support.LooperCountDownTimer;
 import callevex.app.view.BaseFragment;
 import callevex.databinding.TickerBinding;
 
 public final class TickerFragment extends BaseFragment {
     public TickerViewModel viewModel;
     private TickerBinding _binding;
-    private CountDownTimer2 tickerTimer;
+    private LooperCountDownTimer tickerTimer;
     private HashMap viewCache;
 
     /**
@@ -167,7 +167,7 @@ public final class TickerFragment extends BaseFragment {
         // 900000 ms with 3000 ms ticks gives 300 checks over 15 minutes. Each tick resets the
         // active flag to false. If isActive has not become true again by the next tick, 3 seconds
         // later, the ticker is cleared and the error shown.
-        tickerTimer = new CountDownTimer2(900000L, 3000L) {
+        tickerTimer = new LooperCountDownTimer(900000L, 3000L) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!getViewModel().isActive()) {

@@ -9,17 +9,17 @@ import callevex.webview.ErrorChromeClient;
  * These static setters write straight into IndicesFragment fields, so those fields must be visible
  * to this package and cannot be private.
  */
-public final class IndicesActivityInjector {
+public final class IndicesFragmentInjector {
   public static void setViewModel(IndicesFragment instance, IndicesViewModel viewModel) {
     instance.viewModel = viewModel;
   }
 
-  public static void setRouter(IndicesFragment instance, CallbackWebViewClient router) {
-    instance.webViewClientSupport = router;
+  public static void setWebViewClient(IndicesFragment instance, CallbackWebViewClient webViewClient) {
+    instance.webViewClientSupport = webViewClient;
   }
 
-  public static void setPreferences(IndicesFragment instance, ErrorChromeClient preferences) {
-    instance.webChromeClientSupport = preferences;
+  public static void setChromeClient(IndicesFragment instance, ErrorChromeClient chromeClient) {
+    instance.webChromeClientSupport = chromeClient;
   }
 
   public static void setCookieManager(IndicesFragment instance, CookieManager cookieManager) {

@@ -8,7 +8,7 @@ import android.os.SystemClock;
 /**
  * Schedule a countdown until a time in the future, with periodic notifications of the remaining time.
  */
-public abstract class CountDownTimer2 {
+public abstract class LooperCountDownTimer {
 
 
     private long millisInFuture;
@@ -21,7 +21,7 @@ public abstract class CountDownTimer2 {
 
     private final Handler handler;
 
-    public CountDownTimer2(final long millisInFuture, final long countDownInterval) {
+    public LooperCountDownTimer(final long millisInFuture, final long countDownInterval) {
         this.millisInFuture = millisInFuture;
         this.countDownInterval = countDownInterval;
         this.messageWhat = 1;
@@ -34,7 +34,7 @@ public abstract class CountDownTimer2 {
             public void handleMessage(final Message msg) {
                 // Checked under the same lock as cancel(), so a message already being handled
                 // stops once cancel() has returned.
-                synchronized (CountDownTimer2.this) {
+                synchronized (LooperCountDownTimer.this) {
                     if (cancelled) {
                         return;
                     }
@@ -75,7 +75,7 @@ public abstract class CountDownTimer2 {
         handler.removeMessages(messageWhat);
     }
 
-    public final synchronized CountDownTimer2 start() {
+    public final synchronized LooperCountDownTimer start() {
         cancelled = false;
         // A duration of zero or less finishes at once, on the calling thread, before start()
         // returns.
