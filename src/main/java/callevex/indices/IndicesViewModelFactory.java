@@ -11,33 +11,33 @@ import callevex.webview.WebBridge;
  * their sources at that moment.
  */
 public final class IndicesViewModelFactory implements Factory<IndicesViewModel> {
-  private final javax.inject.Provider<Logger> messageService;
+  private final javax.inject.Provider<Logger> loggerProvider;
 
-  private final javax.inject.Provider<SessionManager> session;
+  private final javax.inject.Provider<SessionManager> sessionProvider;
 
-  private final javax.inject.Provider<WebBridge> webViewClientUpdateHandler;
+  private final javax.inject.Provider<WebBridge> webBridgeProvider;
 
-  public IndicesViewModelFactory(javax.inject.Provider<Logger> messageService,
-      javax.inject.Provider<SessionManager> session, javax.inject.Provider<WebBridge> webViewClientUpdateHandler) {
-    this.messageService = messageService;
-    this.session = session;
-    this.webViewClientUpdateHandler = webViewClientUpdateHandler;
+  public IndicesViewModelFactory(javax.inject.Provider<Logger> loggerProvider,
+      javax.inject.Provider<SessionManager> sessionProvider, javax.inject.Provider<WebBridge> webBridgeProvider) {
+    this.loggerProvider = loggerProvider;
+    this.sessionProvider = sessionProvider;
+    this.webBridgeProvider = webBridgeProvider;
   }
 
-  public static IndicesViewModelFactory create(javax.inject.Provider<Logger> messageService,
-      javax.inject.Provider<SessionManager> session, javax.inject.Provider<WebBridge> webViewClientUpdateHandler) {
-    return new IndicesViewModelFactory(messageService, session, webViewClientUpdateHandler);
+  public static IndicesViewModelFactory create(javax.inject.Provider<Logger> loggerProvider,
+      javax.inject.Provider<SessionManager> sessionProvider, javax.inject.Provider<WebBridge> webBridgeProvider) {
+    return new IndicesViewModelFactory(loggerProvider, sessionProvider, webBridgeProvider);
   }
 
-  public static IndicesViewModel newInstance(Logger messageService, SessionManager session,
-      WebBridge webViewClientUpdateHandler) {
-    return new IndicesViewModel(messageService, session, webViewClientUpdateHandler);
+  public static IndicesViewModel newInstance(Logger logger, SessionManager session,
+      WebBridge webBridge) {
+    return new IndicesViewModel(logger, session, webBridge);
   }
 
   @Override
   public IndicesViewModel get() {
     // The argument order must match the IndicesViewModel constructor: logger first, then session
     // manager, then web bridge.
-    return newInstance(messageService.get(), session.get(), webViewClientUpdateHandler.get());
+    return newInstance(loggerProvider.get(), sessionProvider.get(), webBridgeProvider.get());
   }
 }
