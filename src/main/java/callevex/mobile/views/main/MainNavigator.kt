@@ -23,7 +23,7 @@ import callevex.mobile.views.ticker.TickerFragment
  * after reset clears it.
  */
 class MainNavigator(
-    private val mMessageService: Logger,
+    private val mLogger: Logger,
     private val mSession: SessionManager,
     private val mIndicesProvider: dagger.Lazy<IndicesFragment>,
     private val mStocksProvider: dagger.Lazy<StocksFragment>,
@@ -156,7 +156,7 @@ class MainNavigator(
         if (!mSession.state.value!!.isSuccess) {
             hideOverlays()
         }
-        mMessageService.logMessage(MainNavigator::class.java, "Going to indices")
+        mLogger.logMessage(MainNavigator::class.java, "Going to indices")
         showScreen(mIndicesProvider.get(), false)
     }
 
@@ -198,7 +198,7 @@ class MainNavigator(
         if (!mSession.state.value!!.isSuccess) {
             showLogin()
         } else {
-            mMessageService.logMessage(MainNavigator::class.java, "Going to stocks")
+            mLogger.logMessage(MainNavigator::class.java, "Going to stocks")
             mStocksProvider.get().setSelectedCode(stockCode)
             showScreen(mStocksProvider.get(), false)
             refreshCurrent()
@@ -209,7 +209,7 @@ class MainNavigator(
         if (!mSession.state.value!!.isSuccess) {
             showLogin()
         } else {
-            mMessageService.logMessage(MainNavigator::class.java, "Going to stocks")
+            mLogger.logMessage(MainNavigator::class.java, "Going to stocks")
             stockCode = secCode
             mStocksProvider.get().setSelectedCode(stockCode)
             // Cleared before refreshCurrent so the new code is selected instead of a pending
@@ -238,7 +238,7 @@ class MainNavigator(
         if (!mSession.state.value!!.isSuccess) {
             showLogin()
         } else {
-            mMessageService.logMessage(MainNavigator::class.java, "Trading $secCode $side")
+            mLogger.logMessage(MainNavigator::class.java, "Trading $secCode $side")
             showScreen(mTradeProvider.get(), true)
             mainView?.updateTabSelected(R.id.action_trade, false)
             // The side is derived here from the argument, not from sellSide, so direct callers

@@ -22,21 +22,21 @@ import callevex.session.SessionResult
 
 class MainPresenter (
     mSession: SessionManager,
-    mMessageService: Logger,
+    mLogger: Logger,
     mMainNavigator: MainNavigator,
-    mTradingService: MarketStatusPoller,
-    mUserRepository: SessionDataSourceImpl,
-    mTradingRepository: TradeDataSourceImpl,
+    mMarketStatusPoller: MarketStatusPoller,
+    mSessionDataSource: SessionDataSourceImpl,
+    mTradeDataSource: TradeDataSourceImpl,
     mWatchlistRepository: WatchlistRepository,
     mStocksRepository: StockRepository,
 ) : Navigator, MainPresenterContract
 {
     private val session = mSession
-    private val messageService = mMessageService
+    private val logger = mLogger
     private val mainNavigator = mMainNavigator
-    private val tradingService = mTradingService
-    private val userRepository = mUserRepository
-    private val tradingRepository = mTradingRepository
+    private val marketStatusPoller = mMarketStatusPoller
+    private val sessionDataSource = mSessionDataSource
+    private val tradeDataSource = mTradeDataSource
     private val watchlistRepository = mWatchlistRepository
     private val stocksRepository = mStocksRepository
 
@@ -67,7 +67,7 @@ class MainPresenter (
     }
 
     private fun onSessionStopped() {
-        messageService.logMessage(MainPresenter::class.java, "Session Stopped")
+        logger.logMessage(MainPresenter::class.java, "Session Stopped")
 
         this.mainNavigator.setTickerVisible(false)
         this.mainNavigator.setWatchlistVisible(false)
@@ -85,7 +85,7 @@ class MainPresenter (
     }
 
     private fun startMarketStatusPolling() {
-        tradingService.startPolling(object : ExpiryListener {
+        marketStatusPoller.startPolling(object : ExpiryListener {
             override fun onTimeout() {
                 // On each expiry the heartbeat is checked first, then market status and the
                 // watchlist are refreshed.
@@ -97,7 +97,7 @@ class MainPresenter (
     }
 
     private fun stopMarketStatusPolling() {
-        tradingService.stopPolling()
+        marketStatusPoller.stopPolling()
     }
 
     private fun loadWatchlist() {
@@ -117,14 +117,14 @@ class MainPresenter (
     private fun checkHeartbeat() {
         val user = session.getCurrentUser(false)
         if (user != null) {
-            userRepository.login(user.username, user.accountCode, user.sessionId, object : SessionApi.BooleanCallback {
+            sessionDataSource.login(user.username, user.accountCode, user.sessionId, object : SessionApi.BooleanCallback {
                 override fun onError(title: String, message: String) {
                     // Any login error, not only a false result, counts as a stopped heartbeat.
                     session.fail(SessionError.ERR_HEARTBEAT_STOPPED, message)
                 }
 
                 override fun onResult(isAlive: Boolean) {
-                    messageService.logMessage(MainPresenter::class.java, "Heartbeat isAlive: $isAlive")
+                    logger.logMessage(MainPresenter::class.java, "Heartbeat isAlive: $isAlive")
 
                     if (!isAlive) {
                         session.fail(SessionError.ERR_HEARTBEAT_STOPPED, "Heartbeat is invalid.")
@@ -135,12 +135,12 @@ class MainPresenter (
     }
 
     private fun refreshMarketStatus() {
-        tradingRepository.setListener(object: TradingApi.TradeEventListener {
+        tradeDataSource.setListener(object: TradingApi.TradeEventListener {
             override fun onEvent(marketStatus: MarketStatus) {
-                messageService.logMessage(MainPresenter::class.java, "Market status: ${marketStatus.marketStatusCode}")
+                logger.logMessage(MainPresenter::class.java, "Market status: ${marketStatus.marketStatusCode}")
                 // The poller receives the latest market status code before the view shows the
                 // details.
-                tradingService.setMarketStatusCode(marketStatus.marketStatusCode)
+                marketStatusPoller.setMarketStatusCode(marketStatus.marketStatusCode)
                 view?.showMarketStatus(marketStatus)
             }
 
@@ -160,7 +160,7 @@ class MainPresenter (
         this.stocksRepository.invalidate()
         this.stocksRepository.setCallback(object : PortfolioService.PortfolioCallback {
             override fun onPortfolio(stockList: List<StockInfo?>) {
-                messageService.logMessage(MainPresenter::class.java, "Stock list loaded")
+                logger.logMessage(MainPresenter::class.java, "Stock list loaded")
             }
 
             override fun onError(title: String, message: String) {
@@ -193,7 +193,7 @@ class MainPresenter (
         // With no current user, no logout is sent and onSessionStopped never runs, so the UI is
         // left as it is.
         if (user != null) {
-            userRepository.logout(user.username, user.sessionId, user.brokerId, user.accountCode, logoutType, logoutDesc, object: SessionApi.VoidCallback {
+            sessionDataSource.logout(user.username, user.sessionId, user.brokerId, user.accountCode, logoutType, logoutDesc, object: SessionApi.VoidCallback {
                 override fun onSuccess() {
                     view?.showMessage("Info", alertMessage)
                     // Success and failure both end the session locally. Only the message shown
@@ -219,7 +219,7 @@ class MainPresenter (
     }
 
     fun startSession() {
-        messageService.logMessage(MainPresenter::class.java,"Calling session start")
+        logger.logMessage(MainPresenter::class.java,"Calling session start")
 
         subscription = session.state.doOnSubscribe{
             session.validateSession()
@@ -279,7 +279,7 @@ class MainPresenter (
 
     override fun updateView() {
         // These casts throw if the state value is not a SessionResult.
-        messageService.logMessage(MainPresenter::class.java,"Is updating view, Logged In: ${(session.state.value as SessionResult).isSuccess}")
+        logger.logMessage(MainPresenter::class.java,"Is updating view, Logged In: ${(session.state.value as SessionResult).isSuccess}")
         view?.setLoggedIn((session.state.value as SessionResult).isSuccess)
 
         // When not logged in, overlays are hidden so none stay over the reset screen.

@@ -58,7 +58,7 @@ public final class TickerFragment extends BaseFragment {
         // Cancelling here stops ticks while paused. onResume later builds a new timer rather than
         // restarting this one.
         stopTickerTimer();
-        viewModel.subscribe();
+        viewModel.disconnect();
     }
 
     @Override

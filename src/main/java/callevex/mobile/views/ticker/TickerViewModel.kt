@@ -29,11 +29,11 @@ import callevex.app.view.BaseFragment.ActionListener
 import callevex.crypto.keyderivation.KeyDerivation
 
 class TickerViewModel(
-    private val mMessageService: Logger,
+    private val mLogger: Logger,
     private val appExecutors: AppExecutors,
     private val mSession: SessionManager,
     private val socketIOOptions: IO.Options,
-    private val mTradingService: MarketStatusPoller,
+    private val mMarketStatusPoller: MarketStatusPoller,
     private val tickerUrl: String
 ) : ViewModel() {
     private val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
@@ -52,7 +52,7 @@ class TickerViewModel(
         private const val MESSAGE_TICK = 8080
         private const val MESSAGE_TICK_STARTED = 8081
         private const val MESSAGE_TICK_CONNECTED = 8082
-        private const val MESSAGE_TICK_SUBSCRIBE = 8083
+        private const val MESSAGE_TICK_CLEAR = 8083
         private const val MESSAGE_TICK_RESET = 8084
         private const val MESSAGE_TICK_RETRY = 8085
     }
@@ -74,12 +74,12 @@ class TickerViewModel(
                     postEvent(null, null, Event(true), null)
                 }
 
-                MESSAGE_TICK_SUBSCRIBE -> {
+                MESSAGE_TICK_CLEAR -> {
                     postEvent(null, Event(true), null, null)
                 }
 
                 MESSAGE_TICK_RESET -> {
-                    subscribe()
+                    disconnect()
                     postEvent(null, null, null, Event(TickerErrorModel("", msg.obj as String)))
                 }
 
@@ -119,7 +119,7 @@ class TickerViewModel(
     }
 
     fun onTickClicked(secCode: String) {
-        mMessageService.logMessage(TickerViewModel::class.java, "Ticker clicked $secCode")
+        mLogger.logMessage(TickerViewModel::class.java, "Ticker clicked $secCode")
         this.listener?.onStockSelected(secCode)
     }
 
@@ -128,7 +128,7 @@ class TickerViewModel(
     }
 
     private fun onConnectError() {
-        mMessageService.logMessage(
+        mLogger.logMessage(
             TickerViewModel::class.java, "Ticker error ${SocketIOException("Error while handshaking").message}," +
                     " Localized: ${SocketIOException("Error while handshaking").localizedMessage}"
         )
@@ -180,7 +180,7 @@ class TickerViewModel(
         return tick
     }
 
-    fun subscribe() {
+    fun disconnect() {
         postEvent(null, Event(true), null, null)
         subscribed = socket?.connected() == true
         socket?.disconnect()
@@ -188,7 +188,7 @@ class TickerViewModel(
 
     private fun onDisconnect() {
         appExecutors.mainThread.execute { connectionState.setValue(false) }
-        mMessageService.logMessage(TickerViewModel::class.java, "Ticker disconnected")
+        mLogger.logMessage(TickerViewModel::class.java, "Ticker disconnected")
         subscribed = false
     }
 
@@ -216,18 +216,18 @@ class TickerViewModel(
     }
 
     private fun reconnect() {
-        subscribe()
+        disconnect()
         connect()
     }
 
     private fun onConnect() {
         appExecutors.mainThread.execute { connectionState.setValue(true) }
-        mMessageService.logMessage(TickerViewModel::class.java, "Ticker connected")
+        mLogger.logMessage(TickerViewModel::class.java, "Ticker connected")
         //Hide progress and reset retry count
         sendMessage(MESSAGE_TICK_CONNECTED, null)
         //Clear ticker again if previously subscribed
         if (subscribed) {
-            sendMessage(MESSAGE_TICK_SUBSCRIBE, null)
+            sendMessage(MESSAGE_TICK_CLEAR, null)
             socket?.disconnect()
         }
     }
@@ -238,7 +238,7 @@ class TickerViewModel(
 
             sendMessage(MESSAGE_TICK_STARTED, null)
 
-            val statusCode = mTradingService.marketStatusCode
+            val statusCode = mMarketStatusPoller.marketStatusCode
             if (socket == null) {
                 when (statusCode?.uppercase(Locale.getDefault())) {
                     //Market status codes for which the ticker is available
@@ -252,7 +252,7 @@ class TickerViewModel(
                                 MESSAGE_TICK_RESET,
                                 "Ticker is unable to connect. Please tap here to retry"
                             )
-                            mMessageService.logMessage(TickerViewModel::class.java, e.localizedMessage!!)
+                            mLogger.logMessage(TickerViewModel::class.java, e.localizedMessage!!)
                         }
                     }
 
@@ -265,7 +265,7 @@ class TickerViewModel(
                 if (connected as Boolean) return
 
                 socket?.connect()
-                mMessageService.logMessage(TickerViewModel::class.java, "Ticker reconnect")
+                mLogger.logMessage(TickerViewModel::class.java, "Ticker reconnect")
             }
         }
     }
