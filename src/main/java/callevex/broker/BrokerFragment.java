@@ -121,7 +121,7 @@ public final class BrokerFragment extends BaseFragment implements BrokerView, Ca
     }
 
     @Override
-    public void onPageFinished2() {
+    public void onPageLoadFinished() {
         hideRefreshing();
     }
 
@@ -261,7 +261,7 @@ public final class BrokerFragment extends BaseFragment implements BrokerView, Ca
     }
 
     @Override
-    public void onPageStarted2() {
+    public void onPageLoadStarted() {
         showRefreshing();
     }
 

@@ -134,7 +134,7 @@ class IndicesFragment : BaseFragment(), CallbackWebViewClient.Callbacks {
                 it.showError?.let { event ->
                     if (!event.hasBeenHandled) {
                         event.getContentIfNotHandled()?.let { error ->
-                            openPage(error.title, error.message)
+                            showError(error.title, error.message)
                         }
                     }
                 }
@@ -146,16 +146,16 @@ class IndicesFragment : BaseFragment(), CallbackWebViewClient.Callbacks {
         binding.indicesContentWebView.loadUrl(url)
     }
 
-    override fun onPageStarted2() {
+    override fun onPageLoadStarted() {
         showRefreshing()
     }
 
     override fun onUrlOpened(url: String?) {
         // The client must pass a non-null URL; the cast throws on null.
-        viewModel.search(url as String)
+        viewModel.handleUrl(url as String)
     }
 
-    override fun onPageFinished2() {
+    override fun onPageLoadFinished() {
         hideRefreshing()
     }
 
@@ -172,7 +172,7 @@ class IndicesFragment : BaseFragment(), CallbackWebViewClient.Callbacks {
         _binding = null
     }
 
-    private fun openPage(title: String, message: String) {
+    private fun showError(title: String, message: String) {
         showAlert(title, message)
     }
 }

@@ -22,15 +22,15 @@ public final class IndicesViewModel extends ViewModel implements WebBridge.Liste
 
     private SessionManager session;
 
-    private final WebBridge updateHandler;
+    private final WebBridge webBridge;
 
     public IndicesViewModel(
-            Logger mMessageService,
-            SessionManager mSession,
-            WebBridge mWebViewClientUpdateHandler
+            Logger logger,
+            SessionManager session,
+            WebBridge webBridge
     ) {
-        this.session = mSession;
-        this.updateHandler = mWebViewClientUpdateHandler;
+        this.session = session;
+        this.webBridge = webBridge;
     }
 
     /* publics */
@@ -39,7 +39,7 @@ public final class IndicesViewModel extends ViewModel implements WebBridge.Liste
     public final void register() {
         // Bridge callbacks reach this view model only after it is set as the listener. unregister
         // clears it again.
-        updateHandler.setListener(this);
+        webBridge.setListener(this);
     }
 
     public final void setListener(ActionListener listener) {
@@ -66,7 +66,7 @@ public final class IndicesViewModel extends ViewModel implements WebBridge.Liste
 
     /* Unregister this from the WebBridge */
     public final void unregister() {
-        updateHandler.clearListener();
+        webBridge.clearListener();
     }
 
     /**
@@ -153,8 +153,8 @@ public final class IndicesViewModel extends ViewModel implements WebBridge.Liste
         }
     }
 
-    public final void search(String value) {
-        updateHandler.handleMessage(value);
+    public final void handleUrl(String value) {
+        webBridge.handleMessage(value);
     }
 
     public final void subscribe() {

@@ -141,11 +141,11 @@ class PortfolioFragment : BaseFragment(), PortfolioView, CallbackWebViewClient.C
         actionListener = listener
     }
 
-    override fun onPageStarted2() {
+    override fun onPageLoadStarted() {
         refresh()
     }
 
-    override fun onPageFinished2() {
+    override fun onPageLoadFinished() {
         close()
     }
 

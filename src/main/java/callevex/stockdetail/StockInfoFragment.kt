@@ -254,11 +254,11 @@ class StockInfoFragment: BaseFragment(), StockDetailView,
         }
     }
 
-    override fun onPageStarted2() {
+    override fun onPageLoadStarted() {
         swipeRefresh?.isRefreshing = true
     }
 
-    override fun onPageFinished2() {
+    override fun onPageLoadFinished() {
         swipeRefresh?.isRefreshing = false
     }
 

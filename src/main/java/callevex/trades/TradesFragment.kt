@@ -119,11 +119,11 @@ class TradesFragment : BaseFragment(), TradesView, CallbackWebViewClient.Callbac
         actionListener = listener
     }
 
-    override fun onPageStarted2() {
+    override fun onPageLoadStarted() {
         refresh()
     }
 
-    override fun onPageFinished2() {
+    override fun onPageLoadFinished() {
         close()
     }
 

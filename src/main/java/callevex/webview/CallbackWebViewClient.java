@@ -17,8 +17,8 @@ public final class CallbackWebViewClient extends WebViewClient {
 
     public interface Callbacks {
         void onUrlOpened(String url);
-        void onPageStarted2();
-        void onPageFinished2();
+        void onPageLoadStarted();
+        void onPageLoadFinished();
     }
 
     public final void clearCallbacks() {
@@ -38,7 +38,7 @@ public final class CallbackWebViewClient extends WebViewClient {
         // null dereference.
         Callbacks current = callbacks;
         if (current != null) {
-            current.onPageFinished2();
+            current.onPageLoadFinished();
         }
     }
 
@@ -47,7 +47,7 @@ public final class CallbackWebViewClient extends WebViewClient {
         super.onPageStarted(view, url, favicon);
         Callbacks current = callbacks;
         if (current != null) {
-            current.onPageStarted2();
+            current.onPageLoadStarted();
         }
     }
 

@@ -16,7 +16,7 @@ import callevex.logging.Logger;
 public final class WebBridge {
     private Listener listener;
 
-    private final Logger messageService;
+    private final Logger logger;
 
     public interface Listener {
         void onAlert(String title, String message);
@@ -38,9 +38,9 @@ public final class WebBridge {
         void onStockSelected(String secCode);
     }
 
-    public WebBridge(Logger mMessageService) {
-        Intrinsics.checkNotNullParameter(mMessageService, "mMessageService");
-        this.messageService = mMessageService;
+    public WebBridge(Logger logger) {
+        Intrinsics.checkNotNullParameter(logger, "logger");
+        this.logger = logger;
     }
 
     public final void clearListener() {
@@ -91,7 +91,7 @@ public final class WebBridge {
                     }
                 }
             } catch (Throwable e) {
-                Logger logger = this.messageService;
+                Logger logger = this.logger;
                 String localizedMessage = String.valueOf(e.getLocalizedMessage());
                 Intrinsics.checkNotNullExpressionValue(localizedMessage, "e.localizedMessage");
                 logger.logMessage(WebBridge.class, localizedMessage);
@@ -122,7 +122,7 @@ public final class WebBridge {
                     }
                 }
             } catch (Throwable e) {
-                Logger logger = this.messageService;
+                Logger logger = this.logger;
                 String localizedMessage = String.valueOf(e.getLocalizedMessage());
                 Intrinsics.checkNotNullExpressionValue(localizedMessage, "e.localizedMessage");
                 logger.logMessage(WebBridge.class, localizedMessage);
@@ -156,14 +156,14 @@ public final class WebBridge {
                     String side = json.get("side").toString();
                     String secCode = json.get("secCode").toString();
                     // The order is logged even when no listener is set.
-                    this.messageService.logMessage(WebBridge.class, "new order " + side + " " + secCode);
+                    this.logger.logMessage(WebBridge.class, "new order " + side + " " + secCode);
                     Listener listener3 = this.listener;
                     if (listener3 != null) {
                         listener3.onNewOrder(side, secCode);
                     }
                 }
             } catch (Throwable e) {
-                Logger logger = this.messageService;
+                Logger logger = this.logger;
                 String localizedMessage = String.valueOf(e.getLocalizedMessage());
                 Intrinsics.checkNotNullExpressionValue(localizedMessage, "e.localizedMessage");
                 logger.logMessage(WebBridge.class, localizedMessage);
@@ -190,7 +190,7 @@ public final class WebBridge {
                     }
                 }
             } catch (Throwable e) {
-                Logger logger = this.messageService;
+                Logger logger = this.logger;
                 String localizedMessage = String.valueOf(e.getLocalizedMessage());
                 Intrinsics.checkNotNullExpressionValue(localizedMessage, "e.localizedMessage");
                 logger.logMessage(WebBridge.class, localizedMessage);

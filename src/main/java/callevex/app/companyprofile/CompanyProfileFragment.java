@@ -111,11 +111,11 @@ public final class CompanyProfileFragment extends BaseFragment implements Compan
     }
 
     @Override
-    public void onPageFinished2() {
+    public void onPageLoadFinished() {
     }
 
     @Override
-    public void onPageStarted2() {
+    public void onPageLoadStarted() {
     }
 
     @Override

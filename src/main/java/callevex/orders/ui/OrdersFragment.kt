@@ -119,11 +119,11 @@ class OrdersFragment : BaseFragment(), OrdersView, CallbackWebViewClient.Callbac
         mCookieManager.flush()
     }
 
-    override fun onPageStarted2() {
+    override fun onPageLoadStarted() {
         showLoading()
     }
 
-    override fun onPageFinished2() {
+    override fun onPageLoadFinished() {
         hideLoading()
     }
 
