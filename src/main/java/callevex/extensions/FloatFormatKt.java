@@ -55,11 +55,11 @@ public final class FloatFormatKt {
    }
 
    /**
-    * Unit 1 is dip, so the result scales by display density: 10 at density 2.0 gives 20 pixels.
+    * The unit is dip, so the result scales by display density: 10 at density 2.0 gives 20 pixels.
     */
    @SuppressWarnings("unused")
    public static final float dpToPx(float value, Context context) {
       Resources resources = context.getResources();
-      return TypedValue.applyDimension(1, value, resources.getDisplayMetrics());
+      return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, resources.getDisplayMetrics());
    }
 }

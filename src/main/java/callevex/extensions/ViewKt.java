@@ -5,7 +5,7 @@ import android.view.View;
 public final class ViewKt {
    @SuppressWarnings("unused")
    public static final void show(View view) {
-      view.setVisibility(0);
+      view.setVisibility(View.VISIBLE);
    }
 
    /**
@@ -13,11 +13,11 @@ public final class ViewKt {
     */
    @SuppressWarnings("unused")
    public static final void hide(View view) {
-      view.setVisibility(4);
+      view.setVisibility(View.INVISIBLE);
    }
 
    @SuppressWarnings("unused")
    public static final void gone(View view) {
-      view.setVisibility(8);
+      view.setVisibility(View.GONE);
    }
 }

@@ -16,6 +16,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
@@ -24,6 +25,7 @@ import android.widget.PopupWindow
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentManager
@@ -120,8 +122,8 @@ class MainActivity : DaggerAppCompatActivity(), MainView, NetworkChangeReceiver.
         val btnSell = view.findViewById<View>(R.id.sell)
         val btnInfo = view.findViewById<View>(R.id.stockInfo)
 
-        // -2 is the WRAP_CONTENT value, so the popup sizes to its content.
-        actionsPopup = PopupWindow(view, -2, -2)
+        // The popup sizes to its content.
+        actionsPopup = PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // The popup flips above the anchor when the anchor's top lies below 65% of the root
         // height. For example, with a root height of 1000 and y = 700, it moves up 36dp and shows
         // the down arrow. Otherwise it moves down 24dp and shows the up arrow.
@@ -360,7 +362,7 @@ class MainActivity : DaggerAppCompatActivity(), MainView, NetworkChangeReceiver.
         Handler().postDelayed({
             // Offset 70 when visible and 0 when hidden, applied after a 100 ms delay.
             val guideline = if (visible) (70f) else (0f)
-            mConstraintSetHelper.applyGuidelineOffset(R.id.drawerLayout,3,guideline, findViewById<ConstraintLayout>(ViewIds.rootLayout) )
+            mConstraintSetHelper.applyGuidelineOffset(R.id.drawerLayout,ConstraintSet.TOP,guideline, findViewById<ConstraintLayout>(ViewIds.rootLayout) )
         }, 100)
 
     }

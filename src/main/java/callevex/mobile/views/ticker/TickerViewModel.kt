@@ -194,7 +194,7 @@ class TickerViewModel(
 
     private fun decrypt(encrypted: String): JsonObject {
         val base64String: String = encrypted.trim()
-        val encryptedBytesWholeInput = Base64.decode(base64String.toByteArray(), 0)
+        val encryptedBytesWholeInput = Base64.decode(base64String.toByteArray(), Base64.DEFAULT)
 
         val salt = encryptedBytesWholeInput.copyOfRange(8, 16)
         val encryptedBytes =
