@@ -80,14 +80,14 @@ public final class WebBridge {
                         listener.onStockInfoUpdate(secCode, secName, last, diff, chg);
                     }
                 } else if (Intrinsics.areEqual(what, "load")) {
-                    Listener listener2 = this.listener;
-                    if (listener2 != null) {
-                        listener2.onLoad();
+                    Listener listener = this.listener;
+                    if (listener != null) {
+                        listener.onLoad();
                     }
                 } else if (Intrinsics.areEqual(what, "loadDone")) {
-                    Listener listener3 = this.listener;
-                    if (listener3 != null) {
-                        listener3.onLoadDone();
+                    Listener listener = this.listener;
+                    if (listener != null) {
+                        listener.onLoadDone();
                     }
                 }
             } catch (Throwable e) {
@@ -116,9 +116,9 @@ public final class WebBridge {
                     }
                 } else if (Intrinsics.areEqual(what, "brokerActivity")) {
                     String brokerCode = json.get("brokerCode").toString();
-                    Listener listener2 = this.listener;
-                    if (listener2 != null) {
-                        listener2.onBrokerActivity(brokerCode);
+                    Listener listener = this.listener;
+                    if (listener != null) {
+                        listener.onBrokerActivity(brokerCode);
                     }
                 }
             } catch (Throwable e) {
@@ -148,18 +148,18 @@ public final class WebBridge {
                     }
                 } else if (Intrinsics.areEqual(what, "cancelOrder")) {
                     String orderId = json.get("orderId").toString();
-                    Listener listener2 = this.listener;
-                    if (listener2 != null) {
-                        listener2.onCancelOrder(orderId);
+                    Listener listener = this.listener;
+                    if (listener != null) {
+                        listener.onCancelOrder(orderId);
                     }
                 } else if (Intrinsics.areEqual(what, "newOrder")) {
                     String side = json.get("side").toString();
                     String secCode = json.get("secCode").toString();
                     // The order is logged even when no listener is set.
                     this.logger.logMessage(WebBridge.class, "new order " + side + " " + secCode);
-                    Listener listener3 = this.listener;
-                    if (listener3 != null) {
-                        listener3.onNewOrder(side, secCode);
+                    Listener listener = this.listener;
+                    if (listener != null) {
+                        listener.onNewOrder(side, secCode);
                     }
                 }
             } catch (Throwable e) {

@@ -31,13 +31,11 @@ public final class FontScaler {
             // A scale of exactly 1 needs no change, so the same context comes back.
             if (configuration.fontScale != 1.0f) {
                 configuration.fontScale = 1;
-                final Resources contextResources = context.getResources();
-                configuration.densityDpi = contextResources.getDisplayMetrics().densityDpi;
+                configuration.densityDpi = resources.getDisplayMetrics().densityDpi;
                 // From API 18 a new configuration context is returned; below that the resources
                 // are updated in place.
                 if (Build.VERSION.SDK_INT > 17) return context.createConfigurationContext(configuration);
-                final Resources contextResources1 = context.getResources();
-                final DisplayMetrics metrics = contextResources1.getDisplayMetrics();
+                final DisplayMetrics metrics = resources.getDisplayMetrics();
                 final WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
                 // Without a window manager the display metrics cannot be read, so the context is
                 // returned unchanged.
@@ -47,8 +45,7 @@ public final class FontScaler {
                 // The font scale is 1 here, so the scaled density equals the density, e.g. 2.0
                 // gives 2.0.
                 metrics.scaledDensity = configuration.fontScale * metrics.density;
-                Resources contextResources2 = context.getResources();
-                metrics.densityDpi = (int) contextResources2.getDisplayMetrics().xdpi;
+                metrics.densityDpi = (int) resources.getDisplayMetrics().xdpi;
                 context.getResources().updateConfiguration(configuration, metrics);
             }
             return context;

@@ -42,21 +42,21 @@ class TickerComponent(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         val inflater =
             context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
-        val lp = inflater.inflate(R.layout.ticker_item_layout, this, false)
-        val params = lp.layoutParams as LayoutParams
+        val tickView = inflater.inflate(R.layout.ticker_item_layout, this, false)
+        val params = tickView.layoutParams as LayoutParams
         val width = this.width / 5 //maximum of 5 items
         //Set minimum size
-        lp.minimumWidth = width
-        lp.minimumHeight = this.height
+        tickView.minimumWidth = width
+        tickView.minimumHeight = this.height
         //Set end gravity
         params.gravity = Gravity.END
         //Set width
         params.width = width
         params.height = this.height
         //age of the tick, starts at 0
-        lp.tag = 0
+        tickView.tag = 0
 
-        return lp
+        return tickView
     }
 
     fun addTick(tick: Tick) {
