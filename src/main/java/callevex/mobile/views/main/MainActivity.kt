@@ -319,8 +319,8 @@ class MainActivity : DaggerAppCompatActivity(), MainView, NetworkChangeReceiver.
 
 
     override fun showMarketStatus(marketStatus: MarketStatus) {
-        val textView = optionsMenu?.findItem(R.id.action_market_status)
-        textView?.title = marketStatus.marketStatusDesc
+        val statusItem = optionsMenu?.findItem(R.id.action_market_status)
+        statusItem?.title = marketStatus.marketStatusDesc
 
         val statusCode = marketStatus.marketStatusCode
         var colorId = 0
@@ -338,8 +338,8 @@ class MainActivity : DaggerAppCompatActivity(), MainView, NetworkChangeReceiver.
 
         }
         // Before the menu is inflated, the item is null and no tint is applied.
-        if (textView != null) {
-            tintMenuItem(textView, this, colorId)
+        if (statusItem != null) {
+            tintMenuItem(statusItem, this, colorId)
         }
     }
 

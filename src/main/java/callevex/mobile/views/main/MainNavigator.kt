@@ -40,7 +40,7 @@ class MainNavigator(
     private var fragmentManager: FragmentManager? = null
     private var sellSide = false
     // When set, the stocks screen is refreshed by broker instead of by stock code
-    private var pendingStockDetail = false
+    private var pendingBroker = false
     private var tradePending = false
     private var settingsShown = false
     private var containerId = -1
@@ -82,7 +82,7 @@ class MainNavigator(
         override fun onBrokerSelected(brokerCode: String) {
             broker = brokerCode
             // The stocks tab refresh then selects by this broker rather than by stockCode.
-            pendingStockDetail = true
+            pendingBroker = true
             mainView?.updateTabSelected(R.id.action_stocks, false)
         }
 
@@ -100,7 +100,7 @@ class MainNavigator(
                         stockCode = secCode.uppercase(Locale.getDefault())
                         // Cleared so the stocks tab refresh selects the uppercased code, not a
                         // broker left over from onBrokerSelected.
-                        pendingStockDetail = false
+                        pendingBroker = false
                         mainView?.setDrawerOpen(false)
                         mainView?.updateTabSelected(R.id.action_stocks, true)
                     } else {
@@ -111,13 +111,13 @@ class MainNavigator(
         }
     }
 
-    private fun showScreen(screen: BaseFragment, allowStateLoss: Boolean) {
+    private fun showScreen(screen: BaseFragment, commitNow: Boolean) {
         val transaction = fragmentManager?.beginTransaction()
         // The listener is bound before the screen enters the container, so its actions reach this
         // navigator.
         screen.bindListener(listener)
         // Only showTradeOrder passes true.
-        if (allowStateLoss) {
+        if (commitNow) {
             transaction?.replace(containerId, screen)
             transaction?.commitNowAllowingStateLoss()
         } else {
@@ -136,7 +136,7 @@ class MainNavigator(
         containerId = -1
         broker = ""
         sellSide = false
-        pendingStockDetail = false
+        pendingBroker = false
         tradePending = false
         settingsShown = false
     }
@@ -214,7 +214,7 @@ class MainNavigator(
             mStocksProvider.get().setSelectedCode(stockCode)
             // Cleared before refreshCurrent so the new code is selected instead of a pending
             // broker.
-            pendingStockDetail = false
+            pendingBroker = false
             showScreen(mStocksProvider.get(), false)
             refreshCurrent()
         }
@@ -253,7 +253,7 @@ class MainNavigator(
         val current = fragmentManager?.findFragmentById(containerId) as BaseFragment?
         if (current != null) {
             if (current is StocksFragment) {
-                if (pendingStockDetail) {
+                if (pendingBroker) {
                     mStocksProvider.get().setSelectedBroker(broker)
                     mStocksProvider.get().selectBroker()
                 } else {
