@@ -39,17 +39,17 @@ public final class FloatFormatKt {
             String formatted;
             if (digits != 2) {
                if (digits != 4) {
-                  formatted = (new DecimalFormat("#,##0.00")).format((double)value);
+                  formatted = (new DecimalFormat("#,##0.00")).format(value);
                } else {
-                  formatted = (new DecimalFormat("#,##0.0000")).format((double)value);
+                  formatted = (new DecimalFormat("#,##0.0000")).format(value);
                }
             } else {
-               formatted = (new DecimalFormat("#,##0.00")).format((double)value);
+               formatted = (new DecimalFormat("#,##0.00")).format(value);
             }
 
             return formatted;
          } else {
-            return (new DecimalFormat("#,##0")).format((double)value);
+            return (new DecimalFormat("#,##0")).format(value);
          }
       }
    }
