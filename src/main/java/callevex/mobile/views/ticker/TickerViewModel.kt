@@ -39,9 +39,9 @@ class TickerViewModel(
     private val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
     private val keyDerivation = KeyDerivation()
     private val connectionState = MutableSignal<Boolean>()
-    private val connected = connectionState as LiveData<Boolean>
+    private val connected: LiveData<Boolean> = connectionState
     private val events = MutableLiveData<TickerModel>()
-    private val eventsLive = events as LiveData<TickerModel>
+    private val eventsLive: LiveData<TickerModel> = events
     private var socket: Socket? = null
     private var active = false
     private var listener: ActionListener? = null
@@ -50,10 +50,10 @@ class TickerViewModel(
 
     companion object {
         private const val MESSAGE_TICK = 8080
-        private const val MESSAGE_TICK_STARTED = 8081
+        private const val MESSAGE_TICK_CONNECTING = 8081
         private const val MESSAGE_TICK_CONNECTED = 8082
         private const val MESSAGE_TICK_CLEAR = 8083
-        private const val MESSAGE_TICK_RESET = 8084
+        private const val MESSAGE_TICK_ERROR = 8084
         private const val MESSAGE_TICK_RETRY = 8085
     }
 
@@ -70,7 +70,7 @@ class TickerViewModel(
                     retryCount = 0
                 }
 
-                MESSAGE_TICK_STARTED -> {
+                MESSAGE_TICK_CONNECTING -> {
                     postEvent(null, null, Event(true), null)
                 }
 
@@ -78,7 +78,7 @@ class TickerViewModel(
                     postEvent(null, Event(true), null, null)
                 }
 
-                MESSAGE_TICK_RESET -> {
+                MESSAGE_TICK_ERROR -> {
                     disconnect()
                     postEvent(null, null, null, Event(TickerErrorModel("", msg.obj as String)))
                 }
@@ -133,13 +133,13 @@ class TickerViewModel(
                     " Localized: ${SocketIOException("Error while handshaking").localizedMessage}"
         )
         //Show progress
-        sendMessage(MESSAGE_TICK_STARTED, null)
+        sendMessage(MESSAGE_TICK_CONNECTING, null)
 
         if (retryCount < 3) {
             retryCount++
             sendMessage(MESSAGE_TICK_RETRY, null)
         } else {
-            sendMessage(MESSAGE_TICK_RESET, "Ticker is unable to connect. Please tap here to retry")
+            sendMessage(MESSAGE_TICK_ERROR, "Ticker is unable to connect. Please tap here to retry")
         }
     }
 
@@ -236,7 +236,7 @@ class TickerViewModel(
         val result = mSession.state.value!!
         if (result.isSuccess) {
 
-            sendMessage(MESSAGE_TICK_STARTED, null)
+            sendMessage(MESSAGE_TICK_CONNECTING, null)
 
             val statusCode = mMarketStatusPoller.marketStatusCode
             if (socket == null) {
@@ -249,7 +249,7 @@ class TickerViewModel(
                             socket?.connect()
                         } catch (e: Exception) {
                             sendMessage(
-                                MESSAGE_TICK_RESET,
+                                MESSAGE_TICK_ERROR,
                                 "Ticker is unable to connect. Please tap here to retry"
                             )
                             mLogger.logMessage(TickerViewModel::class.java, e.localizedMessage!!)
@@ -257,7 +257,7 @@ class TickerViewModel(
                     }
 
                     else -> {
-                        sendMessage(MESSAGE_TICK_RESET, "Market is closed. Ticker is unavailable.")
+                        sendMessage(MESSAGE_TICK_ERROR, "Market is closed. Ticker is unavailable.")
                     }
                 }
             } else {
