@@ -39,27 +39,27 @@ public final class FloatFormatKt {
             String formatted;
             if (digits != 2) {
                if (digits != 4) {
-                  formatted = (new DecimalFormat("#,##0.00")).format((double)value);
+                  formatted = (new DecimalFormat("#,##0.00")).format(value);
                } else {
-                  formatted = (new DecimalFormat("#,##0.0000")).format((double)value);
+                  formatted = (new DecimalFormat("#,##0.0000")).format(value);
                }
             } else {
-               formatted = (new DecimalFormat("#,##0.00")).format((double)value);
+               formatted = (new DecimalFormat("#,##0.00")).format(value);
             }
 
             return formatted;
          } else {
-            return (new DecimalFormat("#,##0")).format((double)value);
+            return (new DecimalFormat("#,##0")).format(value);
          }
       }
    }
 
    /**
-    * Unit 1 is dip, so the result scales by display density: 10 at density 2.0 gives 20 pixels.
+    * The unit is dip, so the result scales by display density: 10 at density 2.0 gives 20 pixels.
     */
    @SuppressWarnings("unused")
    public static final float dpToPx(float value, Context context) {
       Resources resources = context.getResources();
-      return TypedValue.applyDimension(1, value, resources.getDisplayMetrics());
+      return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, resources.getDisplayMetrics());
    }
 }

@@ -232,7 +232,7 @@ public final class StockDetailPresenter implements WebBridge.Listener {
     public void onStockSelected(String secCode) {
         Intrinsics.checkNotNullParameter(secCode, "secCode");
         if (this.actionListener != null) {
-            this.actionListener.onError(secCode);
+            this.actionListener.onStockSelected(secCode);
         }
     }
 
@@ -251,9 +251,9 @@ public final class StockDetailPresenter implements WebBridge.Listener {
         Intrinsics.checkNotNullParameter(side, "side");
         Intrinsics.checkNotNullParameter(secCode, "secCode");
         if (this.actionListener != null) {
-            // onNavigate receives the code first and the side second, the reverse of this method's
+            // onTradeOrder receives the code first and the side second, the reverse of this method's
             // parameters.
-            this.actionListener.onNavigate(secCode, side);
+            this.actionListener.onTradeOrder(secCode, side);
         }
     }
 
@@ -261,8 +261,8 @@ public final class StockDetailPresenter implements WebBridge.Listener {
     public void onBrokerActivity(String brokerCode) {
         Intrinsics.checkNotNullParameter(brokerCode, "brokerCode");
         if (this.actionListener != null) {
-            // Same path as BrokerListPresenter.selectBroker: the broker code goes to onOpenUrl.
-            this.actionListener.onOpenUrl(brokerCode);
+            // Same path as BrokerListPresenter.selectBroker: the broker code goes to onBrokerSelected.
+            this.actionListener.onBrokerSelected(brokerCode);
         }
     }
 

@@ -141,11 +141,11 @@ class WatchlistFragment : BaseFragment(), WatchlistView {
             }
 
             override fun onPriceAlertClick(secCode: String, last: String, index: Int) {
-                actionListener?.onSymbolSelected(secCode, last, index)
+                actionListener?.onPriceAlert(secCode, last, index)
             }
 
             override fun onItemClick(view: View, secCode: String) {
-                actionListener?.onWatchlistAction(view, secCode, true)
+                actionListener?.onStockActions(view, secCode, true)
             }
 
         })

@@ -16,7 +16,7 @@ import callevex.logging.Logger;
 public final class WebBridge {
     private Listener listener;
 
-    private final Logger messageService;
+    private final Logger logger;
 
     public interface Listener {
         void onAlert(String title, String message);
@@ -38,9 +38,9 @@ public final class WebBridge {
         void onStockSelected(String secCode);
     }
 
-    public WebBridge(Logger mMessageService) {
-        Intrinsics.checkNotNullParameter(mMessageService, "mMessageService");
-        this.messageService = mMessageService;
+    public WebBridge(Logger logger) {
+        Intrinsics.checkNotNullParameter(logger, "logger");
+        this.logger = logger;
     }
 
     public final void clearListener() {
@@ -80,18 +80,18 @@ public final class WebBridge {
                         listener.onStockInfoUpdate(secCode, secName, last, diff, chg);
                     }
                 } else if (Intrinsics.areEqual(what, "load")) {
-                    Listener listener2 = this.listener;
-                    if (listener2 != null) {
-                        listener2.onLoad();
+                    Listener listener = this.listener;
+                    if (listener != null) {
+                        listener.onLoad();
                     }
                 } else if (Intrinsics.areEqual(what, "loadDone")) {
-                    Listener listener3 = this.listener;
-                    if (listener3 != null) {
-                        listener3.onLoadDone();
+                    Listener listener = this.listener;
+                    if (listener != null) {
+                        listener.onLoadDone();
                     }
                 }
             } catch (Throwable e) {
-                Logger logger = this.messageService;
+                Logger logger = this.logger;
                 String localizedMessage = String.valueOf(e.getLocalizedMessage());
                 Intrinsics.checkNotNullExpressionValue(localizedMessage, "e.localizedMessage");
                 logger.logMessage(WebBridge.class, localizedMessage);
@@ -116,13 +116,13 @@ public final class WebBridge {
                     }
                 } else if (Intrinsics.areEqual(what, "brokerActivity")) {
                     String brokerCode = json.get("brokerCode").toString();
-                    Listener listener2 = this.listener;
-                    if (listener2 != null) {
-                        listener2.onBrokerActivity(brokerCode);
+                    Listener listener = this.listener;
+                    if (listener != null) {
+                        listener.onBrokerActivity(brokerCode);
                     }
                 }
             } catch (Throwable e) {
-                Logger logger = this.messageService;
+                Logger logger = this.logger;
                 String localizedMessage = String.valueOf(e.getLocalizedMessage());
                 Intrinsics.checkNotNullExpressionValue(localizedMessage, "e.localizedMessage");
                 logger.logMessage(WebBridge.class, localizedMessage);
@@ -148,22 +148,22 @@ public final class WebBridge {
                     }
                 } else if (Intrinsics.areEqual(what, "cancelOrder")) {
                     String orderId = json.get("orderId").toString();
-                    Listener listener2 = this.listener;
-                    if (listener2 != null) {
-                        listener2.onCancelOrder(orderId);
+                    Listener listener = this.listener;
+                    if (listener != null) {
+                        listener.onCancelOrder(orderId);
                     }
                 } else if (Intrinsics.areEqual(what, "newOrder")) {
                     String side = json.get("side").toString();
                     String secCode = json.get("secCode").toString();
                     // The order is logged even when no listener is set.
-                    this.messageService.logMessage(WebBridge.class, "new order " + side + " " + secCode);
-                    Listener listener3 = this.listener;
-                    if (listener3 != null) {
-                        listener3.onNewOrder(side, secCode);
+                    this.logger.logMessage(WebBridge.class, "new order " + side + " " + secCode);
+                    Listener listener = this.listener;
+                    if (listener != null) {
+                        listener.onNewOrder(side, secCode);
                     }
                 }
             } catch (Throwable e) {
-                Logger logger = this.messageService;
+                Logger logger = this.logger;
                 String localizedMessage = String.valueOf(e.getLocalizedMessage());
                 Intrinsics.checkNotNullExpressionValue(localizedMessage, "e.localizedMessage");
                 logger.logMessage(WebBridge.class, localizedMessage);
@@ -190,7 +190,7 @@ public final class WebBridge {
                     }
                 }
             } catch (Throwable e) {
-                Logger logger = this.messageService;
+                Logger logger = this.logger;
                 String localizedMessage = String.valueOf(e.getLocalizedMessage());
                 Intrinsics.checkNotNullExpressionValue(localizedMessage, "e.localizedMessage");
                 logger.logMessage(WebBridge.class, localizedMessage);

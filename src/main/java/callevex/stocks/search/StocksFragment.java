@@ -159,7 +159,7 @@ public final class StocksFragment extends BaseFragment implements StocksView {
                 final ActionListener listener = getActionListener();
                 if (listener != null) {
                     final ClearableFocusEditText input = (ClearableFocusEditText) findCachedView(ViewIds.secCodeInput);
-                    listener.onError(String.valueOf(input.getText()));
+                    listener.onStockSelected(String.valueOf(input.getText()));
                 }
                 return true;
             }
@@ -171,7 +171,7 @@ public final class StocksFragment extends BaseFragment implements StocksView {
                 final ActionListener listener = getActionListener();
                 if (listener != null) {
                     final ClearableFocusEditText input = (ClearableFocusEditText) findCachedView(ViewIds.brokerCodeInput);
-                    listener.onOpenUrl(String.valueOf(input.getText()));
+                    listener.onBrokerSelected(String.valueOf(input.getText()));
                 }
                 return true;
             }

@@ -16,6 +16,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
@@ -24,6 +25,7 @@ import android.widget.PopupWindow
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentManager
@@ -96,10 +98,10 @@ class MainActivity : DaggerAppCompatActivity(), MainView, NetworkChangeReceiver.
 
     override fun onUserInteraction() {
         super.onUserInteraction()
-        mMainPresenter.toggleLogin()
+        mMainPresenter.updateSessionTimer()
     }
 
-    override fun hideProgress() {
+    override fun showLogin() {
         startActivity(Intent(this, LoginActivity::class.java))
     }
 
@@ -120,8 +122,8 @@ class MainActivity : DaggerAppCompatActivity(), MainView, NetworkChangeReceiver.
         val btnSell = view.findViewById<View>(R.id.sell)
         val btnInfo = view.findViewById<View>(R.id.stockInfo)
 
-        // -2 is the WRAP_CONTENT value, so the popup sizes to its content.
-        actionsPopup = PopupWindow(view, -2, -2)
+        // The popup sizes to its content.
+        actionsPopup = PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // The popup flips above the anchor when the anchor's top lies below 65% of the root
         // height. For example, with a root height of 1000 and y = 700, it moves up 36dp and shows
         // the down arrow. Otherwise it moves down 24dp and shows the up arrow.
@@ -155,13 +157,13 @@ class MainActivity : DaggerAppCompatActivity(), MainView, NetworkChangeReceiver.
         btnBuy.setOnClickListener {
             this.actionsPopup?.dismiss()
             this.mMainPresenter.placeOrder(secCode, true)
-            setBottomNavVisible(false)
+            setDrawerOpen(false)
         }
 
         btnSell.setOnClickListener {
             this.actionsPopup?.dismiss()
             this.mMainPresenter.placeOrder(secCode, false)
-            setBottomNavVisible(false)
+            setDrawerOpen(false)
         }
 
         btnInfo.setOnClickListener {
@@ -171,7 +173,7 @@ class MainActivity : DaggerAppCompatActivity(), MainView, NetworkChangeReceiver.
             // Setting the selected item fires the item-selected listener set in setupNavigation,
             // so this switch also goes through canNavigate.
             bottomNav.selectedItemId = R.id.action_stocks
-            setBottomNavVisible(false)
+            setDrawerOpen(false)
 
         }
     }
@@ -217,28 +219,28 @@ class MainActivity : DaggerAppCompatActivity(), MainView, NetworkChangeReceiver.
             }
 
         }else{
-            // When the tab is already selected, the presenter refreshes through onResume and no
+            // When the tab is already selected, the presenter refreshes through refreshCurrent and no
             // selection event fires.
             navReselected = false
-            mMainPresenter.onResume()
+            mMainPresenter.refreshCurrent()
         }
     }
     override fun onConnectivityChanged(context: Context, intent: Intent) {
         // Notifications refresh 5 seconds after each connectivity change. The delayed call is not
         // cancelled on pause.
-        Handler().postDelayed({ mMainPresenter.refreshNotifications() }, 5000)
+        Handler().postDelayed({ mMainPresenter.checkNetwork() }, 5000)
     }
 
 
-    override fun setLoading(loading: Boolean) {
-        optionsMenu?.findItem(R.id.action_login)?.isVisible = !loading
-        optionsMenu?.findItem(R.id.action_settings)?.isVisible = loading
-        optionsMenu?.findItem(R.id.action_market_status)?.isVisible = loading
+    override fun setLoggedIn(loggedIn: Boolean) {
+        optionsMenu?.findItem(R.id.action_login)?.isVisible = !loggedIn
+        optionsMenu?.findItem(R.id.action_settings)?.isVisible = loggedIn
+        optionsMenu?.findItem(R.id.action_market_status)?.isVisible = loggedIn
 
-        if (!loading) {
+        if (!loggedIn) {
             findViewById<DrawerLayout>(ViewIds.drawerLayout).setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED,
                 GravityCompat.START)
-            // Makes the following indices selection reach canNavigate with reselected = true.
+            // Makes the following indices selection reach canNavigate with silent = true.
             navReselected = true
             findViewById<BottomNavigationView>(ViewIds.bottomNavigation).selectedItemId = R.id.action_indices
             // Cleared here too: with indices already selected no selection event consumed it.
@@ -289,12 +291,12 @@ class MainActivity : DaggerAppCompatActivity(), MainView, NetworkChangeReceiver.
 
         findViewById<DrawerLayout>(ViewIds.drawerLayout).addDrawerListener(object : DrawerLayout.DrawerListener {
             override fun onDrawerOpened(drawerView: View) {
-                mMainPresenter.showBottomBar()
+                mMainPresenter.showWatchlist()
                 findViewById<ConstraintLayout>(ViewIds.rootLayout).requestFocus()
             }
 
             override fun onDrawerClosed(drawerView: View) {
-                mMainPresenter.hideBottomBar()
+                mMainPresenter.hideWatchlist()
             }
 
             override fun onDrawerSlide(drawerView: View, slideOffset: Float) {}
@@ -316,9 +318,9 @@ class MainActivity : DaggerAppCompatActivity(), MainView, NetworkChangeReceiver.
     }
 
 
-    override fun showDetails(marketStatus: MarketStatus) {
-        val textView = optionsMenu?.findItem(R.id.action_market_status)
-        textView?.title = marketStatus.marketStatusDesc
+    override fun showMarketStatus(marketStatus: MarketStatus) {
+        val statusItem = optionsMenu?.findItem(R.id.action_market_status)
+        statusItem?.title = marketStatus.marketStatusDesc
 
         val statusCode = marketStatus.marketStatusCode
         var colorId = 0
@@ -336,8 +338,8 @@ class MainActivity : DaggerAppCompatActivity(), MainView, NetworkChangeReceiver.
 
         }
         // Before the menu is inflated, the item is null and no tint is applied.
-        if (textView != null) {
-            tintMenuItem(textView, this, colorId)
+        if (statusItem != null) {
+            tintMenuItem(statusItem, this, colorId)
         }
     }
 
@@ -356,17 +358,17 @@ class MainActivity : DaggerAppCompatActivity(), MainView, NetworkChangeReceiver.
         return res
     }
 
-    override fun setToolbarVisible(visible: Boolean) {
+    override fun setTickerSpaceVisible(visible: Boolean) {
         Handler().postDelayed({
             // Offset 70 when visible and 0 when hidden, applied after a 100 ms delay.
             val guideline = if (visible) (70f) else (0f)
-            mConstraintSetHelper.applyGuidelineOffset(R.id.drawerLayout,3,guideline, findViewById<ConstraintLayout>(ViewIds.rootLayout) )
+            mConstraintSetHelper.applyGuidelineOffset(R.id.drawerLayout,ConstraintSet.TOP,guideline, findViewById<ConstraintLayout>(ViewIds.rootLayout) )
         }, 100)
 
     }
 
-    override fun setBottomNavVisible(visible: Boolean) {
-        if (visible)
+    override fun setDrawerOpen(open: Boolean) {
+        if (open)
             findViewById<DrawerLayout>(ViewIds.drawerLayout).openDrawer(GravityCompat.START)
         else
             findViewById<DrawerLayout>(ViewIds.drawerLayout).closeDrawer(GravityCompat.START)
@@ -431,7 +433,7 @@ class MainActivity : DaggerAppCompatActivity(), MainView, NetworkChangeReceiver.
                 mMainPresenter.canNavigate(bottomNav.selectedItemId, true, false)
             }
             R.id.action_settings -> {
-                mMainPresenter.resetNavigation()
+                mMainPresenter.showSettings()
             }
             else ->
                 res = super.onOptionsItemSelected(item)
@@ -522,7 +524,7 @@ class MainActivity : DaggerAppCompatActivity(), MainView, NetworkChangeReceiver.
 
     override fun onPause() {
         super.onPause()
-        mMainPresenter.openLoginScreen()
+        mMainPresenter.resetNavigator()
         // Unregistering a receiver that is not registered throws IllegalArgumentException, and
         // that case is ignored.
         try {

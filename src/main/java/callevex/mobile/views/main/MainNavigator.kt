@@ -23,7 +23,7 @@ import callevex.mobile.views.ticker.TickerFragment
  * after reset clears it.
  */
 class MainNavigator(
-    private val mMessageService: Logger,
+    private val mLogger: Logger,
     private val mSession: SessionManager,
     private val mIndicesProvider: dagger.Lazy<IndicesFragment>,
     private val mStocksProvider: dagger.Lazy<StocksFragment>,
@@ -40,7 +40,7 @@ class MainNavigator(
     private var fragmentManager: FragmentManager? = null
     private var sellSide = false
     // When set, the stocks screen is refreshed by broker instead of by stock code
-    private var pendingStockDetail = false
+    private var pendingBroker = false
     private var tradePending = false
     private var settingsShown = false
     private var containerId = -1
@@ -48,23 +48,23 @@ class MainNavigator(
     private var broker: String = ""
 
     private val listener = object : BaseFragment.ActionListener {
-        override fun onWatchlistAction(view: View, secCode: String, selected: Boolean) {
-            mainView?.showStockActions(view, secCode, selected)
+        override fun onStockActions(view: View, secCode: String, showInfo: Boolean) {
+            mainView?.showStockActions(view, secCode, showInfo)
         }
 
-        override fun onRefresh() {
+        override fun onOpenWatchlist() {
             hideOverlays()
-            mainView?.setBottomNavVisible(true)
+            mainView?.setDrawerOpen(true)
         }
 
-        override fun onSymbolSelected(secCode: String, last: String, position: Int) {
-            mainView?.setBottomNavVisible(false)
+        override fun onPriceAlert(secCode: String, last: String, position: Int) {
+            mainView?.setDrawerOpen(false)
             showPriceAlert(secCode, last, position)
         }
 
-        override fun onNavigate(secCode: String, side: String) {
+        override fun onTradeOrder(secCode: String, side: String) {
             hideOverlays()
-            mainView?.setBottomNavVisible(false)
+            mainView?.setDrawerOpen(false)
             stockCode = secCode
             // Any side other than "B", including an empty string, counts as a sell.
             sellSide = side != "B"
@@ -74,15 +74,15 @@ class MainNavigator(
             showTradeOrder(secCode, side)
         }
 
-        override fun onShare(secCode: String, last: String) {
+        override fun onCompanyProfile(secCode: String, last: String) {
             hideOverlays()
             showCompanyProfile(secCode, last)
         }
 
-        override fun onOpenUrl(broker: String) {
-            this@MainNavigator.broker = broker
+        override fun onBrokerSelected(brokerCode: String) {
+            broker = brokerCode
             // The stocks tab refresh then selects by this broker rather than by stockCode.
-            pendingStockDetail = true
+            pendingBroker = true
             mainView?.updateTabSelected(R.id.action_stocks, false)
         }
 
@@ -90,7 +90,7 @@ class MainNavigator(
             hideOverlays()
         }
 
-        override fun onError(secCode: String) {
+        override fun onStockSelected(secCode: String) {
             // State changes only on success; a failed lookup leaves stockCode and the selected tab
             // as they were.
             mStocksRepository.loadPortfolio(secCode, object : PortfolioService.BooleanCallback {
@@ -99,9 +99,9 @@ class MainNavigator(
                         hideOverlays()
                         stockCode = secCode.uppercase(Locale.getDefault())
                         // Cleared so the stocks tab refresh selects the uppercased code, not a
-                        // broker left over from onOpenUrl.
-                        pendingStockDetail = false
-                        mainView?.setBottomNavVisible(false)
+                        // broker left over from onBrokerSelected.
+                        pendingBroker = false
+                        mainView?.setDrawerOpen(false)
                         mainView?.updateTabSelected(R.id.action_stocks, true)
                     } else {
                         mainView?.showMessage("Stock Error", "Invalid code. Please try again.")
@@ -111,13 +111,13 @@ class MainNavigator(
         }
     }
 
-    private fun showScreen(screen: BaseFragment, allowStateLoss: Boolean) {
+    private fun showScreen(screen: BaseFragment, commitNow: Boolean) {
         val transaction = fragmentManager?.beginTransaction()
         // The listener is bound before the screen enters the container, so its actions reach this
         // navigator.
         screen.bindListener(listener)
         // Only showTradeOrder passes true.
-        if (allowStateLoss) {
+        if (commitNow) {
             transaction?.replace(containerId, screen)
             transaction?.commitNowAllowingStateLoss()
         } else {
@@ -136,7 +136,7 @@ class MainNavigator(
         containerId = -1
         broker = ""
         sellSide = false
-        pendingStockDetail = false
+        pendingBroker = false
         tradePending = false
         settingsShown = false
     }
@@ -156,12 +156,12 @@ class MainNavigator(
         if (!mSession.state.value!!.isSuccess) {
             hideOverlays()
         }
-        mMessageService.logMessage(MainNavigator::class.java, "Going to indices")
+        mLogger.logMessage(MainNavigator::class.java, "Going to indices")
         showScreen(mIndicesProvider.get(), false)
     }
 
-    fun goBack() {
-        mainView?.hideProgress()
+    fun showLogin() {
+        mainView?.showLogin()
     }
 
     fun showPriceAlert(secCode: String, last: String, position: Int) {
@@ -196,9 +196,9 @@ class MainNavigator(
 
     fun showStocks() {
         if (!mSession.state.value!!.isSuccess) {
-            goBack()
+            showLogin()
         } else {
-            mMessageService.logMessage(MainNavigator::class.java, "Going to stocks")
+            mLogger.logMessage(MainNavigator::class.java, "Going to stocks")
             mStocksProvider.get().setSelectedCode(stockCode)
             showScreen(mStocksProvider.get(), false)
             refreshCurrent()
@@ -207,14 +207,14 @@ class MainNavigator(
 
     fun showStockDetail(secCode: String) {
         if (!mSession.state.value!!.isSuccess) {
-            goBack()
+            showLogin()
         } else {
-            mMessageService.logMessage(MainNavigator::class.java, "Going to stocks")
+            mLogger.logMessage(MainNavigator::class.java, "Going to stocks")
             stockCode = secCode
             mStocksProvider.get().setSelectedCode(stockCode)
             // Cleared before refreshCurrent so the new code is selected instead of a pending
             // broker.
-            pendingStockDetail = false
+            pendingBroker = false
             showScreen(mStocksProvider.get(), false)
             refreshCurrent()
         }
@@ -222,10 +222,10 @@ class MainNavigator(
 
     fun showTrade() {
         if (!mSession.state.value!!.isSuccess) {
-            goBack()
+            showLogin()
         } else {
             showScreen(mTradeProvider.get(), false)
-            // Applies the code from onNavigate only once; later visits to the tab keep the trade
+            // Applies the code from onTradeOrder only once; later visits to the tab keep the trade
             // screen's own state.
             if (tradePending) {
                 mTradeProvider.get().setTradeCode(stockCode, sellSide)
@@ -236,9 +236,9 @@ class MainNavigator(
 
     fun showTradeOrder(secCode: String, side: String) {
         if (!mSession.state.value!!.isSuccess) {
-            goBack()
+            showLogin()
         } else {
-            mMessageService.logMessage(MainNavigator::class.java, "Trading $secCode $side")
+            mLogger.logMessage(MainNavigator::class.java, "Trading $secCode $side")
             showScreen(mTradeProvider.get(), true)
             mainView?.updateTabSelected(R.id.action_trade, false)
             // The side is derived here from the argument, not from sellSide, so direct callers
@@ -253,7 +253,7 @@ class MainNavigator(
         val current = fragmentManager?.findFragmentById(containerId) as BaseFragment?
         if (current != null) {
             if (current is StocksFragment) {
-                if (pendingStockDetail) {
+                if (pendingBroker) {
                     mStocksProvider.get().setSelectedBroker(broker)
                     mStocksProvider.get().selectBroker()
                 } else {

@@ -22,21 +22,21 @@ import callevex.session.SessionResult
 
 class MainPresenter (
     mSession: SessionManager,
-    mMessageService: Logger,
+    mLogger: Logger,
     mMainNavigator: MainNavigator,
-    mTradingService: MarketStatusPoller,
-    mUserRepository: SessionDataSourceImpl,
-    mTradingRepository: TradeDataSourceImpl,
+    mMarketStatusPoller: MarketStatusPoller,
+    mSessionDataSource: SessionDataSourceImpl,
+    mTradeDataSource: TradeDataSourceImpl,
     mWatchlistRepository: WatchlistRepository,
     mStocksRepository: StockRepository,
 ) : Navigator, MainPresenterContract
 {
     private val session = mSession
-    private val messageService = mMessageService
+    private val logger = mLogger
     private val mainNavigator = mMainNavigator
-    private val tradingService = mTradingService
-    private val userRepository = mUserRepository
-    private val tradingRepository = mTradingRepository
+    private val marketStatusPoller = mMarketStatusPoller
+    private val sessionDataSource = mSessionDataSource
+    private val tradeDataSource = mTradeDataSource
     private val watchlistRepository = mWatchlistRepository
     private val stocksRepository = mStocksRepository
 
@@ -63,11 +63,11 @@ class MainPresenter (
             }
         }
 
-        subscribeTrading()
+        startMarketStatusPolling()
     }
 
     private fun onSessionStopped() {
-        messageService.logMessage(MainPresenter::class.java, "Session Stopped")
+        logger.logMessage(MainPresenter::class.java, "Session Stopped")
 
         this.mainNavigator.setTickerVisible(false)
         this.mainNavigator.setWatchlistVisible(false)
@@ -76,16 +76,16 @@ class MainPresenter (
         // Resetting through canNavigate also sets selectedItemId to indices, so a later restoreTab
         // does not return to the old tab.
         this.view?.updateTabSelected(R.id.action_indices, true)
-        this.view?.setToolbarVisible(false)
-        this.view?.setBottomNavVisible(false)
+        this.view?.setTickerSpaceVisible(false)
+        this.view?.setDrawerOpen(false)
         this.canNavigate(R.id.action_indices, false, false)
 
         this.mainNavigator.hideOverlays()
-        this.stopTradingService()
+        this.stopMarketStatusPolling()
     }
 
-    private fun subscribeTrading() {
-        tradingService.startPolling(object : ExpiryListener {
+    private fun startMarketStatusPolling() {
+        marketStatusPoller.startPolling(object : ExpiryListener {
             override fun onTimeout() {
                 // On each expiry the heartbeat is checked first, then market status and the
                 // watchlist are refreshed.
@@ -96,8 +96,8 @@ class MainPresenter (
         })
     }
 
-    private fun stopTradingService() {
-        tradingService.stopPolling()
+    private fun stopMarketStatusPolling() {
+        marketStatusPoller.stopPolling()
     }
 
     private fun loadWatchlist() {
@@ -117,14 +117,14 @@ class MainPresenter (
     private fun checkHeartbeat() {
         val user = session.getCurrentUser(false)
         if (user != null) {
-            userRepository.login(user.username, user.accountCode, user.sessionId, object : SessionApi.BooleanCallback {
+            sessionDataSource.login(user.username, user.accountCode, user.sessionId, object : SessionApi.BooleanCallback {
                 override fun onError(title: String, message: String) {
                     // Any login error, not only a false result, counts as a stopped heartbeat.
                     session.fail(SessionError.ERR_HEARTBEAT_STOPPED, message)
                 }
 
                 override fun onResult(isAlive: Boolean) {
-                    messageService.logMessage(MainPresenter::class.java, "Heartbeat isAlive: $isAlive")
+                    logger.logMessage(MainPresenter::class.java, "Heartbeat isAlive: $isAlive")
 
                     if (!isAlive) {
                         session.fail(SessionError.ERR_HEARTBEAT_STOPPED, "Heartbeat is invalid.")
@@ -135,13 +135,13 @@ class MainPresenter (
     }
 
     private fun refreshMarketStatus() {
-        tradingRepository.setListener(object: TradingApi.TradeEventListener {
+        tradeDataSource.setListener(object: TradingApi.TradeEventListener {
             override fun onEvent(marketStatus: MarketStatus) {
-                messageService.logMessage(MainPresenter::class.java, "Market status: ${marketStatus.marketStatusCode}")
+                logger.logMessage(MainPresenter::class.java, "Market status: ${marketStatus.marketStatusCode}")
                 // The poller receives the latest market status code before the view shows the
                 // details.
-                tradingService.setMarketStatusCode(marketStatus.marketStatusCode)
-                view?.showDetails(marketStatus)
+                marketStatusPoller.setMarketStatusCode(marketStatus.marketStatusCode)
+                view?.showMarketStatus(marketStatus)
             }
 
             override fun onError(title: String, message: String) {
@@ -160,7 +160,7 @@ class MainPresenter (
         this.stocksRepository.invalidate()
         this.stocksRepository.setCallback(object : PortfolioService.PortfolioCallback {
             override fun onPortfolio(stockList: List<StockInfo?>) {
-                messageService.logMessage(MainPresenter::class.java, "Stock list loaded")
+                logger.logMessage(MainPresenter::class.java, "Stock list loaded")
             }
 
             override fun onError(title: String, message: String) {
@@ -177,15 +177,15 @@ class MainPresenter (
     private fun showSessionAlert(error: SessionError, alertMessage: String) {
         val user = session.getCurrentUser(false)
         // codes sent along with the logout request
-        var clientId: String = "A"
-        var sessionId: String = "A"
+        var logoutType: String = "A"
+        var logoutDesc: String = "A"
         when (error) {
             SessionError.ERR_HEARTBEAT_STOPPED -> {
-                sessionId = "S"
+                logoutDesc = "S"
             }
             SessionError.ERR_MANUAL_LOGOUT -> {
-                clientId = "M"
-                sessionId = "V"
+                logoutType = "M"
+                logoutDesc = "V"
             }
             else -> {}
         }
@@ -193,7 +193,7 @@ class MainPresenter (
         // With no current user, no logout is sent and onSessionStopped never runs, so the UI is
         // left as it is.
         if (user != null) {
-            userRepository.logout(user.username, user.sessionId, user.brokerId, user.accountCode, clientId, sessionId, object: SessionApi.VoidCallback {
+            sessionDataSource.logout(user.username, user.sessionId, user.brokerId, user.accountCode, logoutType, logoutDesc, object: SessionApi.VoidCallback {
                 override fun onSuccess() {
                     view?.showMessage("Info", alertMessage)
                     // Success and failure both end the session locally. Only the message shown
@@ -214,12 +214,12 @@ class MainPresenter (
         this.canNavigate(R.id.action_indices, false, false)
     }
 
-    fun onResume() {
+    fun refreshCurrent() {
         this.mainNavigator.refreshCurrent()
     }
 
     fun startSession() {
-        messageService.logMessage(MainPresenter::class.java,"Calling session start")
+        logger.logMessage(MainPresenter::class.java,"Calling session start")
 
         subscription = session.state.doOnSubscribe{
             session.validateSession()
@@ -271,7 +271,7 @@ class MainPresenter (
         }
     }
 
-    override fun refreshNotifications() {
+    override fun checkNetwork() {
         if (!session.isNetworkAvailable()) {
             this.view?.showNoNetworkDialog()
         }
@@ -279,8 +279,8 @@ class MainPresenter (
 
     override fun updateView() {
         // These casts throw if the state value is not a SessionResult.
-        messageService.logMessage(MainPresenter::class.java,"Is updating view, Logged In: ${(session.state.value as SessionResult).isSuccess}")
-        view?.setLoading((session.state.value as SessionResult).isSuccess)
+        logger.logMessage(MainPresenter::class.java,"Is updating view, Logged In: ${(session.state.value as SessionResult).isSuccess}")
+        view?.setLoggedIn((session.state.value as SessionResult).isSuccess)
 
         // When not logged in, overlays are hidden so none stay over the reset screen.
         if (!(session.state.value as SessionResult).isSuccess) {
@@ -294,12 +294,12 @@ class MainPresenter (
     }
 
     override fun detachView() {
-        this.view?.setToolbarVisible(false)
-        this.view?.setBottomNavVisible(false)
+        this.view?.setTickerSpaceVisible(false)
+        this.view?.setDrawerOpen(false)
         // Once view is null, callbacks that are still running update nothing, because every view
         // call uses ?.
         this.view = null
-        stopTradingService()
+        stopMarketStatusPolling()
         session.checkSession()
         session.cancelTimer()
         // Only the reference kept by startSession is released here. A later startSession assigns a
@@ -308,19 +308,19 @@ class MainPresenter (
         subscription = null
     }
 
-    override fun resetNavigation() {
+    override fun showSettings() {
         this.mainNavigator.showSettings()
     }
 
-    fun openLoginScreen() {
+    fun resetNavigator() {
         this.mainNavigator.reset()
     }
 
-    override fun hideBottomBar() {
+    override fun hideWatchlist() {
         this.mainNavigator.setWatchlistVisible(false)
     }
 
-    override fun showBottomBar() {
+    override fun showWatchlist() {
         this.mainNavigator.setWatchlistVisible(true)
     }
 
@@ -330,17 +330,17 @@ class MainPresenter (
         return (fragment != null)
     }
 
-    // Returns false for back, ticker and watchlist, true when silent, and otherwise whether the
-    // session is logged in. selectedItemId is stored first, even for back and ticker.
+    // Returns false for openLogin, ticker and watchlist, true when silent, and otherwise whether the
+    // session is logged in. selectedItemId is stored first, even for openLogin and ticker.
     override fun canNavigate(
         itemId: Int,
-        back: Boolean,
+        openLogin: Boolean,
         silent: Boolean,
     ): Boolean {
         this.selectedItemId = itemId
 
-        if (back) {
-            this.mainNavigator.goBack()
+        if (openLogin) {
+            this.mainNavigator.showLogin()
             return false
         }
 
@@ -361,15 +361,15 @@ class MainPresenter (
                     this.tickerEnabled = !this.tickerEnabled
                     this.applyTickerState()
                 } else {
-                    this.mainNavigator.goBack()
+                    this.mainNavigator.showLogin()
                 }
                 return false
             }
             R.id.action_watchlist -> {
                 if ((session.state.value as SessionResult).isSuccess) {
-                    this.view?.setBottomNavVisible(true)
+                    this.view?.setDrawerOpen(true)
                 } else {
-                    this.mainNavigator.goBack()
+                    this.mainNavigator.showLogin()
                 }
                 return false
             }
@@ -384,7 +384,7 @@ class MainPresenter (
 
     override fun applyTickerState() {
         this.mainNavigator.setTickerVisible(this.tickerEnabled)
-        this.view?.setToolbarVisible(this.tickerEnabled)
+        this.view?.setTickerSpaceVisible(this.tickerEnabled)
     }
 
     override fun openStock(secCode: String) {
@@ -395,7 +395,7 @@ class MainPresenter (
         mainNavigator.showTradeOrder(secCode, if (isBuy) "B" else "S")
     }
 
-    override fun toggleLogin() {
+    override fun updateSessionTimer() {
         // The session timer runs only while logged in.
         if ((session.state.value as SessionResult).isSuccess) {
             session.restartTimer()

@@ -29,19 +29,19 @@ import callevex.app.view.BaseFragment.ActionListener
 import callevex.crypto.keyderivation.KeyDerivation
 
 class TickerViewModel(
-    private val mMessageService: Logger,
+    private val mLogger: Logger,
     private val appExecutors: AppExecutors,
     private val mSession: SessionManager,
     private val socketIOOptions: IO.Options,
-    private val mTradingService: MarketStatusPoller,
+    private val mMarketStatusPoller: MarketStatusPoller,
     private val tickerUrl: String
 ) : ViewModel() {
     private val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
     private val keyDerivation = KeyDerivation()
     private val connectionState = MutableSignal<Boolean>()
-    private val connected = connectionState as LiveData<Boolean>
+    private val connected: LiveData<Boolean> = connectionState
     private val events = MutableLiveData<TickerModel>()
-    private val eventsLive = events as LiveData<TickerModel>
+    private val eventsLive: LiveData<TickerModel> = events
     private var socket: Socket? = null
     private var active = false
     private var listener: ActionListener? = null
@@ -50,10 +50,10 @@ class TickerViewModel(
 
     companion object {
         private const val MESSAGE_TICK = 8080
-        private const val MESSAGE_TICK_STARTED = 8081
+        private const val MESSAGE_TICK_CONNECTING = 8081
         private const val MESSAGE_TICK_CONNECTED = 8082
-        private const val MESSAGE_TICK_SUBSCRIBE = 8083
-        private const val MESSAGE_TICK_RESET = 8084
+        private const val MESSAGE_TICK_CLEAR = 8083
+        private const val MESSAGE_TICK_ERROR = 8084
         private const val MESSAGE_TICK_RETRY = 8085
     }
 
@@ -70,16 +70,16 @@ class TickerViewModel(
                     retryCount = 0
                 }
 
-                MESSAGE_TICK_STARTED -> {
+                MESSAGE_TICK_CONNECTING -> {
                     postEvent(null, null, Event(true), null)
                 }
 
-                MESSAGE_TICK_SUBSCRIBE -> {
+                MESSAGE_TICK_CLEAR -> {
                     postEvent(null, Event(true), null, null)
                 }
 
-                MESSAGE_TICK_RESET -> {
-                    subscribe()
+                MESSAGE_TICK_ERROR -> {
+                    disconnect()
                     postEvent(null, null, null, Event(TickerErrorModel("", msg.obj as String)))
                 }
 
@@ -119,8 +119,8 @@ class TickerViewModel(
     }
 
     fun onTickClicked(secCode: String) {
-        mMessageService.logMessage(TickerViewModel::class.java, "Ticker clicked $secCode")
-        this.listener?.onError(secCode)
+        mLogger.logMessage(TickerViewModel::class.java, "Ticker clicked $secCode")
+        this.listener?.onStockSelected(secCode)
     }
 
     fun setActive(active: Boolean) {
@@ -128,18 +128,18 @@ class TickerViewModel(
     }
 
     private fun onConnectError() {
-        mMessageService.logMessage(
+        mLogger.logMessage(
             TickerViewModel::class.java, "Ticker error ${SocketIOException("Error while handshaking").message}," +
                     " Localized: ${SocketIOException("Error while handshaking").localizedMessage}"
         )
         //Show progress
-        sendMessage(MESSAGE_TICK_STARTED, null)
+        sendMessage(MESSAGE_TICK_CONNECTING, null)
 
         if (retryCount < 3) {
             retryCount++
             sendMessage(MESSAGE_TICK_RETRY, null)
         } else {
-            sendMessage(MESSAGE_TICK_RESET, "Ticker is unable to connect. Please tap here to retry")
+            sendMessage(MESSAGE_TICK_ERROR, "Ticker is unable to connect. Please tap here to retry")
         }
     }
 
@@ -180,7 +180,7 @@ class TickerViewModel(
         return tick
     }
 
-    fun subscribe() {
+    fun disconnect() {
         postEvent(null, Event(true), null, null)
         subscribed = socket?.connected() == true
         socket?.disconnect()
@@ -188,13 +188,13 @@ class TickerViewModel(
 
     private fun onDisconnect() {
         appExecutors.mainThread.execute { connectionState.setValue(false) }
-        mMessageService.logMessage(TickerViewModel::class.java, "Ticker disconnected")
+        mLogger.logMessage(TickerViewModel::class.java, "Ticker disconnected")
         subscribed = false
     }
 
     private fun decrypt(encrypted: String): JsonObject {
         val base64String: String = encrypted.trim()
-        val encryptedBytesWholeInput = Base64.decode(base64String.toByteArray(), 0)
+        val encryptedBytesWholeInput = Base64.decode(base64String.toByteArray(), Base64.DEFAULT)
 
         val salt = encryptedBytesWholeInput.copyOfRange(8, 16)
         val encryptedBytes =
@@ -216,18 +216,18 @@ class TickerViewModel(
     }
 
     private fun reconnect() {
-        subscribe()
+        disconnect()
         connect()
     }
 
     private fun onConnect() {
         appExecutors.mainThread.execute { connectionState.setValue(true) }
-        mMessageService.logMessage(TickerViewModel::class.java, "Ticker connected")
+        mLogger.logMessage(TickerViewModel::class.java, "Ticker connected")
         //Hide progress and reset retry count
         sendMessage(MESSAGE_TICK_CONNECTED, null)
         //Clear ticker again if previously subscribed
         if (subscribed) {
-            sendMessage(MESSAGE_TICK_SUBSCRIBE, null)
+            sendMessage(MESSAGE_TICK_CLEAR, null)
             socket?.disconnect()
         }
     }
@@ -236,9 +236,9 @@ class TickerViewModel(
         val result = mSession.state.value!!
         if (result.isSuccess) {
 
-            sendMessage(MESSAGE_TICK_STARTED, null)
+            sendMessage(MESSAGE_TICK_CONNECTING, null)
 
-            val statusCode = mTradingService.marketStatusCode
+            val statusCode = mMarketStatusPoller.marketStatusCode
             if (socket == null) {
                 when (statusCode?.uppercase(Locale.getDefault())) {
                     //Market status codes for which the ticker is available
@@ -249,15 +249,15 @@ class TickerViewModel(
                             socket?.connect()
                         } catch (e: Exception) {
                             sendMessage(
-                                MESSAGE_TICK_RESET,
+                                MESSAGE_TICK_ERROR,
                                 "Ticker is unable to connect. Please tap here to retry"
                             )
-                            mMessageService.logMessage(TickerViewModel::class.java, e.localizedMessage!!)
+                            mLogger.logMessage(TickerViewModel::class.java, e.localizedMessage!!)
                         }
                     }
 
                     else -> {
-                        sendMessage(MESSAGE_TICK_RESET, "Market is closed. Ticker is unavailable.")
+                        sendMessage(MESSAGE_TICK_ERROR, "Market is closed. Ticker is unavailable.")
                     }
                 }
             } else {
@@ -265,7 +265,7 @@ class TickerViewModel(
                 if (connected as Boolean) return
 
                 socket?.connect()
-                mMessageService.logMessage(TickerViewModel::class.java, "Ticker reconnect")
+                mLogger.logMessage(TickerViewModel::class.java, "Ticker reconnect")
             }
         }
     }
