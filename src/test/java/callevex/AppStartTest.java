@@ -31,12 +31,12 @@ public class AppStartTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        BottomNavigationView nav = activity.findViewById(ViewIds.bottomNavigation);
+        BottomNavigationView nav = activity.findViewById(R.id.bottomNavigation);
         assertEquals(R.id.action_indices, nav.getSelectedItemId());
-        Menu menu = ((androidx.appcompat.widget.Toolbar) activity.findViewById(ViewIds.toolbar)).getMenu();
+        Menu menu = ((androidx.appcompat.widget.Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
         assertTrue(menu.findItem(R.id.action_login).isVisible());
         assertFalse(menu.findItem(R.id.action_settings).isVisible());
-        DrawerLayout drawer = activity.findViewById(ViewIds.drawerLayout);
+        DrawerLayout drawer = activity.findViewById(R.id.drawerLayout);
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(GravityCompat.START));
     }
 }

@@ -146,7 +146,7 @@ public final class Stub {
         server();
         ActivityController<MainActivity> start = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        Toolbar toolbar = start.get().findViewById(ViewIds.toolbar);
+        Toolbar toolbar = start.get().findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(R.id.action_login, 0);
         Intent next = shadowOf(start.get()).getNextStartedActivity();
         start.pause().stop();
@@ -181,7 +181,7 @@ public final class Stub {
             next = shadowOf(otp).getNextStartedActivity();
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        idleUntil("logged-in main screen", () -> ((Toolbar) main.findViewById(ViewIds.toolbar)).getMenu()
+        idleUntil("logged-in main screen", () -> ((Toolbar) main.findViewById(R.id.toolbar)).getMenu()
                 .findItem(R.id.action_settings).isVisible());
         return main;
     }

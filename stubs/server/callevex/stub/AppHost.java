@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import callevex.ViewIds;
+import callevex.abcap.mobile.R;
 import callevex.mobile.views.main.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +50,7 @@ public class AppHost {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
         System.out.println("First screen (" + activity.getClass().getSimpleName() + "):");
-        Menu menu = ((Toolbar) activity.findViewById(ViewIds.toolbar)).getMenu();
+        Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
         for (int i = 0; i < menu.size(); i++) {
             if (menu.getItem(i).isVisible()) {
                 System.out.println("  menu: " + menu.getItem(i).getTitle());

@@ -16,7 +16,6 @@ import android.widget.RadioGroup;
 
 import java.util.HashMap;
 
-import callevex.ViewIds;
 import callevex.abcap.mobile.R;
 import callevex.app.view.BaseFragment;
 import callevex.webview.CallbackWebViewClient;
@@ -72,23 +71,23 @@ public final class BrokerFragment extends BaseFragment implements BrokerView, Ca
      * stored before setChecked is therefore the one sent.
      */
     private final void setupListeners() {
-        int i = ViewIds.brokerSegmentedControl;
+        int i = R.id.brokerSegmentedControl;
         ((RadioGroup) findCachedView(i)).setOnCheckedChangeListener(
                 (group, checkedId) -> getPresenter().openSection(checkedId, getCode(this)));
         ((RadioButton) ((RadioGroup) findCachedView(i)).findViewById(R.id.brokerRankingsCtrl)).setOnCheckedChangeListener(this);
         ((RadioButton) ((RadioGroup) findCachedView(i)).findViewById(R.id.brokerActivityCtrl)).setOnCheckedChangeListener(this);
         // Pull-to-refresh reloads the current page; it does not ask the presenter for a new URL.
-        int i2 = ViewIds.swipeRefresh;
+        int i2 = R.id.swipeRefresh;
         ScrollChildSwipeRefreshLayout scrollChildSwipeRefreshLayout = (ScrollChildSwipeRefreshLayout) findCachedView(i2);
-        WebView webView = (WebView) findCachedView(ViewIds.brokerContentWebView);
+        WebView webView = (WebView) findCachedView(R.id.brokerContentWebView);
         scrollChildSwipeRefreshLayout.setScrollUpChild(webView);
         ((ScrollChildSwipeRefreshLayout) findCachedView(i2)).setOnRefreshListener(
-                () -> ((WebView) findCachedView(ViewIds.brokerContentWebView)).reload());
+                () -> ((WebView) findCachedView(R.id.brokerContentWebView)).reload());
     }
 
     @SuppressLint({"SetJavaScriptEnabled"})
     private final void setupWebView() {
-        int i = ViewIds.brokerContentWebView;
+        int i = R.id.brokerContentWebView;
         WebView webView = (WebView) findCachedView(i);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
@@ -151,7 +150,7 @@ public final class BrokerFragment extends BaseFragment implements BrokerView, Ca
 
     @Override
     public void showRefreshing() {
-        int i = ViewIds.swipeRefresh;
+        int i = R.id.swipeRefresh;
         // Web callbacks can arrive when no layout is present. The lookup then yields null and the
         // spinner call is skipped.
         if (((ScrollChildSwipeRefreshLayout) findCachedView(i)) != null) {
@@ -162,7 +161,7 @@ public final class BrokerFragment extends BaseFragment implements BrokerView, Ca
 
     @Override
     public void hideRefreshing() {
-        int i = ViewIds.swipeRefresh;
+        int i = R.id.swipeRefresh;
         if (((ScrollChildSwipeRefreshLayout) findCachedView(i)) != null) {
             ScrollChildSwipeRefreshLayout scrollChildSwipeRefreshLayout = (ScrollChildSwipeRefreshLayout) findCachedView(i);
             scrollChildSwipeRefreshLayout.setRefreshing(false);
@@ -196,7 +195,7 @@ public final class BrokerFragment extends BaseFragment implements BrokerView, Ca
         // Clearing the check makes a later setChecked(true) a real change, so the listener fires
         // and the page loads again.
         super.onPause();
-        ((RadioGroup) findCachedView(ViewIds.brokerSegmentedControl)).clearCheck();
+        ((RadioGroup) findCachedView(R.id.brokerSegmentedControl)).clearCheck();
     }
 
     @Override
@@ -234,7 +233,7 @@ public final class BrokerFragment extends BaseFragment implements BrokerView, Ca
         setupListeners();
         setupWebView();
 
-        ((RadioButton) ((RadioGroup) findCachedView(ViewIds.brokerSegmentedControl)).findViewById(R.id.brokerRankingsCtrl)).setChecked(true);
+        ((RadioButton) ((RadioGroup) findCachedView(R.id.brokerSegmentedControl)).findViewById(R.id.brokerRankingsCtrl)).setChecked(true);
     }
 
     // Looks up a view of the fragment's layout by id, caching the result
@@ -256,7 +255,7 @@ public final class BrokerFragment extends BaseFragment implements BrokerView, Ca
 
     @Override
     public void loadUrl(String url) {
-        ((WebView) findCachedView(ViewIds.brokerContentWebView)).loadUrl(url);
+        ((WebView) findCachedView(R.id.brokerContentWebView)).loadUrl(url);
     }
 
     @Override
@@ -298,13 +297,13 @@ public final class BrokerFragment extends BaseFragment implements BrokerView, Ca
         }
         // Must come before setChecked below, since the listener reads the code through getCode.
         this.code = code2;
-        RadioGroup radioGroup = (RadioGroup) findCachedView(ViewIds.brokerSegmentedControl);
+        RadioGroup radioGroup = (RadioGroup) findCachedView(R.id.brokerSegmentedControl);
         if (radioGroup.getCheckedRadioButtonId() == R.id.brokerActivityCtrl) {
             BrokerPresenter brokerPresenter = this.mBrokerPresenter;
             brokerPresenter.openSection(R.id.brokerActivityCtrl, this.code);
             return;
         }
-        ((RadioButton) ((RadioGroup) findCachedView(ViewIds.brokerSegmentedControl)).findViewById(R.id.brokerActivityCtrl)).setChecked(true);
+        ((RadioButton) ((RadioGroup) findCachedView(R.id.brokerSegmentedControl)).findViewById(R.id.brokerActivityCtrl)).setChecked(true);
     }
 
     /**

@@ -15,7 +15,6 @@ import androidx.appcompat.app.AlertDialog
 
 import dagger.android.support.DaggerDialogFragment
 
-import callevex.ViewIds
 import callevex.abcap.mobile.R
 import callevex.extensions.getColor
 import callevex.extensions.gone
@@ -48,19 +47,19 @@ class OrderCancelFragment: DaggerDialogFragment(), CancelOrderView {
     override fun showOrder(sideVal: String, secCodeVal: String, quantityVal: String) {
         val fragV = requireView()
 
-        val loadMask = fragV.findViewById<ProgressBar>(ViewIds.progress)
+        val loadMask = fragV.findViewById<ProgressBar>(R.id.progress)
         loadMask.gone()
 
-        val detailsLayout = fragV.findViewById<LinearLayout>(ViewIds.cancelOrderContainer)
+        val detailsLayout = fragV.findViewById<LinearLayout>(R.id.cancelOrderContainer)
         detailsLayout.show()
 
-        val side = fragV.findViewById<TextView>(ViewIds.side)
+        val side = fragV.findViewById<TextView>(R.id.side)
         side.text = sideVal
 
-        val secCode = fragV.findViewById<TextView>(ViewIds.secCode)
+        val secCode = fragV.findViewById<TextView>(R.id.secCode)
         secCode.text = secCodeVal
 
-        val quantity = fragV.findViewById<TextView>(ViewIds.quantity)
+        val quantity = fragV.findViewById<TextView>(R.id.quantity)
         quantity.text = quantityVal
 
         // Only a case-insensitive "BUY" gets the up colour; any other side text gets the down
@@ -101,15 +100,15 @@ class OrderCancelFragment: DaggerDialogFragment(), CancelOrderView {
     private fun clearFields() {
         val fragV = requireView()
 
-        fragV.findViewById<TextView>(ViewIds.side).text = ""
-        fragV.findViewById<TextView>(ViewIds.secCode).text = ""
-        fragV.findViewById<TextView>(ViewIds.quantity).text = ""
-        fragV.findViewById<ClearableFocusEditText>(ViewIds.password).setText("")
+        fragV.findViewById<TextView>(R.id.side).text = ""
+        fragV.findViewById<TextView>(R.id.secCode).text = ""
+        fragV.findViewById<TextView>(R.id.quantity).text = ""
+        fragV.findViewById<ClearableFocusEditText>(R.id.password).setText("")
 
-        val loadMask = fragV.findViewById<ProgressBar>(ViewIds.progress)
+        val loadMask = fragV.findViewById<ProgressBar>(R.id.progress)
         loadMask.show()
 
-        val detailsLayout = fragV.findViewById<LinearLayout>(ViewIds.cancelOrderContainer)
+        val detailsLayout = fragV.findViewById<LinearLayout>(R.id.cancelOrderContainer)
         detailsLayout.gone()
     }
 
@@ -137,16 +136,16 @@ class OrderCancelFragment: DaggerDialogFragment(), CancelOrderView {
     private fun bindListeners() {
         val fragV = requireView()
 
-        fragV.findViewById<Button>(ViewIds.details_dismiss_button).setOnClickListener {
+        fragV.findViewById<Button>(R.id.details_dismiss_button).setOnClickListener {
             dismiss()
         }
 
-        fragV.findViewById<Button>(ViewIds.details_sell_buy_button).setOnClickListener {
+        fragV.findViewById<Button>(R.id.details_sell_buy_button).setOnClickListener {
             submitCancel()
         }
 
         // "Done" keyboard action on the password input has the same effect as the submit button
-        fragV.findViewById<ClearableFocusEditText>(ViewIds.password).setOnEditorActionListener {
+        fragV.findViewById<ClearableFocusEditText>(R.id.password).setOnEditorActionListener {
                 _, actionId, _ ->
 
             return@setOnEditorActionListener when (actionId) {
@@ -170,13 +169,13 @@ class OrderCancelFragment: DaggerDialogFragment(), CancelOrderView {
         // The password is sent as typed, even when empty.
         val fragV = requireView()
 
-        val loadMask = fragV.findViewById<ProgressBar>(ViewIds.progress)
+        val loadMask = fragV.findViewById<ProgressBar>(R.id.progress)
         loadMask.show()
 
-        val detailsLayout = fragV.findViewById<LinearLayout>(ViewIds.cancelOrderContainer)
+        val detailsLayout = fragV.findViewById<LinearLayout>(R.id.cancelOrderContainer)
         detailsLayout.gone()
 
-        val passwordText = fragV.findViewById<ClearableFocusEditText>(ViewIds.password)
+        val passwordText = fragV.findViewById<ClearableFocusEditText>(R.id.password)
         val password = passwordText.text.toString()
         mOrderCancelPresenter.confirmCancel(password)
     }
@@ -217,13 +216,13 @@ class OrderCancelFragment: DaggerDialogFragment(), CancelOrderView {
         val fragV = view
 
         // Show the details form again and clear the password, if the view still exists
-        if (fragV?.findViewById<ProgressBar>(ViewIds.progress) != null) {
+        if (fragV?.findViewById<ProgressBar>(R.id.progress) != null) {
 
-            val mask = fragV.findViewById<ProgressBar>(ViewIds.progress)
+            val mask = fragV.findViewById<ProgressBar>(R.id.progress)
             mask.gone()
-            val detailsLayout = fragV.findViewById<LinearLayout>(ViewIds.cancelOrderContainer)
+            val detailsLayout = fragV.findViewById<LinearLayout>(R.id.cancelOrderContainer)
             detailsLayout.show()
-            fragV.findViewById<ClearableFocusEditText>(ViewIds.password).setText("")
+            fragV.findViewById<ClearableFocusEditText>(R.id.password).setText("")
 
         }
 

@@ -13,7 +13,6 @@ import android.widget.CompoundButton
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import javax.inject.Inject
-import callevex.ViewIds
 import callevex.abcap.mobile.R
 import callevex.app.view.BaseFragment
 import callevex.app.view.BaseFragment.ActionListener
@@ -40,13 +39,13 @@ class PortfolioFragment : BaseFragment(), PortfolioView, CallbackWebViewClient.C
     }
 
     override fun close() {
-        view?.findViewById<ScrollChildSwipeRefreshLayout>(ViewIds.swipeRefresh)?.run {
+        view?.findViewById<ScrollChildSwipeRefreshLayout>(R.id.swipeRefresh)?.run {
             isRefreshing = false
         }
     }
 
     override fun refresh() {
-        view?.findViewById<ScrollChildSwipeRefreshLayout>(ViewIds.swipeRefresh)?.run {
+        view?.findViewById<ScrollChildSwipeRefreshLayout>(R.id.swipeRefresh)?.run {
             isRefreshing = true
         }
     }
@@ -55,7 +54,7 @@ class PortfolioFragment : BaseFragment(), PortfolioView, CallbackWebViewClient.C
         super.onResume()
         // Each resume selects ulCtrl. If another segment was checked, the group listener fires, so
         // openPortfolio runs again and the typeface listener bolds ulCtrl.
-        requireView().findViewById<RadioGroup>(ViewIds.portfolioSegmentedControl).findViewById<RadioButton>(R.id.ulCtrl).isChecked = true
+        requireView().findViewById<RadioGroup>(R.id.portfolioSegmentedControl).findViewById<RadioButton>(R.id.ulCtrl).isChecked = true
     }
 
     override fun onDestroyView() {
@@ -74,18 +73,18 @@ class PortfolioFragment : BaseFragment(), PortfolioView, CallbackWebViewClient.C
 
     private fun setupControls() {
         // checkedId is the id of the newly checked button and goes to the presenter unchanged.
-        requireView().findViewById<RadioGroup>(ViewIds.portfolioSegmentedControl).setOnCheckedChangeListener { _, checkedId ->
+        requireView().findViewById<RadioGroup>(R.id.portfolioSegmentedControl).setOnCheckedChangeListener { _, checkedId ->
             mPortfolioPresenter.openPortfolio(checkedId)
         }
 
-        requireView().findViewById<ScrollChildSwipeRefreshLayout>(ViewIds.swipeRefresh).run {
-            setScrollUpChild(requireView().findViewById<WebView>(ViewIds.portfolioContentWebView))
+        requireView().findViewById<ScrollChildSwipeRefreshLayout>(R.id.swipeRefresh).run {
+            setScrollUpChild(requireView().findViewById<WebView>(R.id.portfolioContentWebView))
             // Reload repeats the current page. onPageStarted and onPageFinished then show and hide
             // the spinner.
-            setOnRefreshListener { requireView().findViewById<WebView>(ViewIds.portfolioContentWebView).reload() }
+            setOnRefreshListener { requireView().findViewById<WebView>(R.id.portfolioContentWebView).reload() }
         }
 
-        requireView().findViewById<RadioGroup>(ViewIds.portfolioSegmentedControl).run {
+        requireView().findViewById<RadioGroup>(R.id.portfolioSegmentedControl).run {
             findViewById<RadioButton>(R.id.ulCtrl).setOnCheckedChangeListener(this@PortfolioFragment)
             findViewById<RadioButton>(R.id.saCtrl).setOnCheckedChangeListener(this@PortfolioFragment)
             findViewById<RadioButton>(R.id.shCtrl).setOnCheckedChangeListener(this@PortfolioFragment)
@@ -94,7 +93,7 @@ class PortfolioFragment : BaseFragment(), PortfolioView, CallbackWebViewClient.C
 
     @SuppressLint("SetJavaScriptEnabled")
     private fun setupWebView() {
-        requireView().findViewById<WebView>(ViewIds.portfolioContentWebView).run {
+        requireView().findViewById<WebView>(R.id.portfolioContentWebView).run {
             settings.javaScriptEnabled = true
             webViewClient = mWebViewClientSupport
             webChromeClient = mWebChromeClientSupport
@@ -130,7 +129,7 @@ class PortfolioFragment : BaseFragment(), PortfolioView, CallbackWebViewClient.C
 
     override fun loadUrl(url: String) {
         // requireView throws once the view is gone. close and refresh do nothing in that case.
-        requireView().findViewById<WebView>(ViewIds.portfolioContentWebView).loadUrl(url)
+        requireView().findViewById<WebView>(R.id.portfolioContentWebView).loadUrl(url)
     }
 
     override fun showMessage(title: String, message: String) {

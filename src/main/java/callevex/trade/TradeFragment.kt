@@ -11,7 +11,6 @@ import android.widget.CompoundButton
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.fragment.app.FragmentManager
-import callevex.ViewIds
 import callevex.abcap.mobile.R
 import callevex.app.view.BaseFragment
 import callevex.app.view.BaseFragment.ActionListener
@@ -65,12 +64,12 @@ class TradeFragment : BaseFragment(),
      * to orders. requireView throws if there is no view.
      */
     override fun reset() {
-        val segmentControl = requireView().findViewById<RadioGroup>(ViewIds.tradeSegmentedControl)
+        val segmentControl = requireView().findViewById<RadioGroup>(R.id.tradeSegmentedControl)
         segmentControl.findViewById<RadioButton>(R.id.orderCtrl).isChecked = true
     }
 
     override fun onDestroy() {
-        view?.findViewById<RadioGroup>(ViewIds.tradeSegmentedControl)?.clearCheck()
+        view?.findViewById<RadioGroup>(R.id.tradeSegmentedControl)?.clearCheck()
         pendingCode = ""
         sellSide = false
         super.onDestroy()
@@ -97,25 +96,25 @@ class TradeFragment : BaseFragment(),
         super.onStart()
 
         // Segment control responds to taps
-        requireView().findViewById<RadioGroup>(ViewIds.tradeSegmentedControl).setOnCheckedChangeListener { _, checkedId ->
+        requireView().findViewById<RadioGroup>(R.id.tradeSegmentedControl).setOnCheckedChangeListener { _, checkedId ->
             presenter.onSegmentSelected(checkedId)
             hideKeyboard()
         }
 
-        requireView().findViewById<RadioGroup>(ViewIds.tradeSegmentedControl).findViewById<RadioButton>(R.id.newOrderCtrl)
+        requireView().findViewById<RadioGroup>(R.id.tradeSegmentedControl).findViewById<RadioButton>(R.id.newOrderCtrl)
             .setOnCheckedChangeListener(this)
 
-        requireView().findViewById<RadioGroup>(ViewIds.tradeSegmentedControl).findViewById<RadioButton>(R.id.orderCtrl)
+        requireView().findViewById<RadioGroup>(R.id.tradeSegmentedControl).findViewById<RadioButton>(R.id.orderCtrl)
             .setOnCheckedChangeListener(this)
 
-        requireView().findViewById<RadioGroup>(ViewIds.tradeSegmentedControl).findViewById<RadioButton>(R.id.portfolioCtrl)
+        requireView().findViewById<RadioGroup>(R.id.tradeSegmentedControl).findViewById<RadioButton>(R.id.portfolioCtrl)
             .setOnCheckedChangeListener(this)
 
-        requireView().findViewById<RadioGroup>(ViewIds.tradeSegmentedControl).findViewById<RadioButton>(R.id.tradesCtrl)
+        requireView().findViewById<RadioGroup>(R.id.tradeSegmentedControl).findViewById<RadioButton>(R.id.tradesCtrl)
             .setOnCheckedChangeListener(this)
 
         // By default, the "New order" segment is selected
-        requireView().findViewById<RadioGroup>(ViewIds.tradeSegmentedControl).findViewById<RadioButton>(R.id.newOrderCtrl).isChecked = true
+        requireView().findViewById<RadioGroup>(R.id.tradeSegmentedControl).findViewById<RadioButton>(R.id.newOrderCtrl).isChecked = true
         // If a trade code was set earlier, load it again
         if (pendingCode != "") {
             presenter.loadTrade(pendingCode, sellSide)
@@ -155,7 +154,7 @@ class TradeFragment : BaseFragment(),
         this.sellSide = sellSide
         // The view may not exist yet. The code is then still passed to the presenter, and onStart
         // loads it again.
-        val segmentControl = view?.findViewById<RadioGroup>(ViewIds.tradeSegmentedControl)
+        val segmentControl = view?.findViewById<RadioGroup>(R.id.tradeSegmentedControl)
         if (segmentControl != null) {
             segmentControl.findViewById<RadioButton>(R.id.newOrderCtrl).isChecked = true
         }

@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.WebView
 import javax.inject.Inject
-import callevex.ViewIds
 import callevex.abcap.mobile.R
 import callevex.app.view.BaseFragment
 import callevex.app.view.BaseFragment.ActionListener
@@ -37,13 +36,13 @@ class TradesFragment : BaseFragment(), TradesView, CallbackWebViewClient.Callbac
     }
 
     override fun close() {
-        view?.findViewById<ScrollChildSwipeRefreshLayout>(ViewIds.swipeRefresh)?.run {
+        view?.findViewById<ScrollChildSwipeRefreshLayout>(R.id.swipeRefresh)?.run {
             this.isRefreshing = false
         }
     }
 
     override fun refresh() {
-        view?.findViewById<ScrollChildSwipeRefreshLayout>(ViewIds.swipeRefresh)?.run {
+        view?.findViewById<ScrollChildSwipeRefreshLayout>(R.id.swipeRefresh)?.run {
             isRefreshing = true
         }
     }
@@ -63,17 +62,17 @@ class TradesFragment : BaseFragment(), TradesView, CallbackWebViewClient.Callbac
     }
 
     private fun setupRefresh() {
-        requireView().findViewById<ScrollChildSwipeRefreshLayout>(ViewIds.swipeRefresh).run {
-            setScrollUpChild(requireView().findViewById<WebView>(ViewIds.tradesContentWebView))
+        requireView().findViewById<ScrollChildSwipeRefreshLayout>(R.id.swipeRefresh).run {
+            setScrollUpChild(requireView().findViewById<WebView>(R.id.tradesContentWebView))
             // Reload repeats the current page. onPageStarted and onPageFinished then drive the
             // spinner.
-            setOnRefreshListener { requireView().findViewById<WebView>(ViewIds.tradesContentWebView).reload() }
+            setOnRefreshListener { requireView().findViewById<WebView>(R.id.tradesContentWebView).reload() }
         }
     }
 
     @SuppressLint("SetJavaScriptEnabled")
     private fun setupWebView() {
-        requireView().findViewById<WebView>(ViewIds.tradesContentWebView).run {
+        requireView().findViewById<WebView>(R.id.tradesContentWebView).run {
             settings.javaScriptEnabled = true
             webViewClient = mWebViewClientSupport
             webChromeClient = mWebChromeClientSupport
@@ -108,7 +107,7 @@ class TradesFragment : BaseFragment(), TradesView, CallbackWebViewClient.Callbac
     override fun loadUrl(url: String) {
         // requireView throws once the view is destroyed. close and refresh use view? and do
         // nothing then.
-        requireView().findViewById<WebView>(ViewIds.tradesContentWebView).loadUrl(url)
+        requireView().findViewById<WebView>(R.id.tradesContentWebView).loadUrl(url)
     }
 
     override fun showMessage(title: String, message: String) {

@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import callevex.Stub;
-import callevex.ViewIds;
 import callevex.abcap.mobile.R;
 import callevex.app.companyprofile.CompanyProfileFragment;
 import callevex.mobile.views.main.MainActivity;
@@ -39,7 +38,7 @@ public class CompanyProfileTest {
     @Test
     public void shareOnStockDetailShowsCompanyProfileAndBackClosesIt() {
         MainActivity main = StocksTabTest.stocksTab("trader1", "Trade2024");
-        EditText code = main.findViewById(ViewIds.secCodeInput);
+        EditText code = main.findViewById(R.id.secCodeInput);
         code.requestFocus();
         code.setText("ALPH");
         code.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

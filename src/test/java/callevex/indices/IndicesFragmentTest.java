@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 
 
 import callevex.Stub;
-import callevex.ViewIds;
 import callevex.abcap.mobile.R;
 import callevex.broker.BrokerFragment;
 import callevex.mobile.views.main.MainActivity;
@@ -42,7 +41,7 @@ public class IndicesFragmentTest {
     }
 
     static int tab(MainActivity main) {
-        return ((BottomNavigationView) main.findViewById(ViewIds.bottomNavigation)).getSelectedItemId();
+        return ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).getSelectedItemId();
     }
 
     static String lastUrl(MainActivity main, int webViewId) {

@@ -45,7 +45,6 @@ import org.robolectric.shadows.ShadowDisplay;
 import java.time.Duration;
 
 import callevex.Stub;
-import callevex.ViewIds;
 import callevex.abcap.mobile.R;
 import callevex.market.MarketStatusPoller;
 import callevex.mobile.views.custom.ClearableFocusEditText;
@@ -65,11 +64,11 @@ public class MainScreenTest {
     }
 
     static Menu menu(MainActivity a) {
-        return ((Toolbar) a.findViewById(ViewIds.toolbar)).getMenu();
+        return ((Toolbar) a.findViewById(R.id.toolbar)).getMenu();
     }
 
     static BottomNavigationView nav(MainActivity a) {
-        return a.findViewById(ViewIds.bottomNavigation);
+        return a.findViewById(R.id.bottomNavigation);
     }
 
     static Fragment in(MainActivity a, int container) {
@@ -88,7 +87,7 @@ public class MainScreenTest {
         Stub.idleUntil("logged-out chrome", () -> menu(a).findItem(R.id.action_login).isVisible());
         assertFalse(menu(a).findItem(R.id.action_settings).isVisible());
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED,
-                ((DrawerLayout) a.findViewById(ViewIds.drawerLayout)).getDrawerLockMode(GravityCompat.START));
+                ((DrawerLayout) a.findViewById(R.id.drawerLayout)).getDrawerLockMode(GravityCompat.START));
         assertEquals(R.id.action_indices, nav(a).getSelectedItemId());
         assertNull(in(a, R.id.tickerContainer));
         assertNull(in(a, R.id.watchlistContainer));
@@ -101,7 +100,7 @@ public class MainScreenTest {
         assertFalse(menu(main).findItem(R.id.action_login).isVisible());
         assertTrue(menu(main).findItem(R.id.action_market_status).isVisible());
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED,
-                ((DrawerLayout) main.findViewById(ViewIds.drawerLayout)).getDrawerLockMode(GravityCompat.START));
+                ((DrawerLayout) main.findViewById(R.id.drawerLayout)).getDrawerLockMode(GravityCompat.START));
 
         main.findViewById(R.id.action_trade).performClick();
         idle();
@@ -254,7 +253,7 @@ public class MainScreenTest {
     @Test
     public void watchlistDrawerOpensAndClosesLeavingPollingAndStockSearchClosesOnBack() {
         MainActivity main = Stub.logIn("trader1", "Trade2024");
-        DrawerLayout drawer = main.findViewById(ViewIds.drawerLayout);
+        DrawerLayout drawer = main.findViewById(R.id.drawerLayout);
         main.findViewById(R.id.action_watchlist).performClick();
         slide(main);
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
@@ -271,7 +270,7 @@ public class MainScreenTest {
 
         main.findViewById(R.id.action_stocks).performClick();
         idle();
-        ClearableFocusEditText code = main.findViewById(ViewIds.secCodeInput);
+        ClearableFocusEditText code = main.findViewById(R.id.secCodeInput);
         code.requestFocus();
         Stub.idleUntil("stock search shown", () -> stockSearch(main) != null);
         code.onKeyPreIme(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -284,10 +283,10 @@ public class MainScreenTest {
         MainActivity main = Stub.logIn("trader1", "Trade2024");
         main.findViewById(R.id.action_stocks).performClick();
         idle();
-        EditText code = main.findViewById(ViewIds.secCodeInput);
+        EditText code = main.findViewById(R.id.secCodeInput);
         code.requestFocus();
         shadowOf(main).setCurrentFocus(code); // Robolectric's getCurrentFocus reads only this
-        View root = main.findViewById(ViewIds.rootLayout);
+        View root = main.findViewById(R.id.rootLayout);
         int height = root.getRootView().getHeight();
         // the keyboard takes the lower 40% of the screen, then goes away
         ShadowDisplay display = shadowOf(ShadowDisplay.getDefaultDisplay());

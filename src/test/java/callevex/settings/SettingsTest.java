@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import callevex.Stub;
-import callevex.ViewIds;
 import callevex.abcap.mobile.R;
 import callevex.changepassword.ui.ChangePasswordFragment;
 import callevex.mobile.views.main.MainActivity;
@@ -47,7 +46,7 @@ public class SettingsTest {
 
     private View openSettings(String user, String password) {
         main = Stub.logIn(user, password);
-        ((Toolbar) main.findViewById(ViewIds.toolbar)).getMenu().performIdentifierAction(R.id.action_settings, 0);
+        ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_settings, 0);
         Stub.idleUntil("settings shown", () -> settings() != null && settings().isResumed());
         return settings().requireView();
     }
@@ -61,7 +60,7 @@ public class SettingsTest {
     }
 
     private void assertLoggedOut() {
-        Stub.idleUntil("logged out", () -> ((Toolbar) main.findViewById(ViewIds.toolbar)).getMenu()
+        Stub.idleUntil("logged out", () -> ((Toolbar) main.findViewById(R.id.toolbar)).getMenu()
                 .findItem(R.id.action_login).isVisible());
         assertNull(settings());
     }
@@ -110,7 +109,7 @@ public class SettingsTest {
 
         main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(9));
-        assertTrue(((Toolbar) main.findViewById(ViewIds.toolbar)).getMenu().findItem(R.id.action_settings).isVisible());
+        assertTrue(((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_settings).isVisible());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
         Stub.alert("Your session has timed out.");
         assertLoggedOut();

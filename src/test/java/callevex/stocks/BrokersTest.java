@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import callevex.Stub;
-import callevex.ViewIds;
 import callevex.abcap.mobile.R;
 import callevex.broker.BrokerFragment;
 import callevex.stockdetail.StockInfoFragment;
@@ -44,7 +43,7 @@ public class BrokersTest {
     /** Logs in, opens the Stocks tab and its broker tab: the broker screen. */
     private static MainActivity brokerTab() {
         MainActivity main = stocksTab("trader1", "Trade2024");
-        main.findViewById(ViewIds.brokerSearchTab).performClick();
+        main.findViewById(R.id.brokerSearchTab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
@@ -66,14 +65,14 @@ public class BrokersTest {
     @Test
     public void listsBrokersFiltersAndRefreshes() throws Exception {
         MainActivity main = brokerTab();
-        ListView list = focusList(main, ViewIds.brokerCodeInput, 5);
+        ListView list = focusList(main, R.id.brokerCodeInput, 5);
         assertEquals(6, list.getAdapter().getCount());
         Object first = list.getAdapter().getItem(0);
         Stub.pullToRefresh((SwipeRefreshLayout) list.getParent());
         Stub.idleUntil("reloaded", () -> list.getAdapter().getItem(0) != first);
         assertEquals(6, list.getAdapter().getCount());
 
-        ((EditText) main.findViewById(ViewIds.brokerCodeInput)).setText("cvx");
+        ((EditText) main.findViewById(R.id.brokerCodeInput)).setText("cvx");
         Stub.idleUntil("CVX only", () -> list.getAdapter().getCount() == 1);
         assertEquals("Callevex Securities Inc.", ((TextView) firstRow(list).findViewById(R.id.brokerName)).getText().toString());
     }
@@ -81,8 +80,8 @@ public class BrokersTest {
     @Test
     public void opensABrokerByRowTapBySearchKeyAndByPageLink() {
         MainActivity main = brokerTab();
-        EditText code = main.findViewById(ViewIds.brokerCodeInput);
-        ListView list = focusList(main, ViewIds.brokerCodeInput, 5);
+        EditText code = main.findViewById(R.id.brokerCodeInput);
+        ListView list = focusList(main, R.id.brokerCodeInput, 5);
         code.setText("ASC");
         Stub.idleUntil("ASC only", () -> list.getAdapter().getCount() == 1);
         firstRow(list).performClick();
@@ -116,7 +115,7 @@ public class BrokersTest {
         Stub.controller(main).pause().stop().restart().start().resume().postResume();
         shadowOf(Looper.getMainLooper()).idle();
         // The Stocks tab comes back on stock detail (StocksFragment.onResume); the user taps the broker tab again.
-        main.findViewById(ViewIds.brokerSearchTab).performClick();
+        main.findViewById(R.id.brokerSearchTab).performClick();
         awaitPage(main, "broker-rankings");
 
         WebView web = page(main);

@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 import callevex.Stub;
-import callevex.ViewIds;
 import callevex.abcap.mobile.R;
 import callevex.mobile.views.main.MainActivity;
 import callevex.order.margin.NewOrderFragment;
@@ -49,7 +48,7 @@ public class StocksTabTest {
     /** Logs in and selects the Stocks tab. */
     public static MainActivity stocksTab(String user, String password) {
         MainActivity main = Stub.logIn(user, password);
-        ((BottomNavigationView) main.findViewById(ViewIds.bottomNavigation)).setSelectedItemId(R.id.action_stocks);
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.action_stocks);
         idle();
         return main;
     }
@@ -58,10 +57,10 @@ public class StocksTabTest {
     public static ListView focusList(MainActivity main, int input, int min) {
         main.findViewById(input).requestFocus();
         Stub.idleUntil("list", () -> {
-            ListView list = main.findViewById(ViewIds.searchListView);
+            ListView list = main.findViewById(R.id.searchListView);
             return list != null && list.getAdapter() != null && list.getAdapter().getCount() > min;
         });
-        return main.findViewById(ViewIds.searchListView);
+        return main.findViewById(R.id.searchListView);
     }
 
     /** The list's first row, laid out. */
@@ -98,8 +97,8 @@ public class StocksTabTest {
 
     /** Types a code in the stock-code field and presses the keyboard's search key. */
     private static void searchCode(MainActivity main, String code) {
-        EditText input = main.findViewById(ViewIds.secCodeInput);
-        focusList(main, ViewIds.secCodeInput, 0);
+        EditText input = main.findViewById(R.id.secCodeInput);
+        focusList(main, R.id.secCodeInput, 0);
         input.setText(code);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle();
@@ -113,8 +112,8 @@ public class StocksTabTest {
     @Test
     public void listsStocksFiltersRefreshesAndRefusesAnUnknownCode() throws Exception {
         MainActivity main = stocksTab("trader1", "Trade2024");
-        EditText code = main.findViewById(ViewIds.secCodeInput);
-        ListView list = focusList(main, ViewIds.secCodeInput, 20);
+        EditText code = main.findViewById(R.id.secCodeInput);
+        ListView list = focusList(main, R.id.secCodeInput, 20);
         int count = list.getAdapter().getCount();
         Object first = list.getAdapter().getItem(0);
         Stub.pullToRefresh((SwipeRefreshLayout) list.getParent());
@@ -125,17 +124,17 @@ public class StocksTabTest {
         Stub.idleUntil("GOLF only", () -> list.getAdapter().getCount() == 1);
         assertEquals("GOLF", ((TextView) firstRow(list).findViewById(R.id.secCode)).getText().toString());
         code.setText("QQQQ");
-        Stub.idleUntil("no match", () -> "Code does not exists.".equals(((TextView) main.findViewById(ViewIds.status)).getText().toString()));
+        Stub.idleUntil("no match", () -> "Code does not exists.".equals(((TextView) main.findViewById(R.id.status)).getText().toString()));
         code.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Stub.alert("Invalid code. Please try again.");
-        assertEquals(R.id.action_stocks, ((BottomNavigationView) main.findViewById(ViewIds.bottomNavigation)).getSelectedItemId());
+        assertEquals(R.id.action_stocks, ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).getSelectedItemId());
     }
 
     @Test
     public void opensAStockByRowTapByTypedCodeInAnyCaseAndByPageLink() {
         MainActivity main = stocksTab("trader1", "Trade2024");
-        ListView list = focusList(main, ViewIds.secCodeInput, 20);
-        ((EditText) main.findViewById(ViewIds.secCodeInput)).setText("DLT");
+        ListView list = focusList(main, R.id.secCodeInput, 20);
+        ((EditText) main.findViewById(R.id.secCodeInput)).setText("DLT");
         Stub.idleUntil("DLTA only", () -> list.getAdapter().getCount() == 1);
         firstRow(list).performClick();
         awaitPage(main, "stock-info?code=DLTA");
@@ -189,7 +188,7 @@ public class StocksTabTest {
         MainActivity main = stocksTab("margin1", "Margin2024");
         searchCode(main, "KILO");
         awaitPage(main, "stock-info?code=KILO");
-        BottomNavigationView nav = main.findViewById(ViewIds.bottomNavigation);
+        BottomNavigationView nav = main.findViewById(R.id.bottomNavigation);
         nav.setSelectedItemId(R.id.action_trade);
         idle();
         nav.setSelectedItemId(R.id.action_stocks);
@@ -202,12 +201,12 @@ public class StocksTabTest {
     @Test
     public void buyAndSellFromARowOpenANewOrderForTheCodeAndSide() {
         MainActivity main = stocksTab("trader1", "Trade2024");
-        ListView list = focusList(main, ViewIds.secCodeInput, 20);
-        ((EditText) main.findViewById(ViewIds.secCodeInput)).setText("GOLF");
+        ListView list = focusList(main, R.id.secCodeInput, 20);
+        ((EditText) main.findViewById(R.id.secCodeInput)).setText("GOLF");
         Stub.idleUntil("GOLF only", () -> list.getAdapter().getCount() == 1);
         firstRow(list).findViewById(R.id.sellBtn).performClick();
         idle();
-        assertEquals(R.id.action_trade, ((BottomNavigationView) main.findViewById(ViewIds.bottomNavigation)).getSelectedItemId());
+        assertEquals(R.id.action_trade, ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).getSelectedItemId());
         Fragment trade = main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         assertTrue(trade instanceof TradeFragment);
         Fragment form = trade.getChildFragmentManager().findFragmentById(R.id.tradeViewContainer);
@@ -219,8 +218,8 @@ public class StocksTabTest {
     @Test
     public void addsARowToTheWatchlistAfterConfirming() {
         MainActivity main = stocksTab("margin1", "Margin2024");
-        ListView list = focusList(main, ViewIds.secCodeInput, 20);
-        ((EditText) main.findViewById(ViewIds.secCodeInput)).setText("lima");
+        ListView list = focusList(main, R.id.secCodeInput, 20);
+        ((EditText) main.findViewById(R.id.secCodeInput)).setText("lima");
         Stub.idleUntil("LIMA only", () -> list.getAdapter().getCount() == 1);
         firstRow(list).findViewById(R.id.addToWatchlistBtn).performClick();
         Stub.alert("Add LIMA to watchlist?").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -230,8 +229,8 @@ public class StocksTabTest {
     @Test
     public void aFullWatchlistRefusesTheThirtyFirstStockFromTheListAndFromDetail() {
         MainActivity main = stocksTab("full", "Full2024");
-        ListView list = focusList(main, ViewIds.secCodeInput, 20);
-        ((EditText) main.findViewById(ViewIds.secCodeInput)).setText("EMBR");
+        ListView list = focusList(main, R.id.secCodeInput, 20);
+        ((EditText) main.findViewById(R.id.secCodeInput)).setText("EMBR");
         Stub.idleUntil("EMBR only", () -> list.getAdapter().getCount() == 1);
         firstRow(list).findViewById(R.id.addToWatchlistBtn).performClick();
         Stub.alert("Add EMBR to watchlist?").getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import callevex.Stub;
-import callevex.ViewIds;
 import callevex.abcap.mobile.R;
 import callevex.mobile.views.main.MainActivity;
 import callevex.mobile.views.ticker.TickerComponent;
@@ -57,7 +56,7 @@ public class TickerTest {
     }
 
     private static void toggle(MainActivity main) {
-        ((BottomNavigationView) main.findViewById(ViewIds.bottomNavigation)).setSelectedItemId(R.id.action_ticker);
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.action_ticker);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
@@ -68,7 +67,7 @@ public class TickerTest {
     @Test
     public void showsLiveTicksTapOpensStockAndToggleOffGivesSpaceBack() {
         MainActivity main = tickerOn("trader1", "Trade2024");
-        View drawer = main.findViewById(ViewIds.drawerLayout);
+        View drawer = main.findViewById(R.id.drawerLayout);
         assertTrue(((android.view.ViewGroup.MarginLayoutParams) drawer.getLayoutParams()).topMargin > 0);
         TickerComponent ticker = main.findViewById(R.id.ticker);
         Stub.idleUntil("two ticks", () -> ticker.getChildCount() >= 2);
@@ -77,7 +76,7 @@ public class TickerTest {
         assertTrue(code, code.matches("[A-Z]+"));
 
         ticker.getChildAt(0).performClick();
-        BottomNavigationView nav = main.findViewById(ViewIds.bottomNavigation);
+        BottomNavigationView nav = main.findViewById(R.id.bottomNavigation);
         Stub.idleUntil("stocks tab", () -> nav.getSelectedItemId() == R.id.action_stocks);
 
         toggle(main);

@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import callevex.Stub;
-import callevex.ViewIds;
 import callevex.abcap.mobile.R;
 import callevex.market.MarketStatusPoller;
 import callevex.mobile.views.main.MainActivity;
@@ -50,7 +49,7 @@ public class NewOrderTest {
     }
 
     static Fragment tradeTab(MainActivity main) {
-        ((BottomNavigationView) main.findViewById(ViewIds.bottomNavigation)).setSelectedItemId(R.id.action_trade);
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.action_trade);
         idle();
         return main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
     }
@@ -229,7 +228,7 @@ public class NewOrderTest {
         assertFalse(side.isChecked());
         type(form, R.id.secCode, "golf");
         click(form, R.id.displayDataButton);
-        Stub.idleUntil("stocks tab", () -> ((BottomNavigationView) main.findViewById(ViewIds.bottomNavigation))
+        Stub.idleUntil("stocks tab", () -> ((BottomNavigationView) main.findViewById(R.id.bottomNavigation))
                 .getSelectedItemId() == R.id.action_stocks);
     }
 
@@ -296,7 +295,7 @@ public class NewOrderTest {
     @Test
     public void popupSellPrefillsTheNewOrderForm() {
         main = Stub.logIn("trader1", "Trade2024");
-        main.showStockActions(main.findViewById(ViewIds.toolbar), "GOLF", false);
+        main.showStockActions(main.findViewById(R.id.toolbar), "GOLF", false);
         android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.sell).performClick();
         idle();

@@ -32,7 +32,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import callevex.Stub;
-import callevex.ViewIds;
 import callevex.abcap.mobile.R;
 import callevex.mobile.views.main.MainActivity;
 import callevex.orders.PriceAlertFragment;
@@ -47,7 +46,7 @@ public class WatchlistTest {
 
     /** Opens the drawer as the user's swipe does and waits for the priced rows. */
     public static ListView openDrawer(MainActivity main) {
-        ((DrawerLayout) main.findViewById(ViewIds.drawerLayout)).openDrawer(GravityCompat.START, false);
+        ((DrawerLayout) main.findViewById(R.id.drawerLayout)).openDrawer(GravityCompat.START, false);
         Stub.idleUntil("watchlist rows", () -> {
             ListView list = main.findViewById(R.id.watchlist);
             return list != null && list.getAdapter() != null && list.getAdapter().getCount() > 0
@@ -152,7 +151,7 @@ public class WatchlistTest {
         assertEquals(View.VISIBLE, popup.getContentView().findViewById(R.id.stockInfo).getVisibility());
         popup.getContentView().findViewById(R.id.buy).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(R.id.action_trade, ((BottomNavigationView) main.findViewById(ViewIds.bottomNavigation)).getSelectedItemId());
+        assertEquals(R.id.action_trade, ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).getSelectedItemId());
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof TradeFragment);
 
         list = openDrawer(main);

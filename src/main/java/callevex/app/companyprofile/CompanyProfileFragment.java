@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import java.util.HashMap;
 
-import callevex.ViewIds;
 import callevex.abcap.mobile.R;
 import callevex.data.remote.factory.ApiConfig;
 import callevex.app.view.BaseFragment;
@@ -44,7 +43,7 @@ public final class CompanyProfileFragment extends BaseFragment implements Compan
      * Runs from onViewCreated, so findCachedView already has a root view to search.
      */
     private void setupViews() {
-        Button backButton = (Button) findCachedView(ViewIds.backButton);
+        Button backButton = (Button) findCachedView(R.id.backButton);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -55,7 +54,7 @@ public final class CompanyProfileFragment extends BaseFragment implements Compan
             }
         });
 
-        TextView stockDetailsView = (TextView) findCachedView(ViewIds.details);
+        TextView stockDetailsView = (TextView) findCachedView(R.id.details);
         StringBuilder sb = new StringBuilder();
         // setStockDetails must be called before the view is created; otherwise the text reads
         // "null null".
@@ -73,16 +72,16 @@ public final class CompanyProfileFragment extends BaseFragment implements Compan
         sb.append(ApiConfig.INSTANCE.getBaseUrl()).append("mobile-web/#/stocks/company-profile?code=").append(Uri.encode(secCode));
         final String url = sb.toString();
 
-        final WebSettings webSettings = ((WebView) findCachedView(ViewIds.companyProfileContentWebView)).getSettings();
+        final WebSettings webSettings = ((WebView) findCachedView(R.id.companyProfileContentWebView)).getSettings();
         // The company profile page needs JavaScript to render.
         webSettings.setJavaScriptEnabled(true);
-        WebView webView = (WebView) findCachedView(ViewIds.companyProfileContentWebView);
+        WebView webView = (WebView) findCachedView(R.id.companyProfileContentWebView);
         webView.setWebChromeClient(this.webChromeClientSupport);
         webView.setWebViewClient(this.webViewClientSupport);
         this.webViewClientSupport.setCallbacks(this);
-        WebView webView2 = (WebView) findCachedView(ViewIds.companyProfileContentWebView);
+        WebView webView2 = (WebView) findCachedView(R.id.companyProfileContentWebView);
         configureCookies(webView2);
-        ((WebView) findCachedView(ViewIds.companyProfileContentWebView)).loadUrl(url);
+        ((WebView) findCachedView(R.id.companyProfileContentWebView)).loadUrl(url);
     }
 
     /**

@@ -11,7 +11,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
-import callevex.ViewIds;
 import callevex.abcap.mobile.R;
 import callevex.api.xmlmodel.CashResponse;
 import callevex.extensions.StringKt;
@@ -95,7 +94,7 @@ public final class MarginGuideFragment extends BaseFragment implements MarginGui
      */
     private void bindValues() {
 
-        TextView cumulativeValue = (TextView) findView(ViewIds.cumulativeValue);
+        TextView cumulativeValue = (TextView) findView(R.id.cumulativeValue);
         Intrinsics.checkNotNullExpressionValue(
                 cumulativeValue,
                 "cumulativeValue"
@@ -105,7 +104,7 @@ public final class MarginGuideFragment extends BaseFragment implements MarginGui
         cumulativeValue.setText((cumulativeText != null) ? StringKt.toFixed$default(cumulativeText, 2, false, 2, null) : null);
 
 
-        TextView equity = (TextView) findView(ViewIds.equity);
+        TextView equity = (TextView) findView(R.id.equity);
         Intrinsics.checkNotNullExpressionValue(
                 equity,
                 "equity"
@@ -115,7 +114,7 @@ public final class MarginGuideFragment extends BaseFragment implements MarginGui
         equity.setText((equityText != null) ? StringKt.toFixed$default(equityText, null, false, 3, null) : null);
 
 
-        TextView minEquity = (TextView) findView(ViewIds.minEquity);
+        TextView minEquity = (TextView) findView(R.id.minEquity);
         Intrinsics.checkNotNullExpressionValue(
                 minEquity,
                 "minEquity"
@@ -125,7 +124,7 @@ public final class MarginGuideFragment extends BaseFragment implements MarginGui
         minEquity.setText((minEquityText != null) ? StringKt.toFixed$default(minEquityText, null, false, 3, null) : null);
 
 
-        TextView currentEquity = (TextView) findView(ViewIds.currentEquity);
+        TextView currentEquity = (TextView) findView(R.id.currentEquity);
         Intrinsics.checkNotNullExpressionValue(
                 currentEquity,
                 "currentEquity"
@@ -135,7 +134,7 @@ public final class MarginGuideFragment extends BaseFragment implements MarginGui
         currentEquity.setText((cashResponse6 != null) ? (cashResponse6.getCurrentEquity()) : null);
 
 
-        TextView cmvDropAllowance = (TextView) findView(ViewIds.cmvDropAllowance);
+        TextView cmvDropAllowance = (TextView) findView(R.id.cmvDropAllowance);
         Intrinsics.checkNotNullExpressionValue(
                 cmvDropAllowance,
                 "cmvDropAllowance"
@@ -145,7 +144,7 @@ public final class MarginGuideFragment extends BaseFragment implements MarginGui
         cmvDropAllowance.setText((cmvDropAllowanceText != null) ? StringKt.toFixed$default(cmvDropAllowanceText, 2, false, 2, null) : null);
 
 
-        TextView addtlCash = (TextView) findView(ViewIds.addtlCash);
+        TextView addtlCash = (TextView) findView(R.id.addtlCash);
         Intrinsics.checkNotNullExpressionValue(
                 addtlCash,
                 "addtlCash"
@@ -155,7 +154,7 @@ public final class MarginGuideFragment extends BaseFragment implements MarginGui
         addtlCash.setText((addtlCashText != null) ? StringKt.toFixed$default(addtlCashText, null, false, 3, null) : null);
 
 
-        ((Button) findView(ViewIds.actionButton)).setOnClickListener(new View.OnClickListener() {
+        ((Button) findView(R.id.actionButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // The callback is read at click time, so a setCallback after binding still takes

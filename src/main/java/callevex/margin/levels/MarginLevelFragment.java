@@ -15,7 +15,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
-import callevex.ViewIds;
 import callevex.abcap.mobile.R;
 import callevex.extensions.ViewKt;
 import callevex.app.view.BaseFragment;
@@ -127,22 +126,22 @@ public final class MarginLevelFragment extends BaseFragment implements MarginLev
         Intrinsics.checkNotNullParameter(desc1Val, "desc1Val");
         Intrinsics.checkNotNullParameter(desc2Val, "desc2Val");
         Intrinsics.checkNotNullParameter(desc3Val, "desc3Val");
-        TextView marginRate1 = (TextView) findView(ViewIds.marginRate1);
+        TextView marginRate1 = (TextView) findView(R.id.marginRate1);
         Intrinsics.checkNotNullExpressionValue(marginRate1, "marginRate1");
         marginRate1.setText(toSpanned(rate1Val));
-        TextView marginRate2 = (TextView) findView(ViewIds.marginRate2);
+        TextView marginRate2 = (TextView) findView(R.id.marginRate2);
         Intrinsics.checkNotNullExpressionValue(marginRate2, "marginRate2");
         marginRate2.setText(toSpanned(rate2Val));
-        TextView marginRate3 = (TextView) findView(ViewIds.marginRate3);
+        TextView marginRate3 = (TextView) findView(R.id.marginRate3);
         Intrinsics.checkNotNullExpressionValue(marginRate3, "marginRate3");
         marginRate3.setText(toSpanned(rate3Val));
-        TextView marginDescription1 = (TextView) findView(ViewIds.marginDescription1);
+        TextView marginDescription1 = (TextView) findView(R.id.marginDescription1);
         Intrinsics.checkNotNullExpressionValue(marginDescription1, "marginDescription1");
         marginDescription1.setText(desc1Val);
-        TextView marginDescription2 = (TextView) findView(ViewIds.marginDescription2);
+        TextView marginDescription2 = (TextView) findView(R.id.marginDescription2);
         Intrinsics.checkNotNullExpressionValue(marginDescription2, "marginDescription2");
         marginDescription2.setText(desc2Val);
-        TextView marginDescription3 = (TextView) findView(ViewIds.marginDescription3);
+        TextView marginDescription3 = (TextView) findView(R.id.marginDescription3);
         Intrinsics.checkNotNullExpressionValue(marginDescription3, "marginDescription3");
         marginDescription3.setText(desc3Val);
     }
@@ -150,8 +149,8 @@ public final class MarginLevelFragment extends BaseFragment implements MarginLev
     @Override
     public void showProgress() {
         // findView yields null once the fragment has no view, so progress calls then do nothing.
-        if (((ProgressBar) findView(ViewIds.progress)) != null) {
-            ProgressBar progress = (ProgressBar) findView(ViewIds.progress);
+        if (((ProgressBar) findView(R.id.progress)) != null) {
+            ProgressBar progress = (ProgressBar) findView(R.id.progress);
             Intrinsics.checkNotNullExpressionValue(progress, "progress");
             ViewKt.show(progress);
         }
@@ -160,8 +159,8 @@ public final class MarginLevelFragment extends BaseFragment implements MarginLev
     @Override
     public void hideProgress() {
         // Same guard as showProgress. Hiding after the view is gone is a no-op.
-        if (((ProgressBar) findView(ViewIds.progress)) != null) {
-            ProgressBar progress = (ProgressBar) findView(ViewIds.progress);
+        if (((ProgressBar) findView(R.id.progress)) != null) {
+            ProgressBar progress = (ProgressBar) findView(R.id.progress);
             Intrinsics.checkNotNullExpressionValue(progress, "progress");
             ViewKt.gone(progress);
         }
@@ -190,7 +189,7 @@ public final class MarginLevelFragment extends BaseFragment implements MarginLev
     }
 
     private void bindButton() {
-        ((Button)this.findView(ViewIds.actionButton)).setOnClickListener(new View.OnClickListener() {
+        ((Button)this.findView(R.id.actionButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // Read at click time; with no callback set, the click does nothing.

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ListView
 import android.widget.ProgressBar
-import callevex.ViewIds
 import callevex.abcap.mobile.R
 import callevex.mobile.extensions.gone
 import callevex.mobile.extensions.show
@@ -20,7 +19,7 @@ class MarginStockGuideFragment : BaseFragment(), MarginStocksView {
     lateinit var mMarginStockGuidePresenter: MarginPresenter
 
     private fun setupListeners() {
-        requireView().findViewById<Button>(ViewIds.backButton).setOnClickListener {
+        requireView().findViewById<Button>(R.id.backButton).setOnClickListener {
             callback?.onCallback()
         }
     }
@@ -30,11 +29,11 @@ class MarginStockGuideFragment : BaseFragment(), MarginStocksView {
 
     override fun hideLoading() {
         // Does nothing when the fragment has no view.
-        view?.findViewById<ProgressBar>(ViewIds.progress)?.gone()
+        view?.findViewById<ProgressBar>(R.id.progress)?.gone()
     }
 
     override fun showLoading() {
-        view?.findViewById<ProgressBar>(ViewIds.progress)?.show()
+        view?.findViewById<ProgressBar>(R.id.progress)?.show()
     }
 
     override fun onDestroyView() {
@@ -44,7 +43,7 @@ class MarginStockGuideFragment : BaseFragment(), MarginStocksView {
     }
 
     override fun showMarginStocks(marginStocks: List<MarginStock>) {
-        val listView = requireView().findViewById<ListView>(ViewIds.marginStockList)
+        val listView = requireView().findViewById<ListView>(R.id.marginStockList)
         // The adapter is installed in onViewCreated, which runs before onStart triggers a load.
         val adapter: MarginStockGuideAdapter = listView.adapter as MarginStockGuideAdapter
 
@@ -82,7 +81,7 @@ class MarginStockGuideFragment : BaseFragment(), MarginStocksView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val listView = requireView().findViewById<ListView>(ViewIds.marginStockList)
+        val listView = requireView().findViewById<ListView>(R.id.marginStockList)
         // Starts with an empty mutable ArrayList so that clear and add in showMarginStocks can
         // change it.
         listView.adapter =

@@ -14,7 +14,6 @@ import androidx.appcompat.app.AlertDialog
 import dagger.android.support.DaggerDialogFragment
 import java.util.Locale
 import javax.inject.Inject
-import callevex.ViewIds
 import callevex.abcap.mobile.R
 import callevex.extensions.getColor
 import callevex.extensions.ViewKt.gone
@@ -75,16 +74,16 @@ class OrderAmendFragment : DaggerDialogFragment(), AmendOrderView {
     override fun showOrderDetails(response: OrderResponse?){
         // A null response fails this cast with an exception.
         val orderResponse = response as OrderResponse
-        requireView().findViewById<TextView>(ViewIds.totChrg).text = orderResponse.totalCharges.toFixed(null, true)
-        requireView().findViewById<TextView>(ViewIds.totVal).text = orderResponse.totalValue.toFixed()
+        requireView().findViewById<TextView>(R.id.totChrg).text = orderResponse.totalCharges.toFixed(null, true)
+        requireView().findViewById<TextView>(R.id.totVal).text = orderResponse.totalValue.toFixed()
     }
 
     override fun showAmendPreview(response: OrderResponse?) {
         // Posting to a view runs the update on the main thread, whatever thread the presenter
         // callback uses.
-        requireView().findViewById<ProgressBar>(ViewIds.progress).post {
-            gone(requireView().findViewById<ProgressBar>(ViewIds.progress))
-            show(requireView().findViewById<ScrollView>(ViewIds.scrollView))
+        requireView().findViewById<ProgressBar>(R.id.progress).post {
+            gone(requireView().findViewById<ProgressBar>(R.id.progress))
+            show(requireView().findViewById<ScrollView>(R.id.scrollView))
             val orderResponse = response as OrderResponse
             this.orderResponse = orderResponse
             quantity = orderResponse.quantity
@@ -93,11 +92,11 @@ class OrderAmendFragment : DaggerDialogFragment(), AmendOrderView {
 
             // An empty or "0" disclosed quantity hides its row.
             if(orderResponse.webMaxQty.isEmpty() ||  orderResponse.webMaxQty == "0"){
-                gone(requireView().findViewById<LinearLayout>(ViewIds.discQtyContainer))
+                gone(requireView().findViewById<LinearLayout>(R.id.discQtyContainer))
             }
             else{
-                show(requireView().findViewById<LinearLayout>(ViewIds.discQtyContainer))
-                requireView().findViewById<ClearableFocusEditText>(ViewIds.discQty).setText(orderResponse.webMaxQty)
+                show(requireView().findViewById<LinearLayout>(R.id.discQtyContainer))
+                requireView().findViewById<ClearableFocusEditText>(R.id.discQty).setText(orderResponse.webMaxQty)
             }
 
             val sideColor = when {
@@ -117,29 +116,29 @@ class OrderAmendFragment : DaggerDialogFragment(), AmendOrderView {
             // Only board "3" is Main; every other board shows as Oddlot.
             val board = if(orderResponse.board == "3") "Main" else "Oddlot"
             val orderValue = orderResponse.price.toDouble() * orderResponse.quantity.toDouble()
-            requireView().findViewById<TextView>(ViewIds.side).let {
+            requireView().findViewById<TextView>(R.id.side).let {
                 it.text = side
                 it.setTextColor(sideColor)
             }
-            requireView().findViewById<TextView>(ViewIds.secCode).text = orderResponse.secCode.uppercase(Locale.getDefault())
-            requireView().findViewById<ClearableFocusEditText>(ViewIds.quantity).setText(orderResponse.quantity)
-            requireView().findViewById<ClearableFocusEditText>(ViewIds.price).setText(orderResponse.price)
+            requireView().findViewById<TextView>(R.id.secCode).text = orderResponse.secCode.uppercase(Locale.getDefault())
+            requireView().findViewById<ClearableFocusEditText>(R.id.quantity).setText(orderResponse.quantity)
+            requireView().findViewById<ClearableFocusEditText>(R.id.price).setText(orderResponse.price)
 
-            requireView().findViewById<TextView>(ViewIds.value).text = orderValue.toString().toFixed()
-            requireView().findViewById<TextView>(ViewIds.totChrg).text = orderResponse.totalCharges.toFixed(null, true)
-            requireView().findViewById<TextView>(ViewIds.totVal).text = orderResponse.totalValue.toFixed()
-            requireView().findViewById<TextView>(ViewIds.term).text = term
-            requireView().findViewById<TextView>(ViewIds.board).text = board
+            requireView().findViewById<TextView>(R.id.value).text = orderValue.toString().toFixed()
+            requireView().findViewById<TextView>(R.id.totChrg).text = orderResponse.totalCharges.toFixed(null, true)
+            requireView().findViewById<TextView>(R.id.totVal).text = orderResponse.totalValue.toFixed()
+            requireView().findViewById<TextView>(R.id.term).text = term
+            requireView().findViewById<TextView>(R.id.board).text = board
         }
     }
 
     override fun showMessage(title: String, message: String){
         // An error can arrive after the view is gone, and requireView would then throw.
-        if(view?.findViewById<ProgressBar>(ViewIds.progress) != null) {
-            gone(requireView().findViewById<ProgressBar>(ViewIds.progress))
-            show(requireView().findViewById<ScrollView>(ViewIds.scrollView))
+        if(view?.findViewById<ProgressBar>(R.id.progress) != null) {
+            gone(requireView().findViewById<ProgressBar>(R.id.progress))
+            show(requireView().findViewById<ScrollView>(R.id.scrollView))
             // The password is cleared after every error, so it must be typed again.
-            requireView().findViewById<ClearableFocusEditText>(ViewIds.password).setText("")
+            requireView().findViewById<ClearableFocusEditText>(R.id.password).setText("")
         }
 
         if(isAdded){
@@ -154,8 +153,8 @@ class OrderAmendFragment : DaggerDialogFragment(), AmendOrderView {
     }
 
     override fun showBounds(upperBoundValue: String, lowerBoundValue: String){
-        requireView().findViewById<TextView>(ViewIds.upperBound).text = upperBoundValue
-        requireView().findViewById<TextView>(ViewIds.lowerBound).text = lowerBoundValue
+        requireView().findViewById<TextView>(R.id.upperBound).text = upperBoundValue
+        requireView().findViewById<TextView>(R.id.lowerBound).text = lowerBoundValue
     }
 
     /**
@@ -179,18 +178,18 @@ class OrderAmendFragment : DaggerDialogFragment(), AmendOrderView {
     }
 
     private fun clearFields(){
-        requireView().findViewById<ClearableFocusEditText>(ViewIds.quantity).setText("")
-        requireView().findViewById<ClearableFocusEditText>(ViewIds.discQty).setText("")
-        requireView().findViewById<ClearableFocusEditText>(ViewIds.price).setText("")
-        requireView().findViewById<ClearableFocusEditText>(ViewIds.password).setText("")
-        requireView().findViewById<TextView>(ViewIds.value).text = ""
-        requireView().findViewById<TextView>(ViewIds.upperBound).text = ""
-        requireView().findViewById<TextView>(ViewIds.lowerBound).text = ""
-        requireView().findViewById<TextView>(ViewIds.secCode).text = ""
-        requireView().findViewById<TextView>(ViewIds.totChrg).text = ""
-        requireView().findViewById<TextView>(ViewIds.totVal).text = ""
-        requireView().findViewById<TextView>(ViewIds.term).text = ""
-        requireView().findViewById<TextView>(ViewIds.board).text = ""
+        requireView().findViewById<ClearableFocusEditText>(R.id.quantity).setText("")
+        requireView().findViewById<ClearableFocusEditText>(R.id.discQty).setText("")
+        requireView().findViewById<ClearableFocusEditText>(R.id.price).setText("")
+        requireView().findViewById<ClearableFocusEditText>(R.id.password).setText("")
+        requireView().findViewById<TextView>(R.id.value).text = ""
+        requireView().findViewById<TextView>(R.id.upperBound).text = ""
+        requireView().findViewById<TextView>(R.id.lowerBound).text = ""
+        requireView().findViewById<TextView>(R.id.secCode).text = ""
+        requireView().findViewById<TextView>(R.id.totChrg).text = ""
+        requireView().findViewById<TextView>(R.id.totVal).text = ""
+        requireView().findViewById<TextView>(R.id.term).text = ""
+        requireView().findViewById<TextView>(R.id.board).text = ""
     }
 
     fun setOrderNumber(orderNum: String) {
@@ -202,21 +201,21 @@ class OrderAmendFragment : DaggerDialogFragment(), AmendOrderView {
     }
 
     private fun bindListeners(){
-        requireView().findViewById<Button>(ViewIds.cancelButton).setOnClickListener { dismiss() }
-        requireView().findViewById<Button>(ViewIds.submitButton).run {
+        requireView().findViewById<Button>(R.id.cancelButton).setOnClickListener { dismiss() }
+        requireView().findViewById<Button>(R.id.submitButton).run {
             setOnClickListener {
                 submitAmend()
             }
         }
-        val password = requireView().findViewById<ClearableFocusEditText>(ViewIds.password)
+        val password = requireView().findViewById<ClearableFocusEditText>(R.id.password)
         // Recalculate charges with the edited price and quantity when the password field gains focus
         password.onFocusChangeListener = (object : View.OnFocusChangeListener {
             override  fun onFocusChange(v: View?, hasFocus: Boolean){
                 if(hasFocus){
                     // Edits are written into the loaded order in place before recalculating. The
                     // !! throws if focus arrives before the preview has loaded.
-                    orderResponse?.price = requireView().findViewById<ClearableFocusEditText>(ViewIds.price).text.toString()
-                    orderResponse?.quantity = requireView().findViewById<ClearableFocusEditText>(ViewIds.quantity).text.toString()
+                    orderResponse?.price = requireView().findViewById<ClearableFocusEditText>(R.id.price).text.toString()
+                    orderResponse?.quantity = requireView().findViewById<ClearableFocusEditText>(R.id.quantity).text.toString()
                     mOrderAmendPresenter.updateOrder(orderResponse!!)
                 }
             }
@@ -261,18 +260,18 @@ class OrderAmendFragment : DaggerDialogFragment(), AmendOrderView {
      */
     private fun submitAmend()
     {
-        show(requireView().findViewById<ProgressBar>(ViewIds.progress))
-        gone(requireView().findViewById<ScrollView>(ViewIds.scrollView))
+        show(requireView().findViewById<ProgressBar>(R.id.progress))
+        gone(requireView().findViewById<ScrollView>(R.id.scrollView))
         // Edited values go into orderResponse as the new ones, while the fields captured at load
         // go as the old ones.
-        orderResponse?.quantity = requireView().findViewById<ClearableFocusEditText>(ViewIds.quantity).text.toString()
-        orderResponse?.webMaxQty = requireView().findViewById<ClearableFocusEditText>(ViewIds.discQty).text.toString()
-        orderResponse?.price = requireView().findViewById<ClearableFocusEditText>(ViewIds.price).text.toString()
+        orderResponse?.quantity = requireView().findViewById<ClearableFocusEditText>(R.id.quantity).text.toString()
+        orderResponse?.webMaxQty = requireView().findViewById<ClearableFocusEditText>(R.id.discQty).text.toString()
+        orderResponse?.price = requireView().findViewById<ClearableFocusEditText>(R.id.price).text.toString()
         mOrderAmendPresenter.amendOrder(
             quantity.orEmpty(),
             discQuantity.orEmpty(),
             price.orEmpty(),
-            requireView().findViewById<ClearableFocusEditText>(ViewIds.password).text.toString(),
+            requireView().findViewById<ClearableFocusEditText>(R.id.password).text.toString(),
             orderResponse!!
         )
     }

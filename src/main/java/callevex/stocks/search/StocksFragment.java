@@ -18,7 +18,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
-import callevex.ViewIds;
 import callevex.abcap.mobile.R;
 import callevex.extensions.ViewKt;
 import callevex.util.GuidelineTransition;
@@ -51,73 +50,73 @@ public final class StocksFragment extends BaseFragment implements StocksView {
      * "" also fires onTextChanged, which sends an empty search to the presenter.
      */
     private void clearInputs() {
-        ((ClearableFocusEditText) findCachedView(ViewIds.secCodeInput)).clearFocus();
-        ((ClearableFocusEditText) findCachedView(ViewIds.brokerCodeInput)).clearFocus();
+        ((ClearableFocusEditText) findCachedView(R.id.secCodeInput)).clearFocus();
+        ((ClearableFocusEditText) findCachedView(R.id.brokerCodeInput)).clearFocus();
 
-        ((ClearableFocusEditText) findCachedView(ViewIds.secCodeInput)).setText("");
-        ((ClearableFocusEditText) findCachedView(ViewIds.brokerCodeInput)).setText("");
+        ((ClearableFocusEditText) findCachedView(R.id.secCodeInput)).setText("");
+        ((ClearableFocusEditText) findCachedView(R.id.brokerCodeInput)).setText("");
     }
 
     private void bindListeners() {
-        ((FrameLayout) findCachedView(ViewIds.stockSearchTab)).setOnClickListener(v -> {
-            final ClearableFocusEditText secCodeInput = (ClearableFocusEditText) findCachedView(ViewIds.secCodeInput);
+        ((FrameLayout) findCachedView(R.id.stockSearchContainer)).setOnClickListener(v -> {
+            final ClearableFocusEditText secCodeInput = (ClearableFocusEditText) findCachedView(R.id.secCodeInput);
             ViewKt.show(secCodeInput);
-            final ClearableFocusEditText brokerCodeInput = (ClearableFocusEditText) findCachedView(ViewIds.brokerCodeInput);
+            final ClearableFocusEditText brokerCodeInput = (ClearableFocusEditText) findCachedView(R.id.brokerCodeInput);
             ViewKt.gone(brokerCodeInput);
             clearInputs();
             mStocksPresenter.removeSearchFragment();
             mStocksPresenter.navigate(v.getId());
             mConstraintSetHelper.animateGuideline(
-                    (Guideline) findCachedView(ViewIds.searchConstraintGuideLine),
-                    (ConstraintLayout) findCachedView(ViewIds.stocksRootLayout),
+                    (Guideline) findCachedView(R.id.searchConstraintGuideLine),
+                    (ConstraintLayout) findCachedView(R.id.stocksRootLayout),
                     0.7f);
         });
 
-        ((FrameLayout) findCachedView(ViewIds.brokerSearchTab)).setOnClickListener(v -> {
-            final ClearableFocusEditText secCodeInput = (ClearableFocusEditText) findCachedView(ViewIds.secCodeInput);
+        ((FrameLayout) findCachedView(R.id.brokerSearchTab)).setOnClickListener(v -> {
+            final ClearableFocusEditText secCodeInput = (ClearableFocusEditText) findCachedView(R.id.secCodeInput);
             ViewKt.gone(secCodeInput);
-            final ClearableFocusEditText brokerCodeInput = (ClearableFocusEditText) findCachedView(ViewIds.brokerCodeInput);
+            final ClearableFocusEditText brokerCodeInput = (ClearableFocusEditText) findCachedView(R.id.brokerCodeInput);
             ViewKt.show(brokerCodeInput);
             clearInputs();
             mStocksPresenter.removeSearchFragment();
             mStocksPresenter.navigate(v.getId());
 
             mConstraintSetHelper.animateGuideline(
-                    (Guideline) findCachedView(ViewIds.searchConstraintGuideLine),
-                    (ConstraintLayout) findCachedView(ViewIds.stocksRootLayout),
+                    (Guideline) findCachedView(R.id.searchConstraintGuideLine),
+                    (ConstraintLayout) findCachedView(R.id.stocksRootLayout),
                     0.3f);
         });
 
-        ((ClearableFocusEditText) findCachedView(ViewIds.secCodeInput)).setOnFocusChangeListener((v, focused) -> {
+        ((ClearableFocusEditText) findCachedView(R.id.secCodeInput)).setOnFocusChangeListener((v, focused) -> {
             // Gaining focus hides the label and opens a stock search. Losing focus restores the
             // label, removes the search and empties the text.
             if (focused) {
-                final TextView label = (TextView) findCachedView(ViewIds.stockSearchLabel);
+                final TextView label = (TextView) findCachedView(R.id.stockSearchLabel);
                 ViewKt.gone(label);
                 mStocksPresenter.openStockSearch();
             } else {
-                final TextView label = (TextView) findCachedView(ViewIds.stockSearchLabel);
+                final TextView label = (TextView) findCachedView(R.id.stockSearchLabel);
                 ViewKt.show(label);
                 mStocksPresenter.removeSearchFragment();
-                ((ClearableFocusEditText) findCachedView(ViewIds.secCodeInput)).setText("");
+                ((ClearableFocusEditText) findCachedView(R.id.secCodeInput)).setText("");
             }
         });
 
-        ((ClearableFocusEditText) findCachedView(ViewIds.brokerCodeInput)).setOnFocusChangeListener((v, focused) -> {
+        ((ClearableFocusEditText) findCachedView(R.id.brokerCodeInput)).setOnFocusChangeListener((v, focused) -> {
             // Same as the stock input, but it opens a broker search.
             if (focused) {
-                final TextView label = (TextView) findCachedView(ViewIds.brokerSearchLabel);
+                final TextView label = (TextView) findCachedView(R.id.brokerSearchLabel);
                 ViewKt.gone(label);
                 mStocksPresenter.openBrokerSearch();
             } else {
-                final TextView label = (TextView) findCachedView(ViewIds.brokerSearchLabel);
+                final TextView label = (TextView) findCachedView(R.id.brokerSearchLabel);
                 ViewKt.show(label);
                 mStocksPresenter.removeSearchFragment();
-                ((ClearableFocusEditText) findCachedView(ViewIds.brokerCodeInput)).setText("");
+                ((ClearableFocusEditText) findCachedView(R.id.brokerCodeInput)).setText("");
             }
         });
 
-        ((ClearableFocusEditText) findCachedView(ViewIds.secCodeInput)).addTextChangedListener(new TextWatcher() {
+        ((ClearableFocusEditText) findCachedView(R.id.secCodeInput)).addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -136,7 +135,7 @@ public final class StocksFragment extends BaseFragment implements StocksView {
         });
 
 
-        ((ClearableFocusEditText) findCachedView(ViewIds.brokerCodeInput)).addTextChangedListener(new TextWatcher() {
+        ((ClearableFocusEditText) findCachedView(R.id.brokerCodeInput)).addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -152,13 +151,13 @@ public final class StocksFragment extends BaseFragment implements StocksView {
             }
         });
 
-        ((ClearableFocusEditText) findCachedView(ViewIds.secCodeInput)).setOnEditorActionListener((v, actionId, event) -> {
+        ((ClearableFocusEditText) findCachedView(R.id.secCodeInput)).setOnEditorActionListener((v, actionId, event) -> {
             // The IME search action is consumed even when no action listener is set. Any other
             // action returns false so it is handled elsewhere.
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 final ActionListener listener = getActionListener();
                 if (listener != null) {
-                    final ClearableFocusEditText input = (ClearableFocusEditText) findCachedView(ViewIds.secCodeInput);
+                    final ClearableFocusEditText input = (ClearableFocusEditText) findCachedView(R.id.secCodeInput);
                     listener.onStockSelected(String.valueOf(input.getText()));
                 }
                 return true;
@@ -166,11 +165,11 @@ public final class StocksFragment extends BaseFragment implements StocksView {
             return false;
         });
 
-        ((ClearableFocusEditText) findCachedView(ViewIds.brokerCodeInput)).setOnEditorActionListener((v, actionId, event) -> {
+        ((ClearableFocusEditText) findCachedView(R.id.brokerCodeInput)).setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 final ActionListener listener = getActionListener();
                 if (listener != null) {
-                    final ClearableFocusEditText input = (ClearableFocusEditText) findCachedView(ViewIds.brokerCodeInput);
+                    final ClearableFocusEditText input = (ClearableFocusEditText) findCachedView(R.id.brokerCodeInput);
                     listener.onBrokerSelected(String.valueOf(input.getText()));
                 }
                 return true;
@@ -202,8 +201,8 @@ public final class StocksFragment extends BaseFragment implements StocksView {
      * fragment is removed only after super.onPause().
      */
     @Override public void onPause() {
-        ((ClearableFocusEditText) findCachedView(ViewIds.secCodeInput)).setText("");
-        ((ClearableFocusEditText) findCachedView(ViewIds.brokerCodeInput)).setText("");
+        ((ClearableFocusEditText) findCachedView(R.id.secCodeInput)).setText("");
+        ((ClearableFocusEditText) findCachedView(R.id.brokerCodeInput)).setText("");
         super.onPause();
         mStocksPresenter.removeSearchFragment();
     }
@@ -274,7 +273,7 @@ public final class StocksFragment extends BaseFragment implements StocksView {
      * search. Those steps repeat here before the broker code is set.
      */
     public void selectBroker() {
-        ((FrameLayout) findCachedView(ViewIds.brokerSearchTab)).callOnClick();
+        ((FrameLayout) findCachedView(R.id.brokerSearchTab)).callOnClick();
         clearInputs();
         mStocksPresenter.removeSearchFragment();
         mStocksPresenter.setBrokerCode(selectedBroker);
@@ -284,7 +283,7 @@ public final class StocksFragment extends BaseFragment implements StocksView {
      * Mirrors selectBroker for the stock tab, then sets selectedCode.
      */
     public void selectStock() {
-        ((FrameLayout) findCachedView(ViewIds.stockSearchTab)).callOnClick();
+        ((FrameLayout) findCachedView(R.id.stockSearchContainer)).callOnClick();
         clearInputs();
         mStocksPresenter.removeSearchFragment();
         mStocksPresenter.setStockCode(selectedCode);

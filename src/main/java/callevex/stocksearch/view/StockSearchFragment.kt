@@ -10,7 +10,6 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentManager
-import callevex.ViewIds
 import callevex.abcap.mobile.R
 import callevex.app.view.BaseFragment
 import callevex.mobile.extensions.gone
@@ -24,10 +23,10 @@ class StockSearchFragment : BaseFragment(), StockSearchView {
     private var watchlistMode = false
 
     private fun setupList() {
-        val stocksList = requireView().findViewById<ListView>(ViewIds.searchListView)
+        val stocksList = requireView().findViewById<ListView>(R.id.searchListView)
         stocksList.adapter = StockSearchAdapter(context as Context, R.layout.stock_item_layout, arrayListOf())
-        requireView().findViewById<ScrollChildSwipeRefreshLayout>(ViewIds.swipeRefresh).setScrollUpChild(requireView().findViewById(ViewIds.searchListView))
-        requireView().findViewById<ScrollChildSwipeRefreshLayout>(ViewIds.swipeRefresh).setOnRefreshListener {
+        requireView().findViewById<ScrollChildSwipeRefreshLayout>(R.id.swipeRefresh).setScrollUpChild(requireView().findViewById(R.id.searchListView))
+        requireView().findViewById<ScrollChildSwipeRefreshLayout>(R.id.swipeRefresh).setOnRefreshListener {
             presenter.loadStocks(true)
         }
         presenter.loadStocks(false)
@@ -47,7 +46,7 @@ class StockSearchFragment : BaseFragment(), StockSearchView {
 
     fun hideRefreshing() {
         // Does nothing when the view is already gone.
-        val refreshBar = view?.findViewById<ScrollChildSwipeRefreshLayout>(ViewIds.swipeRefresh)
+        val refreshBar = view?.findViewById<ScrollChildSwipeRefreshLayout>(R.id.swipeRefresh)
         refreshBar?.isRefreshing = false
     }
 
@@ -57,7 +56,7 @@ class StockSearchFragment : BaseFragment(), StockSearchView {
     }
 
     override fun showItems(stockList: List<StockInfo>) {
-        val stocksList = requireView().findViewById<ListView>(ViewIds.searchListView)
+        val stocksList = requireView().findViewById<ListView>(R.id.searchListView)
         val stockAdapter = stocksList.adapter as StockSearchAdapter
         // A reload (pull to refresh) replaces the rows instead of adding them a second time.
         stockAdapter.clear()
@@ -67,7 +66,7 @@ class StockSearchFragment : BaseFragment(), StockSearchView {
         // Set here so row and button clicks reach the presenter only once items are shown.
         stockAdapter.setPresenter(presenter)
         stockAdapter.notifyDataSetChanged()
-        requireView().findViewById<TextView>(ViewIds.status).gone()
+        requireView().findViewById<TextView>(R.id.status).gone()
         hideRefreshing()
     }
 
@@ -112,13 +111,13 @@ class StockSearchFragment : BaseFragment(), StockSearchView {
     }
 
     fun filterList(formattedCode: String) {
-        val stocksList = view?.findViewById<ListView>(ViewIds.searchListView)
+        val stocksList = view?.findViewById<ListView>(R.id.searchListView)
         stocksList?.let {
             val stockAdapter = stocksList.adapter as StockSearchAdapter
             // The count comes from the filter results and arrives after publishing. Zero matches
             // shows the status text; any match hides it.
             stockAdapter.filter.filter(formattedCode) { count ->
-                val noResultsMessage = view?.findViewById<TextView>(ViewIds.status)
+                val noResultsMessage = view?.findViewById<TextView>(R.id.status)
                 if (noResultsMessage != null) {
                     if (count == 0) {
                         noResultsMessage.show()

@@ -36,7 +36,6 @@ import dagger.android.support.DaggerAppCompatActivity
 
 import javax.inject.Inject
 
-import callevex.ViewIds
 import callevex.abcap.mobile.R
 import callevex.app.support.FontScaler
 import callevex.app.support.NetworkChangeReceiver
@@ -70,20 +69,20 @@ class MainActivity : DaggerAppCompatActivity(), MainView, NetworkChangeReceiver.
         override fun onGlobalLayout() {
 
             // Returns early while the root layout is not yet in the hierarchy.
-            if( findViewById<ConstraintLayout>(ViewIds.rootLayout) == null )
+            if( findViewById<ConstraintLayout>(R.id.rootLayout) == null )
                 return
             val rect = Rect()
-            findViewById<ConstraintLayout>(ViewIds.rootLayout).getWindowVisibleDisplayFrame(rect)
+            findViewById<ConstraintLayout>(R.id.rootLayout).getWindowVisibleDisplayFrame(rect)
 
-            val screenHeight = findViewById<ConstraintLayout>(ViewIds.rootLayout).rootView.height
+            val screenHeight = findViewById<ConstraintLayout>(R.id.rootLayout).rootView.height
             val keypadHeight = screenHeight - rect.bottom
 
             // hide the bottom navigation while the soft keyboard covers more than 15% of the screen
-            findViewById<ConstraintLayout>(ViewIds.rootLayout).post(object : Runnable {
+            findViewById<ConstraintLayout>(R.id.rootLayout).post(object : Runnable {
                 // Posted so the visibility change runs after the current layout callback instead
                 // of inside it.
                 override fun run() {
-                    val view = findViewById<BottomNavigationView>(ViewIds.bottomNavigation)
+                    val view = findViewById<BottomNavigationView>(R.id.bottomNavigation)
                     if (keypadHeight > screenHeight * 0.15) {
                         view.gone()
                     } else {
@@ -127,7 +126,7 @@ class MainActivity : DaggerAppCompatActivity(), MainView, NetworkChangeReceiver.
         // The popup flips above the anchor when the anchor's top lies below 65% of the root
         // height. For example, with a root height of 1000 and y = 700, it moves up 36dp and shows
         // the down arrow. Otherwise it moves down 24dp and shows the up arrow.
-        val showBottom = y > findViewById<ConstraintLayout>(ViewIds.rootLayout).height * 0.65
+        val showBottom = y > findViewById<ConstraintLayout>(R.id.rootLayout).height * 0.65
 
         val moveY = if (showBottom) dpToPx(36f, this).toFloat() else dpToPx(
             24f,
@@ -151,7 +150,7 @@ class MainActivity : DaggerAppCompatActivity(), MainView, NetworkChangeReceiver.
         actionsPopup?.setAnimationStyle(R.style.TooltipActionsAnimation)
         actionsPopup?.isOutsideTouchable = true
         // Placed from the top-left corner, 18dp left of the anchor's left edge.
-        actionsPopup?.showAtLocation(findViewById<ConstraintLayout>(ViewIds.rootLayout), Gravity.START or Gravity.TOP,x-dpToPx(18f,this).toInt(),popupY.toInt())
+        actionsPopup?.showAtLocation(findViewById<ConstraintLayout>(R.id.rootLayout), Gravity.START or Gravity.TOP,x-dpToPx(18f,this).toInt(),popupY.toInt())
         actionsPopup?.update()
 
         btnBuy.setOnClickListener {
@@ -169,7 +168,7 @@ class MainActivity : DaggerAppCompatActivity(), MainView, NetworkChangeReceiver.
         btnInfo.setOnClickListener {
             this.actionsPopup?.dismiss()
             this.mMainPresenter.openStock(secCode)
-            val bottomNav = findViewById<BottomNavigationView>(ViewIds.bottomNavigation)
+            val bottomNav = findViewById<BottomNavigationView>(R.id.bottomNavigation)
             // Setting the selected item fires the item-selected listener set in setupNavigation,
             // so this switch also goes through canNavigate.
             bottomNav.selectedItemId = R.id.action_stocks
@@ -184,7 +183,7 @@ class MainActivity : DaggerAppCompatActivity(), MainView, NetworkChangeReceiver.
      * afterwards.
      */
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
-        val bottomNav = findViewById<BottomNavigationView>(ViewIds.bottomNavigation)
+        val bottomNav = findViewById<BottomNavigationView>(R.id.bottomNavigation)
         if (bottomNav.selectedItemId != R.id.action_trade && !mMainPresenter.isSearchVisible()) {
             if (ev != null && ev.action == MotionEvent.ACTION_DOWN) {
                 val v = currentFocus
@@ -205,7 +204,7 @@ class MainActivity : DaggerAppCompatActivity(), MainView, NetworkChangeReceiver.
     override fun updateTabSelected(tabId: Int, reselected: Boolean){
         // Stored before the selection changes so the item-selected listener can read it.
         navReselected = reselected
-        val bottomNav = findViewById<BottomNavigationView>(ViewIds.bottomNavigation)
+        val bottomNav = findViewById<BottomNavigationView>(R.id.bottomNavigation)
         if (bottomNav.selectedItemId != tabId) {
             // The ticker tab is never selected here. The presenter applies the ticker state
             // instead.
@@ -238,16 +237,16 @@ class MainActivity : DaggerAppCompatActivity(), MainView, NetworkChangeReceiver.
         optionsMenu?.findItem(R.id.action_market_status)?.isVisible = loggedIn
 
         if (!loggedIn) {
-            findViewById<DrawerLayout>(ViewIds.drawerLayout).setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED,
+            findViewById<DrawerLayout>(R.id.drawerLayout).setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED,
                 GravityCompat.START)
             // Makes the following indices selection reach canNavigate with silent = true.
             navReselected = true
-            findViewById<BottomNavigationView>(ViewIds.bottomNavigation).selectedItemId = R.id.action_indices
+            findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.action_indices
             // Cleared here too: with indices already selected no selection event consumed it.
             navReselected = false
         }
         else
-            findViewById<DrawerLayout>(ViewIds.drawerLayout).setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, GravityCompat.START)
+            findViewById<DrawerLayout>(R.id.drawerLayout).setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, GravityCompat.START)
     }
 
     override fun showMessage(title: String, message: String) {
@@ -271,12 +270,12 @@ class MainActivity : DaggerAppCompatActivity(), MainView, NetworkChangeReceiver.
 
     private fun setupNavigation() {
 
-        val bottomNav = findViewById<BottomNavigationView>(ViewIds.bottomNavigation)
+        val bottomNav = findViewById<BottomNavigationView>(R.id.bottomNavigation)
 
 
         disableShiftMode(bottomNav)
 
-        findViewById<BottomNavigationView>(ViewIds.bottomNavigation).setOnNavigationItemSelectedListener { item ->
+        findViewById<BottomNavigationView>(R.id.bottomNavigation).setOnNavigationItemSelectedListener { item ->
             val reselect = navReselected
             navReselected = false
             mMainPresenter.canNavigate(item.itemId, false, reselect)
@@ -285,14 +284,14 @@ class MainActivity : DaggerAppCompatActivity(), MainView, NetworkChangeReceiver.
 
         // Because a reselect listener is set, tapping the current tab does not call the
         // item-selected listener.
-        findViewById<BottomNavigationView>(ViewIds.bottomNavigation).setOnNavigationItemReselectedListener(ReselectListener.instance)
+        findViewById<BottomNavigationView>(R.id.bottomNavigation).setOnNavigationItemReselectedListener(ReselectListener.instance)
 
 
 
-        findViewById<DrawerLayout>(ViewIds.drawerLayout).addDrawerListener(object : DrawerLayout.DrawerListener {
+        findViewById<DrawerLayout>(R.id.drawerLayout).addDrawerListener(object : DrawerLayout.DrawerListener {
             override fun onDrawerOpened(drawerView: View) {
                 mMainPresenter.showWatchlist()
-                findViewById<ConstraintLayout>(ViewIds.rootLayout).requestFocus()
+                findViewById<ConstraintLayout>(R.id.rootLayout).requestFocus()
             }
 
             override fun onDrawerClosed(drawerView: View) {
@@ -312,7 +311,7 @@ class MainActivity : DaggerAppCompatActivity(), MainView, NetworkChangeReceiver.
         super.onCreate(savedInstanceState)
         setContentView(R.layout.main_layout)
 
-        val toolbar = findViewById<Toolbar>(ViewIds.toolbar)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
 
     }
@@ -362,16 +361,16 @@ class MainActivity : DaggerAppCompatActivity(), MainView, NetworkChangeReceiver.
         Handler().postDelayed({
             // Offset 70 when visible and 0 when hidden, applied after a 100 ms delay.
             val guideline = if (visible) (70f) else (0f)
-            mConstraintSetHelper.applyGuidelineOffset(R.id.drawerLayout,ConstraintSet.TOP,guideline, findViewById<ConstraintLayout>(ViewIds.rootLayout) )
+            mConstraintSetHelper.applyGuidelineOffset(R.id.drawerLayout,ConstraintSet.TOP,guideline, findViewById<ConstraintLayout>(R.id.rootLayout) )
         }, 100)
 
     }
 
     override fun setDrawerOpen(open: Boolean) {
         if (open)
-            findViewById<DrawerLayout>(ViewIds.drawerLayout).openDrawer(GravityCompat.START)
+            findViewById<DrawerLayout>(R.id.drawerLayout).openDrawer(GravityCompat.START)
         else
-            findViewById<DrawerLayout>(ViewIds.drawerLayout).closeDrawer(GravityCompat.START)
+            findViewById<DrawerLayout>(R.id.drawerLayout).closeDrawer(GravityCompat.START)
 
     }
 
@@ -429,7 +428,7 @@ class MainActivity : DaggerAppCompatActivity(), MainView, NetworkChangeReceiver.
             }
             R.id.action_login -> {
 
-                val bottomNav = findViewById<BottomNavigationView>(ViewIds.bottomNavigation)
+                val bottomNav = findViewById<BottomNavigationView>(R.id.bottomNavigation)
                 mMainPresenter.canNavigate(bottomNav.selectedItemId, true, false)
             }
             R.id.action_settings -> {
@@ -440,7 +439,7 @@ class MainActivity : DaggerAppCompatActivity(), MainView, NetworkChangeReceiver.
         }
         // The keyboard is hidden after every menu selection, whether or not it was handled here.
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.hideSoftInputFromWindow(findViewById<ConstraintLayout>(ViewIds.rootLayout).windowToken, 0)
+        imm.hideSoftInputFromWindow(findViewById<ConstraintLayout>(R.id.rootLayout).windowToken, 0)
         return res
     }
 
@@ -502,13 +501,13 @@ class MainActivity : DaggerAppCompatActivity(), MainView, NetworkChangeReceiver.
         registerReceiver(connectivityReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
         mMainPresenter.attachView(this)
 
-        findViewById<ConstraintLayout>(ViewIds.rootLayout).getViewTreeObserver().addOnGlobalLayoutListener(layoutListener)
+        findViewById<ConstraintLayout>(R.id.rootLayout).getViewTreeObserver().addOnGlobalLayoutListener(layoutListener)
 
         setupNavigation()
 
         // The session starts on a later message loop turn. It is skipped if the activity has begun
         // finishing or is destroyed by then.
-        findViewById<DrawerLayout>(ViewIds.drawerLayout).post(object: Runnable
+        findViewById<DrawerLayout>(R.id.drawerLayout).post(object: Runnable
         {
 
             override fun run() {
@@ -534,7 +533,7 @@ class MainActivity : DaggerAppCompatActivity(), MainView, NetworkChangeReceiver.
         }
         mMainPresenter.detachView()
 
-        findViewById<ConstraintLayout>(ViewIds.rootLayout).getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener)
+        findViewById<ConstraintLayout>(R.id.rootLayout).getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener)
 
     }
 
