@@ -12,7 +12,7 @@ import callevex.webview.WebBridge;
  * listener are dropped.
  */
 public final class BrokerPresenter implements WebBridge.Listener {
-    private final WebBridge webViewClientUpdater;
+    private final WebBridge webBridge;
     private BrokerView brokerView;
 
     private BaseFragment.ActionListener brokerListener;
@@ -126,15 +126,15 @@ public final class BrokerPresenter implements WebBridge.Listener {
     }
 
     public void handleUrl(String value) {
-        this.webViewClientUpdater.handleMessage(value);
+        this.webBridge.handleMessage(value);
     }
 
     public final void clearBridgeListener() {
-        this.webViewClientUpdater.clearListener();
+        this.webBridge.clearListener();
     }
 
-    public BrokerPresenter(Logger mMessageService, WebBridge mWebViewClientUpdateHandler) {
-        this.webViewClientUpdater = mWebViewClientUpdateHandler;
+    public BrokerPresenter(Logger mLogger, WebBridge mWebBridge) {
+        this.webBridge = mWebBridge;
     }
 
     /**
@@ -143,6 +143,6 @@ public final class BrokerPresenter implements WebBridge.Listener {
      */
     public void attachView(BrokerView brokerView2) {
         this.brokerView = brokerView2;
-        this.webViewClientUpdater.setListener(this);
+        this.webBridge.setListener(this);
     }
 }

@@ -10,14 +10,14 @@ import callevex.webview.WebBridge;
  * A creation functor for {@link BrokerPresenter}.
  */
 public final class BrokerPresenter_Factory implements Factory<BrokerPresenter> {
-  private final Provider<Logger> messageServiceProvider;
+  private final Provider<Logger> loggerProvider;
 
-  private final Provider<WebBridge> webViewClientUpdaterProvider;
+  private final Provider<WebBridge> webBridgeProvider;
 
-  public BrokerPresenter_Factory(Provider<Logger> messageServiceProvider,
-      Provider<WebBridge> webViewClientUpdaterProvider) {
-    this.messageServiceProvider = messageServiceProvider;
-    this.webViewClientUpdaterProvider = webViewClientUpdaterProvider;
+  public BrokerPresenter_Factory(Provider<Logger> loggerProvider,
+      Provider<WebBridge> webBridgeProvider) {
+    this.loggerProvider = loggerProvider;
+    this.webBridgeProvider = webBridgeProvider;
   }
 
   /**
@@ -27,21 +27,21 @@ public final class BrokerPresenter_Factory implements Factory<BrokerPresenter> {
   @Override
   public BrokerPresenter get() {
     return newBrokerPresenter(
-        messageServiceProvider.get(), 
-        webViewClientUpdaterProvider.get());
+        loggerProvider.get(), 
+        webBridgeProvider.get());
   }
 
   public static BrokerPresenter_Factory create(
-      Provider<Logger> messageServiceProvider,
-      Provider<WebBridge> webViewClientUpdaterProvider) {
-    return new BrokerPresenter_Factory(messageServiceProvider, webViewClientUpdaterProvider);
+      Provider<Logger> loggerProvider,
+      Provider<WebBridge> webBridgeProvider) {
+    return new BrokerPresenter_Factory(loggerProvider, webBridgeProvider);
   }
 
   /**
    * Static entry point that constructs a presenter directly from given dependencies, without
    * providers.
    */
-  public static BrokerPresenter newBrokerPresenter(Logger messageService, WebBridge webViewClientUpdater) {
-    return new BrokerPresenter(messageService, webViewClientUpdater);
+  public static BrokerPresenter newBrokerPresenter(Logger logger, WebBridge webBridge) {
+    return new BrokerPresenter(logger, webBridge);
   }
 }

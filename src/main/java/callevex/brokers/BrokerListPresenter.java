@@ -15,15 +15,15 @@ public final class BrokerListPresenter {
      */
     private BrokerListView view;
     private final BrokerRepository brokerRepository;
-    private final Logger messageService;
+    private final Logger logger;
     private BaseFragment.ActionListener actionListener;
 
-    public BrokerListPresenter(BrokerRepository mBrokerRepository, Logger mMessageService) {
+    public BrokerListPresenter(BrokerRepository mBrokerRepository, Logger mLogger) {
         Intrinsics.checkNotNullParameter(mBrokerRepository, "mBrokerRepository");
-        Intrinsics.checkNotNullParameter(mMessageService, "mMessageService");
+        Intrinsics.checkNotNullParameter(mLogger, "mLogger");
 
         this.brokerRepository = mBrokerRepository;
-        this.messageService = mMessageService;
+        this.logger = mLogger;
     }
 
     public void setListener(BaseFragment.ActionListener listener) {
@@ -74,7 +74,7 @@ public final class BrokerListPresenter {
             public void onError(String title, String message) {
                 Intrinsics.checkNotNullParameter(title, "title");
                 Intrinsics.checkNotNullParameter(message, "message");
-                messageService.logMessage(BrokerListPresenter.class, message);
+                logger.logMessage(BrokerListPresenter.class, message);
                 BrokerListView mView = view;
                 if (mView != null) {
                     mView.showMessage(title, message);

@@ -11,29 +11,29 @@ import callevex.logging.Logger;
 public final class BrokerListPresenterFactory implements Factory<BrokerListPresenter> {
   private final Provider<BrokerRepository> brokerRepositoryProvider;
 
-  private final Provider<Logger> messageServiceProvider;
+  private final Provider<Logger> loggerProvider;
 
   public BrokerListPresenterFactory(Provider<BrokerRepository> brokerRepositoryProvider,
-      Provider<Logger> messageServiceProvider) {
+      Provider<Logger> loggerProvider) {
     this.brokerRepositoryProvider = brokerRepositoryProvider;
-    this.messageServiceProvider = messageServiceProvider;
+    this.loggerProvider = loggerProvider;
   }
 
   @Override
   public BrokerListPresenter get() {
-    return newInstance(brokerRepositoryProvider.get(), messageServiceProvider.get());
+    return newInstance(brokerRepositoryProvider.get(), loggerProvider.get());
   }
 
   public static BrokerListPresenterFactory create(Provider<BrokerRepository> brokerRepositoryProvider,
-      Provider<Logger> messageServiceProvider) {
-    return new BrokerListPresenterFactory(brokerRepositoryProvider, messageServiceProvider);
+      Provider<Logger> loggerProvider) {
+    return new BrokerListPresenterFactory(brokerRepositoryProvider, loggerProvider);
   }
 
   /**
    * Argument order follows the BrokerListPresenter constructor: repository first, logger second.
    */
   public static BrokerListPresenter newInstance(BrokerRepository brokerRepository,
-      Logger messageService) {
-    return new BrokerListPresenter(brokerRepository, messageService);
+      Logger logger) {
+    return new BrokerListPresenter(brokerRepository, logger);
   }
 }

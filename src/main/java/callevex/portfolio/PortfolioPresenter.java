@@ -27,16 +27,16 @@ public final class PortfolioPresenter implements WebBridge.Listener {
     private BaseFragment.ActionListener actionHandler;
 
     @NotNull
-    private final WebBridge clientUpdateHandler;
+    private final WebBridge webBridge;
 
     public void setActionHandler(@Nullable BaseFragment.ActionListener actionHandler) {
         this.actionHandler = actionHandler;
     }
 
-    public PortfolioPresenter(@NotNull SessionManager mSession, @NotNull WebBridge mWebViewClientUpdateHandler,
-                              @NotNull Logger mMessageService) {
+    public PortfolioPresenter(@NotNull SessionManager mSession, @NotNull WebBridge mWebBridge,
+                              @NotNull Logger mLogger) {
         this.session = mSession;
-        this.clientUpdateHandler = mWebViewClientUpdateHandler;
+        this.webBridge = mWebBridge;
     }
 
     /**
@@ -124,7 +124,7 @@ public final class PortfolioPresenter implements WebBridge.Listener {
      */
     public void detach() {
         this.view = null;
-        this.clientUpdateHandler.clearListener();
+        this.webBridge.clearListener();
     }
 
     /**
@@ -132,13 +132,13 @@ public final class PortfolioPresenter implements WebBridge.Listener {
      */
     public void attach(@NotNull PortfolioView view) {
         this.view = view;
-        this.clientUpdateHandler.setListener(this);
+        this.webBridge.setListener(this);
     }
 
     /**
      * Passes the value to the bridge unchanged, whether or not a view is attached.
      */
     public void onValueChanged(@NotNull String value) {
-        this.clientUpdateHandler.handleMessage(value);
+        this.webBridge.handleMessage(value);
     }
 }

@@ -14,33 +14,33 @@ import callevex.webview.WebBridge;
 public final class PortfolioPresenterFactory implements Factory<PortfolioPresenter> {
     private final Provider<SessionManager> sessionProvider;
     private final Provider<WebBridge> clientUpdateProvider;
-    private final Provider<Logger> messageServiceProvider;
+    private final Provider<Logger> loggerProvider;
 
     public PortfolioPresenterFactory(Provider<SessionManager> sessionProvider, Provider<WebBridge> clientUpdateProvider,
-                                     Provider<Logger> messageServiceProvider) {
+                                     Provider<Logger> loggerProvider) {
         this.sessionProvider = sessionProvider;
         this.clientUpdateProvider = clientUpdateProvider;
-        this.messageServiceProvider = messageServiceProvider;
+        this.loggerProvider = loggerProvider;
     }
 
     @Override
     public PortfolioPresenter get() {
         // Each call resolves all three providers and builds a new presenter. If the bridge is
         // shared, a later attach replaces the listener set by an earlier presenter.
-        return newInstance(sessionProvider.get(), clientUpdateProvider.get(), messageServiceProvider.get());
+        return newInstance(sessionProvider.get(), clientUpdateProvider.get(), loggerProvider.get());
     }
 
     public static PortfolioPresenterFactory create(Provider<SessionManager> sessionProvider,
                                                    Provider<WebBridge> clientUpdateProvider,
-                                                   Provider<Logger> messageServiceProvider) {
-        return new PortfolioPresenterFactory(sessionProvider, clientUpdateProvider, messageServiceProvider);
+                                                   Provider<Logger> loggerProvider) {
+        return new PortfolioPresenterFactory(sessionProvider, clientUpdateProvider, loggerProvider);
     }
 
     /**
      * Builds a presenter directly from ready instances, without going through providers.
      */
-    public static PortfolioPresenter newInstance(SessionManager session, WebBridge clientUpdateHandler,
-                                                 Logger messageService) {
-        return new PortfolioPresenter(session, clientUpdateHandler, messageService);
+    public static PortfolioPresenter newInstance(SessionManager session, WebBridge webBridge,
+                                                 Logger logger) {
+        return new PortfolioPresenter(session, webBridge, logger);
     }
 }

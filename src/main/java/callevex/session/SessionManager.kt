@@ -11,7 +11,7 @@ import callevex.settings.SessionSettings
 class SessionManager(
     private val sessionIntegrity: UserSessionStore,
     private val context: Context,
-    private val messageService: Logger,
+    private val logger: Logger,
     private val settings: SessionSettings
 ) : SessionAccessor {
 
@@ -78,7 +78,7 @@ class SessionManager(
     }
 
     fun validateSession() {
-        messageService.logMessage(
+        logger.logMessage(
             SessionManager::class.java,
             "Is Network Available: ${isNetworkAvailable()}"
         )

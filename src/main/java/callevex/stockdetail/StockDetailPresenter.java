@@ -24,7 +24,7 @@ public final class StockDetailPresenter implements WebBridge.Listener {
      */
     private StockDetailView view;
     private final WatchlistRepository watchlistRepository;
-    private final WebBridge updateHandler;
+    private final WebBridge webBridge;
     private final SessionManager session;
     private BaseFragment.ActionListener actionListener;
     /**
@@ -37,13 +37,13 @@ public final class StockDetailPresenter implements WebBridge.Listener {
     private boolean oddLot;
     private String chartRange;
 
-    public StockDetailPresenter(Logger mMessageService, WatchlistRepository mWatchlistRepository, WebBridge mWebViewClientUpdateHandler, SessionManager mSession) {
-        Intrinsics.checkNotNullParameter(mMessageService, "mMessageService");
+    public StockDetailPresenter(Logger mLogger, WatchlistRepository mWatchlistRepository, WebBridge mWebBridge, SessionManager mSession) {
+        Intrinsics.checkNotNullParameter(mLogger, "mLogger");
         Intrinsics.checkNotNullParameter(mWatchlistRepository, "mWatchlistRepository");
-        Intrinsics.checkNotNullParameter(mWebViewClientUpdateHandler, "mWebViewClientUpdateHandler");
+        Intrinsics.checkNotNullParameter(mWebBridge, "mWebBridge");
         Intrinsics.checkNotNullParameter(mSession, "mSession");
         this.watchlistRepository = mWatchlistRepository;
-        this.updateHandler = mWebViewClientUpdateHandler;
+        this.webBridge = mWebBridge;
         this.session = mSession;
         // Defaults are code "PSE" and range "1", the same value charts_1m maps to.
         this.stockCode = "PSE";
@@ -310,7 +310,7 @@ public final class StockDetailPresenter implements WebBridge.Listener {
         this.view = view;
         // The presenter becomes the WebBridge listener here. detachView leaves it registered until
         // clearBridgeListener runs.
-        this.updateHandler.setListener(this);
+        this.webBridge.setListener(this);
     }
 
     public void detachView() {
@@ -320,7 +320,7 @@ public final class StockDetailPresenter implements WebBridge.Listener {
     public void handleUrl(String value) {
         Intrinsics.checkNotNullParameter(value, "value");
         // The value is passed to WebBridge unchanged.
-        this.updateHandler.handleMessage(value);
+        this.webBridge.handleMessage(value);
     }
 
     public void onStockCodeChanged(String code) {
@@ -330,7 +330,7 @@ public final class StockDetailPresenter implements WebBridge.Listener {
     }
 
     public final void clearBridgeListener() {
-        this.updateHandler.clearListener();
+        this.webBridge.clearListener();
     }
 
     public void setOddLot(boolean isOddLot) {

@@ -11,40 +11,40 @@ import callevex.webview.WebBridge;
  * Creates a StockDetailPresenter from four providers, calling each one again on every get().
  */
 public final class StockDetailPresenterFactory implements Factory<StockDetailPresenter> {
-  private final Provider<Logger> messageServiceProvider;
+  private final Provider<Logger> loggerProvider;
 
   private final Provider<WatchlistRepository> watchlistRepositoryProvider;
 
-  private final Provider<WebBridge> updateHandlerProvider;
+  private final Provider<WebBridge> webBridgeProvider;
 
   private final Provider<SessionManager> sessionProvider;
 
-  public StockDetailPresenterFactory(Provider<Logger> messageServiceProvider,
-      Provider<WatchlistRepository> watchlistRepositoryProvider, Provider<WebBridge> updateHandlerProvider,
+  public StockDetailPresenterFactory(Provider<Logger> loggerProvider,
+      Provider<WatchlistRepository> watchlistRepositoryProvider, Provider<WebBridge> webBridgeProvider,
       Provider<SessionManager> sessionProvider) {
-    this.messageServiceProvider = messageServiceProvider;
+    this.loggerProvider = loggerProvider;
     this.watchlistRepositoryProvider = watchlistRepositoryProvider;
-    this.updateHandlerProvider = updateHandlerProvider;
+    this.webBridgeProvider = webBridgeProvider;
     this.sessionProvider = sessionProvider;
   }
 
   @Override
   public StockDetailPresenter get() {
-    return newInstance(messageServiceProvider.get(), watchlistRepositoryProvider.get(), updateHandlerProvider.get(), sessionProvider.get());
+    return newInstance(loggerProvider.get(), watchlistRepositoryProvider.get(), webBridgeProvider.get(), sessionProvider.get());
   }
 
-  public static StockDetailPresenterFactory create(Provider<Logger> messageServiceProvider,
-      Provider<WatchlistRepository> watchlistRepositoryProvider, Provider<WebBridge> updateHandlerProvider,
+  public static StockDetailPresenterFactory create(Provider<Logger> loggerProvider,
+      Provider<WatchlistRepository> watchlistRepositoryProvider, Provider<WebBridge> webBridgeProvider,
       Provider<SessionManager> sessionProvider) {
-    return new StockDetailPresenterFactory(messageServiceProvider, watchlistRepositoryProvider, updateHandlerProvider, sessionProvider);
+    return new StockDetailPresenterFactory(loggerProvider, watchlistRepositoryProvider, webBridgeProvider, sessionProvider);
   }
 
   /**
    * Argument order matches the StockDetailPresenter constructor: logger, watchlist repository,
    * WebBridge, then session.
    */
-  public static StockDetailPresenter newInstance(Logger messageService,
-      WatchlistRepository watchlistRepository, WebBridge updateHandler, SessionManager session) {
-    return new StockDetailPresenter(messageService, watchlistRepository, updateHandler, session);
+  public static StockDetailPresenter newInstance(Logger logger,
+      WatchlistRepository watchlistRepository, WebBridge webBridge, SessionManager session) {
+    return new StockDetailPresenter(logger, watchlistRepository, webBridge, session);
   }
 }

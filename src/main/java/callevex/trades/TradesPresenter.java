@@ -26,16 +26,16 @@ public final class TradesPresenter implements WebBridge.Listener {
     private BaseFragment.ActionListener actionHandler;
 
     @NotNull
-    private final WebBridge clientUpdateHandler;
+    private final WebBridge webBridge;
 
     public void setActionHandler(@Nullable BaseFragment.ActionListener actionHandler) {
         this.actionHandler = actionHandler;
     }
 
-    public TradesPresenter(@NotNull SessionManager mSession, @NotNull WebBridge mWebViewClientUpdateHandler,
-                           @NotNull Logger mMessageService) {
+    public TradesPresenter(@NotNull SessionManager mSession, @NotNull WebBridge mWebBridge,
+                           @NotNull Logger mLogger) {
         this.session = mSession;
-        this.clientUpdateHandler = mWebViewClientUpdateHandler;
+        this.webBridge = mWebBridge;
     }
 
     /**
@@ -118,7 +118,7 @@ public final class TradesPresenter implements WebBridge.Listener {
      */
     public void detach() {
         this.view = null;
-        this.clientUpdateHandler.clearListener();
+        this.webBridge.clearListener();
     }
 
     /**
@@ -127,7 +127,7 @@ public final class TradesPresenter implements WebBridge.Listener {
      */
     public void attach(@NotNull TradesView view) {
         this.view = view;
-        this.clientUpdateHandler.setListener(this);
+        this.webBridge.setListener(this);
         openTrades();
     }
 
@@ -135,6 +135,6 @@ public final class TradesPresenter implements WebBridge.Listener {
      * Passes the value to the bridge unchanged, whether or not a view is attached.
      */
     public void onValueChanged(@NotNull String value) {
-        this.clientUpdateHandler.handleMessage(value);
+        this.webBridge.handleMessage(value);
     }
 }

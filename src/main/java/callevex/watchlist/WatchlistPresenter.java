@@ -32,9 +32,9 @@ import callevex.stocksearch.view.StockSearchFragment;
 public final class WatchlistPresenter {
     private final WatchlistRepository watchlistRepository;
 
-    private final Logger messageService;
+    private final Logger logger;
 
-    private final MarketStatusPoller tradingService;
+    private final MarketStatusPoller marketStatusPoller;
 
     private final SessionManager session;
 
@@ -46,12 +46,12 @@ public final class WatchlistPresenter {
 
     private WatchlistView view;
 
-    public WatchlistPresenter(WatchlistRepository mWatchlistRepository, Logger mMessageService,
-            MarketStatusPoller mTradingService, SessionManager mSession, CdnUrlPreferences urlManager,
+    public WatchlistPresenter(WatchlistRepository mWatchlistRepository, Logger mLogger,
+            MarketStatusPoller mMarketStatusPoller, SessionManager mSession, CdnUrlPreferences urlManager,
             dagger.Lazy<StockSearchFragment> mStockSearchProvider) {
         this.watchlistRepository = mWatchlistRepository;
-        this.messageService = mMessageService;
-        this.tradingService = mTradingService;
+        this.logger = mLogger;
+        this.marketStatusPoller = mMarketStatusPoller;
         this.session = mSession;
         this.urlManager = urlManager;
         this.stockSearchProvider = mStockSearchProvider;
@@ -170,17 +170,17 @@ public final class WatchlistPresenter {
      * as refreshWatchlist(false).
      */
     private void startPolling() {
-        tradingService.startPolling(new ExpiryListener() {
+        marketStatusPoller.startPolling(new ExpiryListener() {
             @Override
             public void onTimeout() {
-                messageService.logMessage(WatchlistPresenter.class, "Getting watchlist");
+                logger.logMessage(WatchlistPresenter.class, "Getting watchlist");
                 loadWatchlist();
             }
         });
     }
 
     private void stopPolling() {
-        tradingService.stopPolling();
+        marketStatusPoller.stopPolling();
     }
 
     /**

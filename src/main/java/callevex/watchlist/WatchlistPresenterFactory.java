@@ -13,9 +13,9 @@ import callevex.stocksearch.view.StockSearchFragment;
 public final class WatchlistPresenterFactory implements dagger.internal.Factory<WatchlistPresenter> {
     private final javax.inject.Provider<WatchlistRepository> repositoryProvider;
 
-    private final javax.inject.Provider<Logger> messageServiceProvider;
+    private final javax.inject.Provider<Logger> loggerProvider;
 
-    private final javax.inject.Provider<MarketStatusPoller> tradingServiceProvider;
+    private final javax.inject.Provider<MarketStatusPoller> marketStatusPollerProvider;
 
     private final javax.inject.Provider<SessionManager> sessionProvider;
 
@@ -28,25 +28,25 @@ public final class WatchlistPresenterFactory implements dagger.internal.Factory<
     private final javax.inject.Provider<StockSearchFragment> stockSearchProvider;
 
     public WatchlistPresenterFactory(javax.inject.Provider<WatchlistRepository> repositoryProvider,
-            javax.inject.Provider<Logger> messageServiceProvider,
-            javax.inject.Provider<MarketStatusPoller> tradingServiceProvider, javax.inject.Provider<SessionManager> sessionProvider,
+            javax.inject.Provider<Logger> loggerProvider,
+            javax.inject.Provider<MarketStatusPoller> marketStatusPollerProvider, javax.inject.Provider<SessionManager> sessionProvider,
             javax.inject.Provider<CdnUrlPreferences> urlManagerProvider,
             javax.inject.Provider<StockSearchFragment> stockSearchProvider) {
         this.repositoryProvider = repositoryProvider;
-        this.messageServiceProvider = messageServiceProvider;
-        this.tradingServiceProvider = tradingServiceProvider;
+        this.loggerProvider = loggerProvider;
+        this.marketStatusPollerProvider = marketStatusPollerProvider;
         this.sessionProvider = sessionProvider;
         this.urlManagerProvider = urlManagerProvider;
         this.stockSearchProvider = stockSearchProvider;
     }
 
     public static WatchlistPresenterFactory create(javax.inject.Provider<WatchlistRepository> repositoryProvider,
-            javax.inject.Provider<Logger> messageServiceProvider,
-            javax.inject.Provider<MarketStatusPoller> tradingServiceProvider, javax.inject.Provider<SessionManager> sessionProvider,
+            javax.inject.Provider<Logger> loggerProvider,
+            javax.inject.Provider<MarketStatusPoller> marketStatusPollerProvider, javax.inject.Provider<SessionManager> sessionProvider,
             javax.inject.Provider<CdnUrlPreferences> urlManagerProvider,
             javax.inject.Provider<StockSearchFragment> stockSearchProvider) {
-        return new WatchlistPresenterFactory(repositoryProvider, messageServiceProvider,
-                tradingServiceProvider, sessionProvider, urlManagerProvider, stockSearchProvider);
+        return new WatchlistPresenterFactory(repositoryProvider, loggerProvider,
+                marketStatusPollerProvider, sessionProvider, urlManagerProvider, stockSearchProvider);
     }
 
     /**
@@ -54,10 +54,10 @@ public final class WatchlistPresenterFactory implements dagger.internal.Factory<
      * constructor: repository, logger, poller, session, URL preferences, search fragment.
      */
     public static WatchlistPresenter newInstance(WatchlistRepository watchlistRepository,
-            Logger messageService, MarketStatusPoller tradingService, SessionManager session,
+            Logger logger, MarketStatusPoller marketStatusPoller, SessionManager session,
             CdnUrlPreferences urlManager,
             dagger.Lazy<StockSearchFragment> stockSearchProvider) {
-        return new WatchlistPresenter(watchlistRepository, messageService, tradingService, session,
+        return new WatchlistPresenter(watchlistRepository, logger, marketStatusPoller, session,
                 urlManager, stockSearchProvider);
     }
 
@@ -68,8 +68,8 @@ public final class WatchlistPresenterFactory implements dagger.internal.Factory<
         // DoubleCheck.lazy to match the Lazy type the presenter expects.
         instance = WatchlistPresenterFactory.newInstance(
                 repositoryProvider.get(),
-                messageServiceProvider.get(),
-                tradingServiceProvider.get(),
+                loggerProvider.get(),
+                marketStatusPollerProvider.get(),
                 sessionProvider.get(),
                 urlManagerProvider.get(),
                 dagger.internal.DoubleCheck.lazy(stockSearchProvider));

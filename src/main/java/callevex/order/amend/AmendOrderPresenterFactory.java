@@ -12,16 +12,16 @@ import callevex.session.SessionManager;
 public final class AmendOrderPresenterFactory implements Factory<OrderAmendPresenter> {
   private final Provider<TradeDataSourceImpl> repositoryProvider;
 
-  private final Provider<Logger> messageServiceProvider;
+  private final Provider<Logger> loggerProvider;
 
   private final Provider<SessionManager> sessionProvider;
 
   public AmendOrderPresenterFactory(
       Provider<TradeDataSourceImpl> repositoryProvider,
-      Provider<Logger> messageServiceProvider,
+      Provider<Logger> loggerProvider,
       Provider<SessionManager> sessionProvider) {
     this.repositoryProvider = repositoryProvider;
-    this.messageServiceProvider = messageServiceProvider;
+    this.loggerProvider = loggerProvider;
     this.sessionProvider = sessionProvider;
   }
 
@@ -29,20 +29,20 @@ public final class AmendOrderPresenterFactory implements Factory<OrderAmendPrese
   public OrderAmendPresenter get() {
     // Providers are called left to right. If one throws, the later ones are not asked and no
     // presenter is made.
-    return newInstance(repositoryProvider.get(), messageServiceProvider.get(), sessionProvider.get());
+    return newInstance(repositoryProvider.get(), loggerProvider.get(), sessionProvider.get());
   }
 
   public static AmendOrderPresenterFactory create(Provider<TradeDataSourceImpl> repositoryProvider,
-      Provider<Logger> messageServiceProvider, Provider<SessionManager> sessionProvider) {
-    return new AmendOrderPresenterFactory(repositoryProvider, messageServiceProvider, sessionProvider);
+      Provider<Logger> loggerProvider, Provider<SessionManager> sessionProvider) {
+    return new AmendOrderPresenterFactory(repositoryProvider, loggerProvider, sessionProvider);
   }
 
   /**
    * Argument order must match the OrderAmendPresenter constructor: repository, logger, then
    * session.
    */
-  public static OrderAmendPresenter newInstance(TradeDataSourceImpl repository, Logger messageService,
+  public static OrderAmendPresenter newInstance(TradeDataSourceImpl repository, Logger logger,
       SessionManager session) {
-    return new OrderAmendPresenter(repository, messageService, session);
+    return new OrderAmendPresenter(repository, logger, session);
   }
 }

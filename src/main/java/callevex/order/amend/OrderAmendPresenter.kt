@@ -14,7 +14,7 @@ import callevex.session.SessionManager
  * detachView are dropped.
  */
 class OrderAmendPresenter(mTradingRepository: TradeDataSourceImpl,
-                          mMessageService: Logger, mSession: SessionManager)
+                          mLogger: Logger, mSession: SessionManager)
 {
 
 

@@ -30,7 +30,7 @@ import callevex.webview.WebBridge;
 public final class OrdersPresenter implements WebBridge.Listener {
 
     private final SessionManager session;
-    private final WebBridge webViewUpdateHandler;
+    private final WebBridge webBridge;
     private final Lazy<OrderAmendFragment> amendFragmentProvider;
     private final Lazy<OrderCancelFragment> cancelFragmentProvider;
     /**
@@ -44,20 +44,20 @@ public final class OrdersPresenter implements WebBridge.Listener {
     private OrdersView view;
 
     public OrdersPresenter(@NonNull SessionManager mSession,
-                           @NonNull WebBridge mWebViewClientUpdateHandler,
-                           @NonNull Logger mMessageService,
+                           @NonNull WebBridge mWebBridge,
+                           @NonNull Logger mLogger,
                            @NonNull Lazy<OrderAmendFragment> mOrderAmendProvider,
                            @NonNull Lazy<OrderCancelFragment> mOrderCancelProvider) {
         super();
         Intrinsics.checkNotNullParameter(mSession, "mSession");
-        Intrinsics.checkNotNullParameter(mWebViewClientUpdateHandler, "mWebViewClientUpdateHandler");
-        Intrinsics.checkNotNullParameter(mMessageService, "mMessageService");
+        Intrinsics.checkNotNullParameter(mWebBridge, "mWebBridge");
+        Intrinsics.checkNotNullParameter(mLogger, "mLogger");
         Intrinsics.checkNotNullParameter(mOrderAmendProvider, "mOrderAmendProvider");
         Intrinsics.checkNotNullParameter(mOrderCancelProvider, "mOrderCancelProvider");
 
 
         session = mSession;
-        webViewUpdateHandler = mWebViewClientUpdateHandler;
+        webBridge = mWebBridge;
         amendFragmentProvider = mOrderAmendProvider;
         cancelFragmentProvider = mOrderCancelProvider;
         amendDialogListener = new AmendDialogListener() {
@@ -98,7 +98,7 @@ public final class OrdersPresenter implements WebBridge.Listener {
      */
     public void onValueChanged(@NonNull String value) {
         Intrinsics.checkNotNullParameter(value, "value");
-        webViewUpdateHandler.handleMessage(value);
+        webBridge.handleMessage(value);
     }
 
     public void attachView(@NonNull OrdersView view) {
@@ -106,12 +106,12 @@ public final class OrdersPresenter implements WebBridge.Listener {
         this.view = view;
         // The presenter listens to the bridge only while a view is attached. detachView clears it,
         // so later page events no longer arrive here.
-        webViewUpdateHandler.setListener(this);
+        webBridge.setListener(this);
     }
 
     public void detachView() {
         this.view = null;
-        webViewUpdateHandler.clearListener();
+        webBridge.clearListener();
     }
 
     @SuppressLint("PrivateResource")

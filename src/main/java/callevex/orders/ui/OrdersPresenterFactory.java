@@ -17,9 +17,9 @@ import callevex.webview.WebBridge;
 public final class OrdersPresenterFactory implements Factory<OrdersPresenter> {
   private final Provider<SessionManager> sessionProvider;
 
-  private final Provider<WebBridge> webViewUpdateHandlerProvider;
+  private final Provider<WebBridge> webBridgeProvider;
 
-  private final Provider<Logger> messageServiceProvider;
+  private final Provider<Logger> loggerProvider;
 
   private final Provider<OrderAmendFragment> amendFragmentProvider;
 
@@ -27,13 +27,13 @@ public final class OrdersPresenterFactory implements Factory<OrdersPresenter> {
 
   public OrdersPresenterFactory(
       Provider<SessionManager> sessionProvider,
-      Provider<WebBridge> webViewUpdateHandlerProvider,
-      Provider<Logger> messageServiceProvider,
+      Provider<WebBridge> webBridgeProvider,
+      Provider<Logger> loggerProvider,
       Provider<OrderAmendFragment> amendFragmentProvider,
       Provider<OrderCancelFragment> cancelFragmentProvider) {
     this.sessionProvider = sessionProvider;
-    this.webViewUpdateHandlerProvider = webViewUpdateHandlerProvider;
-    this.messageServiceProvider = messageServiceProvider;
+    this.webBridgeProvider = webBridgeProvider;
+    this.loggerProvider = loggerProvider;
     this.amendFragmentProvider = amendFragmentProvider;
     this.cancelFragmentProvider = cancelFragmentProvider;
   }
@@ -42,23 +42,23 @@ public final class OrdersPresenterFactory implements Factory<OrdersPresenter> {
   public OrdersPresenter get() {
     // DoubleCheck.lazy creates each dialog on its first get() and returns that same instance
     // afterwards. One presenter therefore reuses a single amend dialog and a single cancel dialog.
-    return newInstance(sessionProvider.get(), webViewUpdateHandlerProvider.get(), messageServiceProvider.get(), DoubleCheck.lazy(amendFragmentProvider), DoubleCheck.lazy(cancelFragmentProvider));
+    return newInstance(sessionProvider.get(), webBridgeProvider.get(), loggerProvider.get(), DoubleCheck.lazy(amendFragmentProvider), DoubleCheck.lazy(cancelFragmentProvider));
   }
 
   public static OrdersPresenterFactory create(Provider<SessionManager> sessionProvider,
-      Provider<WebBridge> webViewUpdateHandlerProvider, Provider<Logger> messageServiceProvider,
+      Provider<WebBridge> webBridgeProvider, Provider<Logger> loggerProvider,
       Provider<OrderAmendFragment> amendFragmentProvider,
       Provider<OrderCancelFragment> cancelFragmentProvider) {
-    return new OrdersPresenterFactory(sessionProvider, webViewUpdateHandlerProvider, messageServiceProvider, amendFragmentProvider, cancelFragmentProvider);
+    return new OrdersPresenterFactory(sessionProvider, webBridgeProvider, loggerProvider, amendFragmentProvider, cancelFragmentProvider);
   }
 
   /**
    * Argument order must match the OrdersPresenter constructor: session, bridge, logger, amend
    * dialog, cancel dialog.
    */
-  public static OrdersPresenter newInstance(SessionManager session, WebBridge webViewUpdateHandler,
-      Logger messageService, Lazy<OrderAmendFragment> amendFragmentProvider,
+  public static OrdersPresenter newInstance(SessionManager session, WebBridge webBridge,
+      Logger logger, Lazy<OrderAmendFragment> amendFragmentProvider,
       Lazy<OrderCancelFragment> cancelFragmentProvider) {
-    return new OrdersPresenter(session, webViewUpdateHandler, messageService, amendFragmentProvider, cancelFragmentProvider);
+    return new OrdersPresenter(session, webBridge, logger, amendFragmentProvider, cancelFragmentProvider);
   }
 }

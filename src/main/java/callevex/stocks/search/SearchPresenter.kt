@@ -10,7 +10,7 @@ import callevex.brokers.BrokerSearchFragment
 import callevex.stocksearch.view.StockSearchFragment
 
 class SearchPresenter(
-    private val mMessageService: Logger,
+    private val mLogger: Logger,
     private val mStocksNavigator: StocksNavigator,
     private val mStockSearchProvider: Lazy<StockSearchFragment>,
     private val mBrokerSearchProvider: Lazy<BrokerSearchFragment>
@@ -81,7 +81,7 @@ class SearchPresenter(
      * The raw value is logged before upper-casing.
      */
     fun updateSeccode(secCode: String?) {
-        mMessageService.logMessage(this.javaClass, "Seccode updated: $secCode")
+        mLogger.logMessage(this.javaClass, "Seccode updated: $secCode")
         stockCode = secCode?.toUpperCase()
     }
 

@@ -11,7 +11,7 @@ import callevex.model.StockQuote
 import callevex.session.SessionManager
 
 class StockSearchPresenter(private val stocksRepository: StockRepository,
-                           private val messageService: Logger,
+                           private val logger: Logger,
                            private val session: SessionManager,
                            private val watchlistRepository: WatchlistRepository) {
 
@@ -51,7 +51,7 @@ class StockSearchPresenter(private val stocksRepository: StockRepository,
         }
         stocksRepository.setCallback(object : PortfolioService.PortfolioCallback {
             override fun onError(title: String, message: String) {
-                messageService.logMessage(StockSearchPresenter::class.java, message)
+                logger.logMessage(StockSearchPresenter::class.java, message)
             }
 
             override fun onPortfolio(stockList: MutableList<StockInfo>) {

@@ -14,30 +14,30 @@ import callevex.session.SessionManager;
 public final class StockSearchPresenterFactory implements Factory<StockSearchPresenter> {
   private final Provider<StockRepository> repositoryProvider;
 
-  private final Provider<Logger> messageServiceProvider;
+  private final Provider<Logger> loggerProvider;
 
   private final Provider<SessionManager> sessionProvider;
 
   private final Provider<WatchlistRepository> watchlistRepositoryProvider;
 
   public StockSearchPresenterFactory(Provider<StockRepository> repositoryProvider,
-      Provider<Logger> messageServiceProvider, Provider<SessionManager> sessionProvider,
+      Provider<Logger> loggerProvider, Provider<SessionManager> sessionProvider,
       Provider<WatchlistRepository> watchlistRepositoryProvider) {
     this.repositoryProvider = repositoryProvider;
-    this.messageServiceProvider = messageServiceProvider;
+    this.loggerProvider = loggerProvider;
     this.sessionProvider = sessionProvider;
     this.watchlistRepositoryProvider = watchlistRepositoryProvider;
   }
 
   @Override
   public StockSearchPresenter get() {
-    return newInstance(repositoryProvider.get(), messageServiceProvider.get(), sessionProvider.get(), watchlistRepositoryProvider.get());
+    return newInstance(repositoryProvider.get(), loggerProvider.get(), sessionProvider.get(), watchlistRepositoryProvider.get());
   }
 
   public static StockSearchPresenterFactory create(Provider<StockRepository> repositoryProvider,
-      Provider<Logger> messageServiceProvider, Provider<SessionManager> sessionProvider,
+      Provider<Logger> loggerProvider, Provider<SessionManager> sessionProvider,
       Provider<WatchlistRepository> watchlistRepositoryProvider) {
-    return new StockSearchPresenterFactory(repositoryProvider, messageServiceProvider, sessionProvider, watchlistRepositoryProvider);
+    return new StockSearchPresenterFactory(repositoryProvider, loggerProvider, sessionProvider, watchlistRepositoryProvider);
   }
 
   /**
@@ -45,7 +45,7 @@ public final class StockSearchPresenterFactory implements Factory<StockSearchPre
    * session, then watchlist repository.
    */
   public static StockSearchPresenter newInstance(StockRepository repository,
-      Logger messageService, SessionManager session, WatchlistRepository watchlistRepository) {
-    return new StockSearchPresenter(repository, messageService, session, watchlistRepository);
+      Logger logger, SessionManager session, WatchlistRepository watchlistRepository) {
+    return new StockSearchPresenter(repository, logger, session, watchlistRepository);
   }
 }
