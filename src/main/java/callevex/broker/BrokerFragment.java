@@ -58,11 +58,9 @@ public final class BrokerFragment extends BaseFragment implements BrokerView, Ca
         clearCookies();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            CookieManager cookieManager = this.mCookieManager;
-            cookieManager.setAcceptThirdPartyCookies(webView, false);
+            this.mCookieManager.setAcceptThirdPartyCookies(webView, false);
         } else {
-            CookieManager cookieManager2 = this.mCookieManager;
-            cookieManager2.setAcceptCookie(false);
+            this.mCookieManager.setAcceptCookie(false);
         }
     }
 
@@ -77,11 +75,10 @@ public final class BrokerFragment extends BaseFragment implements BrokerView, Ca
         ((RadioButton) ((RadioGroup) findCachedView(i)).findViewById(R.id.brokerRankingsCtrl)).setOnCheckedChangeListener(this);
         ((RadioButton) ((RadioGroup) findCachedView(i)).findViewById(R.id.brokerActivityCtrl)).setOnCheckedChangeListener(this);
         // Pull-to-refresh reloads the current page; it does not ask the presenter for a new URL.
-        int i2 = R.id.swipeRefresh;
-        ScrollChildSwipeRefreshLayout scrollChildSwipeRefreshLayout = (ScrollChildSwipeRefreshLayout) findCachedView(i2);
+        ScrollChildSwipeRefreshLayout scrollChildSwipeRefreshLayout = (ScrollChildSwipeRefreshLayout) findCachedView(R.id.swipeRefresh);
         WebView webView = (WebView) findCachedView(R.id.brokerContentWebView);
         scrollChildSwipeRefreshLayout.setScrollUpChild(webView);
-        ((ScrollChildSwipeRefreshLayout) findCachedView(i2)).setOnRefreshListener(
+        ((ScrollChildSwipeRefreshLayout) findCachedView(R.id.swipeRefresh)).setOnRefreshListener(
                 () -> ((WebView) findCachedView(R.id.brokerContentWebView)).reload());
     }
 
@@ -92,31 +89,22 @@ public final class BrokerFragment extends BaseFragment implements BrokerView, Ca
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
 
-        WebView webView2 = (WebView) findCachedView(i);
-        CallbackWebViewClient mWebViewClientSupport = this.mWebViewClientSupport;
-        webView2.setWebViewClient(mWebViewClientSupport);
+        webView.setWebViewClient(this.mWebViewClientSupport);
 
-        WebView webView3 = (WebView) findCachedView(i);
-        ErrorChromeClient mWebChromeClientSupport = this.mWebChromeClientSupport;
-        webView3.setWebChromeClient(mWebChromeClientSupport);
+        webView.setWebChromeClient(this.mWebChromeClientSupport);
 
-        WebView webView4 = (WebView) findCachedView(i);
-        disableThirdPartyCookies(webView4);
+        disableThirdPartyCookies(webView);
 
         // Callbacks are attached last. From then on, page start and finish toggle the spinner and
         // opened URLs reach the presenter.
-        CallbackWebViewClient mWebViewClientSupport2 = this.mWebViewClientSupport;
-        mWebViewClientSupport2.setCallbacks(this);
+        this.mWebViewClientSupport.setCallbacks(this);
     }
 
     private final void clearCookies() {
-        CookieManager cookieManager = this.mCookieManager;
-        cookieManager.removeSessionCookies(null);
-        CookieManager cookieManager2 = this.mCookieManager;
-        cookieManager2.removeAllCookies(null);
-        CookieManager cookieManager3 = this.mCookieManager;
+        this.mCookieManager.removeSessionCookies(null);
+        this.mCookieManager.removeAllCookies(null);
         // Flush writes the removal to persistent storage rather than leaving it only in memory.
-        cookieManager3.flush();
+        this.mCookieManager.flush();
     }
 
     @Override
@@ -128,8 +116,7 @@ public final class BrokerFragment extends BaseFragment implements BrokerView, Ca
     public void onUrlOpened(String value) {
         // Null values are dropped; anything else goes to the bridge through the presenter.
         if (value != null) {
-            BrokerPresenter brokerPresenter = this.mBrokerPresenter;
-            brokerPresenter.handleUrl(value);
+            this.mBrokerPresenter.handleUrl(value);
         }
     }
 
@@ -142,8 +129,7 @@ public final class BrokerFragment extends BaseFragment implements BrokerView, Ca
     public void onDestroyView() {
         // Detaches the presenter before the superclass call. The view cache is emptied afterwards
         // so a re-inflated layout is looked up afresh instead of returning old views.
-        BrokerPresenter brokerPresenter = this.mBrokerPresenter;
-        brokerPresenter.detachView();
+        this.mBrokerPresenter.detachView();
         super.onDestroyView();
         clearCache();
     }
@@ -266,24 +252,20 @@ public final class BrokerFragment extends BaseFragment implements BrokerView, Ca
     @Override
     public void onStop() {
         super.onStop();
-        BrokerPresenter brokerPresenter = this.mBrokerPresenter;
-        brokerPresenter.clearBridgeListener();
+        this.mBrokerPresenter.clearBridgeListener();
     }
 
     public final BrokerPresenter getPresenter() {
-        BrokerPresenter brokerPresenter = this.mBrokerPresenter;
-        return brokerPresenter;
+        return this.mBrokerPresenter;
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        BrokerPresenter brokerPresenter = this.mBrokerPresenter;
         // Attaching also makes the presenter the bridge listener. The presenter null-checks the
         // action listener before each use.
-        brokerPresenter.attachView(this);
-        BrokerPresenter brokerPresenter2 = this.mBrokerPresenter;
-        brokerPresenter2.setListener(getActionListener());
+        this.mBrokerPresenter.attachView(this);
+        this.mBrokerPresenter.setListener(getActionListener());
     }
 
     /**
@@ -299,8 +281,7 @@ public final class BrokerFragment extends BaseFragment implements BrokerView, Ca
         this.code = code2;
         RadioGroup radioGroup = (RadioGroup) findCachedView(R.id.brokerSegmentedControl);
         if (radioGroup.getCheckedRadioButtonId() == R.id.brokerActivityCtrl) {
-            BrokerPresenter brokerPresenter = this.mBrokerPresenter;
-            brokerPresenter.openSection(R.id.brokerActivityCtrl, this.code);
+            this.mBrokerPresenter.openSection(R.id.brokerActivityCtrl, this.code);
             return;
         }
         ((RadioButton) ((RadioGroup) findCachedView(R.id.brokerSegmentedControl)).findViewById(R.id.brokerActivityCtrl)).setChecked(true);

@@ -15,7 +15,7 @@ import callevex.session.SessionManager;
 import callevex.webview.WebBridge;
 
 /**
- * Drives the stock detail screen. It picks the web page and title for each tab and relays
+ * Drives the stock detail screen. It picks the web page and content name for each tab and relays
  * WebBridge events to the view and the action listener.
  */
 public final class StockDetailPresenter implements WebBridge.Listener {
@@ -29,7 +29,7 @@ public final class StockDetailPresenter implements WebBridge.Listener {
     private BaseFragment.ActionListener actionListener;
     /**
      * Resource ids are positive, so -1 matches no tab. An onStockCodeChanged before any showTab
-     * therefore loads the stock info page with no title, hides bid/ask and chart, and sets the
+     * therefore loads the stock info page with no content name, hides bid/ask and chart, and sets the
      * height to 0.
      */
     private int selectedTabId;
@@ -116,11 +116,11 @@ public final class StockDetailPresenter implements WebBridge.Listener {
         // For example, code "PSE" with charts_3m gives a URL ending in
         // "mobile-web/#/stocks/dynamic-chart?code=PSE&range=3". The chart page loads whichever tab
         // is selected.
-        String full_url = ApiConfig.INSTANCE.getBaseUrl() + "mobile-web/#/stocks/dynamic-chart?code=" + this.stockCode + "&range=" + this.chartRange;
+        String url = ApiConfig.INSTANCE.getBaseUrl() + "mobile-web/#/stocks/dynamic-chart?code=" + this.stockCode + "&range=" + this.chartRange;
         if (this.view != null) {
             StockDetailView view = this.view;
             if (view != null) {
-                view.loadUrl(full_url);
+                view.loadUrl(url);
             }
         }
     }
@@ -134,44 +134,44 @@ public final class StockDetailPresenter implements WebBridge.Listener {
         this.stockCode = stockCode;
         if (!(stockCode == null || stockCode.length() == 0)) {
             int tabHeight = 0;
-            String full_url = ApiConfig.INSTANCE.getBaseUrl() + "mobile-web/#/stocks";
-            String mText;
+            String url = ApiConfig.INSTANCE.getBaseUrl() + "mobile-web/#/stocks";
+            String contentName;
             if (selectedId != R.id.bidAskCtrl) {
                 if (selectedId != R.id.buyersSellersCtrl) {
                     if (selectedId != R.id.dynamicChartsCtrl) {
                         if (selectedId != R.id.stockInfoCtrl) {
                             if (selectedId != R.id.volumeReviewCtrl) {
-                                // Unknown tabs show stock info without changing the title.
-                                full_url = full_url + "/stock-info?code=" + stockCode;
-                                mText = null;
+                                // Unknown tabs show stock info without logging a content name.
+                                url = url + "/stock-info?code=" + stockCode;
+                                contentName = null;
                             } else {
-                                full_url = full_url + "/volume-review?code=" + stockCode;
-                                mText = "VOLUME REVIEW";
+                                url = url + "/volume-review?code=" + stockCode;
+                                contentName = "VOLUME REVIEW";
                             }
                         } else {
-                            full_url = full_url + "/stock-info?code=" + stockCode;
-                            mText = "STOCK INFO";
+                            url = url + "/stock-info?code=" + stockCode;
+                            contentName = "STOCK INFO";
                         }
                     } else {
-                        full_url = full_url + "/dynamic-chart?code=" + stockCode + "&range=" + this.chartRange;
-                        mText = "CHART";
+                        url = url + "/dynamic-chart?code=" + stockCode + "&range=" + this.chartRange;
+                        contentName = "CHART";
                     }
                 } else {
-                    full_url = full_url + "/buyers-sellers?code=" + stockCode;
-                    mText = "BUYERS/SELLERS";
+                    url = url + "/buyers-sellers?code=" + stockCode;
+                    contentName = "BUYERS/SELLERS";
                 }
             } else {
                 // The boolean is written as "true" or "false", e.g.
                 // "bid-ask?code=PSE&oddlot=false".
-                full_url = full_url + "/bid-ask?code=" + stockCode + "&oddlot=" + this.oddLot;
-                mText = "BID/ASK";
+                url = url + "/bid-ask?code=" + stockCode + "&oddlot=" + this.oddLot;
+                contentName = "BID/ASK";
             }
 
-            // A null title leaves the current one on screen.
-            if (mText != null) {
+            // A null content name logs nothing.
+            if (contentName != null) {
                 StockDetailView view = this.view;
                 if (view != null) {
-                    view.logContent(mText);
+                    view.logContent(contentName);
                 }
             }
 
@@ -217,7 +217,7 @@ public final class StockDetailPresenter implements WebBridge.Listener {
             }
             view = this.view;
             if (view != null) {
-                view.loadUrl(full_url);
+                view.loadUrl(url);
             }
         }
     }

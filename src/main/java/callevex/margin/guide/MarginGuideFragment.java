@@ -99,8 +99,7 @@ public final class MarginGuideFragment extends BaseFragment implements MarginGui
                 cumulativeValue,
                 "cumulativeValue"
         );
-        CashResponse cashResponse3 = model;
-        String cumulativeText = (cashResponse3 != null) ? cashResponse3.getCumulativeValue() : null;
+        String cumulativeText = (model != null) ? model.getCumulativeValue() : null;
         cumulativeValue.setText((cumulativeText != null) ? StringKt.toFixed$default(cumulativeText, 2, false, 2, null) : null);
 
 
@@ -109,8 +108,7 @@ public final class MarginGuideFragment extends BaseFragment implements MarginGui
                 equity,
                 "equity"
         );
-        CashResponse cashResponse4 = model;
-        String equityText = (cashResponse4 != null) ? cashResponse4.getEquity() : null;
+        String equityText = (model != null) ? model.getEquity() : null;
         equity.setText((equityText != null) ? StringKt.toFixed$default(equityText, null, false, 3, null) : null);
 
 
@@ -119,8 +117,7 @@ public final class MarginGuideFragment extends BaseFragment implements MarginGui
                 minEquity,
                 "minEquity"
         );
-        CashResponse cashResponse5 = model;
-        String minEquityText = (cashResponse5 != null) ? cashResponse5.getMinEquity() : null;
+        String minEquityText = (model != null) ? model.getMinEquity() : null;
         minEquity.setText((minEquityText != null) ? StringKt.toFixed$default(minEquityText, null, false, 3, null) : null);
 
 
@@ -129,9 +126,8 @@ public final class MarginGuideFragment extends BaseFragment implements MarginGui
                 currentEquity,
                 "currentEquity"
         );
-        CashResponse cashResponse6 = model;
         // Current equity is shown as received, without number formatting.
-        currentEquity.setText((cashResponse6 != null) ? (cashResponse6.getCurrentEquity()) : null);
+        currentEquity.setText((model != null) ? (model.getCurrentEquity()) : null);
 
 
         TextView cmvDropAllowance = (TextView) findView(R.id.cmvDropAllowance);
@@ -139,8 +135,7 @@ public final class MarginGuideFragment extends BaseFragment implements MarginGui
                 cmvDropAllowance,
                 "cmvDropAllowance"
         );
-        CashResponse cashResponse7 = model;
-        String cmvDropAllowanceText = (cashResponse7 != null) ? cashResponse7.getCmvDropAllowance() : null;
+        String cmvDropAllowanceText = (model != null) ? model.getCmvDropAllowance() : null;
         cmvDropAllowance.setText((cmvDropAllowanceText != null) ? StringKt.toFixed$default(cmvDropAllowanceText, 2, false, 2, null) : null);
 
 
@@ -149,8 +144,7 @@ public final class MarginGuideFragment extends BaseFragment implements MarginGui
                 addtlCash,
                 "addtlCash"
         );
-        CashResponse cashResponse8 = model;
-        String addtlCashText = (cashResponse8 != null) ? cashResponse8.getAddtlCash() : null;
+        String addtlCashText = (model != null) ? model.getAddtlCash() : null;
         addtlCash.setText((addtlCashText != null) ? StringKt.toFixed$default(addtlCashText, null, false, 3, null) : null);
 
 
