@@ -1,22 +1,22 @@
 package callevex.model;
 
 /**
- * Not mapped to XML; it is filled through setters. Prices default to 0.0 and strings to empty.
+ * Not mapped to XML; it is filled through setters. Price and volume default to 0.0 and strings to empty.
  */
 public final class QuoteDetail {
    private String symbol = "";
-   private String name = "";
-   private String remark = "";
-   private double bidPrice;
-   private String status = "";
-   private double askPrice;
+   private String buyer = "";
+   private String flag = "";
+   private double price;
+   private String seller = "";
+   private double volume;
 
-   public final String getName() {
-      return this.name;
+   public final String getBuyer() {
+      return this.buyer;
    }
 
-   public final void setName(String value) {
-      this.name = value;
+   public final void setBuyer(String value) {
+      this.buyer = value;
    }
 
    public final String getSymbol() {
@@ -27,42 +27,42 @@ public final class QuoteDetail {
       this.symbol = value;
    }
 
-   public final String getRemark() {
-      return this.remark;
+   public final String getFlag() {
+      return this.flag;
    }
 
-   public final void setRemark(String value) {
-      this.remark = value;
+   public final void setFlag(String value) {
+      this.flag = value;
    }
 
    /**
     * Accepts and discards the value; no field or getter reflects it.
     */
-   public final void setReserved(String value) {
+   public final void setMsgCode(String value) {
       // The value is not stored.
    }
 
-   public final double getBidPrice() {
-      return this.bidPrice;
+   public final double getPrice() {
+      return this.price;
    }
 
-   public final void setBidPrice(double value) {
-      this.bidPrice = value;
+   public final void setPrice(double value) {
+      this.price = value;
    }
 
-   public final String getStatus() {
-      return this.status;
+   public final String getSeller() {
+      return this.seller;
    }
 
-   public final void setStatus(String value) {
-      this.status = value;
+   public final void setSeller(String value) {
+      this.seller = value;
    }
 
-   public final double getAskPrice() {
-      return this.askPrice;
+   public final double getVolume() {
+      return this.volume;
    }
 
-   public final void setAskPrice(double value) {
-      this.askPrice = value;
+   public final void setVolume(double value) {
+      this.volume = value;
    }
 }

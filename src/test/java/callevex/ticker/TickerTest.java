@@ -139,9 +139,9 @@ public class TickerTest {
         for (String[] c : cases) {
             QuoteDetail tick = new QuoteDetail();
             tick.setSymbol("ALPH");
-            tick.setName(c[0]);
-            tick.setStatus(c[1]);
-            tick.setRemark(c[2]);
+            tick.setBuyer(c[0]);
+            tick.setSeller(c[1]);
+            tick.setFlag(c[2]);
             ticker.addTick(tick);
             int expected = ContextCompat.getColor(context, context.getResources().getIdentifier(c[3], "color", context.getPackageName()));
             TextView price = ticker.getChildAt(0).findViewById(R.id.price);

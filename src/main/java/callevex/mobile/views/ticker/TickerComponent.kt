@@ -62,17 +62,17 @@ class TickerComponent(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     fun addTick(tick: Tick) {
         val tickView = createTickView()
 
-        val color: Int = if (tick.name.equals(tick.status, true)) {
+        val color: Int = if (tick.buyer.equals(tick.seller, true)) {
             getColor(R.color.orange, context)
         } else {
             when {
-                tick.remark == "+" -> {
+                tick.flag == "+" -> {
                     getColor(R.color.green, context)
                 }
-                tick.remark == "-" -> {
+                tick.flag == "-" -> {
                     getColor(R.color.red, context)
                 }
-                tick.remark != "" -> {
+                tick.flag != "" -> {
                     getColor(R.color.orange, context)
                 }
                 else -> {
@@ -86,10 +86,10 @@ class TickerComponent(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         val tvVolume = tickView.findViewById<TextView>(R.id.volume)
 
         tvSecCode.text = tick.symbol
-        val bidPrice = tick.bidPrice
-        tvPrice.text = formatFloat(bidPrice.toFloat(), null)
-        val askPrice = tick.askPrice
-        tvVolume.text = formatFloat(askPrice.toFloat(), 0)
+        val price = tick.price
+        tvPrice.text = formatFloat(price.toFloat(), null)
+        val volume = tick.volume
+        tvVolume.text = formatFloat(volume.toFloat(), 0)
         // color
         tvSecCode.setTextColor(color)
         tvPrice.setTextColor(color)

@@ -170,13 +170,13 @@ class TickerViewModel(
         val payLoad = message[0]
         val json = decrypt(payLoad.toString())
         val tick = Tick()
-        tick.setReserved(json["msgCode"].asString)
+        tick.setMsgCode(json["msgCode"].asString)
         tick.symbol = json["code"].asString
-        tick.bidPrice = json["price"].asDouble
-        tick.askPrice = json["vol"].asDouble
-        tick.remark = json["flag"].asString
-        tick.name = json["buyer"].asString
-        tick.status = json["seller"].asString
+        tick.price = json["price"].asDouble
+        tick.volume = json["vol"].asDouble
+        tick.flag = json["flag"].asString
+        tick.buyer = json["buyer"].asString
+        tick.seller = json["seller"].asString
         return tick
     }
 
