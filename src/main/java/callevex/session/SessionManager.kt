@@ -9,7 +9,7 @@ import callevex.model.UserInfo
 import callevex.settings.SessionSettings
 
 class SessionManager(
-    private val sessionIntegrity: UserSessionStore,
+    private val userSessionStore: UserSessionStore,
     private val context: Context,
     private val logger: Logger,
     private val settings: SessionSettings
@@ -20,8 +20,8 @@ class SessionManager(
     private var timeoutTimer: TimeoutTimer? = null
 
     override fun getCurrentUser(fromCache: Boolean): UserInfo? {
-        return if ((sessionIntegrity.isSessionValid() && sessionIntegrity.isSessionStored()) || fromCache) {
-            return sessionIntegrity.loadUser()
+        return if ((userSessionStore.isSessionValid() && userSessionStore.isSessionStored()) || fromCache) {
+            return userSessionStore.loadUser()
         } else {
             null
         }
@@ -40,9 +40,9 @@ class SessionManager(
 
     fun checkSession() {
         if (stateSubject.getValue()!!.isSuccess) {
-            sessionIntegrity.saveTimestamp()
+            userSessionStore.saveTimestamp()
         } else {
-            sessionIntegrity.clearSession()
+            userSessionStore.clearSession()
         }
     }
 
@@ -52,18 +52,18 @@ class SessionManager(
         timeoutTimer = TimeoutTimer(millisInFuture.toLong(), 60000, object : TimeoutListener {
             override fun onTimeout(message: String) {
                 state.onNext(SessionResult(false, buildError(SessionError.ERR_TIMEOUT, message)))
-                sessionIntegrity.clearSession()
+                userSessionStore.clearSession()
             }
         })
     }
 
     fun login(user: UserInfo, rememberMe: Boolean) {
-        sessionIntegrity.saveUser(user)
-        sessionIntegrity.syncUser(user)
+        userSessionStore.saveUser(user)
+        userSessionStore.syncUser(user)
         // an invalid session is only kept when the user chose to be remembered
-        if (!sessionIntegrity.isSessionValid()) {
+        if (!userSessionStore.isSessionValid()) {
             if (!rememberMe) {
-                sessionIntegrity.clearSession()
+                userSessionStore.clearSession()
             }
         }
     }
@@ -84,9 +84,9 @@ class SessionManager(
         )
         if (isNetworkAvailable()) { //Network Available?
             // check session storage
-            if (sessionIntegrity.isSessionStored()) {
-                if (sessionIntegrity.isSessionValid()) {
-                    if (sessionIntegrity.isSessionExpired()) { // Expired?
+            if (userSessionStore.isSessionStored()) {
+                if (userSessionStore.isSessionValid()) {
+                    if (userSessionStore.isSessionExpired()) { // Expired?
                         // Fail
                         stateSubject.onNext(
                             SessionResult(
@@ -95,7 +95,7 @@ class SessionManager(
                                 )
                             )
                         )
-                        sessionIntegrity.clearSession()
+                        userSessionStore.clearSession()
                         cancelTimer()
                     } else {
                         stateSubject.onNext(
@@ -129,7 +129,7 @@ class SessionManager(
         stateSubject.onNext(
             SessionResult(false, buildError(SessionError.ERR_STOPPED, message))
         )
-        sessionIntegrity.clearSession()
+        userSessionStore.clearSession()
         cancelTimer()
     }
 
@@ -137,12 +137,12 @@ class SessionManager(
         stateSubject.onNext(
             SessionResult(false, buildError(errorCode, message))
         )
-        sessionIntegrity.clearSession()
+        userSessionStore.clearSession()
         cancelTimer()
     }
 
     fun updateUser(user: UserInfo) {
-        sessionIntegrity.saveAccountSettings(user)
+        userSessionStore.saveAccountSettings(user)
     }
 
     private fun buildError(errorCode: SessionError, message: String?): ErrorInfo {

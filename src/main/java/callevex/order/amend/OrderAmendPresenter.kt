@@ -37,12 +37,12 @@ class OrderAmendPresenter(mTradingRepository: TradeDataSourceImpl,
      * must exist or the !! throws.
      */
     fun loadOrder(orderNum: String) {
-        val authData = session.getCurrentUser()
+        val user = session.getCurrentUser()
         tradingRepository.cancelOrder(
-            authData!!.username,
-            authData.sessionId,
-            authData.brokerId,
-            authData.accountCode,
+            user!!.username,
+            user.sessionId,
+            user.brokerId,
+            user.accountCode,
             orderNum,
             object : TradingApi.ConfirmCallback {
                 override fun onError(title: String, message: String) {
@@ -109,21 +109,21 @@ class OrderAmendPresenter(mTradingRepository: TradeDataSourceImpl,
      * success the view closes.
      */
     fun amendOrder(oldQuantity: String, oldDiscQuantity: String, oldPrice: String, password: String, orderResponse: OrderResponse) {
-        val authData = session.getCurrentUser()
+        val user = session.getCurrentUser()
 
         tradingRepository.amendOrder(
-            authData!!.username,
+            user!!.username,
             password,
-            authData.brokerId,
-            authData.accountCode,
-            authData.sessionId,
+            user.brokerId,
+            user.accountCode,
+            user.sessionId,
             orderResponse.orderIdNumber,
             orderResponse.secCode.uppercase(Locale.getDefault()),
             orderResponse.side,
             orderResponse.quantity,
             oldQuantity,
             orderResponse.webMaxQty, oldDiscQuantity, orderResponse.price, oldPrice, orderResponse.board,
-            orderResponse.terms, authData.portfolioClient, authData.accountType,
+            orderResponse.terms, user.portfolioClient, user.accountType,
             object : TradingApi.ConfirmCallback {
                 override fun onError(title: String, message: String) {
                     view?.showMessage(title, message)
