@@ -35,14 +35,14 @@ class PriceAlertPresenter (private val mPriceAlertRepository: GuardedAlertDataSo
         val user = mSession.getCurrentUser()
 
         // Requires a current user with a username. If either is null, the cast throws.
-        mPriceAlertRepository.cancelOrder(user?.username as String, user.sessionId, secCode, object : OrderService.OrdersCallback {
+        mPriceAlertRepository.getPriceAlerts(user?.username as String, user.sessionId, secCode, object : OrderService.PriceAlertListCallback {
 
             override fun onError(title: String, message: String) {
                 view?.showMessage(title, message)
                 view?.hideLoading()
             }
 
-            override fun onOrders(priceAlerts: List<PriceAlert?>) {
+            override fun onPriceAlerts(priceAlerts: List<PriceAlert?>) {
                 view?.hideLoading()
                 view?.showPriceAlerts(priceAlerts)
             }
@@ -60,8 +60,8 @@ class PriceAlertPresenter (private val mPriceAlertRepository: GuardedAlertDataSo
 
             val user = mSession.getCurrentUser()
 
-            mPriceAlertRepository.modifyOrder(user?.username as String, user.sessionId, secCode,
-                criteria, price, object : OrderService.OrderResultCallback {
+            mPriceAlertRepository.addPriceAlert(user?.username as String, user.sessionId, secCode,
+                criteria, price, object : OrderService.ResultCallback {
 
                     override fun onError(title: String, message: String) {
                         view?.showMessage(title, message)
@@ -83,8 +83,8 @@ class PriceAlertPresenter (private val mPriceAlertRepository: GuardedAlertDataSo
 
         val user = mSession.getCurrentUser()
 
-        mPriceAlertRepository.placeOrder(user?.username as String, user.sessionId, secCode,
-            alertID, object : OrderService.OrderResultCallback {
+        mPriceAlertRepository.deletePriceAlert(user?.username as String, user.sessionId, secCode,
+            alertID, object : OrderService.ResultCallback {
 
                 override fun onError(title: String, message: String) {
                     view?.showMessage(title, message)
@@ -103,8 +103,8 @@ class PriceAlertPresenter (private val mPriceAlertRepository: GuardedAlertDataSo
 
         val user = mSession.getCurrentUser()
 
-        mPriceAlertRepository.placeBulkOrder(user?.username as String, user.sessionId, secCode,
-            alertID, object : OrderService.OrderResultCallback {
+        mPriceAlertRepository.resetPriceAlert(user?.username as String, user.sessionId, secCode,
+            alertID, object : OrderService.ResultCallback {
                 override fun onError(title: String, message: String) {
                     view?.showMessage(title, message)
                     view?.hideLoading()

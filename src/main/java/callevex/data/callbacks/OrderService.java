@@ -7,42 +7,42 @@ import java.util.List;
 import callevex.model.PriceAlert;
 
 /**
- * Quantity and price are passed as strings, so callers decide their formatting.
+ * The price is passed as a string, so callers decide its formatting.
  */
 public interface OrderService {
 
-    interface OrdersCallback {
-        void onOrders(@NonNull List<PriceAlert> orders);
+    interface PriceAlertListCallback {
+        void onPriceAlerts(@NonNull List<PriceAlert> priceAlerts);
 
         void onError(@NonNull String code, @NonNull String message);
     }
 
-    interface OrderResultCallback {
+    interface ResultCallback {
         void onSuccess();
 
         void onError(@NonNull String code, @NonNull String message);
     }
 
-    void placeOrder(@NonNull String accountCode, @NonNull String side,
-                    @NonNull String quantity, @NonNull String price,
-                    @NonNull OrderResultCallback callback);
+    void deletePriceAlert(@NonNull String username, @NonNull String sessionID,
+                          @NonNull String secCode, @NonNull String alertID,
+                          @NonNull ResultCallback callback);
 
     /**
-     * Takes the same arguments as placeOrder.
+     * Takes the same arguments as deletePriceAlert.
      */
-    void placeBulkOrder(@NonNull String accountCode, @NonNull String side,
-                        @NonNull String quantity, @NonNull String price,
-                        @NonNull OrderResultCallback callback);
+    void resetPriceAlert(@NonNull String username, @NonNull String sessionID,
+                         @NonNull String secCode, @NonNull String alertID,
+                         @NonNull ResultCallback callback);
 
     /**
-     * Unlike the other calls, this reports back with an order list through OrdersCallback, not a
+     * Unlike the other calls, this reports back with an alert list through PriceAlertListCallback, not a
      * plain success.
      */
-    void cancelOrder(@NonNull String accountCode, @NonNull String orderId,
-                     @NonNull String notifyEmail, @NonNull OrdersCallback callback);
+    void getPriceAlerts(@NonNull String username, @NonNull String sessionID,
+                        @NonNull String secCode, @NonNull PriceAlertListCallback callback);
 
-    void modifyOrder(@NonNull String accountCode, @NonNull String orderId,
-                     @NonNull String quantity, @NonNull String price,
-                     @NonNull String orderType,
-                     @NonNull OrderResultCallback callback);
+    void addPriceAlert(@NonNull String username, @NonNull String sessionID,
+                       @NonNull String secCode, @NonNull String criteria,
+                       @NonNull String price,
+                       @NonNull ResultCallback callback);
 }

@@ -15,8 +15,7 @@ import callevex.app.support.AppExecutors
 import callevex.util.AesEncryptor
 
 /**
- * Maps OrderService methods onto price-alert endpoints. placeOrder deletes an alert, cancelOrder
- * lists alerts, modifyOrder adds one and placeBulkOrder resets one.
+ * Maps OrderService methods onto the price-alert endpoints of the same names.
  */
 class PriceAlertDataSource(
     retrofit: Retrofit,
@@ -65,11 +64,11 @@ class PriceAlertDataSource(
                 Call<PriceAlertSetResponse>
     }
 
-    override fun placeOrder(username: String,
+    override fun deletePriceAlert(username: String,
                             sessionID: String,
                             secCode: String,
                             alertID: String,
-                            callbacks: OrderService.OrderResultCallback) {
+                            callbacks: OrderService.ResultCallback) {
         appExecutors.networkIO.execute {
             // Each single value goes through encrypt, while phoneInfo goes through
             // encryptAllFiltered with false. This matches every other call in this class.
@@ -110,10 +109,10 @@ class PriceAlertDataSource(
         }
     }
 
-    override fun cancelOrder(username: String,
+    override fun getPriceAlerts(username: String,
                              sessionID: String,
                              secCode: String,
-                             callbacks: OrderService.OrdersCallback) {
+                             callbacks: OrderService.PriceAlertListCallback) {
         appExecutors.networkIO.execute {
             // Takes no alert ID. It returns the full alert list for the given user, session and
             // security code.
@@ -131,7 +130,7 @@ class PriceAlertDataSource(
                                 if (!error.isError) {
                                     // The list is handed on exactly as the response holds it. No
                                     // filtering or sorting happens here.
-                                    callbacks.onOrders(priceAlertList.priceAlerts)
+                                    callbacks.onPriceAlerts(priceAlertList.priceAlerts)
                                 } else {
                                     callbacks.onError("Price Alerts Error", error.errorMessage)
                                 }
@@ -147,12 +146,12 @@ class PriceAlertDataSource(
         }
     }
 
-    override fun modifyOrder(username: String,
+    override fun addPriceAlert(username: String,
                              sessionID: String,
                              secCode: String,
                              criteria: String,
                              price: String,
-                             callbacks: OrderService.OrderResultCallback) {
+                             callbacks: OrderService.ResultCallback) {
         appExecutors.networkIO.execute {
             // criteria and price are sent as encrypted strings, like the other fields. Any parsing
             // or validation of price happens on the server side, not here.
@@ -187,13 +186,13 @@ class PriceAlertDataSource(
         }
     }
 
-    override fun placeBulkOrder(username: String,
+    override fun resetPriceAlert(username: String,
                                 sessionID: String,
                                 secCode: String,
                                 alertID: String,
-                                callbacks: OrderService.OrderResultCallback) {
+                                callbacks: OrderService.ResultCallback) {
         appExecutors.networkIO.execute {
-            // Uses the same arguments and response handling as placeOrder, but targets the reset
+            // Uses the same arguments and response handling as deletePriceAlert, but targets the reset
             // endpoint instead of delete.
             service.resetPriceAlert(
                 client.encrypt(username),

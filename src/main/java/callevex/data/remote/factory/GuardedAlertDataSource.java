@@ -19,8 +19,8 @@ public final class GuardedAlertDataSource implements OrderService {
     }
 
     @Override
-    public void placeOrder(String username, String sessionID, String secCode,
-                           String alertID, OrderService.OrderResultCallback callbacks) {
+    public void deletePriceAlert(String username, String sessionID, String secCode,
+                           String alertID, OrderService.ResultCallback callbacks) {
         // Each label string matches its parameter name. Keep them in step when renaming.
         Intrinsics.checkNotNullParameter(username, "username");
         Intrinsics.checkNotNullParameter(sessionID, "sessionID");
@@ -30,24 +30,24 @@ public final class GuardedAlertDataSource implements OrderService {
         // Preconditions.checkNotNull comes after all Intrinsics.checkNotNullParameter calls and before delegation. New methods should keep this
         // order.
         Preconditions.checkNotNull(callbacks);
-        delegate.placeOrder(username, sessionID, secCode, alertID, callbacks);
+        delegate.deletePriceAlert(username, sessionID, secCode, alertID, callbacks);
     }
 
     @Override
-    public void cancelOrder(String username, String sessionID, String secCode,
-                            OrderService.OrdersCallback callbacks) {
+    public void getPriceAlerts(String username, String sessionID, String secCode,
+                            OrderService.PriceAlertListCallback callbacks) {
         Intrinsics.checkNotNullParameter(username, "username");
         Intrinsics.checkNotNullParameter(sessionID, "sessionID");
         Intrinsics.checkNotNullParameter(secCode, "secCode");
         Intrinsics.checkNotNullParameter(callbacks, "callbacks");
         Preconditions.checkNotNull(callbacks);
-        delegate.cancelOrder(username, sessionID, secCode, callbacks);
+        delegate.getPriceAlerts(username, sessionID, secCode, callbacks);
     }
 
     @Override
-    public void modifyOrder(String username, String sessionID, String secCode,
+    public void addPriceAlert(String username, String sessionID, String secCode,
                             String criteria, String price,
-                            OrderService.OrderResultCallback callbacks) {
+                            OrderService.ResultCallback callbacks) {
         Intrinsics.checkNotNullParameter(username, "username");
         Intrinsics.checkNotNullParameter(sessionID, "sessionID");
         Intrinsics.checkNotNullParameter(secCode, "secCode");
@@ -56,20 +56,20 @@ public final class GuardedAlertDataSource implements OrderService {
         Intrinsics.checkNotNullParameter(price, "price");
         Intrinsics.checkNotNullParameter(callbacks, "callbacks");
         Preconditions.checkNotNull(callbacks);
-        delegate.modifyOrder(username, sessionID, secCode, criteria, price, callbacks);
+        delegate.addPriceAlert(username, sessionID, secCode, criteria, price, callbacks);
     }
 
     @Override
-    public void placeBulkOrder(String username, String sessionID, String secCode,
-                               String alertID, OrderService.OrderResultCallback callbacks) {
+    public void resetPriceAlert(String username, String sessionID, String secCode,
+                               String alertID, OrderService.ResultCallback callbacks) {
         Intrinsics.checkNotNullParameter(username, "username");
         Intrinsics.checkNotNullParameter(sessionID, "sessionID");
         Intrinsics.checkNotNullParameter(secCode, "secCode");
         Intrinsics.checkNotNullParameter(alertID, "alertID");
         Intrinsics.checkNotNullParameter(callbacks, "callbacks");
         Preconditions.checkNotNull(callbacks);
-        // placeBulkOrder takes the same arguments as placeOrder and forwards them the same way.
-        delegate.placeBulkOrder(username, sessionID, secCode, alertID, callbacks);
+        // resetPriceAlert takes the same arguments as deletePriceAlert and forwards them the same way.
+        delegate.resetPriceAlert(username, sessionID, secCode, alertID, callbacks);
     }
 
 }
