@@ -9,7 +9,7 @@ import callevex.extensions.toFixed
 import callevex.session.SessionManager
 
 /**
- * Loads an order through cancelOrder, then sends the cancel through placeOrder using that order
+ * Loads an order through viewOrder, then sends the cancel through cancelOrder using that order
  * and the entered password.
  */
 class OrderCancelPresenter(private val mTradingRepository : TradeDataSourceImpl, private val mSession: SessionManager) {
@@ -61,7 +61,7 @@ class OrderCancelPresenter(private val mTradingRepository : TradeDataSourceImpl,
         val quantity = orderTmp.quantity?.toFixed(0).toString()
         val price = orderTmp.price?.toFixed().toString()
 
-        mTradingRepository.placeOrder(credentials.username,
+        mTradingRepository.cancelOrder(credentials.username,
             password,
             credentials.brokerId,
             credentials.accountCode,
@@ -89,7 +89,7 @@ class OrderCancelPresenter(private val mTradingRepository : TradeDataSourceImpl,
 
     fun loadOrder(orderNum: String) {
         val credentials = mSession.getCurrentUser()!!
-        mTradingRepository.cancelOrder(credentials.username,
+        mTradingRepository.viewOrder(credentials.username,
             credentials.sessionId,
             credentials.brokerId,
             credentials.accountCode,

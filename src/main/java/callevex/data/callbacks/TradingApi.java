@@ -30,132 +30,132 @@ public interface TradingApi {
         void onError(@NonNull String code, @NonNull String message);
     }
 
-    interface TradeListCallback {
-        void onTrades(@NonNull BoundsResponse trades);
+    interface BoundsCallback {
+        void onBounds(@NonNull BoundsResponse bounds);
 
         void onError(@NonNull String code, @NonNull String message);
     }
 
-    interface TradeEventListener {
-        void onEvent(@NonNull MarketStatus status);
+    interface MarketStatusCallback {
+        void onMarketStatus(@NonNull MarketStatus status);
 
         void onError(@NonNull String code, @NonNull String message);
     }
 
-    interface TradeStatusCallback {
-        void onStatus(@NonNull UserInfo status);
+    interface TradeLoginCallback {
+        void onLoggedIn(@NonNull UserInfo userInfo);
 
         void onError(@NonNull String code, @NonNull String message);
     }
 
-    interface TradeDetailCallback {
-        void onDetail(@NonNull CashResponse detail);
+    interface CashBalanceCallback {
+        void onCashBalance(@NonNull CashResponse cashBalance);
 
         void onError(@NonNull String code, @NonNull String message);
     }
 
-    interface TradeLoadCallback {
+    interface MarginLevelCallback {
         void onLoaded(@NonNull MarginLevelResponse marginLevels);
 
         void onError(@NonNull String code, @NonNull String message);
     }
 
-    interface OrderListCallback {
-        void onOrders(@NonNull List<MarginStock> orders);
+    interface MarginStocksCallback {
+        void onMarginStocks(@NonNull List<MarginStock> marginStocks);
 
         void onError(@NonNull String code, @NonNull String message);
     }
 
-    void placeTrade(@NonNull String accountCode, @NonNull String side,
-                    @NonNull String quantity, @NonNull String price,
-                    @NonNull String secCode, @NonNull String venue,
-                    @NonNull ConfirmCallback callback);
+    void computeCharges(@NonNull String accountCode, @NonNull String side,
+                        @NonNull String quantity, @NonNull String price,
+                        @NonNull String minimumCharge, @NonNull String commissionRate,
+                        @NonNull ConfirmCallback callback);
 
     /**
-     * Takes placeTrade's arguments plus eight more, types through adjust, in this fixed order,
+     * Takes the order's key and fields, from username through accountType, in this fixed order,
      * before the callback.
      */
-    void placeOrder(@NonNull String accountCode, @NonNull String side,
+    void cancelOrder(@NonNull String username, @NonNull String password,
+                               @NonNull String brokerID, @NonNull String accountCode,
+                               @NonNull String sessionID, @NonNull String orderNum,
+                               @NonNull String secCode, @NonNull String side,
                                @NonNull String quantity, @NonNull String price,
-                               @NonNull String secCode, @NonNull String venue,
-                               @NonNull String types, @NonNull String useAltPrice,
-                               @NonNull String stopFlag, @NonNull String term,
-                               @NonNull String flag, @NonNull String status,
-                               @NonNull String rejectCode, @NonNull String adjust,
+                               @NonNull String board, @NonNull String terms,
+                               @NonNull String portfolio, @NonNull String accountType,
                                @NonNull ConfirmCallback callback);
 
     /**
-     * Same as placeOrder, with exchangeCode added before the callback.
+     * Unlike cancelOrder, accountType comes before sessionID, there is no orderNum, and webMinQty,
+     * webMaxQty and portfolioClient come before the callback.
      */
-    void placeWebOrder(@NonNull String accountCode, @NonNull String side,
+    void placeWebOrder(@NonNull String username, @NonNull String password,
+                                  @NonNull String brokerID, @NonNull String accountCode,
+                                  @NonNull String accountType, @NonNull String sessionID,
+                                  @NonNull String secCode, @NonNull String side,
                                   @NonNull String quantity, @NonNull String price,
-                                  @NonNull String secCode, @NonNull String venue,
-                                  @NonNull String types, @NonNull String useAltPrice,
-                                  @NonNull String stopFlag, @NonNull String term,
-                                  @NonNull String flag, @NonNull String status,
-                                  @NonNull String rejectCode, @NonNull String adjust,
-                                  @NonNull String exchangeCode, @NonNull ConfirmCallback callback);
+                                  @NonNull String board, @NonNull String terms,
+                                  @NonNull String webMinQty, @NonNull String webMaxQty,
+                                  @NonNull String portfolioClient, @NonNull ConfirmCallback callback);
 
     /**
-     * Same as placeWebOrder, with safetyFlag, board and price2 added. price2 is
-     * separate from price.
+     * Same as cancelOrder, with oldQuantity, discQty, oldDiscQty and oldPrice each beside the
+     * value it pairs with.
      */
-    void amendOrder(@NonNull String accountCode, @NonNull String side,
-                                   @NonNull String quantity, @NonNull String price,
-                                   @NonNull String secCode, @NonNull String venue,
-                                   @NonNull String types, @NonNull String useAltPrice,
-                                   @NonNull String stopFlag, @NonNull String term,
-                                   @NonNull String flag, @NonNull String status,
-                                   @NonNull String rejectCode, @NonNull String adjust,
-                                   @NonNull String exchangeCode, @NonNull String safetyFlag,
-                                   @NonNull String board, @NonNull String price2,
+    void amendOrder(@NonNull String username, @NonNull String password,
+                                   @NonNull String brokerID, @NonNull String accountCode,
+                                   @NonNull String sessionID, @NonNull String orderNum,
+                                   @NonNull String secCode, @NonNull String side,
+                                   @NonNull String quantity, @NonNull String oldQuantity,
+                                   @NonNull String discQty, @NonNull String oldDiscQty,
+                                   @NonNull String price, @NonNull String oldPrice,
+                                   @NonNull String board, @NonNull String terms,
+                                   @NonNull String portfolio, @NonNull String accountType,
                                    @NonNull ConfirmCallback callback);
 
     /**
-     * Identifies the order by number, security, side and venue. The result arrives as a UserInfo
-     * through TradeStatusCallback.
+     * Logs the account in for trading with its hashed password. The result arrives as a UserInfo
+     * through TradeLoginCallback.
      */
-    void cancelTrade(@NonNull String accountCode, @NonNull String orderNumber,
-                     @NonNull String secCode, @NonNull String side,
-                     @NonNull String venue,
-                     @NonNull TradeStatusCallback callback);
+    void tradeLogin(@NonNull String username, @NonNull String brokerID,
+                     @NonNull String accountCode, @NonNull String sessionID,
+                     @NonNull String hashPassword,
+                     @NonNull TradeLoginCallback callback);
 
     /**
-     * Takes placeOrder's arguments up to rejectCode, without adjust, and returns a
-     * ticket rather than a confirmation.
+     * Takes neither password nor sessionID, and returns a ticket rather than a confirmation.
      */
-    void validateOrder(@NonNull String accountCode, @NonNull String side,
-                       @NonNull String quantity, @NonNull String price,
-                       @NonNull String secCode, @NonNull String venue,
-                       @NonNull String types, @NonNull String useAltPrice,
-                       @NonNull String stopFlag, @NonNull String term,
-                       @NonNull String flag, @NonNull String status,
-                       @NonNull String rejectCode, @NonNull TicketCallback callback);
+    void validateOrder(@NonNull String username, @NonNull String brokerID,
+                       @NonNull String accountCode, @NonNull String secCode,
+                       @NonNull String side, @NonNull String quantity,
+                       @NonNull String price, @NonNull String board,
+                       @NonNull String terms, @NonNull String webMinQty,
+                       @NonNull String webMaxQty, @NonNull String minimumCharge,
+                       @NonNull String commissionRate, @NonNull TicketCallback callback);
 
     /**
-     * Uses the same key fields as cancelTrade but answers through ConfirmCallback.
+     * Identifies the order by number and answers through ConfirmCallback.
      */
-    void cancelOrder(@NonNull String accountCode, @NonNull String orderNumber,
-                      @NonNull String secCode, @NonNull String side,
-                      @NonNull String venue,
+    void viewOrder(@NonNull String username, @NonNull String sessionID,
+                      @NonNull String brokerID, @NonNull String accountCode,
+                      @NonNull String orderNum,
                       @NonNull ConfirmCallback callback);
 
-    void loadTrades(@NonNull String accountCode, @NonNull TradeLoadCallback callback);
+    void loadMarginLevels(@NonNull String accountCode, @NonNull MarginLevelCallback callback);
 
     /**
-     * Same key as cancelTrade, without the venue.
+     * sessionID comes last here, after accountCode.
      */
-    void updateCashBalance(@NonNull String accountCode, @NonNull String orderNumber,
-                         @NonNull String secCode, @NonNull String side,
-                         @NonNull TradeDetailCallback callback);
+    void updateCashBalance(@NonNull String username, @NonNull String brokerID,
+                         @NonNull String accountCode, @NonNull String sessionID,
+                         @NonNull CashBalanceCallback callback);
 
-    void setListener(@NonNull TradeEventListener listener);
+    void loadMarketStatus(@NonNull MarketStatusCallback callback);
 
-    void subscribe(@NonNull OrderListCallback callback);
+    void loadMarginStocks(@NonNull MarginStocksCallback callback);
 
     /**
-     * The flag is a primitive boolean here, while the other calls pass strings.
+     * isOddLot is a primitive boolean here, while the other calls pass strings.
      */
-    void setFlag(@NonNull String secCode, boolean flag,
-                 @NonNull TradeListCallback callback);
+    void loadBounds(@NonNull String secCode, boolean isOddLot,
+                 @NonNull BoundsCallback callback);
 }

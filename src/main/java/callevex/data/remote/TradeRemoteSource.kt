@@ -36,15 +36,15 @@ class TradeRemoteSource(retrofit: Retrofit, private val mAppExecutors: AppExecut
     private val encoder = AesEncryptor()
     private val apiService = retrofit.create(TradeApiService::class.java)
 
-    override fun updateCashBalance(username: String, brokerID: String, accountCode: String, sessionID: String, cashUpdateCallbacks: TradingApi.TradeDetailCallback) {
+    override fun updateCashBalance(username: String, brokerID: String, accountCode: String, sessionID: String, cashUpdateCallbacks: TradingApi.CashBalanceCallback) {
         mAppExecutors.networkIO.execute(CashUpdateTask(username, sessionID, brokerID, accountCode, cashUpdateCallbacks))
     }
 
-    override fun cancelOrder(username: String, sessionID: String, brokerID: String, accountCode: String, orderNum: String, orderCallbacks: TradingApi.ConfirmCallback) {
+    override fun viewOrder(username: String, sessionID: String, brokerID: String, accountCode: String, orderNum: String, orderCallbacks: TradingApi.ConfirmCallback) {
         mAppExecutors.networkIO.execute(ViewOrderTask(username, sessionID, brokerID, accountCode, orderNum, orderCallbacks))
     }
 
-    override fun loadTrades(accountCode: String, callback: TradingApi.TradeLoadCallback) {
+    override fun loadMarginLevels(accountCode: String, callback: TradingApi.MarginLevelCallback) {
         // enqueue already runs the request off this thread. The networkIO hop only moves
         // encryption and call building off the caller's thread. The callbacks run on Retrofit's
         // callback thread, not on networkIO.
@@ -78,10 +78,10 @@ class TradeRemoteSource(retrofit: Retrofit, private val mAppExecutors: AppExecut
     }
 
     /**
-     * Makes a single getMarginStocks request and hands its marginStocks list to onOrders. Nothing
+     * Makes a single getMarginStocks request and hands its marginStocks list to onMarginStocks. Nothing
      * is kept open or repeated.
      */
-    override fun subscribe(callback: TradingApi.OrderListCallback) {
+    override fun loadMarginStocks(callback: TradingApi.MarginStocksCallback) {
         mAppExecutors.networkIO.execute {
             apiService.getMarginStocks().enqueue(object : Callback<MarginStocksResponse> {
                 override fun onResponse(call: Call<MarginStocksResponse>?, response: Response<MarginStocksResponse>?) {
@@ -90,7 +90,7 @@ class TradeRemoteSource(retrofit: Retrofit, private val mAppExecutors: AppExecut
                         if (stocksResponse.error.isError) {
                             callback.onError("Margin Stocks Error", stocksResponse.error.errorMessage)
                         } else {
-                            callback.onOrders(stocksResponse.marginStocks)
+                            callback.onMarginStocks(stocksResponse.marginStocks)
                         }
                     } else callback.onError("Margin Stocks Error", "Error ${response?.code()}")
                 }
@@ -103,10 +103,10 @@ class TradeRemoteSource(retrofit: Retrofit, private val mAppExecutors: AppExecut
     }
 
     /**
-     * Makes a single getMarketStatus request and passes the whole MarketStatus to onEvent. The
+     * Makes a single getMarketStatus request and passes the whole MarketStatus to onMarketStatus. The
      * callback is not stored beyond this one request.
      */
-    override fun setListener(callback: TradingApi.TradeEventListener) {
+    override fun loadMarketStatus(callback: TradingApi.MarketStatusCallback) {
         mAppExecutors.networkIO.execute {
             apiService.getMarketStatus().enqueue(object : Callback<MarketStatus> {
                 override fun onResponse(call: Call<MarketStatus>?, response: Response<MarketStatus>?) {
@@ -115,7 +115,7 @@ class TradeRemoteSource(retrofit: Retrofit, private val mAppExecutors: AppExecut
                         if (statusResponse.error.isError) {
                             callback.onError("Market Status Error", statusResponse.error.errorMessage)
                         } else {
-                            callback.onEvent(statusResponse)
+                            callback.onMarketStatus(statusResponse)
                         }
                     } else callback.onError("Market Status Error", "Error ${response?.code()}")
                 }
@@ -128,11 +128,11 @@ class TradeRemoteSource(retrofit: Retrofit, private val mAppExecutors: AppExecut
     }
 
     /**
-     * Only the computeCharges request is made here, through PlaceOrderTask. Its OrderResponse goes
+     * Only the computeCharges request is made here, through ComputeChargesTask. Its OrderResponse goes
      * to onConfirmed.
      */
-    override fun placeTrade(accountCode: String, side: String, quantity: String, price: String, minimumCharge: String, commissionRate: String, orderCallbacks: TradingApi.ConfirmCallback) {
-        mAppExecutors.networkIO.execute(PlaceOrderTask(accountCode, side, quantity, price, minimumCharge, commissionRate, orderCallbacks))
+    override fun computeCharges(accountCode: String, side: String, quantity: String, price: String, minimumCharge: String, commissionRate: String, orderCallbacks: TradingApi.ConfirmCallback) {
+        mAppExecutors.networkIO.execute(ComputeChargesTask(accountCode, side, quantity, price, minimumCharge, commissionRate, orderCallbacks))
     }
 
     override fun placeWebOrder(username: String, password: String, brokerID: String, accountCode: String, accountType: String, sessionID: String,
@@ -244,7 +244,7 @@ class TradeRemoteSource(retrofit: Retrofit, private val mAppExecutors: AppExecut
     /**
      * No iceberg variant and no preview log: this is a single e_cancelorder request.
      */
-    override fun placeOrder(username: String, password: String, brokerID: String, accountCode: String, sessionID: String,
+    override fun cancelOrder(username: String, password: String, brokerID: String, accountCode: String, sessionID: String,
                              orderNum: String, secCode: String, side: String, quantity: String, price: String, board: String,
                              terms: String, portfolio: String, accountType: String, orderCallbacks: TradingApi.ConfirmCallback) {
         mAppExecutors.networkIO.execute {
@@ -271,19 +271,19 @@ class TradeRemoteSource(retrofit: Retrofit, private val mAppExecutors: AppExecut
     }
 
     /**
-     * flag is sent as its encrypted toString(), "true" or "false", in the isOddlot query
+     * isOddLot is sent as its encrypted toString(), "true" or "false", in the isOddlot query
      * parameter.
      */
-    override fun setFlag(secCode: String, flag: Boolean, callbacks: TradingApi.TradeListCallback) {
+    override fun loadBounds(secCode: String, isOddLot: Boolean, callbacks: TradingApi.BoundsCallback) {
         mAppExecutors.networkIO.execute {
-            apiService.getBounds(encoder.encrypt(secCode), encoder.encrypt(flag.toString())).enqueue(object : Callback<BoundsResponse> {
+            apiService.getBounds(encoder.encrypt(secCode), encoder.encrypt(isOddLot.toString())).enqueue(object : Callback<BoundsResponse> {
                 override fun onResponse(call: Call<BoundsResponse>?, response: Response<BoundsResponse>?) {
                     if (response != null && response.body() != null) {
                         val boundsResponse = response.body()!!
                         if (boundsResponse.error.isError) {
                             callbacks.onError(errorTitle, boundsResponse.error.errorMessage)
                         } else {
-                            callbacks.onTrades(boundsResponse)
+                            callbacks.onBounds(boundsResponse)
                         }
                     } else callbacks.onError(errorTitle, "Error ${response?.code()}")
                 }
@@ -299,7 +299,7 @@ class TradeRemoteSource(retrofit: Retrofit, private val mAppExecutors: AppExecut
      * Runs LoginTask, which sends the e_tradelogin request. Apart from encryption, hashPassword is
      * forwarded unchanged.
      */
-    override fun cancelTrade(username: String, brokerID: String, accountCode: String, sessionID: String, hashPassword: String, tradeLoginCallbacks: TradingApi.TradeStatusCallback) {
+    override fun tradeLogin(username: String, brokerID: String, accountCode: String, sessionID: String, hashPassword: String, tradeLoginCallbacks: TradingApi.TradeLoginCallback) {
         mAppExecutors.networkIO.execute(LoginTask(username, brokerID, accountCode, sessionID, hashPassword, tradeLoginCallbacks))
     }
 
@@ -620,23 +620,23 @@ class TradeRemoteSource(retrofit: Retrofit, private val mAppExecutors: AppExecut
     }
 
     /**
-     * Keeps the arguments of placeTrade so that encryption happens in run() on networkIO, not on
+     * Keeps the arguments of computeCharges so that encryption happens in run() on networkIO, not on
      * the caller's thread.
      */
-    private inner class PlaceOrderTask(private val accountCode: String, private val side: String, private val quantity: String, private val price: String, private val minimumCharge: String, private val commissionRate: String, private val orderCallbacks: TradingApi.ConfirmCallback) : Runnable {
+    private inner class ComputeChargesTask(private val accountCode: String, private val side: String, private val quantity: String, private val price: String, private val minimumCharge: String, private val commissionRate: String, private val orderCallbacks: TradingApi.ConfirmCallback) : Runnable {
 
         override fun run() {
             apiService.computeCharges(encoder.encrypt(accountCode), encoder.encrypt(side),
                     encoder.encrypt(quantity.removeCommas()), encoder.encrypt(price.removeCommas()),
                     encoder.encrypt(minimumCharge.removeCommas()), encoder.encrypt(commissionRate.removeCommas()),
-                    encoder.encryptAllFiltered(mPhoneInfo, false)).enqueue(PlaceOrderCallback(this))
+                    encoder.encryptAllFiltered(mPhoneInfo, false)).enqueue(ComputeChargesCallback(this))
         }
 
         /**
          * Reaches orderCallbacks through the task it was built with. A null body gives onError
          * with the HTTP status, as in the other handlers.
          */
-        inner class PlaceOrderCallback(val task: PlaceOrderTask) : Callback<OrderResponse> {
+        inner class ComputeChargesCallback(val task: ComputeChargesTask) : Callback<OrderResponse> {
 
             override fun onResponse(call: Call<OrderResponse>?, response: Response<OrderResponse>?) {
                 if (response != null && response.body() != null) {
@@ -660,7 +660,7 @@ class TradeRemoteSource(retrofit: Retrofit, private val mAppExecutors: AppExecut
      * main thread.
      */
     private inner class LoginTask(private val username: String, private val brokerID: String, private val accountCode: String,
-                          private val sessionID: String, private val hashPassword: String, private val tradeLoginCallbacks: TradingApi.TradeStatusCallback) : Runnable {
+                          private val sessionID: String, private val hashPassword: String, private val tradeLoginCallbacks: TradingApi.TradeLoginCallback) : Runnable {
 
         override fun run() {
             apiService.tradeLogin(encoder.encrypt(username), encoder.encrypt(brokerID),
@@ -698,11 +698,11 @@ class TradeRemoteSource(retrofit: Retrofit, private val mAppExecutors: AppExecut
 
                 override fun run() {
                     // The error flag is checked on the main thread. Only a body without an error
-                    // passes userInfo to onStatus.
+                    // passes userInfo to onLoggedIn.
                     if (loginResponse.error.isError) {
                         loginCallback.task.tradeLoginCallbacks.onError("Trade Error", loginResponse.error.errorMessage)
                     } else {
-                        loginCallback.task.tradeLoginCallbacks.onStatus(loginResponse.userInfo)
+                        loginCallback.task.tradeLoginCallbacks.onLoggedIn(loginResponse.userInfo)
                     }
                 }
             }
@@ -712,7 +712,7 @@ class TradeRemoteSource(retrofit: Retrofit, private val mAppExecutors: AppExecut
     /**
      * Same shape as LoginTask, but the failure path does not go through the main thread.
      */
-    private inner class CashUpdateTask(private val username: String, private val sessionID: String, private val brokerID: String, private val accountCode: String, private val cashUpdateCallbacks: TradingApi.TradeDetailCallback) : Runnable {
+    private inner class CashUpdateTask(private val username: String, private val sessionID: String, private val brokerID: String, private val accountCode: String, private val cashUpdateCallbacks: TradingApi.CashBalanceCallback) : Runnable {
 
         override fun run() {
             apiService.updateCashOnLogin(encoder.encrypt(username), encoder.encrypt(sessionID), encoder.encrypt(brokerID), encoder.encrypt(accountCode), encoder.encryptAllFiltered(mPhoneInfo, false)).enqueue(CashUpdateCallback(this))
@@ -741,7 +741,7 @@ class TradeRemoteSource(retrofit: Retrofit, private val mAppExecutors: AppExecut
                     if (cashResponse.error.isError) {
                         cashUpdateCallback.task.cashUpdateCallbacks.onError("Trade Error", cashResponse.error.errorMessage)
                     } else {
-                        cashUpdateCallback.task.cashUpdateCallbacks.onDetail(cashResponse)
+                        cashUpdateCallback.task.cashUpdateCallbacks.onCashBalance(cashResponse)
                     }
                 }
             }

@@ -50,7 +50,7 @@ class MarginStockGuidePresenter(
         view?.showProgress()
         // With no current user, no request is sent.
         mSession.getCurrentUser()?.let { user ->
-            mTradingRepository.loadTrades(user.accountCode, object : TradingApi.TradeLoadCallback {
+            mTradingRepository.loadMarginLevels(user.accountCode, object : TradingApi.MarginLevelCallback {
                 override fun onLoaded(marginLevel: MarginLevelResponse) {
                     showMarginLevel(marginLevel)
                 }

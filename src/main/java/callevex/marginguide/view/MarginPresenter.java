@@ -43,9 +43,9 @@ public final class MarginPresenter {
             view.showLoading();
         }
         // The request is sent even when no view is attached. Results are then dropped.
-        repository.subscribe(new TradingApi.OrderListCallback() {
+        repository.loadMarginStocks(new TradingApi.MarginStocksCallback() {
             @Override
-            public void onOrders(@NonNull List<MarginStock> marginStocks) {
+            public void onMarginStocks(@NonNull List<MarginStock> marginStocks) {
                 Intrinsics.checkNotNullParameter(marginStocks, "marginStocks");
                 // The view is read again at callback time, because detachView may have cleared it
                 // while the request ran.

@@ -38,7 +38,7 @@ class OrderAmendPresenter(mTradingRepository: TradeDataSourceImpl,
      */
     fun loadOrder(orderNum: String) {
         val authData = session.getCurrentUser()
-        tradingRepository.cancelOrder(
+        tradingRepository.viewOrder(
             authData!!.username,
             authData.sessionId,
             authData.brokerId,
@@ -63,7 +63,7 @@ class OrderAmendPresenter(mTradingRepository: TradeDataSourceImpl,
         // the response it gets back.
         this.orderResponse = orderResponse
         val user = session.getCurrentUser()
-        tradingRepository.placeTrade(
+        tradingRepository.computeCharges(
             user!!.accountCode,
             orderResponse.side,
             orderResponse.quantity,
@@ -91,8 +91,8 @@ class OrderAmendPresenter(mTradingRepository: TradeDataSourceImpl,
         // Only board "4" sets the flag; every other board passes false.
         val isOddLot= orderResponse.board == "4"
 
-        tradingRepository.setFlag(orderResponse.secCode.uppercase(Locale.getDefault()), isOddLot, object : TradingApi.TradeListCallback{
-            override fun onTrades(boundsResponse: BoundsResponse) {
+        tradingRepository.loadBounds(orderResponse.secCode.uppercase(Locale.getDefault()), isOddLot, object : TradingApi.BoundsCallback{
+            override fun onBounds(boundsResponse: BoundsResponse) {
                 view?.showBounds(
                     boundsResponse.upperBound.toFixed(),
                     boundsResponse.lowerBound.toFixed()

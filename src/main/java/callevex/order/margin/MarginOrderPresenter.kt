@@ -51,13 +51,13 @@ class MarginOrderPresenter(
                 user.brokerId,
                 user.accountCode,
                 user.sessionId,
-                object : TradingApi.TradeDetailCallback {
+                object : TradingApi.CashBalanceCallback {
                     override fun onError(title: String, message: String) {
                         logger.logMessage(MarginOrderPresenter::class.java, "Error: $message")
 
                     }
 
-                    override fun onDetail(cashUpdateResponse: CashResponse) {
+                    override fun onCashBalance(cashUpdateResponse: CashResponse) {
                         // This hideLoading pairs with the showLoading in loginTrade. If the login or
                         // cash request fails, it is never called.
                         view?.hideLoading()
@@ -140,11 +140,11 @@ class MarginOrderPresenter(
                 // A false result ends the flow silently, and no bounds are requested.
                 override fun onResult(validated: Boolean) {
                     if (validated) {
-                        tradingRepository.setFlag(secCode.toUpperCase(), false, object : TradingApi.TradeListCallback {
+                        tradingRepository.loadBounds(secCode.toUpperCase(), false, object : TradingApi.BoundsCallback {
                             override fun onError(title: String, message: String) {
                                 view?.showMessage(title, message)
                             }
-                            override fun onTrades(boundsResponse: BoundsResponse) {
+                            override fun onBounds(boundsResponse: BoundsResponse) {
                                 val upperBounds = toFixed(boundsResponse.upperBound)
                                 val lowerBounds = toFixed(boundsResponse.lowerBound)
                                 view?.showBounds(upperBounds, lowerBounds)
@@ -207,14 +207,14 @@ class MarginOrderPresenter(
         val user = session.getCurrentUser()
         if (user != null) {
 
-            tradingRepository.cancelTrade(user.username,
+            tradingRepository.tradeLogin(user.username,
                 user.brokerId,
                 user.accountCode,
                     user.sessionId,
                 user.hashPassword,
 
-                object : TradingApi.TradeStatusCallback {
-                    override fun onStatus(user: UserInfo) {
+                object : TradingApi.TradeLoginCallback {
+                    override fun onLoggedIn(user: UserInfo) {
                         this@MarginOrderPresenter.tradeUser = user
                         refreshCashBalance(user)
                     }

@@ -19,7 +19,7 @@ public final class TradeDataSourceImpl implements TradingApi {
     }
 
     @Override
-    public void placeTrade(String accountCode, String side, String quantity, String price,
+    public void computeCharges(String accountCode, String side, String quantity, String price,
                            String minimumCharge, String commissionRate,
                            ConfirmCallback orderCallbacks) {
         // Each label string matches its parameter name. Keep them in step when renaming or adding
@@ -36,17 +36,17 @@ public final class TradeDataSourceImpl implements TradingApi {
         Preconditions.checkNotNull(orderCallbacks);
         // Values pass through as given, so quantity "100" and price "12.50" reach the delegate as
         // those exact strings.
-        delegate.placeTrade(accountCode, side, quantity, price, minimumCharge, commissionRate, orderCallbacks);
+        delegate.computeCharges(accountCode, side, quantity, price, minimumCharge, commissionRate, orderCallbacks);
     }
 
     /**
-     * cancelTrade takes hashPassword and a TradeStatusCallback. It forwards them unchanged, like
+     * tradeLogin takes hashPassword and a TradeLoginCallback. It forwards them unchanged, like
      * the other methods.
      */
     @Override
-    public void cancelTrade(String username, String brokerID, String accountCode,
+    public void tradeLogin(String username, String brokerID, String accountCode,
                             String sessionID, String hashPassword,
-                            TradeStatusCallback tradeLoginCallbacks) {
+                            TradeLoginCallback tradeLoginCallbacks) {
         Intrinsics.checkNotNullParameter(username, "username");
         Intrinsics.checkNotNullParameter(brokerID, "brokerID");
         Intrinsics.checkNotNullParameter(accountCode, "accountCode");
@@ -54,25 +54,25 @@ public final class TradeDataSourceImpl implements TradingApi {
         Intrinsics.checkNotNullParameter(hashPassword, "hashPassword");
         Intrinsics.checkNotNullParameter(tradeLoginCallbacks, "tradeLoginCallbacks");
         Preconditions.checkNotNull(tradeLoginCallbacks);
-        delegate.cancelTrade(username, brokerID, accountCode, sessionID, hashPassword, tradeLoginCallbacks);
+        delegate.tradeLogin(username, brokerID, accountCode, sessionID, hashPassword, tradeLoginCallbacks);
     }
 
     @Override
-    public void loadTrades(String accountCode, TradeLoadCallback callback) {
+    public void loadMarginLevels(String accountCode, MarginLevelCallback callback) {
         Intrinsics.checkNotNullParameter(accountCode, "accountCode");
         Intrinsics.checkNotNullParameter(callback, "callback");
         Preconditions.checkNotNull(callback);
-        delegate.loadTrades(accountCode, callback);
+        delegate.loadMarginLevels(accountCode, callback);
     }
 
     /**
-     * setListener only hands the listener on. This class keeps no listener of its own.
+     * loadMarketStatus only hands the callback on. This class keeps no callback of its own.
      */
     @Override
-    public void setListener(TradeEventListener callback) {
+    public void loadMarketStatus(MarketStatusCallback callback) {
         Intrinsics.checkNotNullParameter(callback, "callback");
         Preconditions.checkNotNull(callback);
-        delegate.setListener(callback);
+        delegate.loadMarketStatus(callback);
     }
 
     /**
@@ -80,7 +80,7 @@ public final class TradeDataSourceImpl implements TradingApi {
      * against the TradingApi declaration.
      */
     @Override
-    public void placeOrder(String username, String password, String brokerID,
+    public void cancelOrder(String username, String password, String brokerID,
                            String accountCode, String sessionID, String orderNum,
                            String secCode, String side, String quantity, String price,
                            String board, String terms, String portfolio, String accountType,
@@ -101,12 +101,12 @@ public final class TradeDataSourceImpl implements TradingApi {
         Intrinsics.checkNotNullParameter(accountType, "accountType");
         Intrinsics.checkNotNullParameter(orderCallbacks, "orderCallbacks");
         Preconditions.checkNotNull(orderCallbacks);
-        delegate.placeOrder(username, password, brokerID, accountCode, sessionID, orderNum, secCode,
+        delegate.cancelOrder(username, password, brokerID, accountCode, sessionID, orderNum, secCode,
                 side, quantity, price, board, terms, portfolio, accountType, orderCallbacks);
     }
 
     /**
-     * Unlike placeOrder, accountType comes before sessionID here, and there is no orderNum. Do not
+     * Unlike cancelOrder, accountType comes before sessionID here, and there is no orderNum. Do not
      * copy argument lists between the two.
      */
     @Override
@@ -175,13 +175,13 @@ public final class TradeDataSourceImpl implements TradingApi {
     }
 
     @Override
-    public void setFlag(String secCode, boolean enabled,
-                        TradeListCallback callbacks) {
-        // enabled is a primitive boolean, so it gets no Intrinsics.checkNotNullParameter call.
+    public void loadBounds(String secCode, boolean isOddLot,
+                        BoundsCallback callbacks) {
+        // isOddLot is a primitive boolean, so it gets no Intrinsics.checkNotNullParameter call.
         Intrinsics.checkNotNullParameter(secCode, "secCode");
         Intrinsics.checkNotNullParameter(callbacks, "callbacks");
         Preconditions.checkNotNull(callbacks);
-        delegate.setFlag(secCode, enabled, callbacks);
+        delegate.loadBounds(secCode, isOddLot, callbacks);
     }
 
     /**
@@ -215,10 +215,10 @@ public final class TradeDataSourceImpl implements TradingApi {
 
     /**
      * This overload orders its arguments username, sessionID, brokerID, accountCode, unlike
-     * placeOrder, where brokerID comes before sessionID.
+     * cancelOrder, where brokerID comes before sessionID.
      */
     @Override
-    public void cancelOrder(String username, String sessionID, String brokerID,
+    public void viewOrder(String username, String sessionID, String brokerID,
                             String accountCode, String orderNum,
                             ConfirmCallback orderCallbacks) {
         Intrinsics.checkNotNullParameter(username, "username");
@@ -228,7 +228,7 @@ public final class TradeDataSourceImpl implements TradingApi {
         Intrinsics.checkNotNullParameter(orderNum, "orderNum");
         Intrinsics.checkNotNullParameter(orderCallbacks, "orderCallbacks");
         Preconditions.checkNotNull(orderCallbacks);
-        delegate.cancelOrder(username, sessionID, brokerID, accountCode, orderNum, orderCallbacks);
+        delegate.viewOrder(username, sessionID, brokerID, accountCode, orderNum, orderCallbacks);
     }
 
     /**
@@ -237,7 +237,7 @@ public final class TradeDataSourceImpl implements TradingApi {
     @Override
     public void updateCashBalance(String username, String brokerID,
                                   String accountCode, String sessionID,
-                                  TradeDetailCallback cashUpdateCallbacks) {
+                                  CashBalanceCallback cashUpdateCallbacks) {
         Intrinsics.checkNotNullParameter(username, "username");
         Intrinsics.checkNotNullParameter(brokerID, "brokerID");
         Intrinsics.checkNotNullParameter(accountCode, "accountCode");
@@ -251,9 +251,9 @@ public final class TradeDataSourceImpl implements TradingApi {
      * Only the callback is taken, and it goes through the same Intrinsics.checkNotNullParameter then Preconditions.checkNotNull sequence.
      */
     @Override
-    public void subscribe(OrderListCallback callback) {
+    public void loadMarginStocks(MarginStocksCallback callback) {
         Intrinsics.checkNotNullParameter(callback, "callback");
         Preconditions.checkNotNull(callback);
-        delegate.subscribe(callback);
+        delegate.loadMarginStocks(callback);
     }
 }

@@ -135,8 +135,8 @@ class MainPresenter (
     }
 
     private fun refreshMarketStatus() {
-        tradingRepository.setListener(object: TradingApi.TradeEventListener {
-            override fun onEvent(marketStatus: MarketStatus) {
+        tradingRepository.loadMarketStatus(object: TradingApi.MarketStatusCallback {
+            override fun onMarketStatus(marketStatus: MarketStatus) {
                 messageService.logMessage(MainPresenter::class.java, "Market status: ${marketStatus.marketStatusCode}")
                 // The poller receives the latest market status code before the view shows the
                 // details.
