@@ -21,8 +21,8 @@ public interface SessionApi {
         void onSuccess();
     }
 
-    void login(@NonNull String username, @NonNull String secKey,
-               @NonNull String userId, @NonNull BooleanCallback callback);
+    void heartbeat(@NonNull String username, @NonNull String accountCode,
+               @NonNull String sessionID, @NonNull BooleanCallback callback);
 
     /**
      * Every argument is required.

@@ -28,13 +28,13 @@ class SessionRepository constructor(
         SessionRepository.SessionJsonApi::class.java)
 
 
-    override fun login(
+    override fun heartbeat(
         username: String,
         accountCode: String,
         sessionID: String,
         heartbeatCallbacks: SessionApi.BooleanCallback) {
-        // Despite the name, this sends no login request. It queues a heartbeat for the given
-        // session and reports the server's alive flag through heartbeatCallbacks.
+        // Queues a heartbeat for the given session and reports the server's alive flag through
+        // heartbeatCallbacks.
         appExecutors.networkIO.execute(HeartbeatTask(username, accountCode, sessionID, heartbeatCallbacks))
     }
 

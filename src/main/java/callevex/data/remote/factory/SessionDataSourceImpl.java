@@ -18,11 +18,11 @@ public final class SessionDataSourceImpl implements SessionApi {
     }
 
     /**
-     * login reports through a BooleanCallback named heartbeatCallbacks. The argument order is
+     * heartbeat reports through a BooleanCallback named heartbeatCallbacks. The argument order is
      * username, accountCode, sessionID.
      */
     @Override
-    public void login(String username, String accountCode, String sessionID,
+    public void heartbeat(String username, String accountCode, String sessionID,
                       SessionApi.BooleanCallback heartbeatCallbacks) {
         Intrinsics.checkNotNullParameter(username, "username");
         Intrinsics.checkNotNullParameter(accountCode, "accountCode");
@@ -30,7 +30,7 @@ public final class SessionDataSourceImpl implements SessionApi {
         Intrinsics.checkNotNullParameter(heartbeatCallbacks, "heartbeatCallbacks");
         // Preconditions.checkNotNull runs after the argument calls and before delegation. Keep this order.
         Preconditions.checkNotNull(heartbeatCallbacks);
-        delegate.login(username, accountCode, sessionID, heartbeatCallbacks);
+        delegate.heartbeat(username, accountCode, sessionID, heartbeatCallbacks);
     }
 
     @Override

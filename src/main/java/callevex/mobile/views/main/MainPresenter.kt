@@ -117,9 +117,9 @@ class MainPresenter (
     private fun checkHeartbeat() {
         val user = session.getCurrentUser(false)
         if (user != null) {
-            userRepository.login(user.username, user.accountCode, user.sessionId, object : SessionApi.BooleanCallback {
+            userRepository.heartbeat(user.username, user.accountCode, user.sessionId, object : SessionApi.BooleanCallback {
                 override fun onError(title: String, message: String) {
-                    // Any login error, not only a false result, counts as a stopped heartbeat.
+                    // Any heartbeat error, not only a false result, counts as a stopped heartbeat.
                     session.fail(SessionError.ERR_HEARTBEAT_STOPPED, message)
                 }
 
