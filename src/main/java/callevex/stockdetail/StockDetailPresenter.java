@@ -57,10 +57,10 @@ public final class StockDetailPresenter implements WebBridge.Listener {
         // Without a current user nothing is subscribed and the view gets no message.
         final UserInfo user = this.session.getCurrentUser(false);
         if (user != null) {
-            this.watchlistRepository.subscribeQuotes(user.getUsername(), code, user.getSessionId(), new QuoteApi.SubscriptionCallback() {
+            this.watchlistRepository.addToWatchlist(user.getUsername(), code, user.getSessionId(), new QuoteApi.AddCallback() {
 
             @Override
-            public void onSubscribed() {
+            public void onAdded() {
                 // The quote observer is registered before the view hears that the stock is loaded.
                 StockDetailPresenter.this.loadOrderbook(code);
                 StockDetailView view = StockDetailPresenter.this.view;
@@ -225,7 +225,7 @@ public final class StockDetailPresenter implements WebBridge.Listener {
     public void loadOrderbook(String code) {
         Intrinsics.checkNotNullParameter(code, "code");
        // Each call registers a new QuoteCallback, and nothing here removes an earlier one.
-       this.watchlistRepository.observeQuote(code, new QuoteCallback());
+       this.watchlistRepository.getWatchlistItem(code, new QuoteCallback());
     }
 
     @Override

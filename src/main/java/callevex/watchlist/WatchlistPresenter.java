@@ -136,7 +136,7 @@ public final class WatchlistPresenter {
 
         final UserInfo user = session.getCurrentUser(false);
         if (user != null) {
-            watchlistRepository.fetchSnapshot(user.getUsername(), user.getSessionId(), new QuoteApi.QuoteCallback() {
+            watchlistRepository.getWatchlist(user.getUsername(), user.getSessionId(), new QuoteApi.QuoteCallback() {
                 @Override
                 public void onError(String title, String message) {
                     FragmentView view = WatchlistPresenter.this.view;
@@ -211,7 +211,7 @@ public final class WatchlistPresenter {
     public void addToWatchlist(String secCode) {
         UserInfo user = session.getCurrentUser(false);
         if (user != null) {
-            watchlistRepository.subscribeQuotes(user.getUsername(), secCode, user.getSessionId(), new QuoteApi.SubscriptionCallback() {
+            watchlistRepository.addToWatchlist(user.getUsername(), secCode, user.getSessionId(), new QuoteApi.AddCallback() {
                 @Override
                 public void onError(String title, String message) {
                     FragmentView view = WatchlistPresenter.this.view;
@@ -221,7 +221,7 @@ public final class WatchlistPresenter {
                 }
 
                 @Override
-                public void onSubscribed() {
+                public void onAdded() {
                     watchlistRepository.invalidate();
                     loadWatchlist();
                 }
@@ -279,7 +279,7 @@ public final class WatchlistPresenter {
 
         UserInfo user = session.getCurrentUser(false);
         if (user != null) {
-            watchlistRepository.subscribeDepth(user.getUsername(), secCode, user.getSessionId(), new QuoteApi.StreamCallback() {
+            watchlistRepository.deleteFromWatchlist(user.getUsername(), secCode, user.getSessionId(), new QuoteApi.DeleteCallback() {
                 @Override
                 public void onError(String title, String message) {
                     FragmentView view = WatchlistPresenter.this.view;
@@ -289,7 +289,7 @@ public final class WatchlistPresenter {
                 }
 
                 @Override
-                public void onClosed() {
+                public void onDeleted() {
                     WatchlistView view = WatchlistPresenter.this.view;
                     if (view != null) {
                         view.hideProgress();

@@ -11,22 +11,22 @@ import callevex.model.SecurityQuote;
 import callevex.model.StockQuote;
 
 /**
- * Each callback pairs its result with onError(code, message), apart from observeQuote, which has
+ * Each callback pairs its result with onError(code, message), apart from getWatchlistItem, which has
  * no error path.
  */
 public interface QuoteApi {
 
-    interface SubscriptionCallback {
-        void onSubscribed();
+    interface AddCallback {
+        void onAdded();
 
         void onError(@NonNull String code, @NonNull String message);
     }
 
     /**
-     * onClosed is the only non-error signal that subscribeDepth delivers.
+     * onDeleted is the only non-error signal that deleteFromWatchlist delivers.
      */
-    interface StreamCallback {
-        void onClosed();
+    interface DeleteCallback {
+        void onDeleted();
 
         void onError(@NonNull String code, @NonNull String message);
     }
@@ -44,28 +44,28 @@ public interface QuoteApi {
     }
 
     /**
-     * Takes no callback, so the outcome of connecting is not reported through this call.
+     * Takes no callback, so the outcome of clearing is not reported through this call.
      */
-    void connect();
+    void clearWatchlist();
 
     /**
-     * secCodes is one string here, while fetchQuotes takes a list of codes.
+     * secCode is one code here, while fetchQuotes takes a list of codes.
      */
-    void subscribeQuotes(@NonNull String userId, @NonNull String formName,
-                         @NonNull String secCodes, @NonNull SubscriptionCallback callback);
+    void addToWatchlist(@NonNull String username, @NonNull String secCode,
+                         @NonNull String sessionID, @NonNull AddCallback callback);
 
-    void subscribeDepth(@NonNull String userId, @NonNull String formName,
-                        @NonNull String secCodes, @NonNull StreamCallback callback);
+    void deleteFromWatchlist(@NonNull String username, @NonNull String secCode,
+                        @NonNull String sessionID, @NonNull DeleteCallback callback);
 
-    void fetchSnapshot(@NonNull String userId, @NonNull String secCode,
+    void getWatchlist(@NonNull String username, @NonNull String sessionID,
                        @NonNull QuoteCallback callback);
 
     /**
      * Takes a Kotlin function, so Java callers must return Unit.INSTANCE from it.
      */
-    void observeQuote(@NonNull String topic, @NonNull Function1<? super StockQuote, Unit> callback);
+    void getWatchlistItem(@NonNull String secCode, @NonNull Function1<? super StockQuote, Unit> callback);
 
-    void publishQuote(@NonNull StockQuote quote);
+    void saveWatchlistItem(@NonNull StockQuote watchlist);
 
     void fetchQuotes(@NonNull List<String> secCodes, @NonNull QuoteListCallback callback);
 }

@@ -18,9 +18,9 @@ import callevex.model.SecurityQuote
 import callevex.util.AesEncryptor
 
 /**
- * Maps the QuoteApi operations onto watchlist calls. subscribeQuotes adds a code, subscribeDepth
- * deletes one, fetchSnapshot loads the watchlist and fetchQuotes loads prices. connect,
- * observeQuote and publishQuote do nothing.
+ * Maps the QuoteApi operations onto watchlist calls: addToWatchlist, deleteFromWatchlist,
+ * getWatchlist, and fetchQuotes, which loads prices. clearWatchlist, getWatchlistItem and
+ * saveWatchlistItem do nothing.
  */
 class WatchlistService constructor(
     retrofit: Retrofit,
@@ -40,36 +40,36 @@ class WatchlistService constructor(
     private val watchlistPricesApi: WatchlistService.WatchlistPricesApi =
         cdnretrofit.create(WatchlistService.WatchlistPricesApi::class.java)
 
-    override fun connect() {
+    override fun clearWatchlist() {
     }
 
-    override fun subscribeQuotes(
+    override fun addToWatchlist(
         username: String,
         secCode: String,
         sessionID: String,
-        callback: QuoteApi.SubscriptionCallback) {
+        callback: QuoteApi.AddCallback) {
         // The task takes its arguments in the order (user, session, code), which differs from this
         // method's order (user, code, session).
         mAppExecutors.networkIO.execute(AddWatchlistTask(username, sessionID, secCode, callback))
     }
 
-    override fun subscribeDepth(
+    override fun deleteFromWatchlist(
         username: String,
         secCode: String,
         sessionID: String,
-        callback: QuoteApi.StreamCallback) {
-        // Removes secCode from the watchlist. A successful delete is reported through onClosed.
+        callback: QuoteApi.DeleteCallback) {
+        // Removes secCode from the watchlist. A successful delete is reported through onDeleted.
         mAppExecutors.networkIO.execute(DeleteWatchlistTask(username, sessionID, secCode, callback))
     }
 
-    override fun fetchSnapshot(
+    override fun getWatchlist(
         username: String,
         sessionID: String,
         watchlistCallback: QuoteApi.QuoteCallback) {
         mAppExecutors.networkIO.execute(WatchlistTask(username, sessionID, watchlistCallback))
     }
 
-    override fun observeQuote(secCode: String, callback: (StockQuote) -> Unit) {
+    override fun getWatchlistItem(secCode: String, callback: (StockQuote) -> Unit) {
     }
 
     override fun fetchQuotes(secCodes: List<String>, callback: QuoteApi.QuoteListCallback) {
@@ -80,14 +80,14 @@ class WatchlistService constructor(
         } else callback.onQuotes(emptyList())
     }
 
-    override fun publishQuote(watchlist: StockQuote) {
+    override fun saveWatchlistItem(watchlist: StockQuote) {
     }
 
     private inner class DeleteWatchlistTask(
         private val userId: String,
         private val sessionId: String,
         private val secCode: String,
-        private val callbacks: QuoteApi.StreamCallback) : Runnable {
+        private val callbacks: QuoteApi.DeleteCallback) : Runnable {
 
         override fun run() {
             val call = watchlistApi.deleteWatchlist(encryptor.encrypt(userId),
@@ -108,7 +108,7 @@ class WatchlistService constructor(
                     if (body.error.isError) {
                         callbacks.onError(errorTitle, body.error.errorMessage)
                     } else if (body.isSuccessful) {
-                        callbacks.onClosed()
+                        callbacks.onDeleted()
                     } else callbacks.onError(errorTitle, "Failed to delete watchlist.")
                 } else callbacks.onError(errorTitle, "Error ${response.code()}")
             }
@@ -158,7 +158,7 @@ class WatchlistService constructor(
         private val userId: String,
         private val sessionId: String,
         private val secCode: String,
-        private val callbacks: QuoteApi.SubscriptionCallback) : Runnable {
+        private val callbacks: QuoteApi.AddCallback) : Runnable {
 
         override fun run() {
             val call = watchlistApi.addWatchlist(encryptor.encrypt(userId),
@@ -178,7 +178,7 @@ class WatchlistService constructor(
                     if (body.error.isError) {
                         callbacks.onError(errorTitle, body.error.errorMessage)
                     } else if (body.isSuccessful) {
-                        callbacks.onSubscribed()
+                        callbacks.onAdded()
                     } else callbacks.onError(errorTitle, "Failed to delete watchlist.")
                 } else callbacks.onError(errorTitle, "Error ${response.code()}")
             }

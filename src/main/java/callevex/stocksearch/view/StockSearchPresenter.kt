@@ -75,7 +75,7 @@ class StockSearchPresenter(private val stocksRepository: StockRepository,
         } else {
             val currentUser = session.getCurrentUser()
             if (currentUser != null) {
-                watchlistRepository.fetchSnapshot(currentUser.username, currentUser.sessionId, object : QuoteApi.QuoteCallback {
+                watchlistRepository.getWatchlist(currentUser.username, currentUser.sessionId, object : QuoteApi.QuoteCallback {
                     override fun onError(title: String, message: String) {
                         view?.showMessage(title, message)
                     }
@@ -95,12 +95,12 @@ class StockSearchPresenter(private val stocksRepository: StockRepository,
     private fun addToWatchlist(secCode: String, isTab: Boolean) {
         val currentUser = session.getCurrentUser()
         if (currentUser != null) {
-            watchlistRepository.subscribeQuotes(currentUser.username, secCode.toUpperCase(), currentUser.sessionId, object : QuoteApi.SubscriptionCallback {
+            watchlistRepository.addToWatchlist(currentUser.username, secCode.toUpperCase(), currentUser.sessionId, object : QuoteApi.AddCallback {
                 override fun onError(title: String, message: String) {
                     view?.showMessage("Info", message)
                 }
 
-                override fun onSubscribed() {
+                override fun onAdded() {
                     // Clears cached watchlist data so the next snapshot includes the new code. A
                     // tab-driven add clears the list; otherwise the user gets a confirmation.
                     watchlistRepository.invalidate()

@@ -13,12 +13,12 @@ class WatchlistRepository(mRemoteDataSource: QuoteApi,
     private var watchlists: LinkedHashMap<String, StockQuote>? = null
 
     /**
-     * Starts stale, so the first fetchSnapshot always goes to the remote source.
+     * Starts stale, so the first getWatchlist always goes to the remote source.
      */
     private var stale: Boolean = true
 
     private fun fetchWatchlistsFromRemote(username: String, sessionID: String, callback: QuoteApi.QuoteCallback) {
-        remoteDataSource.fetchSnapshot(username, sessionID, object : QuoteApi.QuoteCallback {
+        remoteDataSource.getWatchlist(username, sessionID, object : QuoteApi.QuoteCallback {
 
             override fun onQuotes(watchlist: List<StockQuote>) {
 
@@ -48,8 +48,8 @@ class WatchlistRepository(mRemoteDataSource: QuoteApi,
     }
 
     private fun replaceLocalWatchlists(list: List<StockQuote>) {
-        // The local source is connected before any quote is published to it.
-        localDataSource.connect()
+        // The local source is cleared before any quote is saved to it.
+        localDataSource.clearWatchlist()
         for (quote in list) {
             // index becomes the alert count; for example, three alerts gives index 3.
             quote.index = quote.priceAlertList.priceAlerts.size
@@ -59,32 +59,32 @@ class WatchlistRepository(mRemoteDataSource: QuoteApi,
                     quote.isUpdated = true
                 }
             }
-            localDataSource.publishQuote(quote)
+            localDataSource.saveWatchlistItem(quote)
         }
     }
 
-    override fun connect() {}
+    override fun clearWatchlist() {}
 
-    override fun subscribeQuotes(username: String, secCode: String, sessionID: String, callback: QuoteApi.SubscriptionCallback) {
+    override fun addToWatchlist(username: String, secCode: String, sessionID: String, callback: QuoteApi.AddCallback) {
         dagger.internal.Preconditions.checkNotNull(callback)
-        remoteDataSource.subscribeQuotes(username, secCode, sessionID, callback)
-        localDataSource.subscribeQuotes(username, secCode, sessionID, callback)
-        // A new subscription marks the snapshot stale, so the next fetchSnapshot reloads from the
+        remoteDataSource.addToWatchlist(username, secCode, sessionID, callback)
+        localDataSource.addToWatchlist(username, secCode, sessionID, callback)
+        // An added code marks the snapshot stale, so the next getWatchlist reloads from the
         // remote source.
         stale = true
     }
 
-    override fun subscribeDepth(username: String, secCode: String, sessionID: String, callback: QuoteApi.StreamCallback) {
+    override fun deleteFromWatchlist(username: String, secCode: String, sessionID: String, callback: QuoteApi.DeleteCallback) {
         dagger.internal.Preconditions.checkNotNull(callback)
-        remoteDataSource.subscribeDepth(username, secCode, sessionID, callback)
-        localDataSource.subscribeDepth(username, secCode, sessionID, callback)
+        remoteDataSource.deleteFromWatchlist(username, secCode, sessionID, callback)
+        localDataSource.deleteFromWatchlist(username, secCode, sessionID, callback)
         stale = true
     }
 
-    override fun observeQuote(secCode: String, callback: (StockQuote) -> Unit) {
+    override fun getWatchlistItem(secCode: String, callback: (StockQuote) -> Unit) {
         dagger.internal.Preconditions.checkNotNull(callback)
-        // Observation is local only. fetchQuotes below is remote only and bypasses the cache.
-        localDataSource.observeQuote(secCode, callback)
+        // getWatchlistItem is local only. fetchQuotes below is remote only and bypasses the cache.
+        localDataSource.getWatchlistItem(secCode, callback)
     }
 
     override fun fetchQuotes(secCodes: List<String>, callback: QuoteApi.QuoteListCallback) {
@@ -92,7 +92,7 @@ class WatchlistRepository(mRemoteDataSource: QuoteApi,
         remoteDataSource.fetchQuotes(secCodes, callback)
     }
 
-    override fun fetchSnapshot(username: String, sessionID: String, watchlistCallback: QuoteApi.QuoteCallback) {
+    override fun getWatchlist(username: String, sessionID: String, watchlistCallback: QuoteApi.QuoteCallback) {
         dagger.internal.Preconditions.checkNotNull(watchlistCallback)
 
         if (watchlists != null && !stale) {
@@ -102,7 +102,7 @@ class WatchlistRepository(mRemoteDataSource: QuoteApi,
         if (stale) {
             fetchWatchlistsFromRemote(username, sessionID, watchlistCallback)
         } else {
-            localDataSource.fetchSnapshot(username, sessionID, object : QuoteApi.QuoteCallback {
+            localDataSource.getWatchlist(username, sessionID, object : QuoteApi.QuoteCallback {
                 override fun onQuotes(watchlist: List<StockQuote>) {
                     // An empty local snapshot counts as missing and falls back to the remote
                     // source.
@@ -124,7 +124,7 @@ class WatchlistRepository(mRemoteDataSource: QuoteApi,
         }
     }
 
-    override fun publishQuote(watchlist: StockQuote) {}
+    override fun saveWatchlistItem(watchlist: StockQuote) {}
 
     fun invalidate() {
         stale = true

@@ -104,7 +104,7 @@ class MainPresenter (
         val user = session.getCurrentUser(false)
         if (user != null) {
             watchlistRepository.invalidate()
-            watchlistRepository.fetchSnapshot(user.username, user.sessionId, object: QuoteApi.QuoteCallback {
+            watchlistRepository.getWatchlist(user.username, user.sessionId, object: QuoteApi.QuoteCallback {
                 override fun onQuotes(watchlist: MutableList<StockQuote>) {
 
                 }

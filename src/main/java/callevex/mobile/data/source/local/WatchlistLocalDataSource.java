@@ -27,8 +27,8 @@ public final class WatchlistLocalDataSource implements QuoteApi {
     }
 
     @Override
-    public void connect() {
-        // Connecting empties the table, so rows from an earlier session do not carry over.
+    public void clearWatchlist() {
+        // Clearing empties the table, so rows from an earlier session do not carry over.
         mAppExecutors.getDiskIO().execute(new Runnable() {
             @Override public final void run() {
                 mWatchlistDao.clearWatchlist();
@@ -37,7 +37,7 @@ public final class WatchlistLocalDataSource implements QuoteApi {
     }
 
     @Override
-    public void subscribeQuotes(String username, final String secCode, String sessionID, final QuoteApi.SubscriptionCallback callback) {
+    public void addToWatchlist(String username, final String secCode, String sessionID, final QuoteApi.AddCallback callback) {
         Intrinsics.checkNotNullParameter(username, "username");
         Intrinsics.checkNotNullParameter(secCode, "secCode");
         Intrinsics.checkNotNullParameter(sessionID, "sessionID");
@@ -55,7 +55,7 @@ public final class WatchlistLocalDataSource implements QuoteApi {
     }
 
     @Override
-    public void subscribeDepth(String username, final String secCode, String sessionID, QuoteApi.StreamCallback callback) {
+    public void deleteFromWatchlist(String username, final String secCode, String sessionID, QuoteApi.DeleteCallback callback) {
         Intrinsics.checkNotNullParameter(username, "username");
         Intrinsics.checkNotNullParameter(secCode, "secCode");
         Intrinsics.checkNotNullParameter(sessionID, "sessionID");
@@ -69,7 +69,7 @@ public final class WatchlistLocalDataSource implements QuoteApi {
     }
 
     @Override
-    public void fetchSnapshot(String username, String sessionID, final QuoteApi.QuoteCallback watchlistCallback) {
+    public void getWatchlist(String username, String sessionID, final QuoteApi.QuoteCallback watchlistCallback) {
         Intrinsics.checkNotNullParameter(username, "username");
         Intrinsics.checkNotNullParameter(sessionID, "sessionID");
         Intrinsics.checkNotNullParameter(watchlistCallback, "watchlistCallback");
@@ -88,7 +88,7 @@ public final class WatchlistLocalDataSource implements QuoteApi {
     }
 
     @Override
-    public void observeQuote(String secCode, final Function1<? super StockQuote, Unit> callback) {
+    public void getWatchlistItem(String secCode, final Function1<? super StockQuote, Unit> callback) {
         Intrinsics.checkNotNullParameter(secCode, "secCode");
         Intrinsics.checkNotNullParameter(callback, "callback");
         mAppExecutors.getDiskIO().execute(new Runnable() {
@@ -111,7 +111,7 @@ public final class WatchlistLocalDataSource implements QuoteApi {
     }
 
     @Override
-    public void publishQuote(final StockQuote watchlist) {
+    public void saveWatchlistItem(final StockQuote watchlist) {
         Intrinsics.checkNotNullParameter(watchlist, "watchlist");
         mAppExecutors.getDiskIO().execute(new Runnable() {
             @Override public final void run() {
