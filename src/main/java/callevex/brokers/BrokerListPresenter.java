@@ -58,9 +58,9 @@ public final class BrokerListPresenter {
         }
 
         // Results and errors go to the attached view; errors are also logged.
-        brokerRepository.setCallback(new AccountService.AccountCallback() {
+        brokerRepository.getBrokers(new AccountService.BrokersCallback() {
             @Override
-            public void onAccounts(List<BrokerInfo> brokerList) {
+            public void onBrokers(List<BrokerInfo> brokerList) {
                 Intrinsics.checkNotNullParameter(brokerList, "brokerList");
                 // Read the field once so a clearView between the check and the call cannot null it
                 // mid-use.

@@ -7,20 +7,20 @@ import java.util.List;
 import callevex.model.BrokerInfo;
 
 /**
- * refresh and save return nothing; any outcome can only reach the caller through the registered
- * AccountCallback.
+ * clearBrokers and saveBroker return nothing; any outcome can only reach the caller through the
+ * BrokersCallback given to getBrokers.
  */
 public interface AccountService {
 
-    interface AccountCallback {
-        void onAccounts(@NonNull List<BrokerInfo> accounts);
+    interface BrokersCallback {
+        void onBrokers(@NonNull List<BrokerInfo> brokers);
 
         void onError(@NonNull String code, @NonNull String message);
     }
 
-    void setCallback(@NonNull AccountCallback callback);
+    void getBrokers(@NonNull BrokersCallback callback);
 
-    void refresh();
+    void clearBrokers();
 
-    void save(@NonNull BrokerInfo account);
+    void saveBroker(@NonNull BrokerInfo broker);
 }

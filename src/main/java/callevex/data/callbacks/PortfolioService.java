@@ -7,12 +7,12 @@ import java.util.List;
 import callevex.model.StockInfo;
 
 /**
- * Portfolio updates and errors come through the callback set by setCallback.
+ * The stock list and errors come through the callback given to getStocks.
  */
 public interface PortfolioService {
 
-    interface PortfolioCallback {
-        void onPortfolio(@NonNull List<StockInfo> portfolio);
+    interface StocksCallback {
+        void onStocks(@NonNull List<StockInfo> stocks);
 
         void onError(@NonNull String code, @NonNull String message);
     }
@@ -21,14 +21,14 @@ public interface PortfolioService {
         void onResult(boolean success);
     }
 
-    void setCallback(@NonNull PortfolioCallback callback);
+    void getStocks(@NonNull StocksCallback callback);
 
-    void refresh();
+    void clearStocks();
 
-    void addPosition(@NonNull StockInfo stock);
+    void saveStock(@NonNull StockInfo stock);
 
     /**
      * Reports only a success flag; no error code or message reaches this callback.
      */
-    void loadPortfolio(@NonNull String accountCode, @NonNull BooleanCallback callback);
+    void checkStock(@NonNull String secCode, @NonNull BooleanCallback callback);
 }

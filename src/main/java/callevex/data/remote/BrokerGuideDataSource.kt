@@ -12,8 +12,8 @@ import callevex.model.BrokerInfo
 import callevex.app.support.AppExecutors
 
 /**
- * Fetches the broker guide on each setCallback call and reports the result through
- * AccountService.AccountCallback.
+ * Fetches the broker guide on each getBrokers call and reports the result through
+ * AccountService.BrokersCallback.
  */
 class BrokerGuideDataSource(
     retrofit: Retrofit,
@@ -32,10 +32,10 @@ class BrokerGuideDataSource(
         service = retrofit.create(BrokerGuideService::class.java)
     }
 
-    override fun refresh() {
+    override fun clearBrokers() {
     }
 
-    override fun setCallback(callback: AccountService.AccountCallback) {
+    override fun getBrokers(callback: AccountService.BrokersCallback) {
         // The executor only starts the call. enqueue runs the request on Retrofit's own threads,
         // and the callbacks arrive on Retrofit's callback executor.
         appExecutors.networkIO.execute {
@@ -48,7 +48,7 @@ class BrokerGuideDataSource(
                             // The error flag is checked before brokerList is read. When isError is
                             // true, only the server's message is forwarded.
                             if (!it.error.isError) {
-                                callback.onAccounts(it.brokerList.brokers)
+                                callback.onBrokers(it.brokerList.brokers)
                             } else {
                                 callback.onError("Broker Error", it.error.errorMessage);
                             }
@@ -66,7 +66,7 @@ class BrokerGuideDataSource(
         }
     }
 
-    override fun save(broker: BrokerInfo) {
+    override fun saveBroker(broker: BrokerInfo) {
 
     }
 }

@@ -12,8 +12,8 @@ import callevex.model.StockInfo
 import callevex.app.support.AppExecutors
 
 /**
- * Fetches the stock guide on each setCallback call and reports the list through
- * PortfolioService.PortfolioCallback.
+ * Fetches the stock guide on each getStocks call and reports the list through
+ * PortfolioService.StocksCallback.
  */
 class StockListDataSource(
     retrofit: Retrofit,
@@ -32,10 +32,10 @@ class StockListDataSource(
         service = retrofit.create(StockService::class.java)
     }
 
-    override fun refresh() {
+    override fun clearStocks() {
     }
 
-    override fun setCallback(callback: PortfolioService.PortfolioCallback) {
+    override fun getStocks(callback: PortfolioService.StocksCallback) {
         // The executor only starts the call. enqueue runs the request on Retrofit's own threads,
         // and the callbacks arrive on Retrofit's callback executor.
         appExecutors.networkIO.execute {
@@ -48,7 +48,7 @@ class StockListDataSource(
                             // The error flag is checked before stockList is read. When isError is
                             // true, only the server's message is forwarded.
                             if (!it.error.isError) {
-                                callback.onPortfolio(it.stockList.stocks)
+                                callback.onStocks(it.stockList.stocks)
                             } else {
                                 callback.onError("Stocks Error", it.error.errorMessage);
                             }
@@ -66,11 +66,11 @@ class StockListDataSource(
         }
     }
 
-    override fun loadPortfolio(secCode: String, callback: PortfolioService.BooleanCallback) {
+    override fun checkStock(secCode: String, callback: PortfolioService.BooleanCallback) {
 
     }
 
-    override fun addPosition(stock: StockInfo) {
+    override fun saveStock(stock: StockInfo) {
 
     }
 }

@@ -135,7 +135,7 @@ class MarginOrderPresenter(
     }
 
     fun loadMarginBounds(secCode: String) {
-        stocksRepository.loadPortfolio(secCode.toUpperCase(),
+        stocksRepository.checkStock(secCode.toUpperCase(),
             object : PortfolioService.BooleanCallback {
                 // A false result ends the flow silently, and no bounds are requested.
                 override fun onResult(validated: Boolean) {

@@ -49,12 +49,12 @@ class StockSearchPresenter(private val stocksRepository: StockRepository,
             // stocks. Errors are only logged and leave the list as it is.
             stocksRepository.invalidate()
         }
-        stocksRepository.setCallback(object : PortfolioService.PortfolioCallback {
+        stocksRepository.getStocks(object : PortfolioService.StocksCallback {
             override fun onError(title: String, message: String) {
                 messageService.logMessage(StockSearchPresenter::class.java, message)
             }
 
-            override fun onPortfolio(stockList: MutableList<StockInfo>) {
+            override fun onStocks(stockList: MutableList<StockInfo>) {
                 view?.showItems(stockList)
             }
         })

@@ -19,24 +19,24 @@ class BrokerRepository(mRemoteDataSource: AccountService,
 
     private var stale = false
 
-    override fun setCallback(callback: AccountService.AccountCallback) {
+    override fun getBrokers(callback: AccountService.BrokersCallback) {
         dagger.internal.Preconditions.checkNotNull(callback)
 
-        // After refresh the cache is empty but not null, so callers get an empty list here until
+        // After clearBrokers the cache is empty but not null, so callers get an empty list here until
         // invalidate is called.
         if (brokers != null && !stale) {
-            callback.onAccounts(brokers!!.values.toList())
+            callback.onBrokers(brokers!!.values.toList())
             return
         }
         if (stale) {
             fetchBrokersFromRemote(callback)
         } else {
-            localDataSource.setCallback(object : AccountService.AccountCallback {
-                override fun onAccounts(brokerList: List<BrokerInfo>) {
+            localDataSource.getBrokers(object : AccountService.BrokersCallback {
+                override fun onBrokers(brokerList: List<BrokerInfo>) {
                     replaceCachedBrokers(brokerList)
                     // This passes the local list as given, not the cache, so duplicate brokerIds
                     // reach the caller here but not on the remote path.
-                    callback.onAccounts(brokerList)
+                    callback.onBrokers(brokerList)
                 }
 
                 // A local failure never reaches the caller; the remote source is tried instead.
@@ -47,9 +47,9 @@ class BrokerRepository(mRemoteDataSource: AccountService,
         }
     }
 
-    private fun fetchBrokersFromRemote(callback: AccountService.AccountCallback) {
-        remoteDataSource.setCallback(object : AccountService.AccountCallback {
-            override fun onAccounts(brokerList: List<BrokerInfo>) {
+    private fun fetchBrokersFromRemote(callback: AccountService.BrokersCallback) {
+        remoteDataSource.getBrokers(object : AccountService.BrokersCallback {
+            override fun onBrokers(brokerList: List<BrokerInfo>) {
 
                 Log.d("STOOOOOOOOOCKS", "brokerList " + brokerList.size)
 
@@ -58,7 +58,7 @@ class BrokerRepository(mRemoteDataSource: AccountService,
 
                 // The cache holds one entry per brokerId. With duplicates, the last value wins but
                 // keeps the position of the first occurrence.
-                callback.onAccounts(brokers!!.values.toList())
+                callback.onBrokers(brokers!!.values.toList())
             }
 
             override fun onError(title: String, message: String) {
@@ -82,29 +82,29 @@ class BrokerRepository(mRemoteDataSource: AccountService,
      * The local source is cleared first, so it ends up holding exactly the remote list.
      */
     private fun replaceLocalBrokers(list: List<BrokerInfo>) {
-        localDataSource.refresh()
+        localDataSource.clearBrokers()
         for (broker in list) {
-            localDataSource.save(broker)
+            localDataSource.saveBroker(broker)
         }
     }
 
-    override fun refresh() {
-        localDataSource.refresh()
+    override fun clearBrokers() {
+        localDataSource.clearBrokers()
         if (brokers == null){
             brokers = LinkedHashMap()
         }
         brokers?.clear()
     }
 
-    override fun save(broker: BrokerInfo) {
-        localDataSource.save(broker)
+    override fun saveBroker(broker: BrokerInfo) {
+        localDataSource.saveBroker(broker)
 
         if (brokers == null){ brokers = LinkedHashMap() }
         brokers?.put(broker.brokerId,broker)
     }
 
     /**
-     * The next setCallback skips both the cache and the local source and goes to the remote
+     * The next getBrokers skips both the cache and the local source and goes to the remote
      * source.
      */
     fun invalidate() {

@@ -27,13 +27,13 @@ class StockRepository(mRemoteDataSource: PortfolioService,
 
     private var stale: Boolean = false
 
-    private fun fetchStocksFromRemote(callback: PortfolioService.PortfolioCallback) {
-        remoteDataSource.setCallback(object : PortfolioService.PortfolioCallback {
+    private fun fetchStocksFromRemote(callback: PortfolioService.StocksCallback) {
+        remoteDataSource.getStocks(object : PortfolioService.StocksCallback {
             override fun onError(title: String, message: String) {
                 callback.onError(title, message)
             }
 
-            override fun onPortfolio(stockList: List<StockInfo>) {
+            override fun onStocks(stockList: List<StockInfo>) {
 
                 Log.d("STOOOOOOOOOCKS", "stockList " + stockList.size)
 
@@ -42,7 +42,7 @@ class StockRepository(mRemoteDataSource: PortfolioService,
                 replaceCachedStocks(stockList)
                 replaceLocalStocks(stockList)
 
-                callback.onPortfolio(stocks!!.values.toList())
+                callback.onStocks(stocks!!.values.toList())
             }
         })
     }
@@ -60,23 +60,23 @@ class StockRepository(mRemoteDataSource: PortfolioService,
 
     private fun replaceLocalStocks(list: List<StockInfo>) {
         // Clearing first keeps positions dropped remotely from lingering in the local source.
-        localDataSource.refresh()
+        localDataSource.clearStocks()
         for (stock in list) {
-            localDataSource.addPosition(stock)
+            localDataSource.saveStock(stock)
         }
     }
 
-    override fun addPosition(stock: StockInfo) {
-        localDataSource.addPosition(stock)
+    override fun saveStock(stock: StockInfo) {
+        localDataSource.saveStock(stock)
         if (stocks == null) {
             stocks = LinkedHashMap()
         }
         stocks?.put(stock.secCode, stock)
     }
 
-    override fun loadPortfolio(secCode: String, callback: PortfolioService.BooleanCallback) {
+    override fun checkStock(secCode: String, callback: PortfolioService.BooleanCallback) {
         // Once the cache exists, membership is answered only from it, even when it is empty after
-        // refresh. The local source is then never asked.
+        // clearStocks. The local source is then never asked.
         if (stocks != null){
 
             var found = false
@@ -89,37 +89,37 @@ class StockRepository(mRemoteDataSource: PortfolioService,
             callback.onResult(found)
             return
         }
-        // The local source is asked only before the first cache fill, addPosition or refresh.
-        localDataSource.loadPortfolio(secCode, StockCheckCallback(callback))
+        // The local source is asked only before the first cache fill, saveStock or clearStocks.
+        localDataSource.checkStock(secCode, StockCheckCallback(callback))
     }
 
-    override fun setCallback(callback: PortfolioService.PortfolioCallback) {
+    override fun getStocks(callback: PortfolioService.StocksCallback) {
         dagger.internal.Preconditions.checkNotNull(callback)
 
         if (stocks != null && !stale) {
-            callback.onPortfolio(stocks!!.values.toList())
+            callback.onStocks(stocks!!.values.toList())
             return
         }
         if (stale) {
             fetchStocksFromRemote(callback)
         } else {
-            localDataSource.setCallback(object : PortfolioService.PortfolioCallback {
+            localDataSource.getStocks(object : PortfolioService.StocksCallback {
                 override fun onError(title: String, message: String) {
                     fetchStocksFromRemote(callback)
                 }
 
-                override fun onPortfolio(stockList: List<StockInfo>) {
+                override fun onStocks(stockList: List<StockInfo>) {
                     replaceCachedStocks(stockList)
                     // The local list is passed as given, while the remote path answers with the
                     // deduplicated cache.
-                    callback.onPortfolio(stockList)
+                    callback.onStocks(stockList)
                 }
             })
         }
     }
 
-    override fun refresh() {
-        localDataSource.refresh()
+    override fun clearStocks() {
+        localDataSource.clearStocks()
         if (stocks == null){
             stocks = LinkedHashMap()
         }
@@ -127,7 +127,7 @@ class StockRepository(mRemoteDataSource: PortfolioService,
     }
 
     /**
-     * Forces the next setCallback to go to the remote source even when a cache exists.
+     * Forces the next getStocks to go to the remote source even when a cache exists.
      */
     fun invalidate() {
         stale = true

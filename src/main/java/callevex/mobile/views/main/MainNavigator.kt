@@ -93,7 +93,7 @@ class MainNavigator(
         override fun onError(secCode: String) {
             // State changes only on success; a failed lookup leaves stockCode and the selected tab
             // as they were.
-            mStocksRepository.loadPortfolio(secCode, object : PortfolioService.BooleanCallback {
+            mStocksRepository.checkStock(secCode, object : PortfolioService.BooleanCallback {
                 override fun onResult(success: Boolean) {
                     if (success) {
                         hideOverlays()

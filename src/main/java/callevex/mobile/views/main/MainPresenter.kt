@@ -158,8 +158,8 @@ class MainPresenter (
 
     private fun loadStockList() {
         this.stocksRepository.invalidate()
-        this.stocksRepository.setCallback(object : PortfolioService.PortfolioCallback {
-            override fun onPortfolio(stockList: List<StockInfo?>) {
+        this.stocksRepository.getStocks(object : PortfolioService.StocksCallback {
+            override fun onStocks(stockList: List<StockInfo?>) {
                 messageService.logMessage(MainPresenter::class.java, "Stock list loaded")
             }
 

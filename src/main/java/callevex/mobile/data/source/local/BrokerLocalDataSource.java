@@ -17,7 +17,7 @@ public final class BrokerLocalDataSource implements AccountService {
     }
 
     @Override
-    public void setCallback(final AccountCallback callback) {
+    public void getBrokers(final BrokersCallback callback) {
         Runnable action = new Runnable() {
             @Override
             public void run() {
@@ -26,7 +26,7 @@ public final class BrokerLocalDataSource implements AccountService {
                     @Override
                     public void run() {
                         if (!list.isEmpty()) {
-                            callback.onAccounts(list);
+                            callback.onBrokers(list);
                         } else {
                             callback.onError("System Error", "Unable to load brokers list");
                         }
@@ -39,7 +39,7 @@ public final class BrokerLocalDataSource implements AccountService {
     }
 
     @Override
-    public void refresh() {
+    public void clearBrokers() {
         Runnable action = new Runnable() {
             @Override
             public void run() {
@@ -51,7 +51,7 @@ public final class BrokerLocalDataSource implements AccountService {
     }
 
     @Override
-    public void save(BrokerInfo broker) {
+    public void saveBroker(BrokerInfo broker) {
         Runnable action = new Runnable() {
             @Override
             public void run() {

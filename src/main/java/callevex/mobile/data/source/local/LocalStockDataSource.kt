@@ -9,7 +9,7 @@ import callevex.model.StockInfo
  * callers never touch the DAO on their own thread.
  */
 class LocalStockDataSource(private val appExecutors: AppExecutors, private val stockDao: StockDao) : PortfolioService {
-    override fun addPosition(stock: StockInfo) {
+    override fun saveStock(stock: StockInfo) {
         val addTask = Runnable {
             stockDao.insertStock(stock)
         }
@@ -18,7 +18,7 @@ class LocalStockDataSource(private val appExecutors: AppExecutors, private val s
     }
 
     // Reports on the main thread whether a stock with the given code is stored
-    override fun loadPortfolio(secCode: String, callback: PortfolioService.BooleanCallback) {
+    override fun checkStock(secCode: String, callback: PortfolioService.BooleanCallback) {
         val loadTask = Runnable {
             // The code is upper-cased before the lookup, so only codes stored in upper case will
             // match.
@@ -30,13 +30,13 @@ class LocalStockDataSource(private val appExecutors: AppExecutors, private val s
         appExecutors.diskIO.execute(loadTask)
     }
 
-    override fun setCallback(callback: PortfolioService.PortfolioCallback) {
+    override fun getStocks(callback: PortfolioService.StocksCallback) {
         val loadAllTask = Runnable {
             val list = stockDao.getAllStocks()
             appExecutors.mainThread.execute {
                 // An empty list is reported as an error, not as an empty portfolio.
                 if (list.isNotEmpty())
-                    callback.onPortfolio(list)
+                    callback.onStocks(list)
                 else
                     callback.onError("System Error", "Unable to load stock list")
             }
@@ -44,7 +44,7 @@ class LocalStockDataSource(private val appExecutors: AppExecutors, private val s
         appExecutors.diskIO.execute(loadAllTask)
     }
 
-    override fun refresh() {
+    override fun clearStocks() {
         val refreshTask = Runnable {
             // Refresh only clears the stored stocks and notifies no one.
             stockDao.clearStocks()
