@@ -4,7 +4,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 import callevex.app.view.BaseFragment;
-import callevex.data.callbacks.AccountService;
+import callevex.data.callbacks.BrokerSource;
 import callevex.data.remote.factory.BrokerRepository;
 import callevex.logging.Logger;
 import callevex.model.BrokerInfo;
@@ -58,7 +58,7 @@ public final class BrokerListPresenter {
         }
 
         // Results and errors go to the attached view; errors are also logged.
-        brokerRepository.getBrokers(new AccountService.BrokersCallback() {
+        brokerRepository.getBrokers(new BrokerSource.BrokersCallback() {
             @Override
             public void onBrokers(List<BrokerInfo> brokerList) {
                 Intrinsics.checkNotNullParameter(brokerList, "brokerList");

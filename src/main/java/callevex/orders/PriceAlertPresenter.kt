@@ -1,6 +1,6 @@
 package callevex.orders
 
-import callevex.data.callbacks.OrderService
+import callevex.data.callbacks.PriceAlertSource
 import callevex.data.remote.factory.GuardedAlertDataSource
 import callevex.model.PriceAlert
 import callevex.session.SessionManager
@@ -35,7 +35,7 @@ class PriceAlertPresenter (private val mPriceAlertRepository: GuardedAlertDataSo
         val user = mSession.getCurrentUser()
 
         // Requires a current user with a username. If either is null, the cast throws.
-        mPriceAlertRepository.getPriceAlerts(user?.username as String, user.sessionId, secCode, object : OrderService.PriceAlertListCallback {
+        mPriceAlertRepository.getPriceAlerts(user?.username as String, user.sessionId, secCode, object : PriceAlertSource.PriceAlertListCallback {
 
             override fun onError(title: String, message: String) {
                 view?.showMessage(title, message)
@@ -61,7 +61,7 @@ class PriceAlertPresenter (private val mPriceAlertRepository: GuardedAlertDataSo
             val user = mSession.getCurrentUser()
 
             mPriceAlertRepository.addPriceAlert(user?.username as String, user.sessionId, secCode,
-                criteria, price, object : OrderService.ResultCallback {
+                criteria, price, object : PriceAlertSource.ResultCallback {
 
                     override fun onError(title: String, message: String) {
                         view?.showMessage(title, message)
@@ -84,7 +84,7 @@ class PriceAlertPresenter (private val mPriceAlertRepository: GuardedAlertDataSo
         val user = mSession.getCurrentUser()
 
         mPriceAlertRepository.deletePriceAlert(user?.username as String, user.sessionId, secCode,
-            alertID, object : OrderService.ResultCallback {
+            alertID, object : PriceAlertSource.ResultCallback {
 
                 override fun onError(title: String, message: String) {
                     view?.showMessage(title, message)
@@ -104,7 +104,7 @@ class PriceAlertPresenter (private val mPriceAlertRepository: GuardedAlertDataSo
         val user = mSession.getCurrentUser()
 
         mPriceAlertRepository.resetPriceAlert(user?.username as String, user.sessionId, secCode,
-            alertID, object : OrderService.ResultCallback {
+            alertID, object : PriceAlertSource.ResultCallback {
                 override fun onError(title: String, message: String) {
                     view?.showMessage(title, message)
                     view?.hideLoading()

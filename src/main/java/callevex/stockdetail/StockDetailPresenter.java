@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import callevex.abcap.mobile.R;
 import callevex.app.view.BaseFragment;
-import callevex.data.callbacks.QuoteApi;
+import callevex.data.callbacks.WatchlistSource;
 import callevex.data.remote.factory.ApiConfig;
 import callevex.data.remote.factory.WatchlistRepository;
 import callevex.logging.Logger;
@@ -57,7 +57,7 @@ public final class StockDetailPresenter implements WebBridge.Listener {
         // Without a current user nothing is subscribed and the view gets no message.
         final UserInfo user = this.session.getCurrentUser(false);
         if (user != null) {
-            this.watchlistRepository.addToWatchlist(user.getUsername(), code, user.getSessionId(), new QuoteApi.AddCallback() {
+            this.watchlistRepository.addToWatchlist(user.getUsername(), code, user.getSessionId(), new WatchlistSource.AddCallback() {
 
             @Override
             public void onAdded() {

@@ -10,7 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import callevex.abcap.mobile.R;
-import callevex.data.callbacks.QuoteApi;
+import callevex.data.callbacks.WatchlistSource;
 import callevex.data.remote.factory.WatchlistRepository;
 import callevex.logging.Logger;
 import callevex.market.ExpiryListener;
@@ -70,7 +70,7 @@ public final class WatchlistPresenter {
             secList.add(stockQuote.getSecCode());
         }
 
-        watchlistRepository.fetchQuotes(secList, new QuoteApi.QuoteListCallback() {
+        watchlistRepository.fetchQuotes(secList, new WatchlistSource.QuoteListCallback() {
             @Override
             public void onQuotes(List<SecurityQuote> prices) {
                 {
@@ -136,7 +136,7 @@ public final class WatchlistPresenter {
 
         final UserInfo user = session.getCurrentUser(false);
         if (user != null) {
-            watchlistRepository.getWatchlist(user.getUsername(), user.getSessionId(), new QuoteApi.QuoteCallback() {
+            watchlistRepository.getWatchlist(user.getUsername(), user.getSessionId(), new WatchlistSource.QuoteCallback() {
                 @Override
                 public void onError(String title, String message) {
                     FragmentView view = WatchlistPresenter.this.view;
@@ -211,7 +211,7 @@ public final class WatchlistPresenter {
     public void addToWatchlist(String secCode) {
         UserInfo user = session.getCurrentUser(false);
         if (user != null) {
-            watchlistRepository.addToWatchlist(user.getUsername(), secCode, user.getSessionId(), new QuoteApi.AddCallback() {
+            watchlistRepository.addToWatchlist(user.getUsername(), secCode, user.getSessionId(), new WatchlistSource.AddCallback() {
                 @Override
                 public void onError(String title, String message) {
                     FragmentView view = WatchlistPresenter.this.view;
@@ -279,7 +279,7 @@ public final class WatchlistPresenter {
 
         UserInfo user = session.getCurrentUser(false);
         if (user != null) {
-            watchlistRepository.deleteFromWatchlist(user.getUsername(), secCode, user.getSessionId(), new QuoteApi.DeleteCallback() {
+            watchlistRepository.deleteFromWatchlist(user.getUsername(), secCode, user.getSessionId(), new WatchlistSource.DeleteCallback() {
                 @Override
                 public void onError(String title, String message) {
                     FragmentView view = WatchlistPresenter.this.view;

@@ -5,7 +5,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.http.GET
-import callevex.data.callbacks.AccountService
+import callevex.data.callbacks.BrokerSource
 import callevex.api.xmlmodel.BrokerGuideResponse
 import callevex.mobile.extensions.toTimeoutMessage
 import callevex.model.BrokerInfo
@@ -13,13 +13,13 @@ import callevex.app.support.AppExecutors
 
 /**
  * Fetches the broker guide on each getBrokers call and reports the result through
- * AccountService.BrokersCallback.
+ * BrokerSource.BrokersCallback.
  */
 class BrokerGuideDataSource(
     retrofit: Retrofit,
     private var appExecutors: AppExecutors,
     mPhoneInfo: Map<String, String>
-) : AccountService {
+) : BrokerSource {
 
     private var service: BrokerGuideService
 
@@ -35,7 +35,7 @@ class BrokerGuideDataSource(
     override fun clearBrokers() {
     }
 
-    override fun getBrokers(callback: AccountService.BrokersCallback) {
+    override fun getBrokers(callback: BrokerSource.BrokersCallback) {
         // The executor only starts the call. enqueue runs the request on Retrofit's own threads,
         // and the callbacks arrive on Retrofit's callback executor.
         appExecutors.networkIO.execute {

@@ -7,7 +7,7 @@ import retrofit2.Retrofit
 import retrofit2.http.GET
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
-import callevex.data.callbacks.OrderService
+import callevex.data.callbacks.PriceAlertSource
 import callevex.api.xmlmodel.PasswordChangeResponse
 import callevex.api.xmlmodel.PriceAlertSetResponse
 import callevex.mobile.extensions.toTimeoutMessage
@@ -15,13 +15,13 @@ import callevex.app.support.AppExecutors
 import callevex.util.AesEncryptor
 
 /**
- * Maps OrderService methods onto the price-alert endpoints of the same names.
+ * Maps PriceAlertSource methods onto the price-alert endpoints of the same names.
  */
 class PriceAlertDataSource(
     retrofit: Retrofit,
     private val appExecutors: AppExecutors,
     private val phoneInfo: Map<String, String>
-) : OrderService {
+) : PriceAlertSource {
 
     private val service: PriceAlertService = retrofit.create(PriceAlertService::class.java)
     /**
@@ -68,7 +68,7 @@ class PriceAlertDataSource(
                             sessionID: String,
                             secCode: String,
                             alertID: String,
-                            callbacks: OrderService.ResultCallback) {
+                            callbacks: PriceAlertSource.ResultCallback) {
         appExecutors.networkIO.execute {
             // Each single value goes through encrypt, while phoneInfo goes through
             // encryptAllFiltered with false. This matches every other call in this class.
@@ -112,7 +112,7 @@ class PriceAlertDataSource(
     override fun getPriceAlerts(username: String,
                              sessionID: String,
                              secCode: String,
-                             callbacks: OrderService.PriceAlertListCallback) {
+                             callbacks: PriceAlertSource.PriceAlertListCallback) {
         appExecutors.networkIO.execute {
             // Takes no alert ID. It returns the full alert list for the given user, session and
             // security code.
@@ -151,7 +151,7 @@ class PriceAlertDataSource(
                              secCode: String,
                              criteria: String,
                              price: String,
-                             callbacks: OrderService.ResultCallback) {
+                             callbacks: PriceAlertSource.ResultCallback) {
         appExecutors.networkIO.execute {
             // criteria and price are sent as encrypted strings, like the other fields. Any parsing
             // or validation of price happens on the server side, not here.
@@ -190,7 +190,7 @@ class PriceAlertDataSource(
                                 sessionID: String,
                                 secCode: String,
                                 alertID: String,
-                                callbacks: OrderService.ResultCallback) {
+                                callbacks: PriceAlertSource.ResultCallback) {
         appExecutors.networkIO.execute {
             // Uses the same arguments and response handling as deletePriceAlert, but targets the reset
             // endpoint instead of delete.

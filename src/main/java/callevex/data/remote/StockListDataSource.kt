@@ -5,7 +5,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.http.GET
-import callevex.data.callbacks.PortfolioService
+import callevex.data.callbacks.StockSource
 import callevex.api.xmlmodel.StockGuide
 import callevex.mobile.extensions.toTimeoutMessage
 import callevex.model.StockInfo
@@ -13,13 +13,13 @@ import callevex.app.support.AppExecutors
 
 /**
  * Fetches the stock guide on each getStocks call and reports the list through
- * PortfolioService.StocksCallback.
+ * StockSource.StocksCallback.
  */
 class StockListDataSource(
     retrofit: Retrofit,
     private var appExecutors: AppExecutors,
     mPhoneInfo: Map<String, String>
-) : PortfolioService {
+) : StockSource {
 
     private var service: StockService
 
@@ -35,7 +35,7 @@ class StockListDataSource(
     override fun clearStocks() {
     }
 
-    override fun getStocks(callback: PortfolioService.StocksCallback) {
+    override fun getStocks(callback: StockSource.StocksCallback) {
         // The executor only starts the call. enqueue runs the request on Retrofit's own threads,
         // and the callbacks arrive on Retrofit's callback executor.
         appExecutors.networkIO.execute {
@@ -66,7 +66,7 @@ class StockListDataSource(
         }
     }
 
-    override fun checkStock(secCode: String, callback: PortfolioService.BooleanCallback) {
+    override fun checkStock(secCode: String, callback: StockSource.BooleanCallback) {
 
     }
 

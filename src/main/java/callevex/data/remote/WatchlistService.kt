@@ -11,14 +11,14 @@ import callevex.api.xmlmodel.IndustryResponse
 import callevex.api.xmlmodel.WatchlistPriceAlertResponse
 import callevex.api.xmlmodel.WatchlistResponse
 import callevex.app.support.AppExecutors
-import callevex.data.callbacks.QuoteApi
+import callevex.data.callbacks.WatchlistSource
 import callevex.extensions.toTimeoutMessage
 import callevex.model.StockQuote
 import callevex.model.SecurityQuote
 import callevex.util.AesEncryptor
 
 /**
- * Maps the QuoteApi operations onto watchlist calls: addToWatchlist, deleteFromWatchlist,
+ * Maps the WatchlistSource operations onto watchlist calls: addToWatchlist, deleteFromWatchlist,
  * getWatchlist, and fetchQuotes, which loads prices. clearWatchlist, getWatchlistItem and
  * saveWatchlistItem do nothing.
  */
@@ -27,7 +27,7 @@ class WatchlistService constructor(
     cdnretrofit: Retrofit,
     private val mAppExecutors: AppExecutors,
     private val mPhoneInfo: Map<String, String>) :
-    QuoteApi {
+    WatchlistSource {
     private val errorTitle = "Watchlist Error"
 
     private val encryptor = AesEncryptor()
@@ -47,7 +47,7 @@ class WatchlistService constructor(
         username: String,
         secCode: String,
         sessionID: String,
-        callback: QuoteApi.AddCallback) {
+        callback: WatchlistSource.AddCallback) {
         // The task takes its arguments in the order (user, session, code), which differs from this
         // method's order (user, code, session).
         mAppExecutors.networkIO.execute(AddWatchlistTask(username, sessionID, secCode, callback))
@@ -57,7 +57,7 @@ class WatchlistService constructor(
         username: String,
         secCode: String,
         sessionID: String,
-        callback: QuoteApi.DeleteCallback) {
+        callback: WatchlistSource.DeleteCallback) {
         // Removes secCode from the watchlist. A successful delete is reported through onDeleted.
         mAppExecutors.networkIO.execute(DeleteWatchlistTask(username, sessionID, secCode, callback))
     }
@@ -65,14 +65,14 @@ class WatchlistService constructor(
     override fun getWatchlist(
         username: String,
         sessionID: String,
-        watchlistCallback: QuoteApi.QuoteCallback) {
+        watchlistCallback: WatchlistSource.QuoteCallback) {
         mAppExecutors.networkIO.execute(WatchlistTask(username, sessionID, watchlistCallback))
     }
 
     override fun getWatchlistItem(secCode: String, callback: (StockQuote) -> Unit) {
     }
 
-    override fun fetchQuotes(secCodes: List<String>, callback: QuoteApi.QuoteListCallback) {
+    override fun fetchQuotes(secCodes: List<String>, callback: WatchlistSource.QuoteListCallback) {
         // An empty list sends no request. It answers at once, on the caller's thread, with an
         // empty list.
         if (!secCodes.isEmpty()) {
@@ -87,7 +87,7 @@ class WatchlistService constructor(
         private val userId: String,
         private val sessionId: String,
         private val secCode: String,
-        private val callbacks: QuoteApi.DeleteCallback) : Runnable {
+        private val callbacks: WatchlistSource.DeleteCallback) : Runnable {
 
         override fun run() {
             val call = watchlistApi.deleteWatchlist(encryptor.encrypt(userId),
@@ -123,7 +123,7 @@ class WatchlistService constructor(
     private inner class WatchlistTask(
         private val userId: String,
         private val sessionId: String,
-        private val callbacks: QuoteApi.QuoteCallback) : Runnable {
+        private val callbacks: WatchlistSource.QuoteCallback) : Runnable {
 
         override fun run() {
             val call = watchlistApi.getWatchlistAndPriceAlerts(encryptor.encrypt(userId),
@@ -158,7 +158,7 @@ class WatchlistService constructor(
         private val userId: String,
         private val sessionId: String,
         private val secCode: String,
-        private val callbacks: QuoteApi.AddCallback) : Runnable {
+        private val callbacks: WatchlistSource.AddCallback) : Runnable {
 
         override fun run() {
             val call = watchlistApi.addWatchlist(encryptor.encrypt(userId),
@@ -192,7 +192,7 @@ class WatchlistService constructor(
 
     private inner class WatchlistPricesTask(
         private val stockCodes: List<String>,
-        private val callbacks: QuoteApi.QuoteListCallback) : Runnable {
+        private val callbacks: WatchlistSource.QuoteListCallback) : Runnable {
 
         override fun run() {
             val call = watchlistPricesApi.getWatchlistPrices(stockCodes)

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import androidx.fragment.app.DialogFragment
 import dagger.Lazy
 import callevex.abcap.mobile.R
-import callevex.data.callbacks.PortfolioService
+import callevex.data.callbacks.StockSource
 import callevex.data.callbacks.TradingApi
 import callevex.api.xmlmodel.BoundsResponse
 import callevex.api.xmlmodel.CashResponse
@@ -136,7 +136,7 @@ class MarginOrderPresenter(
 
     fun loadMarginBounds(secCode: String) {
         stocksRepository.checkStock(secCode.toUpperCase(),
-            object : PortfolioService.BooleanCallback {
+            object : StockSource.BooleanCallback {
                 // A false result ends the flow silently, and no bounds are requested.
                 override fun onResult(validated: Boolean) {
                     if (validated) {

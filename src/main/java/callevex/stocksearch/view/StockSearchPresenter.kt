@@ -1,8 +1,8 @@
 package callevex.stocksearch.view
 
 import callevex.app.view.BaseFragment
-import callevex.data.callbacks.PortfolioService
-import callevex.data.callbacks.QuoteApi
+import callevex.data.callbacks.StockSource
+import callevex.data.callbacks.WatchlistSource
 import callevex.data.remote.factory.StockRepository
 import callevex.data.remote.factory.WatchlistRepository
 import callevex.logging.Logger
@@ -49,7 +49,7 @@ class StockSearchPresenter(private val stocksRepository: StockRepository,
             // stocks. Errors are only logged and leave the list as it is.
             stocksRepository.invalidate()
         }
-        stocksRepository.getStocks(object : PortfolioService.StocksCallback {
+        stocksRepository.getStocks(object : StockSource.StocksCallback {
             override fun onError(title: String, message: String) {
                 messageService.logMessage(StockSearchPresenter::class.java, message)
             }
@@ -75,7 +75,7 @@ class StockSearchPresenter(private val stocksRepository: StockRepository,
         } else {
             val currentUser = session.getCurrentUser()
             if (currentUser != null) {
-                watchlistRepository.getWatchlist(currentUser.username, currentUser.sessionId, object : QuoteApi.QuoteCallback {
+                watchlistRepository.getWatchlist(currentUser.username, currentUser.sessionId, object : WatchlistSource.QuoteCallback {
                     override fun onError(title: String, message: String) {
                         view?.showMessage(title, message)
                     }
@@ -95,7 +95,7 @@ class StockSearchPresenter(private val stocksRepository: StockRepository,
     private fun addToWatchlist(secCode: String, isTab: Boolean) {
         val currentUser = session.getCurrentUser()
         if (currentUser != null) {
-            watchlistRepository.addToWatchlist(currentUser.username, secCode.toUpperCase(), currentUser.sessionId, object : QuoteApi.AddCallback {
+            watchlistRepository.addToWatchlist(currentUser.username, secCode.toUpperCase(), currentUser.sessionId, object : WatchlistSource.AddCallback {
                 override fun onError(title: String, message: String) {
                     view?.showMessage("Info", message)
                 }

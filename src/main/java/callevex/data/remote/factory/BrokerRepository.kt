@@ -1,25 +1,25 @@
 package callevex.data.remote.factory
 
 import android.util.Log
-import callevex.data.callbacks.AccountService
+import callevex.data.callbacks.BrokerSource
 import callevex.model.BrokerInfo
 
 /**
  * Serves brokers from an in-memory cache first, then the local source, then the remote source.
  * Remote results are written to both the cache and the local source.
  */
-class BrokerRepository(mRemoteDataSource: AccountService,
-                       mLocalDataSource: AccountService) : AccountService {
+class BrokerRepository(mRemoteDataSource: BrokerSource,
+                       mLocalDataSource: BrokerSource) : BrokerSource {
 
-    private var remoteDataSource: AccountService = mRemoteDataSource
+    private var remoteDataSource: BrokerSource = mRemoteDataSource
 
-    private var localDataSource: AccountService = mLocalDataSource
+    private var localDataSource: BrokerSource = mLocalDataSource
 
     private var brokers: LinkedHashMap<String, BrokerInfo>? = null
 
     private var stale = false
 
-    override fun getBrokers(callback: AccountService.BrokersCallback) {
+    override fun getBrokers(callback: BrokerSource.BrokersCallback) {
         dagger.internal.Preconditions.checkNotNull(callback)
 
         // After clearBrokers the cache is empty but not null, so callers get an empty list here until
@@ -31,7 +31,7 @@ class BrokerRepository(mRemoteDataSource: AccountService,
         if (stale) {
             fetchBrokersFromRemote(callback)
         } else {
-            localDataSource.getBrokers(object : AccountService.BrokersCallback {
+            localDataSource.getBrokers(object : BrokerSource.BrokersCallback {
                 override fun onBrokers(brokerList: List<BrokerInfo>) {
                     replaceCachedBrokers(brokerList)
                     // This passes the local list as given, not the cache, so duplicate brokerIds
@@ -47,8 +47,8 @@ class BrokerRepository(mRemoteDataSource: AccountService,
         }
     }
 
-    private fun fetchBrokersFromRemote(callback: AccountService.BrokersCallback) {
-        remoteDataSource.getBrokers(object : AccountService.BrokersCallback {
+    private fun fetchBrokersFromRemote(callback: BrokerSource.BrokersCallback) {
+        remoteDataSource.getBrokers(object : BrokerSource.BrokersCallback {
             override fun onBrokers(brokerList: List<BrokerInfo>) {
 
                 Log.d("STOOOOOOOOOCKS", "brokerList " + brokerList.size)

@@ -3,7 +3,7 @@ package callevex.data.remote.factory;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-import callevex.data.callbacks.AccountService;
+import callevex.data.callbacks.BrokerSource;
 
 /**
  * Dagger factory for BrokerRepository. Both providers have the same type, so only their order
@@ -11,25 +11,25 @@ import callevex.data.callbacks.AccountService;
  */
 public final class BrokerRepositoryFactory implements Factory<BrokerRepository> {
 
-    private final Provider<AccountService> firstProvider;
+    private final Provider<BrokerSource> firstProvider;
 
-    private final Provider<AccountService> secondProvider;
+    private final Provider<BrokerSource> secondProvider;
 
-    public BrokerRepositoryFactory(Provider<AccountService> firstProvider, Provider<AccountService> secondProvider) {
+    public BrokerRepositoryFactory(Provider<BrokerSource> firstProvider, Provider<BrokerSource> secondProvider) {
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
     }
 
-    public static BrokerRepositoryFactory create(Provider<AccountService> firstProvider,
-                                        Provider<AccountService> secondProvider) {
+    public static BrokerRepositoryFactory create(Provider<BrokerSource> firstProvider,
+                                        Provider<BrokerSource> secondProvider) {
         return new BrokerRepositoryFactory(firstProvider, secondProvider);
     }
 
     /**
      * The first service goes to the first constructor parameter. Swapping the two still compiles.
      */
-    public static BrokerRepository newInstance(AccountService firstService,
-                                                AccountService secondService) {
+    public static BrokerRepository newInstance(BrokerSource firstService,
+                                                BrokerSource secondService) {
         return new BrokerRepository(firstService, secondService);
     }
 

@@ -3,16 +3,16 @@ package callevex.data.remote.factory;
 import dagger.internal.Preconditions;
 import kotlin.jvm.internal.Intrinsics;
 
-import callevex.data.callbacks.OrderService;
+import callevex.data.callbacks.PriceAlertSource;
 
 /**
- * Wraps an OrderService. Each call passes every argument, with its parameter name, to Intrinsics.checkNotNullParameter, then
+ * Wraps a PriceAlertSource. Each call passes every argument, with its parameter name, to Intrinsics.checkNotNullParameter, then
  * passes the callback to Preconditions.checkNotNull, then forwards to the delegate unchanged.
  */
-public final class GuardedAlertDataSource implements OrderService {
-    private final OrderService delegate;
+public final class GuardedAlertDataSource implements PriceAlertSource {
+    private final PriceAlertSource delegate;
 
-    public GuardedAlertDataSource(OrderService mRemoteDatasource) {
+    public GuardedAlertDataSource(PriceAlertSource mRemoteDatasource) {
         // This runs before the delegate is assigned.
         Intrinsics.checkNotNullParameter(mRemoteDatasource, "mRemoteDatasource");
         delegate = mRemoteDatasource;
@@ -20,7 +20,7 @@ public final class GuardedAlertDataSource implements OrderService {
 
     @Override
     public void deletePriceAlert(String username, String sessionID, String secCode,
-                           String alertID, OrderService.ResultCallback callbacks) {
+                           String alertID, PriceAlertSource.ResultCallback callbacks) {
         // Each label string matches its parameter name. Keep them in step when renaming.
         Intrinsics.checkNotNullParameter(username, "username");
         Intrinsics.checkNotNullParameter(sessionID, "sessionID");
@@ -35,7 +35,7 @@ public final class GuardedAlertDataSource implements OrderService {
 
     @Override
     public void getPriceAlerts(String username, String sessionID, String secCode,
-                            OrderService.PriceAlertListCallback callbacks) {
+                            PriceAlertSource.PriceAlertListCallback callbacks) {
         Intrinsics.checkNotNullParameter(username, "username");
         Intrinsics.checkNotNullParameter(sessionID, "sessionID");
         Intrinsics.checkNotNullParameter(secCode, "secCode");
@@ -47,7 +47,7 @@ public final class GuardedAlertDataSource implements OrderService {
     @Override
     public void addPriceAlert(String username, String sessionID, String secCode,
                             String criteria, String price,
-                            OrderService.ResultCallback callbacks) {
+                            PriceAlertSource.ResultCallback callbacks) {
         Intrinsics.checkNotNullParameter(username, "username");
         Intrinsics.checkNotNullParameter(sessionID, "sessionID");
         Intrinsics.checkNotNullParameter(secCode, "secCode");
@@ -61,7 +61,7 @@ public final class GuardedAlertDataSource implements OrderService {
 
     @Override
     public void resetPriceAlert(String username, String sessionID, String secCode,
-                               String alertID, OrderService.ResultCallback callbacks) {
+                               String alertID, PriceAlertSource.ResultCallback callbacks) {
         Intrinsics.checkNotNullParameter(username, "username");
         Intrinsics.checkNotNullParameter(sessionID, "sessionID");
         Intrinsics.checkNotNullParameter(secCode, "secCode");

@@ -3,26 +3,26 @@ package callevex.data.remote.factory;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-import callevex.data.callbacks.OrderService;
+import callevex.data.callbacks.PriceAlertSource;
 
 /**
- * Dagger factory that wraps whatever OrderService its provider yields in a GuardedAlertDataSource.
+ * Dagger factory that wraps whatever PriceAlertSource its provider yields in a GuardedAlertDataSource.
  */
 public final class GuardedAlertDataSourceFactory implements Factory<GuardedAlertDataSource> {
 
-    private final Provider<OrderService> alertDataSource;
+    private final Provider<PriceAlertSource> alertDataSource;
 
-    public GuardedAlertDataSourceFactory(Provider<OrderService> alertDataSource) {
+    public GuardedAlertDataSourceFactory(Provider<PriceAlertSource> alertDataSource) {
         this.alertDataSource = alertDataSource;
     }
 
     public static GuardedAlertDataSourceFactory create(
-            Provider<OrderService> alertDataSource) {
+            Provider<PriceAlertSource> alertDataSource) {
         return new GuardedAlertDataSourceFactory(alertDataSource);
     }
 
-    public static GuardedAlertDataSource newInstance(OrderService orderService) {
-        return new GuardedAlertDataSource(orderService);
+    public static GuardedAlertDataSource newInstance(PriceAlertSource priceAlertSource) {
+        return new GuardedAlertDataSource(priceAlertSource);
     }
 
     @Override

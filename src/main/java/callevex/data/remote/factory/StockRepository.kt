@@ -1,34 +1,34 @@
 package callevex.data.remote.factory
 
 import android.util.Log
-import callevex.data.callbacks.PortfolioService
+import callevex.data.callbacks.StockSource
 import callevex.model.StockInfo
 
 /**
  * Follows the same cache, local, remote order as the broker repository, keyed by secCode.
  */
-class StockRepository(mRemoteDataSource: PortfolioService,
-                      mLocalDataSource: PortfolioService) : PortfolioService {
+class StockRepository(mRemoteDataSource: StockSource,
+                      mLocalDataSource: StockSource) : StockSource {
 
     /**
      * Forwards the local result unchanged.
      */
-    class StockCheckCallback(private val callback: PortfolioService.BooleanCallback) : PortfolioService.BooleanCallback {
+    class StockCheckCallback(private val callback: StockSource.BooleanCallback) : StockSource.BooleanCallback {
         override fun onResult(result: Boolean) {
             callback.onResult(result)
         }
     }
 
-    private var remoteDataSource: PortfolioService = mRemoteDataSource
+    private var remoteDataSource: StockSource = mRemoteDataSource
 
-    private var localDataSource: PortfolioService = mLocalDataSource
+    private var localDataSource: StockSource = mLocalDataSource
 
     private var stocks: LinkedHashMap<String, StockInfo>? = null
 
     private var stale: Boolean = false
 
-    private fun fetchStocksFromRemote(callback: PortfolioService.StocksCallback) {
-        remoteDataSource.getStocks(object : PortfolioService.StocksCallback {
+    private fun fetchStocksFromRemote(callback: StockSource.StocksCallback) {
+        remoteDataSource.getStocks(object : StockSource.StocksCallback {
             override fun onError(title: String, message: String) {
                 callback.onError(title, message)
             }
@@ -74,7 +74,7 @@ class StockRepository(mRemoteDataSource: PortfolioService,
         stocks?.put(stock.secCode, stock)
     }
 
-    override fun checkStock(secCode: String, callback: PortfolioService.BooleanCallback) {
+    override fun checkStock(secCode: String, callback: StockSource.BooleanCallback) {
         // Once the cache exists, membership is answered only from it, even when it is empty after
         // clearStocks. The local source is then never asked.
         if (stocks != null){
@@ -93,7 +93,7 @@ class StockRepository(mRemoteDataSource: PortfolioService,
         localDataSource.checkStock(secCode, StockCheckCallback(callback))
     }
 
-    override fun getStocks(callback: PortfolioService.StocksCallback) {
+    override fun getStocks(callback: StockSource.StocksCallback) {
         dagger.internal.Preconditions.checkNotNull(callback)
 
         if (stocks != null && !stale) {
@@ -103,7 +103,7 @@ class StockRepository(mRemoteDataSource: PortfolioService,
         if (stale) {
             fetchStocksFromRemote(callback)
         } else {
-            localDataSource.getStocks(object : PortfolioService.StocksCallback {
+            localDataSource.getStocks(object : StockSource.StocksCallback {
                 override fun onError(title: String, message: String) {
                     fetchStocksFromRemote(callback)
                 }

@@ -1,14 +1,14 @@
 package callevex.data.remote.factory
 
-import callevex.data.callbacks.QuoteApi
+import callevex.data.callbacks.WatchlistSource
 import callevex.model.StockQuote
 
-class WatchlistRepository(mRemoteDataSource: QuoteApi,
-                          mLocalDataSource: QuoteApi) : QuoteApi {
+class WatchlistRepository(mRemoteDataSource: WatchlistSource,
+                          mLocalDataSource: WatchlistSource) : WatchlistSource {
 
-    private val remoteDataSource: QuoteApi = mRemoteDataSource
+    private val remoteDataSource: WatchlistSource = mRemoteDataSource
 
-    private val localDataSource: QuoteApi = mLocalDataSource
+    private val localDataSource: WatchlistSource = mLocalDataSource
 
     private var watchlists: LinkedHashMap<String, StockQuote>? = null
 
@@ -17,8 +17,8 @@ class WatchlistRepository(mRemoteDataSource: QuoteApi,
      */
     private var stale: Boolean = true
 
-    private fun fetchWatchlistsFromRemote(username: String, sessionID: String, callback: QuoteApi.QuoteCallback) {
-        remoteDataSource.getWatchlist(username, sessionID, object : QuoteApi.QuoteCallback {
+    private fun fetchWatchlistsFromRemote(username: String, sessionID: String, callback: WatchlistSource.QuoteCallback) {
+        remoteDataSource.getWatchlist(username, sessionID, object : WatchlistSource.QuoteCallback {
 
             override fun onQuotes(watchlist: List<StockQuote>) {
 
@@ -65,7 +65,7 @@ class WatchlistRepository(mRemoteDataSource: QuoteApi,
 
     override fun clearWatchlist() {}
 
-    override fun addToWatchlist(username: String, secCode: String, sessionID: String, callback: QuoteApi.AddCallback) {
+    override fun addToWatchlist(username: String, secCode: String, sessionID: String, callback: WatchlistSource.AddCallback) {
         dagger.internal.Preconditions.checkNotNull(callback)
         remoteDataSource.addToWatchlist(username, secCode, sessionID, callback)
         localDataSource.addToWatchlist(username, secCode, sessionID, callback)
@@ -74,7 +74,7 @@ class WatchlistRepository(mRemoteDataSource: QuoteApi,
         stale = true
     }
 
-    override fun deleteFromWatchlist(username: String, secCode: String, sessionID: String, callback: QuoteApi.DeleteCallback) {
+    override fun deleteFromWatchlist(username: String, secCode: String, sessionID: String, callback: WatchlistSource.DeleteCallback) {
         dagger.internal.Preconditions.checkNotNull(callback)
         remoteDataSource.deleteFromWatchlist(username, secCode, sessionID, callback)
         localDataSource.deleteFromWatchlist(username, secCode, sessionID, callback)
@@ -87,12 +87,12 @@ class WatchlistRepository(mRemoteDataSource: QuoteApi,
         localDataSource.getWatchlistItem(secCode, callback)
     }
 
-    override fun fetchQuotes(secCodes: List<String>, callback: QuoteApi.QuoteListCallback) {
+    override fun fetchQuotes(secCodes: List<String>, callback: WatchlistSource.QuoteListCallback) {
         dagger.internal.Preconditions.checkNotNull(callback)
         remoteDataSource.fetchQuotes(secCodes, callback)
     }
 
-    override fun getWatchlist(username: String, sessionID: String, watchlistCallback: QuoteApi.QuoteCallback) {
+    override fun getWatchlist(username: String, sessionID: String, watchlistCallback: WatchlistSource.QuoteCallback) {
         dagger.internal.Preconditions.checkNotNull(watchlistCallback)
 
         if (watchlists != null && !stale) {
@@ -102,7 +102,7 @@ class WatchlistRepository(mRemoteDataSource: QuoteApi,
         if (stale) {
             fetchWatchlistsFromRemote(username, sessionID, watchlistCallback)
         } else {
-            localDataSource.getWatchlist(username, sessionID, object : QuoteApi.QuoteCallback {
+            localDataSource.getWatchlist(username, sessionID, object : WatchlistSource.QuoteCallback {
                 override fun onQuotes(watchlist: List<StockQuote>) {
                     // An empty local snapshot counts as missing and falls back to the remote
                     // source.

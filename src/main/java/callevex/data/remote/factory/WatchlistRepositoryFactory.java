@@ -3,31 +3,31 @@ package callevex.data.remote.factory;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-import callevex.data.callbacks.QuoteApi;
+import callevex.data.callbacks.WatchlistSource;
 
 /**
- * Dagger factory for WatchlistRepository from two QuoteApi providers. Both have the same type, so
+ * Dagger factory for WatchlistRepository from two WatchlistSource providers. Both have the same type, so
  * only their order tells them apart.
  */
 public final class WatchlistRepositoryFactory implements Factory<WatchlistRepository> {
 
-    private final Provider<QuoteApi> firstProvider;
+    private final Provider<WatchlistSource> firstProvider;
 
-    private final Provider<QuoteApi> secondProvider;
+    private final Provider<WatchlistSource> secondProvider;
 
-    public WatchlistRepositoryFactory(Provider<QuoteApi> firstProvider, Provider<QuoteApi> secondProvider) {
+    public WatchlistRepositoryFactory(Provider<WatchlistSource> firstProvider, Provider<WatchlistSource> secondProvider) {
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
     }
 
-    public static WatchlistRepositoryFactory create(Provider<QuoteApi> firstProvider,
-                                        Provider<QuoteApi> secondProvider) {
+    public static WatchlistRepositoryFactory create(Provider<WatchlistSource> firstProvider,
+                                        Provider<WatchlistSource> secondProvider) {
         return new WatchlistRepositoryFactory(firstProvider, secondProvider);
     }
 
-    public static WatchlistRepository newInstance(QuoteApi firstQuoteApi,
-                                                  QuoteApi secondQuoteApi) {
-        // The first QuoteApi goes to the first constructor parameter. A swap still compiles.
+    public static WatchlistRepository newInstance(WatchlistSource firstQuoteApi,
+                                                  WatchlistSource secondQuoteApi) {
+        // The first WatchlistSource goes to the first constructor parameter. A swap still compiles.
         return new WatchlistRepository(firstQuoteApi, secondQuoteApi);
     }
 

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.FragmentManager
 import java.util.Locale
 import callevex.abcap.mobile.R
-import callevex.data.callbacks.PortfolioService
+import callevex.data.callbacks.StockSource
 import callevex.data.remote.factory.StockRepository
 import callevex.logging.Logger
 import callevex.session.SessionManager
@@ -93,7 +93,7 @@ class MainNavigator(
         override fun onError(secCode: String) {
             // State changes only on success; a failed lookup leaves stockCode and the selected tab
             // as they were.
-            mStocksRepository.checkStock(secCode, object : PortfolioService.BooleanCallback {
+            mStocksRepository.checkStock(secCode, object : StockSource.BooleanCallback {
                 override fun onResult(success: Boolean) {
                     if (success) {
                         hideOverlays()

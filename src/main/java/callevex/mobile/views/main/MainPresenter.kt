@@ -2,8 +2,8 @@ package callevex.mobile.views.main
 
 import androidx.fragment.app.FragmentManager
 import callevex.abcap.mobile.R
-import callevex.data.callbacks.PortfolioService
-import callevex.data.callbacks.QuoteApi
+import callevex.data.callbacks.StockSource
+import callevex.data.callbacks.WatchlistSource
 import callevex.data.callbacks.SessionApi
 import callevex.data.callbacks.TradingApi
 import callevex.data.remote.factory.SessionDataSourceImpl
@@ -104,7 +104,7 @@ class MainPresenter (
         val user = session.getCurrentUser(false)
         if (user != null) {
             watchlistRepository.invalidate()
-            watchlistRepository.getWatchlist(user.username, user.sessionId, object: QuoteApi.QuoteCallback {
+            watchlistRepository.getWatchlist(user.username, user.sessionId, object: WatchlistSource.QuoteCallback {
                 override fun onQuotes(watchlist: MutableList<StockQuote>) {
 
                 }
@@ -158,7 +158,7 @@ class MainPresenter (
 
     private fun loadStockList() {
         this.stocksRepository.invalidate()
-        this.stocksRepository.getStocks(object : PortfolioService.StocksCallback {
+        this.stocksRepository.getStocks(object : StockSource.StocksCallback {
             override fun onStocks(stockList: List<StockInfo?>) {
                 messageService.logMessage(MainPresenter::class.java, "Stock list loaded")
             }

@@ -1,12 +1,12 @@
 package callevex.mobile.data.source.local;
 
-import callevex.data.callbacks.AccountService;
+import callevex.data.callbacks.BrokerSource;
 import callevex.model.BrokerInfo;
 import callevex.app.support.AppExecutors;
 
 import java.util.List;
 
-public final class BrokerLocalDataSource implements AccountService {
+public final class BrokerLocalDataSource implements BrokerSource {
 
     private AppExecutors appExecutors;
     private BrokerDao brokerDao;

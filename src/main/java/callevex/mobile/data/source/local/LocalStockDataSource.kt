@@ -1,14 +1,14 @@
 package callevex.mobile.data.source.local
 
 import callevex.app.support.AppExecutors
-import callevex.data.callbacks.PortfolioService
+import callevex.data.callbacks.StockSource
 import callevex.model.StockInfo
 
 /**
  * All DAO calls run on the diskIO executor. Callbacks are posted back to the main thread, so
  * callers never touch the DAO on their own thread.
  */
-class LocalStockDataSource(private val appExecutors: AppExecutors, private val stockDao: StockDao) : PortfolioService {
+class LocalStockDataSource(private val appExecutors: AppExecutors, private val stockDao: StockDao) : StockSource {
     override fun saveStock(stock: StockInfo) {
         val addTask = Runnable {
             stockDao.insertStock(stock)
@@ -18,7 +18,7 @@ class LocalStockDataSource(private val appExecutors: AppExecutors, private val s
     }
 
     // Reports on the main thread whether a stock with the given code is stored
-    override fun checkStock(secCode: String, callback: PortfolioService.BooleanCallback) {
+    override fun checkStock(secCode: String, callback: StockSource.BooleanCallback) {
         val loadTask = Runnable {
             // The code is upper-cased before the lookup, so only codes stored in upper case will
             // match.
@@ -30,7 +30,7 @@ class LocalStockDataSource(private val appExecutors: AppExecutors, private val s
         appExecutors.diskIO.execute(loadTask)
     }
 
-    override fun getStocks(callback: PortfolioService.StocksCallback) {
+    override fun getStocks(callback: StockSource.StocksCallback) {
         val loadAllTask = Runnable {
             val list = stockDao.getAllStocks()
             appExecutors.mainThread.execute {

@@ -6,15 +6,15 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import callevex.data.callbacks.QuoteApi;
+import callevex.data.callbacks.WatchlistSource;
 import callevex.model.StockQuote;
 import callevex.app.support.AppExecutors;
 
 /**
- * Serves the QuoteApi calls from the local watchlist table. Every DAO call is posted to the disk
+ * Serves the WatchlistSource calls from the local watchlist table. Every DAO call is posted to the disk
  * executor, and results are handed back through the main-thread executor.
  */
-public final class WatchlistLocalDataSource implements QuoteApi {
+public final class WatchlistLocalDataSource implements WatchlistSource {
     private final AppExecutors mAppExecutors;
 
     private final callevex.mobile.data.source.local.WatchlistDao mWatchlistDao;
@@ -37,7 +37,7 @@ public final class WatchlistLocalDataSource implements QuoteApi {
     }
 
     @Override
-    public void addToWatchlist(String username, final String secCode, String sessionID, final QuoteApi.AddCallback callback) {
+    public void addToWatchlist(String username, final String secCode, String sessionID, final WatchlistSource.AddCallback callback) {
         Intrinsics.checkNotNullParameter(username, "username");
         Intrinsics.checkNotNullParameter(secCode, "secCode");
         Intrinsics.checkNotNullParameter(sessionID, "sessionID");
@@ -55,7 +55,7 @@ public final class WatchlistLocalDataSource implements QuoteApi {
     }
 
     @Override
-    public void deleteFromWatchlist(String username, final String secCode, String sessionID, QuoteApi.DeleteCallback callback) {
+    public void deleteFromWatchlist(String username, final String secCode, String sessionID, WatchlistSource.DeleteCallback callback) {
         Intrinsics.checkNotNullParameter(username, "username");
         Intrinsics.checkNotNullParameter(secCode, "secCode");
         Intrinsics.checkNotNullParameter(sessionID, "sessionID");
@@ -69,7 +69,7 @@ public final class WatchlistLocalDataSource implements QuoteApi {
     }
 
     @Override
-    public void getWatchlist(String username, String sessionID, final QuoteApi.QuoteCallback watchlistCallback) {
+    public void getWatchlist(String username, String sessionID, final WatchlistSource.QuoteCallback watchlistCallback) {
         Intrinsics.checkNotNullParameter(username, "username");
         Intrinsics.checkNotNullParameter(sessionID, "sessionID");
         Intrinsics.checkNotNullParameter(watchlistCallback, "watchlistCallback");
@@ -105,7 +105,7 @@ public final class WatchlistLocalDataSource implements QuoteApi {
     }
 
     @Override
-    public void fetchQuotes(List<String> secCodes, QuoteApi.QuoteListCallback callback) {
+    public void fetchQuotes(List<String> secCodes, WatchlistSource.QuoteListCallback callback) {
         Intrinsics.checkNotNullParameter(secCodes, "secCodes");
         Intrinsics.checkNotNullParameter(callback, "callback");
     }

@@ -9,7 +9,7 @@ import callevex.model.PriceAlert;
 /**
  * The price is passed as a string, so callers decide its formatting.
  */
-public interface OrderService {
+public interface PriceAlertSource {
 
     interface PriceAlertListCallback {
         void onPriceAlerts(@NonNull List<PriceAlert> priceAlerts);

@@ -9,7 +9,7 @@ import callevex.model.StockInfo;
 /**
  * The stock list and errors come through the callback given to getStocks.
  */
-public interface PortfolioService {
+public interface StockSource {
 
     interface StocksCallback {
         void onStocks(@NonNull List<StockInfo> stocks);

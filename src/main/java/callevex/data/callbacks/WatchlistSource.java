@@ -14,7 +14,7 @@ import callevex.model.StockQuote;
  * Each callback pairs its result with onError(code, message), apart from getWatchlistItem, which has
  * no error path.
  */
-public interface QuoteApi {
+public interface WatchlistSource {
 
     interface AddCallback {
         void onAdded();

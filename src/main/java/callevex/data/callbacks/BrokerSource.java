@@ -10,7 +10,7 @@ import callevex.model.BrokerInfo;
  * clearBrokers and saveBroker return nothing; any outcome can only reach the caller through the
  * BrokersCallback given to getBrokers.
  */
-public interface AccountService {
+public interface BrokerSource {
 
     interface BrokersCallback {
         void onBrokers(@NonNull List<BrokerInfo> brokers);
