@@ -11,31 +11,31 @@ import callevex.data.callbacks.BrokerSource;
  */
 public final class BrokerRepositoryFactory implements Factory<BrokerRepository> {
 
-    private final Provider<BrokerSource> firstProvider;
+    private final Provider<BrokerSource> remoteDataSourceProvider;
 
-    private final Provider<BrokerSource> secondProvider;
+    private final Provider<BrokerSource> localDataSourceProvider;
 
-    public BrokerRepositoryFactory(Provider<BrokerSource> firstProvider, Provider<BrokerSource> secondProvider) {
-        this.firstProvider = firstProvider;
-        this.secondProvider = secondProvider;
+    public BrokerRepositoryFactory(Provider<BrokerSource> remoteDataSourceProvider, Provider<BrokerSource> localDataSourceProvider) {
+        this.remoteDataSourceProvider = remoteDataSourceProvider;
+        this.localDataSourceProvider = localDataSourceProvider;
     }
 
-    public static BrokerRepositoryFactory create(Provider<BrokerSource> firstProvider,
-                                        Provider<BrokerSource> secondProvider) {
-        return new BrokerRepositoryFactory(firstProvider, secondProvider);
+    public static BrokerRepositoryFactory create(Provider<BrokerSource> remoteDataSourceProvider,
+                                        Provider<BrokerSource> localDataSourceProvider) {
+        return new BrokerRepositoryFactory(remoteDataSourceProvider, localDataSourceProvider);
     }
 
     /**
-     * The first service goes to the first constructor parameter. Swapping the two still compiles.
+     * The remote source goes to the first constructor parameter. Swapping the two still compiles.
      */
-    public static BrokerRepository newInstance(BrokerSource firstService,
-                                                BrokerSource secondService) {
-        return new BrokerRepository(firstService, secondService);
+    public static BrokerRepository newInstance(BrokerSource remoteDataSource,
+                                                BrokerSource localDataSource) {
+        return new BrokerRepository(remoteDataSource, localDataSource);
     }
 
     @Override
     public BrokerRepository get() {
-        // Each call builds a new BrokerRepository, asking the first provider before the second.
-        return newInstance(firstProvider.get(), secondProvider.get());
+        // Each call builds a new BrokerRepository, asking the remote provider before the local one.
+        return newInstance(remoteDataSourceProvider.get(), localDataSourceProvider.get());
     }
 }

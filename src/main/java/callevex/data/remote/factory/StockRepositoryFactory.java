@@ -11,30 +11,30 @@ import callevex.data.callbacks.StockSource;
  */
 public final class StockRepositoryFactory implements Factory<StockRepository> {
 
-    private final Provider<StockSource> firstProvider;
+    private final Provider<StockSource> remoteDataSourceProvider;
 
-    private final Provider<StockSource> secondProvider;
+    private final Provider<StockSource> localDataSourceProvider;
 
-    public StockRepositoryFactory(Provider<StockSource> firstProvider, Provider<StockSource> secondProvider) {
-        this.firstProvider = firstProvider;
-        this.secondProvider = secondProvider;
+    public StockRepositoryFactory(Provider<StockSource> remoteDataSourceProvider, Provider<StockSource> localDataSourceProvider) {
+        this.remoteDataSourceProvider = remoteDataSourceProvider;
+        this.localDataSourceProvider = localDataSourceProvider;
     }
 
-    public static StockRepositoryFactory create(Provider<StockSource> firstProvider,
-                                                  Provider<StockSource> secondProvider) {
-        return new StockRepositoryFactory(firstProvider, secondProvider);
+    public static StockRepositoryFactory create(Provider<StockSource> remoteDataSourceProvider,
+                                                  Provider<StockSource> localDataSourceProvider) {
+        return new StockRepositoryFactory(remoteDataSourceProvider, localDataSourceProvider);
     }
 
-    public static StockRepository newInstance(StockSource portfolioService,
-                                              StockSource portfolioService2) {
+    public static StockRepository newInstance(StockSource remoteDataSource,
+                                              StockSource localDataSource) {
         // The order matches the StockRepository constructor. Swapping the two arguments still
         // compiles, so nothing catches the mistake.
-        return new StockRepository(portfolioService, portfolioService2);
+        return new StockRepository(remoteDataSource, localDataSource);
     }
 
     @Override
     public StockRepository get() {
-        // The first provider is asked before the second, and each call returns a new repository.
-        return newInstance(firstProvider.get(), secondProvider.get());
+        // The remote provider is asked before the local one, and each call returns a new repository.
+        return newInstance(remoteDataSourceProvider.get(), localDataSourceProvider.get());
     }
 }

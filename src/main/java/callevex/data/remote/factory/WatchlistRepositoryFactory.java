@@ -11,29 +11,29 @@ import callevex.data.callbacks.WatchlistSource;
  */
 public final class WatchlistRepositoryFactory implements Factory<WatchlistRepository> {
 
-    private final Provider<WatchlistSource> firstProvider;
+    private final Provider<WatchlistSource> remoteDataSourceProvider;
 
-    private final Provider<WatchlistSource> secondProvider;
+    private final Provider<WatchlistSource> localDataSourceProvider;
 
-    public WatchlistRepositoryFactory(Provider<WatchlistSource> firstProvider, Provider<WatchlistSource> secondProvider) {
-        this.firstProvider = firstProvider;
-        this.secondProvider = secondProvider;
+    public WatchlistRepositoryFactory(Provider<WatchlistSource> remoteDataSourceProvider, Provider<WatchlistSource> localDataSourceProvider) {
+        this.remoteDataSourceProvider = remoteDataSourceProvider;
+        this.localDataSourceProvider = localDataSourceProvider;
     }
 
-    public static WatchlistRepositoryFactory create(Provider<WatchlistSource> firstProvider,
-                                        Provider<WatchlistSource> secondProvider) {
-        return new WatchlistRepositoryFactory(firstProvider, secondProvider);
+    public static WatchlistRepositoryFactory create(Provider<WatchlistSource> remoteDataSourceProvider,
+                                        Provider<WatchlistSource> localDataSourceProvider) {
+        return new WatchlistRepositoryFactory(remoteDataSourceProvider, localDataSourceProvider);
     }
 
-    public static WatchlistRepository newInstance(WatchlistSource firstQuoteApi,
-                                                  WatchlistSource secondQuoteApi) {
-        // The first WatchlistSource goes to the first constructor parameter. A swap still compiles.
-        return new WatchlistRepository(firstQuoteApi, secondQuoteApi);
+    public static WatchlistRepository newInstance(WatchlistSource remoteDataSource,
+                                                  WatchlistSource localDataSource) {
+        // The remote WatchlistSource goes to the first constructor parameter. A swap still compiles.
+        return new WatchlistRepository(remoteDataSource, localDataSource);
     }
 
     @Override
     public WatchlistRepository get() {
-        // The first provider is asked before the second, and each call returns a new repository.
-        return newInstance(firstProvider.get(), secondProvider.get());
+        // The remote provider is asked before the local one, and each call returns a new repository.
+        return newInstance(remoteDataSourceProvider.get(), localDataSourceProvider.get());
     }
 }
