@@ -11,20 +11,20 @@ import callevex.app.support.AppExecutors;
 
 /**
  * Dagger factory that builds a PriceAlertDataSource from a Retrofit instance, AppExecutors and a
- * header map.
+ * phone info map.
  */
 public final class PriceAlertDataSourceFactory implements Factory<PriceAlertDataSource> {
   private final Provider<Retrofit> retrofitProvider;
 
-  private final Provider<AppExecutors> configProvider;
+  private final Provider<AppExecutors> appExecutorsProvider;
 
-  private final Provider<Map<String, String>> headersProvider;
+  private final Provider<Map<String, String>> phoneInfoProvider;
 
   public PriceAlertDataSourceFactory(Provider<Retrofit> retrofitProvider,
-      Provider<AppExecutors> configProvider, Provider<Map<String, String>> headersProvider) {
+      Provider<AppExecutors> appExecutorsProvider, Provider<Map<String, String>> phoneInfoProvider) {
     this.retrofitProvider = retrofitProvider;
-    this.configProvider = configProvider;
-    this.headersProvider = headersProvider;
+    this.appExecutorsProvider = appExecutorsProvider;
+    this.phoneInfoProvider = phoneInfoProvider;
   }
 
   /**
@@ -33,20 +33,20 @@ public final class PriceAlertDataSourceFactory implements Factory<PriceAlertData
    */
   @Override
   public PriceAlertDataSource get() {
-    return newInstance(retrofitProvider.get(), configProvider.get(), headersProvider.get());
+    return newInstance(retrofitProvider.get(), appExecutorsProvider.get(), phoneInfoProvider.get());
   }
 
   public static PriceAlertDataSourceFactory create(Provider<Retrofit> retrofitProvider,
-      Provider<AppExecutors> configProvider, Provider<Map<String, String>> headersProvider) {
-    return new PriceAlertDataSourceFactory(retrofitProvider, configProvider, headersProvider);
+      Provider<AppExecutors> appExecutorsProvider, Provider<Map<String, String>> phoneInfoProvider) {
+    return new PriceAlertDataSourceFactory(retrofitProvider, appExecutorsProvider, phoneInfoProvider);
   }
 
   /**
    * Argument order must match the PriceAlertDataSource constructor. Lets callers that already hold
    * the dependencies skip the providers.
    */
-  public static PriceAlertDataSource newInstance(Retrofit retrofit, AppExecutors config,
-      Map<String, String> headers) {
-    return new PriceAlertDataSource(retrofit, config, headers);
+  public static PriceAlertDataSource newInstance(Retrofit retrofit, AppExecutors appExecutors,
+      Map<String, String> phoneInfo) {
+    return new PriceAlertDataSource(retrofit, appExecutors, phoneInfo);
   }
 }

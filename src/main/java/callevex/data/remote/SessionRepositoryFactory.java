@@ -11,28 +11,28 @@ import callevex.app.support.AppExecutors;
 
 /**
  * Dagger factory for SessionRepository, which takes two Retrofit instances besides AppExecutors
- * and the header map.
+ * and the phone info map.
  */
 public final class SessionRepositoryFactory implements Factory<SessionRepository> {
   /**
-   * Both Retrofit providers have the same type, so swapping primary and secondary still compiles.
+   * Both Retrofit providers have the same type, so swapping the two still compiles.
    * Their order must match the SessionRepository constructor at every step.
    */
-  private final Provider<Retrofit> primaryRetrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  private final Provider<Retrofit> secondaryRetrofitProvider;
+  private final Provider<Retrofit> jsonRetrofitProvider;
 
-  private final Provider<AppExecutors> configProvider;
+  private final Provider<AppExecutors> appExecutorsProvider;
 
-  private final Provider<Map<String, String>> headersProvider;
+  private final Provider<Map<String, String>> phoneInfoProvider;
 
-  public SessionRepositoryFactory(Provider<Retrofit> primaryRetrofitProvider,
-      Provider<Retrofit> secondaryRetrofitProvider, Provider<AppExecutors> configProvider,
-      Provider<Map<String, String>> headersProvider) {
-    this.primaryRetrofitProvider = primaryRetrofitProvider;
-    this.secondaryRetrofitProvider = secondaryRetrofitProvider;
-    this.configProvider = configProvider;
-    this.headersProvider = headersProvider;
+  public SessionRepositoryFactory(Provider<Retrofit> retrofitProvider,
+      Provider<Retrofit> jsonRetrofitProvider, Provider<AppExecutors> appExecutorsProvider,
+      Provider<Map<String, String>> phoneInfoProvider) {
+    this.retrofitProvider = retrofitProvider;
+    this.jsonRetrofitProvider = jsonRetrofitProvider;
+    this.appExecutorsProvider = appExecutorsProvider;
+    this.phoneInfoProvider = phoneInfoProvider;
   }
 
   /**
@@ -40,20 +40,20 @@ public final class SessionRepositoryFactory implements Factory<SessionRepository
    */
   @Override
   public SessionRepository get() {
-    return newInstance(primaryRetrofitProvider.get(), secondaryRetrofitProvider.get(), configProvider.get(), headersProvider.get());
+    return newInstance(retrofitProvider.get(), jsonRetrofitProvider.get(), appExecutorsProvider.get(), phoneInfoProvider.get());
   }
 
   public static SessionRepositoryFactory create(
-      Provider<Retrofit> primaryRetrofitProvider, Provider<Retrofit> secondaryRetrofitProvider,
-      Provider<AppExecutors> configProvider, Provider<Map<String, String>> headersProvider) {
-    return new SessionRepositoryFactory(primaryRetrofitProvider, secondaryRetrofitProvider, configProvider, headersProvider);
+      Provider<Retrofit> retrofitProvider, Provider<Retrofit> jsonRetrofitProvider,
+      Provider<AppExecutors> appExecutorsProvider, Provider<Map<String, String>> phoneInfoProvider) {
+    return new SessionRepositoryFactory(retrofitProvider, jsonRetrofitProvider, appExecutorsProvider, phoneInfoProvider);
   }
 
   /**
-   * Callers must pass the primary Retrofit first; the types alone do not catch a swap.
+   * Callers must pass the main Retrofit first; the types alone do not catch a swap.
    */
-  public static SessionRepository newInstance(Retrofit primaryRetrofit,
-      Retrofit secondaryRetrofit, AppExecutors config, Map<String, String> headers) {
-    return new SessionRepository(primaryRetrofit, secondaryRetrofit, config, headers);
+  public static SessionRepository newInstance(Retrofit retrofit,
+      Retrofit jsonRetrofit, AppExecutors appExecutors, Map<String, String> phoneInfo) {
+    return new SessionRepository(retrofit, jsonRetrofit, appExecutors, phoneInfo);
   }
 }

@@ -11,20 +11,20 @@ import callevex.app.support.AppExecutors;
 
 /**
  * Dagger factory that builds a TradeRemoteSource from a Retrofit instance, AppExecutors and a
- * header map.
+ * phone info map.
  */
 public final class TradeRemoteSourceFactory implements Factory<TradeRemoteSource> {
   private final Provider<Retrofit> retrofitProvider;
 
-  private final Provider<AppExecutors> configProvider;
+  private final Provider<AppExecutors> appExecutorsProvider;
 
-  private final Provider<Map<String, String>> headersProvider;
+  private final Provider<Map<String, String>> phoneInfoProvider;
 
   public TradeRemoteSourceFactory(Provider<Retrofit> retrofitProvider,
-      Provider<AppExecutors> configProvider, Provider<Map<String, String>> headersProvider) {
+      Provider<AppExecutors> appExecutorsProvider, Provider<Map<String, String>> phoneInfoProvider) {
     this.retrofitProvider = retrofitProvider;
-    this.configProvider = configProvider;
-    this.headersProvider = headersProvider;
+    this.appExecutorsProvider = appExecutorsProvider;
+    this.phoneInfoProvider = phoneInfoProvider;
   }
 
   /**
@@ -33,20 +33,20 @@ public final class TradeRemoteSourceFactory implements Factory<TradeRemoteSource
    */
   @Override
   public TradeRemoteSource get() {
-    return newInstance(retrofitProvider.get(), configProvider.get(), headersProvider.get());
+    return newInstance(retrofitProvider.get(), appExecutorsProvider.get(), phoneInfoProvider.get());
   }
 
   public static TradeRemoteSourceFactory create(Provider<Retrofit> retrofitProvider,
-      Provider<AppExecutors> configProvider, Provider<Map<String, String>> headersProvider) {
-    return new TradeRemoteSourceFactory(retrofitProvider, configProvider, headersProvider);
+      Provider<AppExecutors> appExecutorsProvider, Provider<Map<String, String>> phoneInfoProvider) {
+    return new TradeRemoteSourceFactory(retrofitProvider, appExecutorsProvider, phoneInfoProvider);
   }
 
   /**
    * Argument order must match the TradeRemoteSource constructor. Lets callers that already hold
    * the dependencies skip the providers.
    */
-  public static TradeRemoteSource newInstance(Retrofit retrofit, AppExecutors config,
-      Map<String, String> headers) {
-    return new TradeRemoteSource(retrofit, config, headers);
+  public static TradeRemoteSource newInstance(Retrofit retrofit, AppExecutors appExecutors,
+      Map<String, String> phoneInfo) {
+    return new TradeRemoteSource(retrofit, appExecutors, phoneInfo);
   }
 }

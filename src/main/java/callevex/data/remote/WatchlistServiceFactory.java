@@ -11,28 +11,28 @@ import callevex.app.support.AppExecutors;
 
 /**
  * Dagger factory for WatchlistService, which takes two Retrofit instances besides AppExecutors and
- * the header map.
+ * the phone info map.
  */
 public final class WatchlistServiceFactory implements Factory<WatchlistService> {
   /**
-   * Both Retrofit providers have the same type, so swapping primary and secondary still compiles.
+   * Both Retrofit providers have the same type, so swapping the two still compiles.
    * Their order must match the WatchlistService constructor at every step.
    */
-  private final Provider<Retrofit> primaryRetrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  private final Provider<Retrofit> secondaryRetrofitProvider;
+  private final Provider<Retrofit> cdnRetrofitProvider;
 
-  private final Provider<AppExecutors> configProvider;
+  private final Provider<AppExecutors> appExecutorsProvider;
 
-  private final Provider<Map<String, String>> headersProvider;
+  private final Provider<Map<String, String>> phoneInfoProvider;
 
-  public WatchlistServiceFactory(Provider<Retrofit> primaryRetrofitProvider,
-      Provider<Retrofit> secondaryRetrofitProvider, Provider<AppExecutors> configProvider,
-      Provider<Map<String, String>> headersProvider) {
-    this.primaryRetrofitProvider = primaryRetrofitProvider;
-    this.secondaryRetrofitProvider = secondaryRetrofitProvider;
-    this.configProvider = configProvider;
-    this.headersProvider = headersProvider;
+  public WatchlistServiceFactory(Provider<Retrofit> retrofitProvider,
+      Provider<Retrofit> cdnRetrofitProvider, Provider<AppExecutors> appExecutorsProvider,
+      Provider<Map<String, String>> phoneInfoProvider) {
+    this.retrofitProvider = retrofitProvider;
+    this.cdnRetrofitProvider = cdnRetrofitProvider;
+    this.appExecutorsProvider = appExecutorsProvider;
+    this.phoneInfoProvider = phoneInfoProvider;
   }
 
   /**
@@ -40,20 +40,20 @@ public final class WatchlistServiceFactory implements Factory<WatchlistService> 
    */
   @Override
   public WatchlistService get() {
-    return newInstance(primaryRetrofitProvider.get(), secondaryRetrofitProvider.get(), configProvider.get(), headersProvider.get());
+    return newInstance(retrofitProvider.get(), cdnRetrofitProvider.get(), appExecutorsProvider.get(), phoneInfoProvider.get());
   }
 
   public static WatchlistServiceFactory create(
-      Provider<Retrofit> primaryRetrofitProvider, Provider<Retrofit> secondaryRetrofitProvider,
-      Provider<AppExecutors> configProvider, Provider<Map<String, String>> headersProvider) {
-    return new WatchlistServiceFactory(primaryRetrofitProvider, secondaryRetrofitProvider, configProvider, headersProvider);
+      Provider<Retrofit> retrofitProvider, Provider<Retrofit> cdnRetrofitProvider,
+      Provider<AppExecutors> appExecutorsProvider, Provider<Map<String, String>> phoneInfoProvider) {
+    return new WatchlistServiceFactory(retrofitProvider, cdnRetrofitProvider, appExecutorsProvider, phoneInfoProvider);
   }
 
   /**
-   * Callers must pass the primary Retrofit first; the types alone do not catch a swap.
+   * Callers must pass the main Retrofit first; the types alone do not catch a swap.
    */
-  public static WatchlistService newInstance(Retrofit primaryRetrofit,
-      Retrofit secondaryRetrofit, AppExecutors config, Map<String, String> headers) {
-    return new WatchlistService(primaryRetrofit, secondaryRetrofit, config, headers);
+  public static WatchlistService newInstance(Retrofit retrofit,
+      Retrofit cdnRetrofit, AppExecutors appExecutors, Map<String, String> phoneInfo) {
+    return new WatchlistService(retrofit, cdnRetrofit, appExecutors, phoneInfo);
   }
 }
