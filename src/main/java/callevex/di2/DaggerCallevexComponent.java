@@ -50,7 +50,7 @@ import callevex.data.remote.BrokerGuideDataSourceFactory;
 import callevex.data.remote.PriceAlertDataSourceFactory;
 import callevex.data.remote.StockListDataSourceFactory;
 import callevex.data.remote.TradeRemoteSourceFactory;
-import callevex.data.remote.WatchlistServiceFactory;
+import callevex.data.remote.WatchlistRemoteSourceFactory;
 import callevex.data.remote.factory.BrokerRepository;
 import callevex.data.remote.factory.BrokerRepositoryFactory;
 import callevex.data.remote.factory.GuardedAlertDataSource;
@@ -288,7 +288,7 @@ public final class DaggerCallevexComponent implements CallevexComponent {
                 BrokerGuideDataSourceFactory.create(xmlRetrofit, appExecutors, phoneInfo)::get,
                 BrokerLocalDataSourceFactory.create(appExecutors, BrokerDaoFactory.create(database))::get));
         watchlistRepository = DoubleCheck.provider(WatchlistRepositoryFactory.create(
-                WatchlistServiceFactory.create(xmlRetrofit, quotesRetrofit, appExecutors, phoneInfo)::get,
+                WatchlistRemoteSourceFactory.create(xmlRetrofit, quotesRetrofit, appExecutors, phoneInfo)::get,
                 WatchlistLocalDataSourceFactory.create(appExecutors, WatchlistDaoFactory.create(database))::get));
 
         androidInjector = DoubleCheck.provider(() -> DispatchingAndroidInjector_Factory.newInstance(injectorFactories(),

@@ -10,13 +10,13 @@ import retrofit2.Retrofit;
 import callevex.app.support.AppExecutors;
 
 /**
- * Dagger factory for WatchlistService, which takes two Retrofit instances besides AppExecutors and
+ * Dagger factory for WatchlistRemoteSource, which takes two Retrofit instances besides AppExecutors and
  * the phone info map.
  */
-public final class WatchlistServiceFactory implements Factory<WatchlistService> {
+public final class WatchlistRemoteSourceFactory implements Factory<WatchlistRemoteSource> {
   /**
    * Both Retrofit providers have the same type, so swapping the two still compiles.
-   * Their order must match the WatchlistService constructor at every step.
+   * Their order must match the WatchlistRemoteSource constructor at every step.
    */
   private final Provider<Retrofit> retrofitProvider;
 
@@ -26,7 +26,7 @@ public final class WatchlistServiceFactory implements Factory<WatchlistService> 
 
   private final Provider<Map<String, String>> phoneInfoProvider;
 
-  public WatchlistServiceFactory(Provider<Retrofit> retrofitProvider,
+  public WatchlistRemoteSourceFactory(Provider<Retrofit> retrofitProvider,
       Provider<Retrofit> cdnRetrofitProvider, Provider<AppExecutors> appExecutorsProvider,
       Provider<Map<String, String>> phoneInfoProvider) {
     this.retrofitProvider = retrofitProvider;
@@ -36,24 +36,24 @@ public final class WatchlistServiceFactory implements Factory<WatchlistService> 
   }
 
   /**
-   * Resolves all four providers on every call and builds a new WatchlistService each time.
+   * Resolves all four providers on every call and builds a new WatchlistRemoteSource each time.
    */
   @Override
-  public WatchlistService get() {
+  public WatchlistRemoteSource get() {
     return newInstance(retrofitProvider.get(), cdnRetrofitProvider.get(), appExecutorsProvider.get(), phoneInfoProvider.get());
   }
 
-  public static WatchlistServiceFactory create(
+  public static WatchlistRemoteSourceFactory create(
       Provider<Retrofit> retrofitProvider, Provider<Retrofit> cdnRetrofitProvider,
       Provider<AppExecutors> appExecutorsProvider, Provider<Map<String, String>> phoneInfoProvider) {
-    return new WatchlistServiceFactory(retrofitProvider, cdnRetrofitProvider, appExecutorsProvider, phoneInfoProvider);
+    return new WatchlistRemoteSourceFactory(retrofitProvider, cdnRetrofitProvider, appExecutorsProvider, phoneInfoProvider);
   }
 
   /**
    * Callers must pass the main Retrofit first; the types alone do not catch a swap.
    */
-  public static WatchlistService newInstance(Retrofit retrofit,
+  public static WatchlistRemoteSource newInstance(Retrofit retrofit,
       Retrofit cdnRetrofit, AppExecutors appExecutors, Map<String, String> phoneInfo) {
-    return new WatchlistService(retrofit, cdnRetrofit, appExecutors, phoneInfo);
+    return new WatchlistRemoteSource(retrofit, cdnRetrofit, appExecutors, phoneInfo);
   }
 }

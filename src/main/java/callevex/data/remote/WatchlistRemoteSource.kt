@@ -22,7 +22,7 @@ import callevex.util.AesEncryptor
  * getWatchlist, and fetchQuotes, which loads prices. clearWatchlist, getWatchlistItem and
  * saveWatchlistItem do nothing.
  */
-class WatchlistService constructor(
+class WatchlistRemoteSource constructor(
     retrofit: Retrofit,
     cdnretrofit: Retrofit,
     private val mAppExecutors: AppExecutors,
@@ -31,14 +31,14 @@ class WatchlistService constructor(
     private val errorTitle = "Watchlist Error"
 
     private val encryptor = AesEncryptor()
-    private val watchlistApi: WatchlistService.WatchlistApi =
-        retrofit.create<WatchlistService.WatchlistApi>(WatchlistService.WatchlistApi::class.java)
+    private val watchlistApi: WatchlistRemoteSource.WatchlistApi =
+        retrofit.create<WatchlistRemoteSource.WatchlistApi>(WatchlistRemoteSource.WatchlistApi::class.java)
     /**
      * Prices come from the separate cdnretrofit base URL. Unlike the other calls, they are sent
      * without encryption and without phone info.
      */
-    private val watchlistPricesApi: WatchlistService.WatchlistPricesApi =
-        cdnretrofit.create(WatchlistService.WatchlistPricesApi::class.java)
+    private val watchlistPricesApi: WatchlistRemoteSource.WatchlistPricesApi =
+        cdnretrofit.create(WatchlistRemoteSource.WatchlistPricesApi::class.java)
 
     override fun clearWatchlist() {
     }
