@@ -14,7 +14,7 @@ public interface SessionApi {
     }
 
     interface BooleanCallback extends Callback {
-        void onResult(boolean success);
+        void onResult(boolean alive);
     }
 
     interface VoidCallback extends Callback {

@@ -18,7 +18,7 @@ public interface StockSource {
     }
 
     interface BooleanCallback {
-        void onResult(boolean success);
+        void onResult(boolean found);
     }
 
     void getStocks(@NonNull StocksCallback callback);
@@ -28,7 +28,7 @@ public interface StockSource {
     void saveStock(@NonNull StockInfo stock);
 
     /**
-     * Reports only a success flag; no error code or message reaches this callback.
+     * Reports only whether the stock is known; no error code or message reaches this callback.
      */
     void checkStock(@NonNull String secCode, @NonNull BooleanCallback callback);
 }
