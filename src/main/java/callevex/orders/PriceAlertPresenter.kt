@@ -1,6 +1,6 @@
 package callevex.orders
 
-import callevex.data.callbacks.OrderService
+import callevex.data.callbacks.PriceAlertSource
 import callevex.data.remote.factory.GuardedAlertDataSource
 import callevex.model.PriceAlert
 import callevex.session.SessionManager
@@ -35,14 +35,14 @@ class PriceAlertPresenter (private val mPriceAlertRepository: GuardedAlertDataSo
         val user = mSession.getCurrentUser()
 
         // Requires a current user with a username. If either is null, the cast throws.
-        mPriceAlertRepository.cancelOrder(user?.username as String, user.sessionId, secCode, object : OrderService.OrdersCallback {
+        mPriceAlertRepository.getPriceAlerts(user?.username as String, user.sessionId, secCode, object : PriceAlertSource.PriceAlertListCallback {
 
             override fun onError(title: String, message: String) {
                 view?.showMessage(title, message)
                 view?.hideLoading()
             }
 
-            override fun onOrders(priceAlerts: List<PriceAlert?>) {
+            override fun onPriceAlerts(priceAlerts: List<PriceAlert?>) {
                 view?.hideLoading()
                 view?.showPriceAlerts(priceAlerts)
             }
@@ -60,8 +60,8 @@ class PriceAlertPresenter (private val mPriceAlertRepository: GuardedAlertDataSo
 
             val user = mSession.getCurrentUser()
 
-            mPriceAlertRepository.modifyOrder(user?.username as String, user.sessionId, secCode,
-                criteria, price, object : OrderService.OrderResultCallback {
+            mPriceAlertRepository.addPriceAlert(user?.username as String, user.sessionId, secCode,
+                criteria, price, object : PriceAlertSource.ResultCallback {
 
                     override fun onError(title: String, message: String) {
                         view?.showMessage(title, message)
@@ -83,8 +83,8 @@ class PriceAlertPresenter (private val mPriceAlertRepository: GuardedAlertDataSo
 
         val user = mSession.getCurrentUser()
 
-        mPriceAlertRepository.placeOrder(user?.username as String, user.sessionId, secCode,
-            alertID, object : OrderService.OrderResultCallback {
+        mPriceAlertRepository.deletePriceAlert(user?.username as String, user.sessionId, secCode,
+            alertID, object : PriceAlertSource.ResultCallback {
 
                 override fun onError(title: String, message: String) {
                     view?.showMessage(title, message)
@@ -103,8 +103,8 @@ class PriceAlertPresenter (private val mPriceAlertRepository: GuardedAlertDataSo
 
         val user = mSession.getCurrentUser()
 
-        mPriceAlertRepository.placeBulkOrder(user?.username as String, user.sessionId, secCode,
-            alertID, object : OrderService.OrderResultCallback {
+        mPriceAlertRepository.resetPriceAlert(user?.username as String, user.sessionId, secCode,
+            alertID, object : PriceAlertSource.ResultCallback {
                 override fun onError(title: String, message: String) {
                     view?.showMessage(title, message)
                     view?.hideLoading()

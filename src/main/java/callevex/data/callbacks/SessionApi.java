@@ -14,15 +14,15 @@ public interface SessionApi {
     }
 
     interface BooleanCallback extends Callback {
-        void onResult(boolean success);
+        void onResult(boolean alive);
     }
 
     interface VoidCallback extends Callback {
         void onSuccess();
     }
 
-    void login(@NonNull String username, @NonNull String secKey,
-               @NonNull String userId, @NonNull BooleanCallback callback);
+    void heartbeat(@NonNull String username, @NonNull String accountCode,
+               @NonNull String sessionID, @NonNull BooleanCallback callback);
 
     /**
      * Every argument is required.

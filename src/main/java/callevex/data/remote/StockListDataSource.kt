@@ -5,21 +5,21 @@ import retrofit2.Callback
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.http.GET
-import callevex.data.callbacks.PortfolioService
+import callevex.data.callbacks.StockSource
 import callevex.api.xmlmodel.StockGuide
 import callevex.mobile.extensions.toTimeoutMessage
 import callevex.model.StockInfo
 import callevex.app.support.AppExecutors
 
 /**
- * Fetches the stock guide on each setCallback call and reports the list through
- * PortfolioService.PortfolioCallback.
+ * Fetches the stock guide on each getStocks call and reports the list through
+ * StockSource.StocksCallback.
  */
 class StockListDataSource(
     retrofit: Retrofit,
     private var appExecutors: AppExecutors,
     mPhoneInfo: Map<String, String>
-) : PortfolioService {
+) : StockSource {
 
     private var service: StockService
 
@@ -32,10 +32,10 @@ class StockListDataSource(
         service = retrofit.create(StockService::class.java)
     }
 
-    override fun refresh() {
+    override fun clearStocks() {
     }
 
-    override fun setCallback(callback: PortfolioService.PortfolioCallback) {
+    override fun getStocks(callback: StockSource.StocksCallback) {
         // The executor only starts the call. enqueue runs the request on Retrofit's own threads,
         // and the callbacks arrive on Retrofit's callback executor.
         appExecutors.networkIO.execute {
@@ -48,7 +48,7 @@ class StockListDataSource(
                             // The error flag is checked before stockList is read. When isError is
                             // true, only the server's message is forwarded.
                             if (!it.error.isError) {
-                                callback.onPortfolio(it.stockList.stocks)
+                                callback.onStocks(it.stockList.stocks)
                             } else {
                                 callback.onError("Stocks Error", it.error.errorMessage);
                             }
@@ -66,11 +66,11 @@ class StockListDataSource(
         }
     }
 
-    override fun loadPortfolio(secCode: String, callback: PortfolioService.BooleanCallback) {
+    override fun checkStock(secCode: String, callback: StockSource.BooleanCallback) {
 
     }
 
-    override fun addPosition(stock: StockInfo) {
+    override fun saveStock(stock: StockInfo) {
 
     }
 }

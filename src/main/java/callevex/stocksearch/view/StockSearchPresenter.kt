@@ -1,8 +1,8 @@
 package callevex.stocksearch.view
 
 import callevex.app.view.BaseFragment
-import callevex.data.callbacks.PortfolioService
-import callevex.data.callbacks.QuoteApi
+import callevex.data.callbacks.StockSource
+import callevex.data.callbacks.WatchlistSource
 import callevex.data.remote.factory.StockRepository
 import callevex.data.remote.factory.WatchlistRepository
 import callevex.logging.Logger
@@ -49,12 +49,12 @@ class StockSearchPresenter(private val stocksRepository: StockRepository,
             // stocks. Errors are only logged and leave the list as it is.
             stocksRepository.invalidate()
         }
-        stocksRepository.setCallback(object : PortfolioService.PortfolioCallback {
+        stocksRepository.getStocks(object : StockSource.StocksCallback {
             override fun onError(title: String, message: String) {
                 logger.logMessage(StockSearchPresenter::class.java, message)
             }
 
-            override fun onPortfolio(stockList: MutableList<StockInfo>) {
+            override fun onStocks(stockList: MutableList<StockInfo>) {
                 view?.showItems(stockList)
             }
         })
@@ -75,7 +75,7 @@ class StockSearchPresenter(private val stocksRepository: StockRepository,
         } else {
             val currentUser = session.getCurrentUser()
             if (currentUser != null) {
-                watchlistRepository.fetchSnapshot(currentUser.username, currentUser.sessionId, object : QuoteApi.QuoteCallback {
+                watchlistRepository.getWatchlist(currentUser.username, currentUser.sessionId, object : WatchlistSource.QuoteCallback {
                     override fun onError(title: String, message: String) {
                         view?.showMessage(title, message)
                     }
@@ -95,12 +95,12 @@ class StockSearchPresenter(private val stocksRepository: StockRepository,
     private fun addToWatchlist(secCode: String, isTab: Boolean) {
         val currentUser = session.getCurrentUser()
         if (currentUser != null) {
-            watchlistRepository.subscribeQuotes(currentUser.username, secCode.toUpperCase(), currentUser.sessionId, object : QuoteApi.SubscriptionCallback {
+            watchlistRepository.addToWatchlist(currentUser.username, secCode.toUpperCase(), currentUser.sessionId, object : WatchlistSource.AddCallback {
                 override fun onError(title: String, message: String) {
                     view?.showMessage("Info", message)
                 }
 
-                override fun onSubscribed() {
+                override fun onAdded() {
                     // Clears cached watchlist data so the next snapshot includes the new code. A
                     // tab-driven add closes the search; otherwise the user gets a confirmation.
                     watchlistRepository.invalidate()

@@ -3,7 +3,7 @@ package callevex.data.remote.factory;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-import callevex.data.callbacks.AccountService;
+import callevex.data.callbacks.BrokerSource;
 
 /**
  * Dagger factory for BrokerRepository. Both providers have the same type, so only their order
@@ -11,31 +11,31 @@ import callevex.data.callbacks.AccountService;
  */
 public final class BrokerRepositoryFactory implements Factory<BrokerRepository> {
 
-    private final Provider<AccountService> firstProvider;
+    private final Provider<BrokerSource> remoteDataSourceProvider;
 
-    private final Provider<AccountService> secondProvider;
+    private final Provider<BrokerSource> localDataSourceProvider;
 
-    public BrokerRepositoryFactory(Provider<AccountService> firstProvider, Provider<AccountService> secondProvider) {
-        this.firstProvider = firstProvider;
-        this.secondProvider = secondProvider;
+    public BrokerRepositoryFactory(Provider<BrokerSource> remoteDataSourceProvider, Provider<BrokerSource> localDataSourceProvider) {
+        this.remoteDataSourceProvider = remoteDataSourceProvider;
+        this.localDataSourceProvider = localDataSourceProvider;
     }
 
-    public static BrokerRepositoryFactory create(Provider<AccountService> firstProvider,
-                                        Provider<AccountService> secondProvider) {
-        return new BrokerRepositoryFactory(firstProvider, secondProvider);
+    public static BrokerRepositoryFactory create(Provider<BrokerSource> remoteDataSourceProvider,
+                                        Provider<BrokerSource> localDataSourceProvider) {
+        return new BrokerRepositoryFactory(remoteDataSourceProvider, localDataSourceProvider);
     }
 
     /**
-     * The first service goes to the first constructor parameter. Swapping the two still compiles.
+     * The remote source goes to the first constructor parameter. Swapping the two still compiles.
      */
-    public static BrokerRepository newInstance(AccountService firstService,
-                                                AccountService secondService) {
-        return new BrokerRepository(firstService, secondService);
+    public static BrokerRepository newInstance(BrokerSource remoteDataSource,
+                                                BrokerSource localDataSource) {
+        return new BrokerRepository(remoteDataSource, localDataSource);
     }
 
     @Override
     public BrokerRepository get() {
-        // Each call builds a new BrokerRepository, asking the first provider before the second.
-        return newInstance(firstProvider.get(), secondProvider.get());
+        // Each call builds a new BrokerRepository, asking the remote provider before the local one.
+        return newInstance(remoteDataSourceProvider.get(), localDataSourceProvider.get());
     }
 }

@@ -3,24 +3,24 @@ package callevex.data.remote.factory;
 import dagger.internal.Preconditions;
 import kotlin.jvm.internal.Intrinsics;
 
-import callevex.data.callbacks.OrderService;
+import callevex.data.callbacks.PriceAlertSource;
 
 /**
- * Wraps an OrderService. Each call passes every argument, with its parameter name, to Intrinsics.checkNotNullParameter, then
+ * Wraps a PriceAlertSource. Each call passes every argument, with its parameter name, to Intrinsics.checkNotNullParameter, then
  * passes the callback to Preconditions.checkNotNull, then forwards to the delegate unchanged.
  */
-public final class GuardedAlertDataSource implements OrderService {
-    private final OrderService delegate;
+public final class GuardedAlertDataSource implements PriceAlertSource {
+    private final PriceAlertSource delegate;
 
-    public GuardedAlertDataSource(OrderService mRemoteDatasource) {
+    public GuardedAlertDataSource(PriceAlertSource mRemoteDatasource) {
         // This runs before the delegate is assigned.
         Intrinsics.checkNotNullParameter(mRemoteDatasource, "mRemoteDatasource");
         delegate = mRemoteDatasource;
     }
 
     @Override
-    public void placeOrder(String username, String sessionID, String secCode,
-                           String alertID, OrderService.OrderResultCallback callbacks) {
+    public void deletePriceAlert(String username, String sessionID, String secCode,
+                           String alertID, PriceAlertSource.ResultCallback callbacks) {
         // Each label string matches its parameter name. Keep them in step when renaming.
         Intrinsics.checkNotNullParameter(username, "username");
         Intrinsics.checkNotNullParameter(sessionID, "sessionID");
@@ -30,24 +30,24 @@ public final class GuardedAlertDataSource implements OrderService {
         // Preconditions.checkNotNull comes after all Intrinsics.checkNotNullParameter calls and before delegation. New methods should keep this
         // order.
         Preconditions.checkNotNull(callbacks);
-        delegate.placeOrder(username, sessionID, secCode, alertID, callbacks);
+        delegate.deletePriceAlert(username, sessionID, secCode, alertID, callbacks);
     }
 
     @Override
-    public void cancelOrder(String username, String sessionID, String secCode,
-                            OrderService.OrdersCallback callbacks) {
+    public void getPriceAlerts(String username, String sessionID, String secCode,
+                            PriceAlertSource.PriceAlertListCallback callbacks) {
         Intrinsics.checkNotNullParameter(username, "username");
         Intrinsics.checkNotNullParameter(sessionID, "sessionID");
         Intrinsics.checkNotNullParameter(secCode, "secCode");
         Intrinsics.checkNotNullParameter(callbacks, "callbacks");
         Preconditions.checkNotNull(callbacks);
-        delegate.cancelOrder(username, sessionID, secCode, callbacks);
+        delegate.getPriceAlerts(username, sessionID, secCode, callbacks);
     }
 
     @Override
-    public void modifyOrder(String username, String sessionID, String secCode,
+    public void addPriceAlert(String username, String sessionID, String secCode,
                             String criteria, String price,
-                            OrderService.OrderResultCallback callbacks) {
+                            PriceAlertSource.ResultCallback callbacks) {
         Intrinsics.checkNotNullParameter(username, "username");
         Intrinsics.checkNotNullParameter(sessionID, "sessionID");
         Intrinsics.checkNotNullParameter(secCode, "secCode");
@@ -56,20 +56,20 @@ public final class GuardedAlertDataSource implements OrderService {
         Intrinsics.checkNotNullParameter(price, "price");
         Intrinsics.checkNotNullParameter(callbacks, "callbacks");
         Preconditions.checkNotNull(callbacks);
-        delegate.modifyOrder(username, sessionID, secCode, criteria, price, callbacks);
+        delegate.addPriceAlert(username, sessionID, secCode, criteria, price, callbacks);
     }
 
     @Override
-    public void placeBulkOrder(String username, String sessionID, String secCode,
-                               String alertID, OrderService.OrderResultCallback callbacks) {
+    public void resetPriceAlert(String username, String sessionID, String secCode,
+                               String alertID, PriceAlertSource.ResultCallback callbacks) {
         Intrinsics.checkNotNullParameter(username, "username");
         Intrinsics.checkNotNullParameter(sessionID, "sessionID");
         Intrinsics.checkNotNullParameter(secCode, "secCode");
         Intrinsics.checkNotNullParameter(alertID, "alertID");
         Intrinsics.checkNotNullParameter(callbacks, "callbacks");
         Preconditions.checkNotNull(callbacks);
-        // placeBulkOrder takes the same arguments as placeOrder and forwards them the same way.
-        delegate.placeBulkOrder(username, sessionID, secCode, alertID, callbacks);
+        // resetPriceAlert takes the same arguments as deletePriceAlert and forwards them the same way.
+        delegate.resetPriceAlert(username, sessionID, secCode, alertID, callbacks);
     }
 
 }

@@ -3,37 +3,37 @@ package callevex.data.remote.factory;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-import callevex.data.callbacks.QuoteApi;
+import callevex.data.callbacks.WatchlistSource;
 
 /**
- * Dagger factory for WatchlistRepository from two QuoteApi providers. Both have the same type, so
+ * Dagger factory for WatchlistRepository from two WatchlistSource providers. Both have the same type, so
  * only their order tells them apart.
  */
 public final class WatchlistRepositoryFactory implements Factory<WatchlistRepository> {
 
-    private final Provider<QuoteApi> firstProvider;
+    private final Provider<WatchlistSource> remoteDataSourceProvider;
 
-    private final Provider<QuoteApi> secondProvider;
+    private final Provider<WatchlistSource> localDataSourceProvider;
 
-    public WatchlistRepositoryFactory(Provider<QuoteApi> firstProvider, Provider<QuoteApi> secondProvider) {
-        this.firstProvider = firstProvider;
-        this.secondProvider = secondProvider;
+    public WatchlistRepositoryFactory(Provider<WatchlistSource> remoteDataSourceProvider, Provider<WatchlistSource> localDataSourceProvider) {
+        this.remoteDataSourceProvider = remoteDataSourceProvider;
+        this.localDataSourceProvider = localDataSourceProvider;
     }
 
-    public static WatchlistRepositoryFactory create(Provider<QuoteApi> firstProvider,
-                                        Provider<QuoteApi> secondProvider) {
-        return new WatchlistRepositoryFactory(firstProvider, secondProvider);
+    public static WatchlistRepositoryFactory create(Provider<WatchlistSource> remoteDataSourceProvider,
+                                        Provider<WatchlistSource> localDataSourceProvider) {
+        return new WatchlistRepositoryFactory(remoteDataSourceProvider, localDataSourceProvider);
     }
 
-    public static WatchlistRepository newInstance(QuoteApi firstQuoteApi,
-                                                  QuoteApi secondQuoteApi) {
-        // The first QuoteApi goes to the first constructor parameter. A swap still compiles.
-        return new WatchlistRepository(firstQuoteApi, secondQuoteApi);
+    public static WatchlistRepository newInstance(WatchlistSource remoteDataSource,
+                                                  WatchlistSource localDataSource) {
+        // The remote WatchlistSource goes to the first constructor parameter. A swap still compiles.
+        return new WatchlistRepository(remoteDataSource, localDataSource);
     }
 
     @Override
     public WatchlistRepository get() {
-        // The first provider is asked before the second, and each call returns a new repository.
-        return newInstance(firstProvider.get(), secondProvider.get());
+        // The remote provider is asked before the local one, and each call returns a new repository.
+        return newInstance(remoteDataSourceProvider.get(), localDataSourceProvider.get());
     }
 }

@@ -2,8 +2,8 @@ package callevex.mobile.views.main
 
 import androidx.fragment.app.FragmentManager
 import callevex.abcap.mobile.R
-import callevex.data.callbacks.PortfolioService
-import callevex.data.callbacks.QuoteApi
+import callevex.data.callbacks.StockSource
+import callevex.data.callbacks.WatchlistSource
 import callevex.data.callbacks.SessionApi
 import callevex.data.callbacks.TradingApi
 import callevex.data.remote.factory.SessionDataSourceImpl
@@ -104,7 +104,7 @@ class MainPresenter (
         val user = session.getCurrentUser(false)
         if (user != null) {
             watchlistRepository.invalidate()
-            watchlistRepository.fetchSnapshot(user.username, user.sessionId, object: QuoteApi.QuoteCallback {
+            watchlistRepository.getWatchlist(user.username, user.sessionId, object: WatchlistSource.QuoteCallback {
                 override fun onQuotes(watchlist: MutableList<StockQuote>) {
 
                 }
@@ -117,9 +117,9 @@ class MainPresenter (
     private fun checkHeartbeat() {
         val user = session.getCurrentUser(false)
         if (user != null) {
-            sessionDataSource.login(user.username, user.accountCode, user.sessionId, object : SessionApi.BooleanCallback {
+            sessionDataSource.heartbeat(user.username, user.accountCode, user.sessionId, object : SessionApi.BooleanCallback {
                 override fun onError(title: String, message: String) {
-                    // Any login error, not only a false result, counts as a stopped heartbeat.
+                    // Any heartbeat error, not only a false result, counts as a stopped heartbeat.
                     session.fail(SessionError.ERR_HEARTBEAT_STOPPED, message)
                 }
 
@@ -135,8 +135,8 @@ class MainPresenter (
     }
 
     private fun refreshMarketStatus() {
-        tradeDataSource.setListener(object: TradingApi.TradeEventListener {
-            override fun onEvent(marketStatus: MarketStatus) {
+        tradeDataSource.loadMarketStatus(object: TradingApi.MarketStatusCallback {
+            override fun onMarketStatus(marketStatus: MarketStatus) {
                 logger.logMessage(MainPresenter::class.java, "Market status: ${marketStatus.marketStatusCode}")
                 // The poller receives the latest market status code before the view shows the
                 // details.
@@ -158,8 +158,8 @@ class MainPresenter (
 
     private fun loadStockList() {
         this.stocksRepository.invalidate()
-        this.stocksRepository.setCallback(object : PortfolioService.PortfolioCallback {
-            override fun onPortfolio(stockList: List<StockInfo?>) {
+        this.stocksRepository.getStocks(object : StockSource.StocksCallback {
+            override fun onStocks(stockList: List<StockInfo?>) {
                 logger.logMessage(MainPresenter::class.java, "Stock list loaded")
             }
 

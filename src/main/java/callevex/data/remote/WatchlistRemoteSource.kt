@@ -11,68 +11,68 @@ import callevex.api.xmlmodel.IndustryResponse
 import callevex.api.xmlmodel.WatchlistPriceAlertResponse
 import callevex.api.xmlmodel.WatchlistResponse
 import callevex.app.support.AppExecutors
-import callevex.data.callbacks.QuoteApi
+import callevex.data.callbacks.WatchlistSource
 import callevex.extensions.toTimeoutMessage
 import callevex.model.StockQuote
 import callevex.model.SecurityQuote
 import callevex.util.AesEncryptor
 
 /**
- * Maps the QuoteApi operations onto watchlist calls. subscribeQuotes adds a code, subscribeDepth
- * deletes one, fetchSnapshot loads the watchlist and fetchQuotes loads prices. connect,
- * observeQuote and publishQuote do nothing.
+ * Maps the WatchlistSource operations onto watchlist calls: addToWatchlist, deleteFromWatchlist,
+ * getWatchlist, and fetchQuotes, which loads prices. clearWatchlist, getWatchlistItem and
+ * saveWatchlistItem do nothing.
  */
-class WatchlistService constructor(
+class WatchlistRemoteSource constructor(
     retrofit: Retrofit,
     cdnretrofit: Retrofit,
     private val mAppExecutors: AppExecutors,
     private val mPhoneInfo: Map<String, String>) :
-    QuoteApi {
+    WatchlistSource {
     private val errorTitle = "Watchlist Error"
 
     private val encryptor = AesEncryptor()
-    private val watchlistApi: WatchlistService.WatchlistApi =
-        retrofit.create<WatchlistService.WatchlistApi>(WatchlistService.WatchlistApi::class.java)
+    private val watchlistApi: WatchlistRemoteSource.WatchlistApi =
+        retrofit.create<WatchlistRemoteSource.WatchlistApi>(WatchlistRemoteSource.WatchlistApi::class.java)
     /**
      * Prices come from the separate cdnretrofit base URL. Unlike the other calls, they are sent
      * without encryption and without phone info.
      */
-    private val watchlistPricesApi: WatchlistService.WatchlistPricesApi =
-        cdnretrofit.create(WatchlistService.WatchlistPricesApi::class.java)
+    private val watchlistPricesApi: WatchlistRemoteSource.WatchlistPricesApi =
+        cdnretrofit.create(WatchlistRemoteSource.WatchlistPricesApi::class.java)
 
-    override fun connect() {
+    override fun clearWatchlist() {
     }
 
-    override fun subscribeQuotes(
+    override fun addToWatchlist(
         username: String,
         secCode: String,
         sessionID: String,
-        callback: QuoteApi.SubscriptionCallback) {
+        callback: WatchlistSource.AddCallback) {
         // The task takes its arguments in the order (user, session, code), which differs from this
         // method's order (user, code, session).
         mAppExecutors.networkIO.execute(AddWatchlistTask(username, sessionID, secCode, callback))
     }
 
-    override fun subscribeDepth(
+    override fun deleteFromWatchlist(
         username: String,
         secCode: String,
         sessionID: String,
-        callback: QuoteApi.StreamCallback) {
-        // Removes secCode from the watchlist. A successful delete is reported through onClosed.
+        callback: WatchlistSource.DeleteCallback) {
+        // Removes secCode from the watchlist. A successful delete is reported through onDeleted.
         mAppExecutors.networkIO.execute(DeleteWatchlistTask(username, sessionID, secCode, callback))
     }
 
-    override fun fetchSnapshot(
+    override fun getWatchlist(
         username: String,
         sessionID: String,
-        watchlistCallback: QuoteApi.QuoteCallback) {
+        watchlistCallback: WatchlistSource.QuoteCallback) {
         mAppExecutors.networkIO.execute(WatchlistTask(username, sessionID, watchlistCallback))
     }
 
-    override fun observeQuote(secCode: String, callback: (StockQuote) -> Unit) {
+    override fun getWatchlistItem(secCode: String, callback: (StockQuote) -> Unit) {
     }
 
-    override fun fetchQuotes(secCodes: List<String>, callback: QuoteApi.QuoteListCallback) {
+    override fun fetchQuotes(secCodes: List<String>, callback: WatchlistSource.QuoteListCallback) {
         // An empty list sends no request. It answers at once, on the caller's thread, with an
         // empty list.
         if (!secCodes.isEmpty()) {
@@ -80,14 +80,14 @@ class WatchlistService constructor(
         } else callback.onQuotes(emptyList())
     }
 
-    override fun publishQuote(watchlist: StockQuote) {
+    override fun saveWatchlistItem(watchlist: StockQuote) {
     }
 
     private inner class DeleteWatchlistTask(
         private val userId: String,
         private val sessionId: String,
         private val secCode: String,
-        private val callbacks: QuoteApi.StreamCallback) : Runnable {
+        private val callbacks: WatchlistSource.DeleteCallback) : Runnable {
 
         override fun run() {
             val call = watchlistApi.deleteWatchlist(encryptor.encrypt(userId),
@@ -108,7 +108,7 @@ class WatchlistService constructor(
                     if (body.error.isError) {
                         callbacks.onError(errorTitle, body.error.errorMessage)
                     } else if (body.isSuccessful) {
-                        callbacks.onClosed()
+                        callbacks.onDeleted()
                     } else callbacks.onError(errorTitle, "Failed to delete watchlist.")
                 } else callbacks.onError(errorTitle, "Error ${response.code()}")
             }
@@ -123,7 +123,7 @@ class WatchlistService constructor(
     private inner class WatchlistTask(
         private val userId: String,
         private val sessionId: String,
-        private val callbacks: QuoteApi.QuoteCallback) : Runnable {
+        private val callbacks: WatchlistSource.QuoteCallback) : Runnable {
 
         override fun run() {
             val call = watchlistApi.getWatchlistAndPriceAlerts(encryptor.encrypt(userId),
@@ -158,7 +158,7 @@ class WatchlistService constructor(
         private val userId: String,
         private val sessionId: String,
         private val secCode: String,
-        private val callbacks: QuoteApi.SubscriptionCallback) : Runnable {
+        private val callbacks: WatchlistSource.AddCallback) : Runnable {
 
         override fun run() {
             val call = watchlistApi.addWatchlist(encryptor.encrypt(userId),
@@ -178,7 +178,7 @@ class WatchlistService constructor(
                     if (body.error.isError) {
                         callbacks.onError(errorTitle, body.error.errorMessage)
                     } else if (body.isSuccessful) {
-                        callbacks.onSubscribed()
+                        callbacks.onAdded()
                     } else callbacks.onError(errorTitle, "Failed to delete watchlist.")
                 } else callbacks.onError(errorTitle, "Error ${response.code()}")
             }
@@ -192,7 +192,7 @@ class WatchlistService constructor(
 
     private inner class WatchlistPricesTask(
         private val stockCodes: List<String>,
-        private val callbacks: QuoteApi.QuoteListCallback) : Runnable {
+        private val callbacks: WatchlistSource.QuoteListCallback) : Runnable {
 
         override fun run() {
             val call = watchlistPricesApi.getWatchlistPrices(stockCodes)
