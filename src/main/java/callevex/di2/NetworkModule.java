@@ -53,7 +53,7 @@ public final class NetworkModule {
     public final MarketApi provideAccountService(Retrofit jsonRetrofit) {
         Intrinsics.checkParameterIsNotNull(jsonRetrofit, "jsonRetrofit");
         MarketApi service = jsonRetrofit.create(MarketApi.class);
-        Intrinsics.checkExpressionValueIsNotNull(service, "jsonRetrofit.create(AccountService::class.java)");
+        Intrinsics.checkExpressionValueIsNotNull(service, "jsonRetrofit.create(MarketApi::class.java)");
         return service;
     }
 
